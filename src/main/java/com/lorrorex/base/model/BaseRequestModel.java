@@ -1,0 +1,10 @@
+package com.lorrorex.base.model;
+
+import com.lorrorex.base.BaseMarker;
+
+/**
+ * Marker base type that adds no members.
+ */
+public abstract class BaseRequestModel implements BaseMarker {
+
+}

@@ -1,0 +1,213 @@
+package com.lorrorex.courser.experience.view;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lorrorex.base.error.BaseErrorView;
+import com.lorrorex.base.ui.BaseFragment;
+import com.lorrorex.base.util.NetworkUtils;
+import com.lorrorex.courser.R;
+import com.lorrorex.courser.bean.experience.VideoData;
+import com.lorrorex.courser.eventbus.experience.ExperienceRefeshEvent;
+import com.lorrorex.courser.experience.adapter.VideoListAdapter;
+import com.lorrorex.courser.experience.presenter.VideoPresenter;
+import com.lorrorex.courser.experience.request.VideoRequests;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.RefreshLayout;
+import com.scwang.smartrefresh.layout.d.OnRefreshListener;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+public class ExperienceFragment extends BaseFragment implements VideoRequests.VideoView {
+
+    private RecyclerView recyclerView;
+    int page = 1;
+    int pageSize = 20;
+    VideoRequests.VideoRecordRequest presenter;
+    VideoListAdapter adapter;
+    private SmartRefreshLayout refreshLayout;
+    int courseId;
+    String extraValue;
+    private View rootView = null;
+
+    public ExperienceFragment() {
+        // Registration happens in the constructor, not in onCreateView, because the view is cached
+        // and reused; onDestroy holds the matching unregister.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The view, presenter and first request are created only once per fragment instance. Later
+        // calls return the cached rootView, so the data is not requested again.
+        if (rootView == null) {
+
+            rootView = inflater.inflate(R.layout.fragment_experience, container, false);
+            presenter = new VideoPresenter(this);
+            initViews(rootView);
+            loadInitialData();
+        } else {
+            // 缓存的rootView需要判断是否已经被加过parent， 如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
+        }
+        return rootView;
+    }
+
+    private void initViews(View rootView) {
+
+        refreshLayout = rootView.findViewById(R.id.experience_refreshLayout);
+
+        refreshLayout.a(new OnRefreshListener() {
+
+            @Override
+            public void a_(RefreshLayout refreshlayout) {
+
+                refreshLayout.p();
+                // Resetting to 1 makes a pull-to-refresh start again from the first page.
+                page = 1;
+
+                presenter.saveProgress(courseId + "", ExperienceActivity.gradeId + "", page, pageSize);
+
+            }
+        });
+
+        // Load-more listener
+        refreshLayout.a(new com.scwang.smartrefresh.layout.d.b() {
+
+            @Override
+            public void a(RefreshLayout refreshlayout) {
+
+                // The load-more request uses the current page, which a successful response has
+                // already moved past the last shown page. For example, after page 1 loads, page is
+                // 2, so the next request asks for page 2 with pageSize 20.
+                presenter.clearProgress(courseId + "", ExperienceActivity.gradeId + "", page, pageSize);
+            }
+        });
+
+        recyclerView = rootView.findViewById(R.id.experience_recyclerView);
+        adapter = new VideoListAdapter(getHostActivity());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+        recyclerView.setAdapter(adapter);
+        addErrorView(rootView.findViewById(R.id.experienceErrorView));
+        setupErrorListener();
+        setIndexListener(BaseErrorView.ErrorType.Loading);
+        ClassicsFooter.g = getString(R.string.footer_finish);
+        refreshLayout.l(true);
+
+        // When offline, the error view shows NetworkNotAvailable in place of the Loading state set
+        // just above.
+        if (!NetworkUtils.isConnected(getHostActivity())) {
+            setIndexListener(BaseErrorView.ErrorType.NetworkNotAvailable);
+            return;
+        }
+    }
+
+    /**
+     * 设置错误界面监听
+     **/
+    private void setupErrorListener() {
+
+        errorView.setErrorListener(new BaseErrorView.ErrorListener() {
+
+            @Override
+            public void onRetry() {
+
+                refreshLayout.p();
+                page = 1;
+
+                presenter.saveProgress(courseId + "", ExperienceActivity.gradeId + "", page, pageSize);
+            }
+        });
+    }
+
+    private void loadInitialData() {
+
+        // With no connection, no request is sent and the arguments are not read.
+        if (!NetworkUtils.isConnected(getHostActivity())) {
+            setIndexListener(BaseErrorView.ErrorType.NetworkNotAvailable);
+            return;
+        }
+
+        Bundle bundle = getArguments();
+        // courseId falls back to 0 when the "lasb" argument is missing.
+        courseId = bundle.getInt("lasb", 0);
+        extraValue = bundle.getString("lpvna");
+        presenter.saveProgress(courseId + "", ExperienceActivity.gradeId + "", page, pageSize);
+    }
+
+    @Subscribe
+    public void onEvent(ExperienceRefeshEvent event) {
+
+        if (event == null) {
+            return;
+        }
+        // refreshLayout is assigned only in initViews, so an event that arrives before the view
+        // exists is ignored.
+        if (refreshLayout != null) {
+            refreshLayout.l();
+        }
+    }
+
+    @Override
+    public void showVideo(VideoData videoData) {
+
+        if (videoData == null) {
+            return;
+        }
+
+        // An empty list shows the NoData view and leaves page unchanged.
+        if (videoData != null && videoData.rpbd != null && videoData.rpbd.cot != null && videoData.rpbd.cot.size() <= 0) {
+            setIndexListener(BaseErrorView.ErrorType.NoData);
+        } else {
+            hideErrorView();
+            adapter.setVideos(videoData.rpbd.cot);
+            // page always holds the next page to request.
+            page++;
+        }
+        refreshLayout.g();
+    }
+
+    @Override
+    public void updateVideo(VideoData videoData) {
+
+        // An empty load-more page keeps the items already shown and leaves page unchanged.
+        if (videoData != null && videoData.rpbd != null && videoData.rpbd.cot != null && videoData.rpbd.cot.size() <= 0) {
+
+            refreshLayout.r();
+        } else {
+            hideErrorView();
+            adapter.addVideos(videoData.rpbd.cot);
+            page++;
+        }
+        refreshLayout.q();
+    }
+
+    @Override
+    public void showMessage(String message) {
+
+        refreshLayout.g();
+        setIndexListener(BaseErrorView.ErrorType.Error);
+    }
+
+    @Override
+    public void updateMessage(String message) {
+
+        refreshLayout.q();
+    }
+
+    @Override
+    public void onDestroy() {
+
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}

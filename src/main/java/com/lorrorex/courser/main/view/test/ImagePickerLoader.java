@@ -1,0 +1,37 @@
+package com.lorrorex.courser.main.view.test;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.hss01248.image.b_2;
+import com.lzy.ninegrid.NineGridView;
+
+/**
+ * A single loader passed to both callers. Both display methods ignore width and height and go
+ * straight to the given ImageView. The Bitmap method always returns null.
+ */
+public class ImagePickerLoader implements com.lzy.imagepicker.b.a_2, NineGridView.a_2 {
+        //显示图片的回调
+        @Override
+        public void a(Context context, ImageView imageView, String url) {
+            b_2.a(context).a(url).a(imageView);
+        }
+
+        //显示图片的回调
+        @Override
+        public void a(Activity activity, String url, ImageView imageView, int width, int height) {
+            b_2.a(activity).a(url).a(imageView);
+        }
+
+        @Override
+        public Bitmap a(String assetFile) {
+            return null;
+        }
+
+        @Override
+        public void a() {
+
+        }
+}

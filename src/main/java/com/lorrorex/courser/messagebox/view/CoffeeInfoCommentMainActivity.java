@@ -1,0 +1,153 @@
+package com.lorrorex.courser.messagebox.view;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.RelativeLayout;
+
+import com.lorrorex.base.error.BaseErrorView;
+import com.lorrorex.base.ui.BaseActivity;
+import com.lorrorex.courser.R;
+import com.lorrorex.courser.bean.main.MessageBoxData;
+import com.lorrorex.courser.messagebox.adapter.CommentAdapter;
+import com.lorrorex.courser.messagebox.contract.MessageBoxContract;
+import com.lorrorex.courser.messagebox.presenter.MessageBoxPresenter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+
+public class CoffeeInfoCommentMainActivity extends BaseActivity implements MessageBoxContract.View2 {
+
+    /**
+     * Passed as subject to every page request from this screen.
+     */
+    private String subjectKey = "cofe_comt";
+
+    private MessageBoxPresenter presenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_coffee_info_comment_main);
+        presenter = new MessageBoxPresenter(this);
+        initViews();
+    }
+
+    private CommentAdapter adapter;
+
+    private SmartRefreshLayout refreshLayout;
+
+    private void initViews() {
+        refreshLayout = findViewById(R.id.commentMainRefreshLayout);
+        // Clears loadingMore and restarts from page 1, so the next reply replaces the list.
+        refreshLayout.a(new d() {
+            @Override
+            public void a_(l refreshlayout) {
+                refreshlayout.y(false);
+                loadingMore = false;
+                presenter.loadFirstPage(subjectKey);
+            }
+        });
+        // loadingMore is set before the request, so showData and showError treat the reply as an
+        // appended page.
+        refreshLayout.a(new b() {
+            @Override
+            public void a(l refreshlayout) {
+                loadingMore = true;
+                presenter.loadNextPage(subjectKey);
+            }
+        });
+
+        RecyclerView recyclerView = findViewById(R.id.commentMainRecyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new CommentAdapter(this);
+        recyclerView.setAdapter(adapter);
+
+        setupErrorView((RelativeLayout) findViewById(R.id.commentMainErrorViewContainer),
+                getResources().getDimensionPixelSize(R.dimen.x1));
+        setupErrorView(BaseErrorView.ErrorType.Loading);
+
+        // ClassicsFooter.g is static, so this assignment applies to every footer in the process.
+        ClassicsFooter.g = getString(R.string.footer_finish);
+
+        refreshLayout.l(true);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Page 1 is reloaded on every onStart, so coming back to the screen refreshes the list.
+        presenter.loadFirstPage(subjectKey);
+    }
+
+    @Override
+    public void showEmpty() {
+        loadingMore = false;
+        setupErrorView(BaseErrorView.ErrorType.NoData);
+    }
+
+    @Override
+    public void showListLoading() {
+
+    }
+
+    /**
+     * True only while a next-page request is pending. Each result callback resets it, so a later
+     * reply counts as a first page.
+     */
+    private boolean loadingMore;
+
+    @Override
+    public void showError(BaseErrorView.ErrorType type, Object data) {
+        // Which finishing call runs depends on whether the failed request was for a next page.
+        if (loadingMore) {
+            refreshLayout.q();
+        } else {
+            refreshLayout.g();
+        }
+        loadingMore = false;
+        setupErrorView(type);
+    }
+
+    @Override
+    public void showData(MessageBoxData messageBoxData) {
+        if (messageBoxData == null) {
+            return;
+        }
+
+        hideErrorView();
+
+        // An appended page with no items is skipped. A first page with an empty list still clears
+        // the adapter.
+        if (loadingMore) {
+            refreshLayout.q();
+
+            if (messageBoxData.rpbd != null && messageBoxData.rpbd.cot != null
+                    && messageBoxData.rpbd.cot.size() != 0) {
+                adapter.setComments(messageBoxData.rpbd.cot);
+            }
+        } else {
+            refreshLayout.g();
+
+            if (messageBoxData.rpbd != null && messageBoxData.rpbd.cot != null) {
+                adapter.clearComments();
+                adapter.setComments(messageBoxData.rpbd.cot);
+            }
+        }
+
+        loadingMore = false;
+    }
+
+    @Override
+    public void hideListLoading() {
+
+    }
+
+    @Override
+    public void showNoMoreData() {
+        refreshLayout.r();
+        loadingMore = false;
+    }
+}

@@ -1,0 +1,61 @@
+package com.lorrorex.courser.my.remote;
+
+import com.lorrorex.base.Callback;
+import com.lorrorex.base.api.ApiUrls;
+import com.lorrorex.base.net.GenericBeanRequest;
+import com.lorrorex.base.net.LoginCheckCallback;
+import com.lorrorex.courser.bean.my.myexchange.MyExchangeData;
+import com.lorrorex.courser.bean.my.myexchange.MyExchangeHistoryData;
+import com.lorrorex.courser.my.contract.ExchangeContract;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ExchangeRepository implements ExchangeContract.ExchangeModel {
+
+    @Override
+    public void requestExchangeHistory(final Callback<MyExchangeHistoryData> callback) {
+        // Raw callback. A success is cast to MyExchangeHistoryData, and a rejection is not
+        // forwarded to callback.
+        new GenericBeanRequest<>(ApiUrls.exchangeHistory, MyExchangeHistoryData.class).setTag(this).enqueue(new LoginCheckCallback(){
+            @Override
+            public void accept(Object myExchangeHistoryData) {
+                callback.onAccept((MyExchangeHistoryData) myExchangeHistoryData);
+            }
+
+            @Override
+            public void reject(Object myExchangeHistoryData) {
+
+            }
+        });
+    }
+
+    /**
+     * The result arrives only through callback.onAccept, and this method always returns null. A
+     * rejection is not forwarded.
+     */
+    @Override
+    public MyExchangeData requestExchange(String coid, String pswd, final Callback<MyExchangeData> callback) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("coid", coid);
+            json.put("pswd",pswd);
+            // coid and pswd fill ApiUrls.exchange in that order, so both travel in the URL.
+            String url = String.format(ApiUrls.exchange, coid, pswd);
+            new GenericBeanRequest<>(url, MyExchangeData.class).setTag(this).enqueue(new LoginCheckCallback(){
+                @Override
+                public void accept(Object myExchangeData) {
+                    callback.onAccept((MyExchangeData) myExchangeData);
+                }
+
+                @Override
+                public void reject(Object myExchangeData) {
+
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

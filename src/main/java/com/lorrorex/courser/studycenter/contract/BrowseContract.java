@@ -1,0 +1,40 @@
+package com.lorrorex.courser.studycenter.contract;
+
+import com.lorrorex.base.BaseMarker;
+import com.lorrorex.base.Callback;
+import com.lorrorex.base.Loadable;
+import com.lorrorex.base.Tagged;
+import com.lorrorex.courser.bean.studycenter.BrowseDataBean;
+
+import java.util.List;
+
+/**
+ * Contract for the browse list of one big course.
+ */
+public interface BrowseContract {
+
+    interface BrowsePresenter extends BaseMarker {
+
+        /**
+         * Callback is a raw type here, so the signature does not fix the result type.
+         */
+        void requestBrowseData(long bigCourseId, Callback callback);
+
+        void reportBrowse(BrowseDataBean.RpbdBean bean, Callback callback);
+    }
+
+    interface BrowseModel extends Loadable {
+
+        void loadBrowseData(long bigCourseId);
+
+        void updateBrowse(BrowseDataBean.RpbdBean bean);
+    }
+
+    interface BrowseView extends Tagged {
+
+        void showBrowseData(BrowseDataBean data);
+
+        void showErrorList(List<BrowseDataBean.RpbdBean> errLists);
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.lorrorex.courser.studycenter.contract;
+
+import com.lorrorex.base.BaseMarker;
+import com.lorrorex.base.Callback;
+import com.lorrorex.base.Loadable;
+import com.lorrorex.base.Tagged;
+import com.lorrorex.base.util.ToastManager;
+import com.lorrorex.courser.bean.studycenter.CourcesAuthShow;
+
+/**
+ * Contract for checking access to a big course before opening a target.
+ */
+public interface CourseAuthContract {
+
+    interface CourseAuthPresenter extends BaseMarker {
+
+        void cancelRequest();
+
+        /**
+         * bigCourseId is an int here, although many other contracts use long ids. Values beyond
+         * int range cannot be passed.
+         */
+        void requestAuthShow(int bigCourseId, Callback<CourcesAuthShow> authCallback);
+    }
+
+    interface CourseAuthModel extends Loadable {
+
+        void checkAuth(int bigCourseId);
+
+    }
+
+    interface CourseAuthView extends Tagged {
+
+        /**
+         * bigCourseId is an int, while courseId and teacherId are longs.
+         */
+        void openTarget(int bigCourseId, int targetOperationId, int actionType, String code, long courseId, long teacherId);
+
+        void showLoading();
+
+        void hideLoading();
+
+        void showAuthToast(String toast, ToastManager.TOAST_TYPE typ);
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.lorrorex.courser.studycenter.presenter;
+
+import android.support.annotation.Nullable;
+
+import com.lorrorex.base.Callback;
+import com.lorrorex.courser.bean.studycenter.StudyCenterRemindResponse;
+import com.lorrorex.courser.studycenter.contract.StudyRemindContract;
+import com.lorrorex.courser.studycenter.model.StudyRemindModel;
+
+/**
+ * 学习提醒
+ */
+
+public class StudyInfoPresenter implements StudyRemindContract.StudyRemindModel {
+
+    private StudyRemindContract.StudyRemindPresenter model;
+    private StudyRemindContract.StudyRemindView view;
+    private StudyCenterRemindResponse.StudyCenterRemind remind;
+
+    public StudyInfoPresenter(StudyRemindContract.StudyRemindView view) {
+        this.view = view;
+        this.model = new StudyRemindModel();
+    }
+
+    @Override
+    public void loadRemind() {
+        this.model.loadRemind(new Callback<StudyCenterRemindResponse>() {
+            @Override
+            public void onAccept(StudyCenterRemindResponse data) {
+                remind = data.getData();
+                view.showBind(!remind.isBind());
+                if (!remind.isBind()) {
+                    view.showQrCode(remind.getWechatOfficialQrCode());
+                }
+            }
+
+            @Override
+            public void onReject(StudyCenterRemindResponse data) {
+                view.showBind(false);
+            }
+        });
+    }
+
+    @Override
+    @Nullable
+    public String getQrCode() {
+        if (remind != null && !remind.isBind()){
+            return remind.getWechatOfficialQrCode();
+        }else {
+            return null;
+        }
+    }
+
+    @Override
+    public void cancel() {
+        this.model.cancel();
+    }
+}

@@ -1,0 +1,5 @@
+package com.lorrorex.courser.studycenter.widget;
+
+public interface ValueConsumer<T> {
+    void accept(T value);
+}

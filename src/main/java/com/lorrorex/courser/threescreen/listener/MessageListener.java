@@ -1,0 +1,8 @@
+package com.lorrorex.courser.threescreen.listener;
+
+/**
+ * Receives each incoming message as a raw string.
+ */
+public interface MessageListener {
+    void onMessage(String msg);
+}

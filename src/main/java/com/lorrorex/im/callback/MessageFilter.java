@@ -1,0 +1,12 @@
+package com.lorrorex.im.callback;
+
+import android.support.annotation.NonNull;
+
+import com.lorrorex.im.msg.LXMessage;
+
+public interface MessageFilter {
+    /**
+     * Return false to drop a message; history marks backfilled messages.
+     */
+    boolean accept(@NonNull LXMessage<?> message, int size, boolean history);
+}

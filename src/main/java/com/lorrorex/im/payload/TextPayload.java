@@ -1,0 +1,4 @@
+package com.lorrorex.im.payload;
+
+public class TextPayload extends BasePayload<String> {
+}

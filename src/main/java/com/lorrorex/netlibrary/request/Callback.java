@@ -1,0 +1,67 @@
+package com.lorrorex.netlibrary.request;
+
+import com.lorrorex.netlibrary.okgolibs.callback.HttpCallback;
+
+/**
+ * @name 网络请求回调
+ */
+public abstract class Callback<T> implements HttpCallback<T> {
+
+    /**
+     * Empty defaults let subclasses override only the hooks they use.
+     */
+    @Override
+    public void h() {
+
+    }
+
+    @Override
+    public void g() {
+
+    }
+
+    @Override
+    @Deprecated
+    public void a(com.lzy.okgo.request.base.d<T, ? extends com.lzy.okgo.request.base.d> request) {
+
+    }
+
+    @Override
+    public void a(com.lzy.okgo.j.e progress) {
+
+    }
+
+    @Override
+    public void b(com.lzy.okgo.j.e progress) {
+
+    }
+
+    @Override
+    public void G_() {
+
+    }
+
+    @Override
+    @Deprecated
+    public void a(com.lzy.okgo.j.f<T> response) {
+
+    }
+
+    @Override
+    @Deprecated
+    public void b(com.lzy.okgo.j.f<T> response) {
+
+    }
+
+    /**
+     * 默认打印响应中的异常
+     */
+    @Override
+    @Deprecated
+    public void c(com.lzy.okgo.j.f<T> response) {
+        // Subclasses that override c without calling super lose this default logging of the
+        // response's exception.
+        com.lzy.okgo.k.d.a(response.f());
+    }
+
+}

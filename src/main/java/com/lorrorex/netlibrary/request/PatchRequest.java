@@ -1,0 +1,110 @@
+package com.lorrorex.netlibrary.request;
+
+import com.lorrorex.netlibrary.okgolibs.callback.BeanCallback;
+import com.lzy.okgo.b_2;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Parses responses through BeanCallback with responseClass. setRetry is not overridden, so the
+ * base no-op ignores the flag.
+ */
+@SuppressWarnings("unchecked")
+public class PatchRequest<T extends BaseBean> extends BaseRequest<T> {
+
+    private com.lzy.okgo.request.g request;
+    private Object tag;
+
+    public PatchRequest(String url, Class<T> responseClass) {
+        super(url, responseClass);
+    }
+
+    @Override
+    protected void initRequest() {
+        if (url != null) {
+            // A null url leaves request null. Every later call, execute included, then does
+            // nothing.
+            request = b_2.c(url);
+        }
+    }
+
+    @Override
+    public BaseRequest<T> execute(Callback<T> callback) {
+        if (request != null) {
+            request.b(new BeanCallback(responseClass, callback));
+        }
+        return this;
+    }
+
+    @Override
+    public BaseRequest addParams(Map<String, String> prms) {
+        if (request != null)
+            request.a(prms, new boolean[0]);
+        return this;
+    }
+
+    @Override
+    public BaseRequest<T> addParam(String key, String value) {
+        if (request != null)
+            request.a(key, value, new boolean[0]);
+        return this;
+    }
+
+    @Override
+    public BaseRequest<T> addHeader(String key, String value) {
+        if (request != null)
+            request.a(key, value);
+        return this;
+    }
+
+    @Override
+    public BaseRequest<T> setTag(Object tag) {
+        if (tag != null) {
+            this.tag = tag;
+            if (request != null)
+                request.a(tag);
+        }
+        return this;
+    }
+
+    @Override
+    public BaseRequest<T> cancel() {
+        if (tag != null) {
+            // Same effect as cancelTag. Acts only once setTag has stored a non-null tag.
+            b_2.a().a(tag);
+        }
+        return this;
+    }
+
+    @Override
+    public Object getRawRequest() {
+        if (request != null) {
+            return request;
+        }
+        return null;
+    }
+
+    @Override
+    public BaseRequest<T> setContent(String content) {
+        // Forwarded to the request, then super returns this for chaining.
+        if (request != null) request.b(content);
+        return super.setContent(content);
+    }
+
+    @Override
+    public BaseRequest<T> setJsonParams(JSONObject jsonObject) {
+        if (request != null) request.a(jsonObject);
+        return super.setJsonParams(jsonObject);
+    }
+
+    @Override
+    public BaseRequest<T> setCacheKey(String cacheKey) {
+        // A null cacheKey is skipped. As in PutRequest, the key is paired with
+        // com.lzy.okgo.j.c.b_3.
+        if (request != null && cacheKey != null) request.a(cacheKey, com.lzy.okgo.j.c.b_3);
+        return super.setCacheKey(cacheKey);
+    }
+
+}
