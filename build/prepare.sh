@@ -6,7 +6,7 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p src/main/assets $T/classes $T/aar $T/generated-sources/r $T/classes/com/android/tools
-res_args=() ; packages=com.lorrorex.base
+res_args=() ; packages=com.lorrorex.base:com.lorrorex.lx_gold
 for aar in $T/aars/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$T/aar/$name

@@ -111,7 +111,7 @@ public class CourserApplication extends BaseApplication {
         init();
 
         // A failure here is only printed. rtcEngine and threeScreenManager then stay null, and
-        // initRouter/getThreeScreenManager return null.
+        // getRtcEngine/getThreeScreenManager return null.
         try {
             rtcEngine = RtcEngine.create(getApplicationContext(), getString(R.string.agora_appId), rtcEventHandler);
             rtcEngine.setChannelProfile(1);
@@ -141,21 +141,21 @@ public class CourserApplication extends BaseApplication {
         statsReporter.setEnabled(wantStats);
     }
 
-    public RtcConfig initRes() {
+    public RtcConfig getRtcConfig() {
         return rtcConfig;
     }
-    public RtcEngine initRouter(){
+    public RtcEngine getRtcEngine(){
         return rtcEngine;
     }
 
-    public RtcUserStatList getStatsReporter() {
+    public RtcUserStatList getRtcUserStatList() {
         return statsReporter;
     }
     public void addRtcListener(RtcCallback handler) {
         rtcEventHandler.addHandler(handler);
     }
 
-    public void removeRtcListener(RtcCallback handler) {
+    public void removeRtcCallback(RtcCallback handler) {
         rtcEventHandler.removeHandler(handler);
     }
 

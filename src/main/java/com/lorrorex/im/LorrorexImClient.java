@@ -34,7 +34,7 @@ public class LorrorexImClient {
         if (ScreenUtils2.isScreenSizeAtLeast(context, config.timeoutSeconds)) {
             concurrency = 3;
         }
-        messageHub.setConcurrency(concurrency);
+        messageHub.setDeviceType(concurrency);
         IMLogger.debug("LorrorexIM init over");
     }
 

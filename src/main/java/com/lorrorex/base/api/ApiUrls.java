@@ -1451,4 +1451,74 @@ public class ApiUrls {
 
     // 艺体基础信息评测列表接口
     public static String allArtBasis = AppConfig.baseUrl + "lexueuser/v1/get/all_art_basis";
+
+    /*
+     * Urls that callers use under these names. Where an url above serves the same call (same
+     * placeholders, same meaning) the name points at it; the others follow the paths of their
+     * neighbours above.
+     */
+    public final static String aboutUrl = commonConfig;
+    public final static String appConfig = AppConfig.baseUrl + "apcfg/v1/app?uid=%s";
+    public final static String defaultSplashAd = AppConfig.baseUrl + "ad/v1/splash/default";
+    public final static String positionContent = AppConfig.baseUrl + "ad/v1/position?uid=%s";
+    public final static String homeData = homePageInfo;
+    public final static String liveFloat = AppConfig.baseUrl + "edulearn/home/page/liveFloat";
+    public final static String recommend = recommendIndex;
+    public final static String rapidIncreaseScore = AppConfig.baseUrl + "rcmd/v1/rapidIncreaseScore?uid=%s&size=%s&total=%s";
+    public final static String registerGuideGrades = AppConfig.baseUrl + "apcfg/v1/grades";
+    public final static String updateUserInfo = setUserData;
+    public final static String uploadCacheProgress = vodCacheProgressReport;
+    public final static String postList = bbsPostList;
+    public final static String postDetail = bbsPostDetail;
+    public final static String replyDetail = bbsCmtDetail;
+    public final static String refundDetail = cartRefundDetail;
+    public final static String refundList = cartRefundList;
+
+    // 学习中心
+    public final static String BROWSE_DATA_URL = AppConfig.baseUrl + "edulearn/learning/center/browse?class_id=%s";
+    public final static String DOWNLOAD_RECORD_URL = AppConfig.baseUrl + "edulearn/learning/center/download/record";
+    public final static String COURSE_DETAIL_URL = AppConfig.baseUrl + "edulearn/learning/center/course/detail?course_id=%s";
+    public final static String COURSE_SINGLE_DETAIL_URL = AppConfig.baseUrl + "edulearn/learning/center/course/single?class_id=%s&goods_id=%s";
+    public final static String COURSE_SINGLE_DETAIL_LESSON_URL = AppConfig.baseUrl + "edulearn/learning/center/course/single?class_id=%s&goods_id=%s&lesson_id=%s";
+    public final static String COURSE_TABLE_DATE_URL = monthLiveLessonsStat;
+    public final static String COURSE_TABLE_URL = dailyLiveLessons;
+    public final static String FAVORITE_LIST_URL = AppConfig.baseUrl + "edulearn/learning/center/favorite/list?page_index=%s&page_size=%s";
+    public final static String FAVORITE_GOODS_URL = AppConfig.baseUrl + "edulearn/learning/center/favorite/goods?page_index=%s&page_size=%s";
+    public final static String FAVORITE_GOODS_FILTER_URL = AppConfig.baseUrl + "edulearn/learning/center/favorite/goods?tag=%s&page_index=%s&page_size=%s";
+    public final static String GOODS_FILTER_URL = learningGoodsList;
+    public final static String LEARN_REPORT_LIST_URL = AppConfig.baseUrl + "edulearn/learn/report/list";
+    public final static String LIVE_SCHEDULE_URL = AppConfig.baseUrl + "lexuelearn/live-schedule/v1/live/lessons";
+    public final static String LIVE_TIME_COURSE_URL = AppConfig.baseUrl + "lexuelearn/live-schedule/v1/live/courses?ids=%s";
+    public final static String MIN_COMMENT_URL = vcommentMinComment;
+    public final static String SUBMIT_COMMENT_URL = vcommentReview;
+    public final static String SCREEN_LIST_URL = AppConfig.baseUrl + "edulearn/live/room/screen/list?lesson_id=%s&page=%s&pageSize=%s";
+    public final static String SCREEN_DELETE_URL = AppConfig.baseUrl + "edulearn/live/room/screen/delete";
+    public final static String LIVE_URL = AppConfig.baseUrl + "edulearn/live/room/screen/live?user_id=%s&lesson_id=%s&start_time=%s&end_time=%s";
+
+    // 直播间
+    public final static String LIVE_ROOM_SKINS_URL = skinList;
+    public final static String SET_LIVE_ROOM_SKIN_URL = setUserSkin;
+    public final static String LIVE_STATUS_URL = AppConfig.baseUrl + "live/room/status?live_room_id=%s";
+    public final static String MULTI_LIVE_CLASS_STATUS_URL = classStatus;
+    public final static String EMOTIONS_URL = AppConfig.baseUrl + "live/room/app/emoji/list?sub_class_id=%s";
+    public final static String AWARD_RANK_URL = AppConfig.baseUrl + "live/room/gold/coin/award/rank?user_id=%s";
+    public final static String CLASS_AWARD_RANK_URL = AppConfig.baseUrl + "live/room/gold/coin/award/classRank?sub_class_id=%s";
+    public final static String LIAN_MAI_AWARD_URL = AppConfig.baseUrl + "live/room/gold/coin/lianMaiAward?live_room_id=%s&sub_class_id=%s&user_join_id=%s";
+    public final static String SIGN_AWARD_URL = AppConfig.baseUrl + "live/room/gold/coin/signAward?live_room_id=%s&sub_class_id=%s";
+    public final static String RED_PACKET_AWARD_URL = AppConfig.baseUrl + "live/room/red/packet/award";
+    public final static String GOLD_RED_PACKET_AWARD_URL = AppConfig.baseUrl + "live/room/gold/coin/redPacketAward";
+    public final static String STUDENT_URL = AppConfig.baseUrl + "live/room/student/info?sub_class_id=%s&user_join_id=%s";
+    public final static String TEST_PAPER_PUBLISH_URL = testPaperCurrentPublish;
+    public final static String LURE_PRODUCT_PAY_URL = AppConfig.baseUrl + "edumall/crm/lure/product/pay?live_room_id=%s";
+    public final static String LURE_RECOMMEND_PRODUCTS_URL = AppConfig.baseUrl + "edumall/crm/lure/recommend/products?sub_class_id=%s";
+
+    // 商城活动
+    public final static String MALL_LIST_URL = AppConfig.baseUrl + "lexuemall/goods/v2/list?category_id=%s&pageNum=%s&pageSize=%s&status=%s";
+    public final static String ACTIVITY_ITEM_URL = AppConfig.baseUrl + "activity/v1/getActivityItem?itemId=%s";
+    public final static String CONSUMPTION_GUIDE_URL = AppConfig.baseUrl + "activity/v1/consumptionGuide?productIds=%s&ruleId=%s";
+    public final static String GIFT_CONSUMPTION_GUIDE_URL = activityGiftSimple;
+    public final static String GIFT_PRODUCT_LIST_URL = AppConfig.baseUrl + "activity/v1/getActivityGiftProducts?itemId=%s&ruleId=%s";
+    public final static String SELECT_GIFT_URL = AppConfig.baseUrl + "cart/v1/selectGift?giftIds=%s&itemId=%s";
+    public final static String CLEAR_SELECTED_GIFT_URL = AppConfig.baseUrl + "cart/v1/clearSelectedGift?itemId=%s";
+    public final static String SHOP_CARD_PRODUCT_LIST_URL = AppConfig.baseUrl + "cart/v1/productList?topicId=%s&itemId=%s&isChecked=%s";
 }

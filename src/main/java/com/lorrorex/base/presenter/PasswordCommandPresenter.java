@@ -68,7 +68,7 @@ public class PasswordCommandPresenter implements  CommandPasswordContract.Comman
     }
 
     @Override
-    public void release() {
+    public void load() {
         // After release the model is null, so no onSuccess or onFailure call may follow.
         if (model != null) {
             model.release();

@@ -25,7 +25,7 @@ import com.lorrorex.base.error.BaseErrorView;
 import com.lorrorex.base.error.DefaultErrorView;
 import com.lorrorex.base.view.dialog.CustomDialog;
 import com.lorrorex.base.view.dialog.DialogFactory;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
@@ -76,7 +76,7 @@ public class BaseFragment<IBasePresenter> extends Fragment implements RefreshVie
     public void onResume() {
         super.onResume();
         // Runs after super, so the page is recorded only once the fragment has resumed.
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @Override
@@ -233,6 +233,51 @@ public class BaseFragment<IBasePresenter> extends Fragment implements RefreshVie
     }
 
     /**
+     * The other names pages use for setIndexListener: each shows the given state.
+     */
+    public void showErrorView(BaseErrorView.ErrorType type) {
+        setIndexListener(type);
+    }
+
+    public void showErrorType(BaseErrorView.ErrorType type) {
+        setIndexListener(type);
+    }
+
+    public void showErrorState(BaseErrorView.ErrorType type) {
+        setIndexListener(type);
+    }
+
+    public void showErrorStatus(BaseErrorView.ErrorType type) {
+        setIndexListener(type);
+    }
+
+    public void setErrorState(BaseErrorView.ErrorType type) {
+        setIndexListener(type);
+    }
+
+    public void setErrorType(BaseErrorView.ErrorType type) {
+        setIndexListener(type);
+    }
+
+    public void setupErrorView(BaseErrorView.ErrorType type) {
+        setIndexListener(type);
+    }
+
+    /**
+     * Another name for addErrorView.
+     */
+    public void setupErrorView(ViewGroup contentLayout) {
+        addErrorView(contentLayout);
+    }
+
+    /**
+     * Another name for showErrorWithEmptyData.
+     */
+    public void setErrorWithEmptyData(BaseErrorView.ErrorType type, int imageResId, int stringResId) {
+        showErrorWithEmptyData(type, imageResId, stringResId);
+    }
+
+    /**
      * 显示错误页面和无数据界面
      */
     public void showErrorWithEmptyData(BaseErrorView.ErrorType type, int imageResId, int stringResId) {
@@ -370,21 +415,21 @@ public class BaseFragment<IBasePresenter> extends Fragment implements RefreshVie
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
     @SensorsDataInstrumented
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     @Override
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 
 }

@@ -258,4 +258,43 @@ public class SensorsDataHelper {
             e.printStackTrace();
         }
     }
+
+    /**
+     * 事件名即全部信息的埋点, 与 track 相同.
+     */
+    public static void track2(String eventName) {
+        track(eventName);
+    }
+
+    public static void trackEvent(String eventName) {
+        track(eventName);
+    }
+
+    public static void login2(String lorrorexId) {
+        login(lorrorexId);
+    }
+
+    public static void logout2() {
+        logout();
+    }
+
+    /**
+     * 设置一个公共属性, 之后的每个事件都带上它 (例如分享海报的 path_type).
+     */
+    public static void putProperty(String key, Object value) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put(key, value);
+            SensorsDataAPI.sharedInstance().registerSuperProperties(jsonObject);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 极光推送的 registration id, 以 jgId 渠道上报.
+     */
+    public static void setPushRegistrationId(String registrationId) {
+        setPushId("jgId", registrationId);
+    }
 }

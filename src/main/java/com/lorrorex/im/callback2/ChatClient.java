@@ -7,6 +7,8 @@ import com.lorrorex.im.callback.ConnectionListener;
 import com.lorrorex.im.callback.ConnectionListener2;
 import com.lorrorex.im.callback.MessageFilter;
 import com.lorrorex.im.callback.MessageListener;
+import com.lorrorex.im.listener.ImMessageListener;
+import com.lorrorex.im.listener.ImStatusListener;
 
 /**
  * init takes the application context.
@@ -19,7 +21,12 @@ public interface ChatClient {
     void subscribe(String userToken, ConnectionListener2 connectionListener);
 
 
-    void setClientConfig(MessageFilter filter);
+    void addMessageFilter(MessageFilter filter);
+
+    /**
+     * The one listener that hears incoming messages; addMessageFilter sets the same one.
+     */
+    void setMessageListener(ImMessageListener listener);
 
     /**
      * startTimestamp is where loading begins, and sortOrder sets the direction.
@@ -37,14 +44,19 @@ public interface ChatClient {
     /**
      * A null listener is allowed here.
      */
-    void setConnectionListener(@Nullable ConnectionListener connectionListener);
+    void addConnectionListener(@Nullable ConnectionListener connectionListener);
+
+    /**
+     * The one listener that hears connection changes; addConnectionListener sets the same one.
+     */
+    void setStatusListener(@Nullable ImStatusListener statusListener);
 
     enum SortOrder {
         TIMESTAMP_DESC,
         TIMESTAMP_ASC,
     }
 
-    void disconnect2();
+    void logout();
 
     /**
      * onData delivers the result as a raw string.

@@ -10,7 +10,7 @@ import com.lorrorex.im.msg.LXTextMessage;
 
 public interface MessageSender {
 
-    <T extends LXMessage<?>> void sendMessage2(T message, SendCallback<T> callback);
+    <T extends LXMessage<?>> void sendMessage(T message, SendCallback<T> callback);
 
     /**
      * Joining and quitting have dedicated methods with callbacks typed to their own message
@@ -24,7 +24,7 @@ public interface MessageSender {
     void sendQuitChatRoom(LXQuitChatRoomMessage message, SendCallback<LXQuitChatRoomMessage> callback);
 
     /**
-     * @see {@link #sendMessage2(LXMessage, SendCallback)}
+     * @see {@link #sendMessage(LXMessage, SendCallback)}
      * Send a text message
      *
      * @param message   the text message you want to send
@@ -34,7 +34,7 @@ public interface MessageSender {
     void sendTextMessage(LXTextMessage message, SendCallback callback);
 
     /**
-     * @see {@link #sendMessage2(LXMessage, SendCallback)}
+     * @see {@link #sendMessage(LXMessage, SendCallback)}
      *
      * Send a gift message
      *
@@ -45,7 +45,7 @@ public interface MessageSender {
     void sendGiftMessage(LXGiftMessage message, SendCallback callback);
 
     /**
-     * @see {@link #sendMessage2(LXMessage, SendCallback)}
+     * @see {@link #sendMessage(LXMessage, SendCallback)}
 
      * Send a gif message
      *
@@ -66,12 +66,12 @@ public interface MessageSender {
 
     /**
      * Parameterized by the message class, so handlers receive the message without a cast.
-     * onFailure also carries a code and text.
+     * onError also carries a code and text.
      */
     interface SendCallback<T extends LXMessage<?>> {
         void onSuccess(T message);
-        void onFailure(T message, int code, String msg);
-        void onCancel(T message);
+        void onError(T message, int code, String msg);
+        void onAttached(T message);
     }
 
 }

@@ -455,7 +455,7 @@ class IncomingConverter {
                 // The ranking list stays null when the payload has no extra block.
                 List list = null;
                 if (payload1.getExtra() != null) {
-                    list = payload1.getExtra().getAnswer();
+                    list = payload1.getExtra().getRanks();
                 }
                 lxMessage = new LXIMRankingSignInMessage.Builder()
                         .setTargetId(message.getTargetId())
@@ -469,7 +469,7 @@ class IncomingConverter {
             if (payload1 != null) {
                 List list = null;
                 if (payload1.getExtra() != null) {
-                    list = payload1.getExtra().getAnswer();
+                    list = payload1.getExtra().getRanks();
                 }
                 lxMessage = new LXIMRankingAnswerMessage.Builder()
                         .setTargetId(message.getTargetId())

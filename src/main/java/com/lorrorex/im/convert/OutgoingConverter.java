@@ -103,7 +103,7 @@ class OutgoingConverter {
         String url = lxMessage.getContent().getUrl();
         String code = lxMessage.getContent().getIconCode();
         LXGif gif = new LXGif(url, code);
-        gifPayload.setGif(gif);
+        gifPayload.setData(gif);
         fillCommonFields(gifPayload, lxMessage);
         textMessage.setExtra(gson.toJson(gifPayload));
         return Message.obtain(lxMessage.getTargetId(), toRongConversationType(lxMessage.getConversationType()), textMessage);
@@ -119,7 +119,7 @@ class OutgoingConverter {
         // "gift" branch reads only the detail through getData.
         giftPayload.setCount(count);
         giftPayload.setImageUrl(imageUrl);
-        giftPayload.setDetail(new GiftPayload.GiftDetail(imageUrl, count));
+        giftPayload.setData(new GiftPayload.GiftDetail(imageUrl, count));
         fillCommonFields(giftPayload, lxGiftMessage);
         textMessage.setExtra(gson.toJson(giftPayload));
         return Message.obtain(lxGiftMessage.getTargetId(), toRongConversationType(lxGiftMessage.getConversationType()), textMessage);
@@ -142,7 +142,7 @@ class OutgoingConverter {
     private Message convertPraise(LXMessage lxMessage) {
         TextMessage textMessage = TextMessage.obtain("");
         UserIdListPayload userIdListPayload = new UserIdListPayload();
-        userIdListPayload.setUserIds(((LXPraiseMessage) lxMessage).getContent());
+        userIdListPayload.setData(((LXPraiseMessage) lxMessage).getContent());
         fillCommonFields(userIdListPayload, lxMessage);
         textMessage.setExtra(gson.toJson(userIdListPayload));
         return Message.obtain(lxMessage.getTargetId(), toRongConversationType(lxMessage.getConversationType()), textMessage);

@@ -10,6 +10,8 @@ import com.lorrorex.im.callback.ConnectionListener2;
 import com.lorrorex.im.callback.MessageFilter;
 import com.lorrorex.im.callback.MessageListener;
 import com.lorrorex.im.callback2.ChatClient;
+import com.lorrorex.im.listener.ImMessageListener;
+import com.lorrorex.im.listener.ImStatusListener;
 import com.lorrorex.im.logging.IMLogger;
 import com.lorrorex.im.msg.LXMessage;
 
@@ -85,7 +87,7 @@ public class RongImClient implements ChatClient {
     }
 
     @Override
-    public void disconnect2() {
+    public void logout() {
         if (RongIMClient.getInstance() != null) {
             RongIMClient.getInstance().logout();
         }
@@ -99,20 +101,30 @@ public class RongImClient implements ChatClient {
     }
 
     @Override
-    public void setConnectionListener(@Nullable final ConnectionListener listener) {
+    public void addConnectionListener(@Nullable ConnectionListener listener) {
+        setStatusListener(listener);
+    }
+
+    @Override
+    public void setStatusListener(@Nullable final ImStatusListener listener) {
         RongIMClient.setConnectionStatusListener(new RongIMClient.ConnectionStatusListener() {
             @Override
             public void onChanged(ConnectionStatus connectionStatus) {
                 IMLogger.debug(String.format("ConnectionStatus onChanged:(%s, %s) ", connectionStatus.getValue(), connectionStatus.getMessage()));
                 if (listener != null) {
-                    listener.onStatusChanged(connectionStatus.getValue(), connectionStatus.getMessage());
+                    listener.onConnectionChanged(connectionStatus.getValue(), connectionStatus.getMessage());
                 }
             }
         });
     }
 
     @Override
-    public void setMessageFilter(final MessageFilter filter) {
+    public void addMessageFilter(MessageFilter filter) {
+        setMessageListener(filter);
+    }
+
+    @Override
+    public void setMessageListener(final ImMessageListener filter) {
         RongIMClient.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageWrapperListener() {
             // Every incoming message is logged before filtering. Returns false when no filter is
             // set or the message converts to null. Otherwise the filter decides, receiving the int

@@ -62,7 +62,7 @@ public class RongMessageSender implements MessageSender {
     }
 
     @Override
-    public <T extends LXMessage<?>> void sendMessage2(T lxMessage, SendCallback<T> callback) {
+    public <T extends LXMessage<?>> void sendMessage(T lxMessage, SendCallback<T> callback) {
         send(lxMessage,callback);
     }
 
@@ -81,7 +81,7 @@ public class RongMessageSender implements MessageSender {
         if (lxMessage == null) {
             // A null message fails at once with code 500 and a null message object, and nothing is
             // sent.
-            callback.onFailure(null, 500, "LXMessage is null");
+            callback.onError(null, 500, "LXMessage is null");
             return;
         }
         // The local clock time set next is provisional. Each send callback overwrites it with the
@@ -106,7 +106,7 @@ public class RongMessageSender implements MessageSender {
                     // 实际发送时间
                     lxMessage.setSendTime(message.getSentTime());
                     lxMessage.setMsgId(String.valueOf(message.getMessageId()));
-                    callback.onCancel(lxMessage);
+                    callback.onAttached(lxMessage);
                 }
             }
 
@@ -140,7 +140,7 @@ public class RongMessageSender implements MessageSender {
                     // 实际发送时间
                     lxMessage.setSendTime(message.getSentTime());
                     lxMessage.setMsgId(String.valueOf(message.getMessageId()));
-                    callback.onFailure(lxMessage, errCode, errMesage);
+                    callback.onError(lxMessage, errCode, errMesage);
                 }
             }
         });

@@ -65,14 +65,14 @@ public class RandomRedPacketView extends FrameLayout {
             private int mSecond = 0;
 
             @Override
-            public void onTick2(long millisUntilFinished) {
+            public void onCountDownTick(long millisUntilFinished) {
                 // Integer division floors the value, so 4999ms remaining shows as 4s.
                 mSecond = (int) (millisUntilFinished / 1000);
                 setCountDownText(mSecond);
             }
 
             @Override
-            public void onFinish2() {
+            public void onCountDownFinish() {
                 // Expiry shows 0s, stops the animations and hides the view without calling
                 // openListener.
                 mSecond = 0;

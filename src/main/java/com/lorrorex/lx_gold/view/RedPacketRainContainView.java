@@ -55,7 +55,7 @@ public class RedPacketRainContainView extends FrameLayout {
             private int mSecond = 0;
 
             @Override
-            public void onTick2(long millisUntilFinished) {
+            public void onCountDownTick(long millisUntilFinished) {
                 //设置显示时间
                 mSecond = (int) (millisUntilFinished / 1000);
                 setCountDownText(mSecond);
@@ -63,7 +63,7 @@ public class RedPacketRainContainView extends FrameLayout {
 
             //倒计时结束时显示“0s”，停止红包雨并隐藏
             @Override
-            public void onFinish2() {
+            public void onCountDownFinish() {
                 mSecond = 0;
                 setCountDownText(mSecond);
 

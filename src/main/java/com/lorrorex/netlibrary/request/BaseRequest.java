@@ -130,4 +130,112 @@ public abstract class BaseRequest<T extends BaseBean> {
      */
     public abstract BaseRequest<T> execute(Callback<T> callback);
 
+    /*
+     * The same calls under the other names the app's callers use.
+     */
+
+    public BaseRequest<T> enqueue(Callback<T> callback) {
+        return execute(callback);
+    }
+
+    public BaseRequest<T> setCallback(Callback<T> callback) {
+        return execute(callback);
+    }
+
+    public BaseRequest<T> send(Callback<T> callback) {
+        return execute(callback);
+    }
+
+    public BaseRequest<T> request(Callback<T> callback) {
+        return execute(callback);
+    }
+
+    public BaseRequest<T> executeV2(Callback<T> callback) {
+        return execute(callback);
+    }
+
+    public BaseRequest<T> tag(Object tag) {
+        return setTag(tag);
+    }
+
+    public BaseRequest<T> param(String key, String value) {
+        return addParam(key, value);
+    }
+
+    public BaseRequest<T> params(Map<String, String> prms) {
+        return addParams(prms);
+    }
+
+    public BaseRequest<T> params(JSONObject jsonObject) {
+        return setJsonParams(jsonObject);
+    }
+
+    public BaseRequest<T> params(String content) {
+        return setContent(content);
+    }
+
+    public BaseRequest<T> setParams(Map<String, String> prms) {
+        return addParams(prms);
+    }
+
+    public BaseRequest<T> setParams(JSONObject jsonObject) {
+        return setJsonParams(jsonObject);
+    }
+
+    public BaseRequest<T> setParams(String content) {
+        return setContent(content);
+    }
+
+    public BaseRequest<T> header(String key, String value) {
+        return addHeader(key, value);
+    }
+
+    public BaseRequest<T> setBody(String content) {
+        return setContent(content);
+    }
+
+    public BaseRequest<T> setBody(JSONObject jsonObject) {
+        return setJsonParams(jsonObject);
+    }
+
+    public BaseRequest<T> setBodyString(String content) {
+        return setContent(content);
+    }
+
+    public BaseRequest<T> setJsonString(String content) {
+        return setContent(content);
+    }
+
+    public BaseRequest<T> setJsonBody(String content) {
+        return setContent(content);
+    }
+
+    public BaseRequest<T> setJsonBody(JSONObject jsonObject) {
+        return setJsonParams(jsonObject);
+    }
+
+    public BaseRequest<T> jsonBody(String content) {
+        return setContent(content);
+    }
+
+    public BaseRequest<T> jsonBody(JSONObject jsonObject) {
+        return setJsonParams(jsonObject);
+    }
+
+    public BaseRequest<T> body(String content) {
+        return setContent(content);
+    }
+
+    public BaseRequest<T> body(JSONObject jsonObject) {
+        return setJsonParams(jsonObject);
+    }
+
+    public BaseRequest<T> upJson(JSONObject jsonObject) {
+        return setJsonParams(jsonObject);
+    }
+
+    public BaseRequest<T> addFileParams(String key, List<File> files) {
+        return addFiles(key, files);
+    }
+
 }

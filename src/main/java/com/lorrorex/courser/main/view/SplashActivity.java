@@ -78,12 +78,12 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * 启动页面
  */
-public class SplashActivity extends BaseActivity implements VersionContract.View, SplashContract.View {
+public class SplashActivity extends BaseActivity implements VersionContract.VersionView, SplashContract.SplashView {
     private static final int unsetValue = 0;
     public int installPermissionRequestCode = 100;
     public int storagePermissionRequestCode = 1000;
     private final static int splashDelayMillis = 2000;
-    SplashContract.Presenter presenter;
+    SplashContract.SplashPresenter presenter;
     SimpleDraweeView splashImageView;
     /**
      * 版本信息
@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity implements VersionContract.View
     Dialog versionDialog;
     LoadingDialogBuilder.LoadingDialog downloadProgressDialog;
     private String apkFilePath;
-    private VersionContract.Presenter permissionPresenter;
+    private VersionContract.VersionPresenter permissionPresenter;
     private String[] requiredPermissions = { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE };
     private boolean isOpenNextScreen = false;
     private boolean installPermissionGranted = true;
@@ -536,7 +536,7 @@ public class SplashActivity extends BaseActivity implements VersionContract.View
     }
 
     private void initBaseServices() {
-        AppInitializer.run(AppInitializer.InitScope.All, getApplicationContext());
+        AppInitializer.init(AppInitializer.InitScope.All, getApplicationContext());
     }
 
     private void initUmengShare() {

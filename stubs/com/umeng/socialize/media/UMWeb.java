@@ -1,0 +1,15 @@
+// Stand-in for Umeng share (com.umeng.socialize.media.UMWeb), which is not served: a web page to share.
+package com.umeng.socialize.media;
+
+public class UMWeb extends BaseMediaObject {
+
+    private final String url;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public String toUrl() {
+        return url;
+    }
+}
