@@ -52,6 +52,14 @@ public class b_2 implements ImageLoaderInterface<ImageView> {
         a(view.getContext()).a(url).a(view);
     }
 
+    /** Loads url (or a local path) into a BigImageView. */
+    public static void a(com.github.piasy.biv.view.BigImageView view, String url) {
+        if (view == null) {
+            return;
+        }
+        view.showImage(url);
+    }
+
     /** onTrimMemory */
     public static void a(int level) {
         if (loader != null) {

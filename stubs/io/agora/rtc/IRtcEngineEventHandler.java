@@ -104,4 +104,19 @@ public abstract class IRtcEngineEventHandler {
 
     public void onError(int err) {
     }
+
+    public void onConnectionStateChanged(int state, int reason) {
+    }
+
+    public void onRemoteVideoStateChanged(int uid, int state, int reason, int elapsed) {
+    }
+
+    public void onRemoteAudioStateChanged(int uid, int state, int reason, int elapsed) {
+    }
+
+    public void onVideoSizeChanged(int uid, int width, int height, int rotation) {
+    }
+
+    public void onLastmileQuality(int quality) {
+    }
 }

@@ -14,6 +14,9 @@ public class RtmClient {
     private final String appId;
     private final RtmClientListener listener;
     private String userId;
+    private String logFile;
+    private int logFilter;
+    private int logFileSize;
 
     private RtmClient(String appId, RtmClientListener listener) {
         this.appId = appId;
@@ -49,6 +52,40 @@ public class RtmClient {
 
     public RtmMessage createMessage() {
         return new RtmMessage();
+    }
+
+    public RtmChannel createChannel(String channelId, RtmChannelListener channelListener) {
+        if (channelId == null || channelId.isEmpty()) {
+            return null;
+        }
+        return new RtmChannel(channelId, channelListener);
+    }
+
+    /** A peer message succeeds while logged in; the peer is not in the process, so none answers. */
+    public void sendMessageToPeer(String peerId, RtmMessage message, SendMessageOptions options, ResultCallback<Void> callback) {
+        if (callback == null) {
+            return;
+        }
+        if (userId != null) {
+            callback.onSuccess(null);
+        } else {
+            callback.onFailure(new ErrorInfo(102, "not logged in"));
+        }
+    }
+
+    public int setLogFile(String filePath) {
+        logFile = filePath;
+        return 0;
+    }
+
+    public int setLogFilter(int filter) {
+        logFilter = filter;
+        return 0;
+    }
+
+    public int setLogFileSize(int fileSizeInKBytes) {
+        logFileSize = fileSizeInKBytes;
+        return 0;
     }
 
     public String getUserId() {

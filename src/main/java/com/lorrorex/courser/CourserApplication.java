@@ -389,7 +389,7 @@ public class CourserApplication extends BaseApplication {
             return;
         }
         GenericBeanRequest<RctData> genericBeanRequest = new GenericBeanRequest<>(ApiUrls.liveUserToken, RctData.class);
-        genericBeanRequest.withContext(appContext2).execute(new LoginCheckCallback<RctData>() {
+        genericBeanRequest.setTag(appContext2).execute(new LoginCheckCallback<RctData>() {
             @Override
             public void onFailure(RctData rctData) {
 
@@ -433,6 +433,40 @@ public class CourserApplication extends BaseApplication {
      */
     public static StatisticsTracker getStatisticsTracker() {
         return statisticsTracker;
+    }
+
+    /**
+     * 获取统计实例 (the name the pages use for event tracking)
+     */
+    public static StatisticsTracker getEventTracker() {
+        return statisticsTracker;
+    }
+
+    public static StatisticsTracker getAnalytics() {
+        return statisticsTracker;
+    }
+
+    /**
+     * 统计实例 (the short name the live chat uses).
+     */
+    public static StatisticsTracker k() {
+        return statisticsTracker;
+    }
+
+    /**
+     * 主线程 Handler (the short name the live pages use).
+     */
+    public static android.os.Handler e() {
+        return getMainHandler();
+    }
+
+    /**
+     * 统计事件: reports the event to the tracker (nothing before the tracker is set up).
+     */
+    public void onEvent(String eventId) {
+        if (statisticsTracker != null) {
+            statisticsTracker.onEvent(eventId);
+        }
     }
 
     private void initStethoAndDatabase() {

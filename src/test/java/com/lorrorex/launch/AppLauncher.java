@@ -7,12 +7,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import com.lorrorex.stub.backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
@@ -27,14 +25,10 @@ import java.time.Duration;
  * with -Dlaunch.extras=key=value,key=value), follows each activity that the app starts, and saves
  * a PNG of each screen reached to target/screens/.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
     private static final int MAX_SCREENS = 8;
-
-    static {
-        BackendServer.start();
-    }
 
     @Test
     public void start() throws Exception {

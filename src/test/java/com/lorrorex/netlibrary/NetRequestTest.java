@@ -11,12 +11,12 @@ import com.lorrorex.base.Callback;
 import com.lorrorex.base.api.ApiUrls;
 import com.lorrorex.base.bean.CommandData;
 import com.lorrorex.base.model.PasswordModel;
+import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -26,7 +26,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * The share-command check that every screen makes on resume goes through base.net and
  * netlibrary to the backend stand-in, and its answer comes back parsed on the main thread.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class NetRequestTest {
 
     @Test

@@ -17,14 +17,13 @@ import org.greenrobot.eventbus.EventBus;
  * Variant for BaseDataV2 responses; unlike LoginCheckCallback it stores no lgtk and calls no
  * syncRpco.
  */
-public abstract class LoginCheckCallbackV2<T extends BaseDataV2> extends RequestCallback{
+public abstract class LoginCheckCallbackV2<T extends BaseDataV2> extends RequestCallback<T> {
 
 
     @Override
-    public void onResult(Object data) {
-        // Unchecked cast: data that is not a BaseDataV2 throws ClassCastException here; null is
-        // ignored.
-        handleBaseData((T) data);
+    public void onResult(T data) {
+        // null is ignored.
+        handleBaseData(data);
     }
 
     public void handleBaseData(T baseData) {

@@ -36,7 +36,7 @@ public class RenewalPlanManager {
         // The listener is told of every new value, including null.
         this.renewalPlan = renewalPlan;
         if (listener != null) {
-            listener.onRenewalPlanChanged(this.renewalPlan);
+            listener.onRenewalPlanSelected(this.renewalPlan);
         }
     }
 

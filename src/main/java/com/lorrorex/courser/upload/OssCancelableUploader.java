@@ -67,7 +67,7 @@ public class OssCancelableUploader {
     private TokenParams fetchToken(String url) {
         GenericBeanRequest<TokenParams> genericBeanRequest = new GenericBeanRequest<>(url,
                 TokenParams.class);
-        Response response = genericBeanRequest.execute();
+        Response response = genericBeanRequest.executeSync();
         if (response != null) {
             try {
                 if (response.body() != null) {
@@ -116,7 +116,7 @@ public class OssCancelableUploader {
 
         // The blocking token fetch moves to the app thread pool, so upload returns before any of
         // this runs. Token failures call onFailure3 from the pool thread.
-        CourserApplication.getThreadPool().execute(new Runnable() {
+        CourserApplication.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 final TokenParams params = fetchToken(tokenUrl);

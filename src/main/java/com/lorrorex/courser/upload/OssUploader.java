@@ -68,7 +68,7 @@ public class OssUploader {
     private TokenParams fetchToken(String url) {
         GenericBeanRequest<TokenParams> genericBeanRequest = new GenericBeanRequest<>(url,
                 TokenParams.class);
-        Response response = genericBeanRequest.execute();
+        Response response = genericBeanRequest.executeSync();
         if (response != null) {
             try {
                 if (response.body() != null) {
@@ -84,7 +84,7 @@ public class OssUploader {
 
     public void initOss() {
         // The work runs on the app thread pool, so initOss returns before the client exists.
-        CourserApplication.getThreadPool().execute(new Runnable() {
+        CourserApplication.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 TokenParams params = fetchToken(tokenUrl);

@@ -40,6 +40,18 @@ public class DeletablePhotoAdapter extends SingleValueAdapter<List<String>> {
         super(context);
     }
 
+    /**
+     * The paths to show; the adapter keeps the list itself, so changes to it show after
+     * notifyDataSetChanged.
+     */
+    public void setPhotoPaths(List<String> photoPaths) {
+        setValue(photoPaths);
+    }
+
+    public void setPhotos(List<String> photoPaths) {
+        setValue(photoPaths);
+    }
+
     @Override
     public int getCount() {
         // A null list shows as empty instead of failing.

@@ -23,7 +23,7 @@ public class CampusSelectActivity_ViewBinding implements Unbinder {
   public CampusSelectActivity_ViewBinding(CampusSelectActivity target, View source) {
     this.target = target;
 
-    target.mCampusRv = Utils.b(source, R.id.rv_campus, "field 'mCampusRv'", RecyclerView.class);
+    target.mCampusRv = Utils.findRequiredViewAsType(source, R.id.rv_campus, "field 'mCampusRv'", RecyclerView.class);
   }
 
   /**

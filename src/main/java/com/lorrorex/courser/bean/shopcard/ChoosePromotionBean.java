@@ -77,25 +77,25 @@ public class ChoosePromotionBean extends BaseData {
                 // The short label keeps at most the first two characters. A four-character
                 // description gives its first two; one of two or fewer is copied whole.
                 if (data.promotionTypeDesc.length() > 2){
-                    item.shortTypeDesc = data.promotionTypeDesc.substring(0,2);
+                    item.title = data.promotionTypeDesc.substring(0,2);
                 } else {
-                    item.shortTypeDesc = data.promotionTypeDesc;
+                    item.title = data.promotionTypeDesc;
                 }
-                item.itemTitle = data.ititl;
-                item.itemId = data.itemid;
+                item.description = data.ititl;
+                item.promotionId = data.itemid;
                 item.productId = data.prid;
-                // aprice is stored twice: raw in price, and formatted by convertFen2YuanString in
-                // priceText.
-                item.priceText = StringUtils.convertFen2YuanString(data.aprice);
-                item.price = data.aprice;
-                item.itemStartTime = data.itsds;
-                item.itemEndTime = data.itsen;
+                // aprice is stored twice: raw in priceFen, and formatted by convertFen2YuanString
+                // in price.
+                item.price = StringUtils.convertFen2YuanString(data.aprice);
+                item.priceFen = data.aprice;
+                item.startTime = data.itsds;
+                item.endTime = data.itsen;
                 item.showLabel = data.showLable;
                 // Every item gets the same tsrp from this response, not a time of its own.
                 item.responseTime = tsrp;
                 item.promotionTypeDesc = data.promotionTypeDesc;
-                item.showStartTime = data.showStartTime;
-                item.showEndTime = data.showEndTime;
+                item.startTimeType = data.showStartTime;
+                item.endTimeType = data.showEndTime;
                 item.ruleId = data.rid;
                 mPromotionList.add(item);
             }

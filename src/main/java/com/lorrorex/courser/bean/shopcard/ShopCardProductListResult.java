@@ -115,89 +115,89 @@ public class ShopCardProductListResult extends BaseData {
                             }
                             shopCartDataModel.setExpired(cartProductsBean.valid);
                             ShopCartData.ActivityInfo activity = new ShopCartData.ActivityInfo();
-                            activity.setGift(productListBean.gift);
+                            activity.setPurchased(productListBean.gift);
                             if (activityInfo != null) {
                                 // Only the exact text "VALID" marks the activity valid. Any other
                                 // case or value does not.
                                 if (activityInfo.activityStatus.equals("VALID")) {
-                                    activity.setActivityValid(true);
+                                    activity.setFinished(true);
                                 } else {
-                                    activity.setActivityValid(false);
+                                    activity.setFinished(false);
                                 }
-                                activity.setSelectGift(activityInfo.selectGift);
-                                activity.setRuleId(activityInfo.ruleId);
-                                activity.setActivityId(activityInfo.activityId);
-                                activity.setActivityMatch(activityInfo.activityMatch);
-                                activity.setActivityName(activityInfo.activityName);
-                                activity.setActivityType(activityInfo.activityType);
+                                activity.setVisible(activityInfo.selectGift);
+                                activity.setDeadline(activityInfo.ruleId);
+                                activity.setUpdateTime(activityInfo.activityId);
+                                activity.setButtonText(activityInfo.activityMatch);
+                                activity.setImageUrl(activityInfo.activityName);
+                                activity.setUrl(activityInfo.activityType);
                                 // Match text shows only on a group's last row, and only when
                                 // giveType is 2 to 7 and activityMatch is non-empty.
                                 if (childIndex == cartProductsBean.productVoList.size()-1){
                                     if (activityInfo.giveType >= 2 && activityInfo.giveType <= 7){
                                         if (!TextUtils.isEmpty(activityInfo.activityMatch)){
-                                            activity.setShowActivityMatch(true);
+                                            activity.setLimited(true);
                                         }else {
-                                            activity.setShowActivityMatch(false);
+                                            activity.setLimited(false);
                                         }
                                     }else {
-                                        activity.setShowActivityMatch(false);
+                                        activity.setLimited(false);
                                     }
                                 }else {
-                                    activity.setShowActivityMatch(false);
+                                    activity.setLimited(false);
                                 }
                             } else {
-                                activity.setShowActivityMatch(false);
+                                activity.setLimited(false);
                             }
-                            activity.setActivityCount(productListBean.activityCount);
-                            activity.setProductId(productListBean.prid);
+                            activity.setDuration(productListBean.activityCount);
+                            activity.setCreateTime(productListBean.prid);
                             activity.setTitle(productListBean.title);
                             // Concatenation compares isrm as text, so only a value printing as "2"
                             // sets the flag. productChecked below works the same way with "1".
-                            activity.setIsrm(TextUtils.equals("" + productListBean.isrm, "2"));
-                            activity.setPlayTimes(getGoodsPlayTimes(productListBean));
-                            activity.setCurrentPrice(productListBean.currPrice);
-                            activity.setLabels(productListBean.lasb);
-                            activity.setValidity(getGoodsValidity(productListBean));
-                            activity.setTimeShowType(productListBean.timeShowType);
+                            activity.setEnabled(TextUtils.equals("" + productListBean.isrm, "2"));
+                            activity.setBadge(getGoodsPlayTimes(productListBean));
+                            activity.setStartTime(productListBean.currPrice);
+                            activity.setTags(productListBean.lasb);
+                            activity.setSubtitle(getGoodsValidity(productListBean));
+                            activity.setType(productListBean.timeShowType);
                             // A schedule is always set; it stays empty when lessonOpenTime is
                             // null.
                             ShopCartData.ActivityInfo.LessonSchedule lessonSchedule = new ShopCartData.ActivityInfo.LessonSchedule();
                             if (productListBean.lessonOpenTime != null){
-                                lessonSchedule.setOpenTimeFrom(productListBean.lessonOpenTime.lessonOpenTimeFrom);
-                                lessonSchedule.setOpenTimeTo(productListBean.lessonOpenTime.lessonOpenTimeTo);
-                                lessonSchedule.setOpenTimeDisplay(productListBean.lessonOpenTime.openTimeDisplay);
+                                lessonSchedule.setStartMillis(productListBean.lessonOpenTime.lessonOpenTimeFrom);
+                                lessonSchedule.setEndMillis(productListBean.lessonOpenTime.lessonOpenTimeTo);
+                                lessonSchedule.setLabel(productListBean.lessonOpenTime.openTimeDisplay);
                             }
-                            activity.setLessonSchedule(lessonSchedule);
-                            activity.setProductChecked(TextUtils.equals("1","" + productListBean.productChecked));
-                            activity.setTeacherName(getTeacherName(productListBean));
+                            activity.setSchedule(lessonSchedule);
+                            activity.setOptional(TextUtils.equals("1","" + productListBean.productChecked));
+                            activity.setDescription(getTeacherName(productListBean));
                             //按商品在分组中的位置设置样式
                             if (cartProductsBean.productVoList.size() == 1){
                                 // Position codes are 1 for a single row, 2 for first, 4 for
                                 // middle, 3 for last, and 5 for last when match text shows. This
                                 // has to come after setShowActivityMatch above. A group of four
                                 // gives 2, 4, 4, then 3 or 5.
-                                activity.setPositionType(1);
+                                activity.setSortOrder(1);
                             }else if (cartProductsBean.productVoList.size() == 2){
                                 if (childIndex == 0){
-                                    activity.setPositionType(2);
+                                    activity.setSortOrder(2);
                                 }else {
-                                    if (activity.isShowActivityMatch()) {
-                                        activity.setPositionType(5);
+                                    if (activity.isLimited()) {
+                                        activity.setSortOrder(5);
                                     } else {
-                                        activity.setPositionType(3);
+                                        activity.setSortOrder(3);
                                     }
                                 }
                             }else {
                                 if (childIndex == 0) {
-                                    activity.setPositionType(2);
+                                    activity.setSortOrder(2);
                                 } else if (childIndex == cartProductsBean.productVoList.size() - 1) {
-                                    if (activity.isShowActivityMatch()) {
-                                        activity.setPositionType(5);
+                                    if (activity.isLimited()) {
+                                        activity.setSortOrder(5);
                                     } else {
-                                        activity.setPositionType(3);
+                                        activity.setSortOrder(3);
                                     }
                                 } else {
-                                    activity.setPositionType(4);
+                                    activity.setSortOrder(4);
                                 }
                             }
                             shopCartDataModel.setActivity(activity);

@@ -2,6 +2,7 @@ package com.lorrorex.courser.bean.sign;
 
 import com.google.gson.annotations.SerializedName;
 import com.lorrorex.base.bean.BaseData;
+import com.lorrorex.courser.bean.product.Image;
 
 import java.util.List;
 

@@ -83,7 +83,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     CartPayOrderDetailBean orderDetail;
     long orderId;
-    OrderDetailContract.Presenter presenter;
+    OrderDetailContract.OrderDetailPresenter presenter;
 
     private CountDownTimer countDownTimer;
     private Handler refreshHandler;
@@ -112,7 +112,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private void bindRetryListener() {
         errorView.setErrorListener(new BaseErrorView.ErrorListener() {
             @Override
-            public void onRetryClick() {
+            public void onRetry() {
                 //点击后重新加载订单详情
                 presenter.loadOrderDetail(orderId);
             }
@@ -124,7 +124,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         headBar.setLeftButtonType(1);
         headBar.setOnHeadBarClickListener(new CommonHeadBar.OnHeadBarClickListener() {
             @Override
-            public void onHeadBarClick(CommonHeadBar.HeadBarButton headBarButton) {
+            public void onButtonClick(CommonHeadBar.HeadBarButton headBarButton) {
                 if (headBarButton == CommonHeadBar.HeadBarButton.Back) {
                     OrderDetailActivity.this.finish();
                 }

@@ -21,7 +21,7 @@ public class FastReplyAdapter$ItemHolder_ViewBinding implements Unbinder {
   public FastReplyAdapter$ItemHolder_ViewBinding(FastReplyAdapter.ItemHolder target, View source) {
     this.target = target;
 
-    target.tvItem = Utils.b(source, R.id.tv_item, "field 'tvItem'", TextView.class);
+    target.tvItem = Utils.findRequiredViewAsType(source, R.id.tv_item, "field 'tvItem'", TextView.class);
     // findRequiredView throws if view_line is missing from the inflated layout.
     target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
   }

@@ -23,14 +23,14 @@ public class LiveChatAdapter$ViewHolder_ViewBinding implements Unbinder {
   public LiveChatAdapter$ViewHolder_ViewBinding(LiveChatAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.normalTextView = Utils.b(source, R.id.normal_text_view, "field 'normalTextView'", TextView.class);
-    target.normalLayout = Utils.b(source, R.id.normal_layout, "field 'normalLayout'", ConstraintLayout.class);
-    target.praiseImage = Utils.b(source, R.id.praise_image, "field 'praiseImage'", ImageView.class);
-    target.praiseMineTextView = Utils.b(source, R.id.praise_mine_text_view, "field 'praiseMineTextView'", TextView.class);
-    target.praiseMineLayout = Utils.b(source, R.id.praise_mine_layout, "field 'praiseMineLayout'", ConstraintLayout.class);
-    target.praiseOtherTextView = Utils.b(source, R.id.praise_other_text_view, "field 'praiseOtherTextView'", TextView.class);
-    target.praiseOtherLayout = Utils.b(source, R.id.praise_other_layout, "field 'praiseOtherLayout'", ConstraintLayout.class);
-    target.tvBan = Utils.b(source, R.id.tv_ban, "field 'tvBan'", TextView.class);
+    target.normalTextView = Utils.findRequiredViewAsType(source, R.id.normal_text_view, "field 'normalTextView'", TextView.class);
+    target.normalLayout = Utils.findRequiredViewAsType(source, R.id.normal_layout, "field 'normalLayout'", ConstraintLayout.class);
+    target.praiseImage = Utils.findRequiredViewAsType(source, R.id.praise_image, "field 'praiseImage'", ImageView.class);
+    target.praiseMineTextView = Utils.findRequiredViewAsType(source, R.id.praise_mine_text_view, "field 'praiseMineTextView'", TextView.class);
+    target.praiseMineLayout = Utils.findRequiredViewAsType(source, R.id.praise_mine_layout, "field 'praiseMineLayout'", ConstraintLayout.class);
+    target.praiseOtherTextView = Utils.findRequiredViewAsType(source, R.id.praise_other_text_view, "field 'praiseOtherTextView'", TextView.class);
+    target.praiseOtherLayout = Utils.findRequiredViewAsType(source, R.id.praise_other_layout, "field 'praiseOtherLayout'", ConstraintLayout.class);
+    target.tvBan = Utils.findRequiredViewAsType(source, R.id.tv_ban, "field 'tvBan'", TextView.class);
   }
 
   @Override

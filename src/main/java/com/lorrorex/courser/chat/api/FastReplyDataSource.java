@@ -25,12 +25,12 @@ public class FastReplyDataSource implements FastReplyContract.FastReplyListener 
                 .execute(new LoginCheckCallback() {
                     @Override
                     public void onAccept(Object result) {
-                        deliverFailure((FastReplyBean) result);
+                        deliverSuccess((FastReplyBean) result);
                     }
 
                     @Override
                     public void onReject(Object result) {
-                        deliverSuccess((FastReplyBean) result);
+                        deliverFailure((FastReplyBean) result);
                     }
 
                     public void deliverSuccess(FastReplyBean result) {

@@ -23,12 +23,12 @@ public class GiftDataSource implements GiftContract.GiftListener {
         new GenericBeanRequest<>(ApiUrls.giftList, GiftData.class).execute(new LoginCheckCallback() {
             @Override
             public void onAccept(Object result) {
-                deliverFailure((GiftData) result);
+                deliverSuccess((GiftData) result);
             }
 
             @Override
             public void onReject(Object result) {
-                deliverSuccess((GiftData) result);
+                deliverFailure((GiftData) result);
             }
 
             public void deliverSuccess(GiftData result) {
@@ -64,12 +64,12 @@ public class GiftDataSource implements GiftContract.GiftListener {
         new GenericRequest<>(ApiUrls.giveGift, SendGiftData.class).setJsonParams(map).execute(new LoginCheckCallback() {
             @Override
             public void onAccept(Object result) {
-                deliverFailure((SendGiftData) result);
+                deliverSuccess((SendGiftData) result);
             }
 
             @Override
             public void onReject(Object result) {
-                deliverSuccess((SendGiftData) result);
+                deliverFailure((SendGiftData) result);
             }
 
             public void deliverSuccess(SendGiftData result) {

@@ -23,12 +23,12 @@ public class PrivilegeDataSource implements PrivilegeContract.PrivilegeListener 
         this.request = new GenericBeanRequest<>(ApiUrls.userChatPrivilege, UserPrivilegeInfo.class).setTag(this).execute(new LoginCheckCallbackV2() {
             @Override
             public void onAccept(Object result) {
-                deliverFailure((UserPrivilegeInfo) result);
+                deliverSuccess((UserPrivilegeInfo) result);
             }
 
             @Override
             public void onReject(Object result) {
-                deliverSuccess((UserPrivilegeInfo) result);
+                deliverFailure((UserPrivilegeInfo) result);
             }
 
             public void deliverSuccess(UserPrivilegeInfo result) {

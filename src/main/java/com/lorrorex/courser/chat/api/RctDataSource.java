@@ -21,12 +21,12 @@ public class RctDataSource implements RctContract.RctListener {
         new GenericBeanRequest<>(ApiUrls.liveUserToken, RctData.class).execute(new LoginCheckCallback() {
             @Override
             public void onAccept(Object result) {
-                deliverFailure((RctData) result);
+                deliverSuccess((RctData) result);
             }
 
             @Override
             public void onReject(Object result) {
-                deliverSuccess((RctData) result);
+                deliverFailure((RctData) result);
             }
 
             public void deliverSuccess(RctData result) {

@@ -638,7 +638,7 @@ public class ChatRoomPresenter implements ChatRoomContract.ChatRoomPresenter {
         this.joinUuid = joinUuid;
         this.enterTime = enterTime;
         this.role = role;
-        pauseChat();
+        refreshChat();
     }
 
 
@@ -906,7 +906,7 @@ public class ChatRoomPresenter implements ChatRoomContract.ChatRoomPresenter {
     }
 
     @Override
-    public void pauseChat() {
+    public void refreshChat() {
         // Logged-in teachers skip the privilege load, so userStyle keeps its current value and no
         // skin is applied.
         if (Session.initInstance().isLogin() && Session.initInstance().isTeacher()) {

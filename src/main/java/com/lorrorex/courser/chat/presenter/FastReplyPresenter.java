@@ -12,9 +12,9 @@ import java.util.List;
  */
 public class FastReplyPresenter implements FastReplyContract.FastReplyPresenter {
     private final FastReplyDataSource repository;
-    private FastReplyContract.FastReplyView2 view;
+    private FastReplyContract.FastReplyView view;
 
-    public FastReplyPresenter(FastReplyContract.FastReplyView2 view) {
+    public FastReplyPresenter(FastReplyContract.FastReplyView view) {
         this.view = view;
         repository = new FastReplyDataSource();
     }
@@ -29,8 +29,8 @@ public class FastReplyPresenter implements FastReplyContract.FastReplyPresenter 
      * null.
      */
     @Override
-    public void load2() {
-        repository.request(new Callback<FastReplyBean>() {
+    public void loadFastReplies() {
+        repository.onResult(new Callback<FastReplyBean>() {
             @Override
             public void onAccept(FastReplyBean data) {
                 // A null or unsuccessful response matches neither branch, so in that case the view

@@ -25,7 +25,7 @@ public class GiftPresenter implements GiftContract.GiftPresenter {
     }
 
     @Override
-    public void load3() {
+    public void loadGifts() {
         repository.onResult(new Callback<GiftData>() {
             @Override
             public void onAccept(GiftData data) {

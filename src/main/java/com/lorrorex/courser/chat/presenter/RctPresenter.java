@@ -27,7 +27,7 @@ public class RctPresenter implements RctContract.RctPresenter {
      * null result itself.
      */
     @Override
-    public void load4() {
+    public void loadRct() {
         repository.onResult(new Callback<RctData>() {
             @Override
             public void onAccept(RctData data) {

@@ -10,9 +10,9 @@ import com.lorrorex.courser.chat.contract.PrivilegeContract;
  */
 public class UserPrivilegePresenter implements PrivilegeContract.PrivilegePresenter {
     private final PrivilegeDataSource repository;
-    private PrivilegeContract.PrivilegeView2 view;
+    private PrivilegeContract.PrivilegeView view;
 
-    public UserPrivilegePresenter(PrivilegeContract.PrivilegeView2 view) {
+    public UserPrivilegePresenter(PrivilegeContract.PrivilegeView view) {
         this.view = view;
         repository = new PrivilegeDataSource();
     }
@@ -27,7 +27,7 @@ public class UserPrivilegePresenter implements PrivilegeContract.PrivilegePresen
 
     @Override
     public void refresh() {
-        repository.request(new Callback<UserPrivilegeInfo>() {
+        repository.onPrivilegeLoaded(new Callback<UserPrivilegeInfo>() {
             @Override
             public void onAccept(UserPrivilegeInfo data) {
                 // Granted only when the response is non-null, succeeded and carries data. Anything

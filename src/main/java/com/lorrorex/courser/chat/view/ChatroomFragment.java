@@ -40,7 +40,7 @@ public class ChatroomFragment extends BaseFragment implements View.OnClickListen
     }
 
     public interface ActionListener {
-        void run2();
+        void onChatContentTouched();
     }
 
     private View rootView;

@@ -326,7 +326,7 @@ public class ChatBottomView extends RelativeLayout implements View.OnClickListen
     }
 
     @Override
-    public void canRunChat() {
+    public void onChatContentTouched() {
         refreshInputState();
     }
 

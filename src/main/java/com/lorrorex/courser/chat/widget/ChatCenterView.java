@@ -122,7 +122,7 @@ public class ChatCenterView extends RelativeLayout implements View.OnClickListen
         adapter = new RightDanmakuAdapter(getContext());
         // Bubbles may be at most the screen width minus 60 px. For example, on a 1080 px screen
         // the limit is 1020 px.
-        adapter.setMaxItemWidth(DisplayUtils.getDisplayPixelWidth(getContext()) - 60);
+        adapter.setGradientDirection(DisplayUtils.getDisplayPixelWidth(getContext()) - 60);
         layoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -188,7 +188,7 @@ public class ChatCenterView extends RelativeLayout implements View.OnClickListen
         this.liveData = liveData;
         // Only the "lure" category is treated as not a normal lesson. liveData must not be null
         // here.
-        adapter.setNormalLesson(!"lure".equals(this.liveData.getLessonCategory()));
+        adapter.setShowLevel(!"lure".equals(this.liveData.getLessonCategory()));
     }
 
     @SensorsDataInstrumented
@@ -288,7 +288,7 @@ public class ChatCenterView extends RelativeLayout implements View.OnClickListen
     }
 
     public void setShowInPortrait(boolean showInPortrait) {
-        adapter.setShowInPortrait(showInPortrait);
+        adapter.setLargeFont(showInPortrait);
     }
 
     public void setOnMsgBubbleQuotedLongClickListener(ItemLongClickListener<LXIMQuoted> l) {

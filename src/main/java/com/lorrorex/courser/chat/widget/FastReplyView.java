@@ -23,7 +23,7 @@ import java.util.List;
  * Description:快速发送弹窗
  */
 
-public class FastReplyView extends RelativeLayout implements FastReplyContract.ReplyView {
+public class FastReplyView extends RelativeLayout implements FastReplyContract.FastReplyView {
     private RelativeLayout inflatedLayout;
     private RecyclerView recyclerView;
     private FastReplyAdapter adapter;
@@ -35,7 +35,7 @@ public class FastReplyView extends RelativeLayout implements FastReplyContract.R
     // 预设回复内容
     private String[] presetReplies = {"666", "听懂了~", "老师好", "老师再见~"};
     // 快速回复接口
-    private FastReplyContract.Presenter presenter;
+    private FastReplyContract.FastReplyPresenter presenter;
 
     public FastReplyView(Context context) {
         super(context);

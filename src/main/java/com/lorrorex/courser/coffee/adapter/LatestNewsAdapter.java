@@ -378,7 +378,7 @@ public class LatestNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         CourserApplication.getInstance().onEvent("CoffeeHouse_Follow");//关注
                         break;
                     case TOPIC_CLICK:
-                        ActivityNavigator.openTopicDetail(context, post.getContent().getTopicId());
+                        ActivityNavigator.openTopicDetail(context, post.getContent().getTopic());
                         break;
                     case USER_ICON_CLICK:
                         CourserApplication.getInstance().onEvent("CoffeeHouse_ViewUser");//查看用户

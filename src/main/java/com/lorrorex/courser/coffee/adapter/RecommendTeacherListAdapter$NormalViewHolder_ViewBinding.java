@@ -27,18 +27,18 @@ public class RecommendTeacherListAdapter$NormalViewHolder_ViewBinding implements
       RecommendTeacherListAdapter.NormalViewHolder target, View source) {
     this.target = target;
 
-    target.teacherItem = Utils.b(source, R.id.teacherItem, "field 'teacherItem'", LinearLayout.class);
-    target.recommendTitleIcon = Utils.b(source, R.id.recommendTitleIcon, "field 'recommendTitleIcon'", ImageView.class);
-    target.recommendTitleLayout = Utils.b(source, R.id.recommendTitleLayout, "field 'recommendTitleLayout'", LinearLayout.class);
-    target.userIcon = Utils.b(source, R.id.userIcon, "field 'userIcon'", SimpleDraweeView.class);
-    target.userName = Utils.b(source, R.id.userName, "field 'userName'", TextView.class);
-    target.userIntroduction = Utils.b(source, R.id.userIntroduction, "field 'userIntroduction'", TextView.class);
-    target.focusOnView = Utils.b(source, R.id.isFocusView, "field 'focusOnView'", CheckBox.class);
-    target.focusNum = Utils.b(source, R.id.focusNum, "field 'focusNum'", TextView.class);
+    target.teacherItem = Utils.findRequiredViewAsType(source, R.id.teacherItem, "field 'teacherItem'", LinearLayout.class);
+    target.recommendTitleIcon = Utils.findRequiredViewAsType(source, R.id.recommendTitleIcon, "field 'recommendTitleIcon'", ImageView.class);
+    target.recommendTitleLayout = Utils.findRequiredViewAsType(source, R.id.recommendTitleLayout, "field 'recommendTitleLayout'", LinearLayout.class);
+    target.userIcon = Utils.findRequiredViewAsType(source, R.id.userIcon, "field 'userIcon'", SimpleDraweeView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.userName, "field 'userName'", TextView.class);
+    target.userIntroduction = Utils.findRequiredViewAsType(source, R.id.userIntroduction, "field 'userIntroduction'", TextView.class);
+    target.focusOnView = Utils.findRequiredViewAsType(source, R.id.isFocusView, "field 'focusOnView'", CheckBox.class);
+    target.focusNum = Utils.findRequiredViewAsType(source, R.id.focusNum, "field 'focusNum'", TextView.class);
     // splitLine is kept as a plain View, so no cast class is passed. findRequiredView throws if
     // the id is absent from the inflated layout.
     target.splitLine = Utils.findRequiredView(source, R.id.splitLine, "field 'splitLine'");
-    target.subjectsView = Utils.b(source, R.id.subject_view, "field 'subjectsView'", SubjectsView.class);
+    target.subjectsView = Utils.findRequiredViewAsType(source, R.id.subject_view, "field 'subjectsView'", SubjectsView.class);
   }
 
   @Override

@@ -28,10 +28,10 @@ public class ReplyDetailAdapter$ViewHolder_ViewBinding implements Unbinder {
     // Views used only for visibility are kept as plain View and need no cast class.
     // findRequiredView throws if the id is missing.
     target.normalView = Utils.findRequiredView(source, R.id.normalView, "field 'normalView'");
-    target.newView = Utils.b(source, R.id.newView, "field 'newView'", LinearLayout.class);
-    target.postHeaderView = Utils.b(source, R.id.post_header_view, "field 'postHeaderView'", PostHeaderView.class);
-    target.postContentView = Utils.b(source, R.id.post_content_view, "field 'postContentView'", ReplyContentView.class);
-    target.postActionView = Utils.b(source, R.id.post_action_view, "field 'postActionView'", PostActionView.class);
+    target.newView = Utils.findRequiredViewAsType(source, R.id.newView, "field 'newView'", LinearLayout.class);
+    target.postHeaderView = Utils.findRequiredViewAsType(source, R.id.post_header_view, "field 'postHeaderView'", PostHeaderView.class);
+    target.postContentView = Utils.findRequiredViewAsType(source, R.id.post_content_view, "field 'postContentView'", ReplyContentView.class);
+    target.postActionView = Utils.findRequiredViewAsType(source, R.id.post_action_view, "field 'postActionView'", PostActionView.class);
     target.splitLine = Utils.findRequiredView(source, R.id.splitLine, "field 'splitLine'");
     target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
   }

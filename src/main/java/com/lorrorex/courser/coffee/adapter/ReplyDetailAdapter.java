@@ -132,7 +132,7 @@ public class ReplyDetailAdapter extends RecyclerView.Adapter {
                     case MORE_OPERATIONS_CLICK:
                         postOperator.showActionMenu(item, new PostInteraction.PostActionListener() {
                             @Override
-                            public void onActionSelected(PostInteraction.MenuAction action) {
+                            public void onActionSelected(PostInteraction.PostAction action) {
                                 switch (action) {
                                     case delete:
                                         postOperator.confirmDelete(item, new LoginCheckCallback() {
@@ -301,11 +301,32 @@ public class ReplyDetailAdapter extends RecyclerView.Adapter {
 
     }
 
+    /**
+     * The adapter's forms hand on to the forms the reply screen implements.
+     */
     public interface ReplyActionListener {
-        void onReplyToComment(String postId, PostUser author);
+        default void onReplyToComment(String postId, PostUser author) {
+            onReplyComment(postId, author);
+        }
 
-        void onReplyToAuthor(PostUser author);
+        default void onReplyComment(String postId, PostUser author) {
+        }
 
-        void onPostDeleted();
+        default void onReplyToAuthor(PostUser author) {
+            onReplyUser(author);
+        }
+
+        default void onReplyUser(PostUser author) {
+        }
+
+        /**
+         * A reply was deleted: the list is loaded again.
+         */
+        default void onPostDeleted() {
+            onReloadRequested();
+        }
+
+        default void onReloadRequested() {
+        }
     }
 }

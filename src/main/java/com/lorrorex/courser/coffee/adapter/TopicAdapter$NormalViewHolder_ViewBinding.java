@@ -24,8 +24,8 @@ public class TopicAdapter$NormalViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.splitLine = Utils.findRequiredView(source, R.id.splitLine, "field 'splitLine'");
-    target.topicIcon = Utils.b(source, R.id.topicIcon, "field 'topicIcon'", SimpleDraweeView.class);
-    target.topicDescribe = Utils.b(source, R.id.topicDescribe, "field 'topicDescribe'", TextView.class);
+    target.topicIcon = Utils.findRequiredViewAsType(source, R.id.topicIcon, "field 'topicIcon'", SimpleDraweeView.class);
+    target.topicDescribe = Utils.findRequiredViewAsType(source, R.id.topicDescribe, "field 'topicDescribe'", TextView.class);
   }
 
   @Override

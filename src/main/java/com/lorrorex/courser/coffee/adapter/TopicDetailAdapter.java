@@ -158,7 +158,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // for this bind.
                         postOperator.showActionMenu(post, new PostInteraction.PostActionListener() {
                             @Override
-                            public void onActionSelected(PostInteraction.MenuAction action) {
+                            public void onActionSelected(PostInteraction.PostAction action) {
                                 switch (action) {
                                     case delete:
                                         deletePost(post);

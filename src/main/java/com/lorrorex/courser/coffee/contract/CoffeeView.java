@@ -15,4 +15,10 @@ public interface CoffeeView<T> extends RefreshView<T> {
     Context getContext();
 
     void dismissLoading();
+
+    /**
+     * The retry of the screen's error view; a screen that reloads on it overrides this.
+     */
+    default void onRetry() {
+    }
 }

@@ -25,6 +25,13 @@ public interface LatestNewsContract {
         void onRefreshComplete();
 
         void showEmptyState();
+
+        /**
+         * The load ended: the refresh indicator stops.
+         */
+        default void hideLoadingView() {
+            finishRefresh();
+        }
     }
 
     interface LatestNewsPresenter extends Loadable{

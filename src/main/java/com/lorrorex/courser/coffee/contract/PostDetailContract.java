@@ -45,6 +45,13 @@ public interface PostDetailContract {
         void unlikePost(String postId);
 
         void collectPost(String postId);
+
+        /**
+         * The next page of replies (the presenter loads it in unlikePost).
+         */
+        default void loadMoreReplies(String postId) {
+            unlikePost(postId);
+        }
     }
 
     interface PostDetailModel extends BaseMarker {

@@ -30,6 +30,13 @@ public interface PostListContract {
          * different.
          */
         void showNetworkError();
+
+        /**
+         * The load ended: the refresh indicator stops.
+         */
+        default void stopRefreshing() {
+            finishRefresh();
+        }
     }
 
     interface PostListPresenter extends Loadable {

@@ -29,6 +29,20 @@ public interface RecommendPostContract {
          * A separate call for the end of paging, apart from showNetworkError.
          */
         void showNoMoreData();
+
+        /**
+         * The load ended: the refresh indicator stops.
+         */
+        default void finishLoading() {
+            finishRefresh();
+        }
+
+        /**
+         * No post at all: the empty view (setPadding is the coffee views' empty state).
+         */
+        default void showEmptyList() {
+            setPadding(0, 0, 0, 0);
+        }
     }
 
     interface RecommendPostPresenter extends Loadable{

@@ -24,6 +24,16 @@ public interface ReplyContract {
         void onReplySubmitted();
 
         void showNoMoreData();
+
+        void showLoadError();
+
+        /**
+         * The replies could not be loaded.
+         */
+        @Override
+        default void dismissLoading() {
+            showLoadError();
+        }
     }
 
     interface ReplyPresenter extends Loadable{
@@ -55,7 +65,23 @@ public interface ReplyContract {
     /**
      * Fixes Callback to ReplyDetailBean, so loadReplies and loadMoreReplies need no type argument.
      */
+    /**
+     * The model answers through onAccept/onReject; the presenter implements them as
+     * onReplyDetailLoaded/onReplyDetailFailed.
+     */
     interface ReplyDetailCallback extends Callback<ReplyDetailBean> {
+        void onReplyDetailLoaded(ReplyDetailBean bean);
 
+        void onReplyDetailFailed(ReplyDetailBean bean);
+
+        @Override
+        default void onAccept(ReplyDetailBean bean) {
+            onReplyDetailLoaded(bean);
+        }
+
+        @Override
+        default void onReject(ReplyDetailBean bean) {
+            onReplyDetailFailed(bean);
+        }
     }
 }

@@ -22,9 +22,16 @@ public interface TopicPublishContract {
 
         void onPublishStart();
 
-        void onPublishSuccess();
+        /**
+         * The post was published; postId is the new post's id.
+         */
+        void onPublishSuccess(String postId);
 
-        void onPublishFailed(String s);
+        /**
+         * The publishing ended without a post (or its answer arrived): the send button is usable
+         * again.
+         */
+        void onPublishFailed();
 
         void onPublishEnd();
 

@@ -87,7 +87,7 @@ public class PostSubmitter {
     }
 
     private void uploadVoice() {
-        new ArrayRequest<VoiceBean>(getVoiceUrl(params.getMode()), VoiceBean.class).setTag(this).addFile("audio", params.getVoiceFile()).execute(new LoginCheckCallback<VoiceBean>() {
+        new ArrayRequest(getVoiceUrl(params.getMode()), VoiceBean.class).setTag(this).addFile("audio", params.getVoiceFile()).execute(new LoginCheckCallback<VoiceBean>() {
 
             @Override
             public void onSuccess(VoiceBean result) {
@@ -149,7 +149,7 @@ public class PostSubmitter {
         // onReject separately.
         for (File imageFile : imageList) {
             // 上传图片
-            new ArrayRequest<UpImageBean>(buildUploadUrl(authResult.imageAuto, anonymous), UpImageBean.class).setTag(this).addFile("image", imageFile).execute(new LoginCheckCallback<UpImageBean>() {
+            new ArrayRequest(buildUploadUrl(authResult.imageAuto, anonymous), UpImageBean.class).setTag(this).addFile("image", imageFile).execute(new LoginCheckCallback<UpImageBean>() {
 
                 @Override
                 public void onSuccess(UpImageBean result) {

@@ -8,12 +8,12 @@ import com.lorrorex.courser.coffee.model.TopicListModel;
 /**
  * Shows the topic list returned by TopicListModel. Paging reuses the full load.
  */
-public class TopicListPresenter implements TopicContract.TopicListPresenter {
+public class TopicListPresenter implements TopicContract.TopicPresenter {
 
-    private TopicContract.TopicListView view;
-    private TopicContract.TopicListModel model;
+    private TopicContract.TopicView view;
+    private TopicContract.TopicModel model;
 
-    public TopicListPresenter(TopicContract.TopicListView view) {
+    public TopicListPresenter(TopicContract.TopicView view) {
         this.view = view;
         this.model = new TopicListModel();
 

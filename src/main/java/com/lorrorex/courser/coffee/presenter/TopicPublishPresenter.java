@@ -50,8 +50,8 @@ public class TopicPublishPresenter implements TopicPublishContract.TopicPublishP
 
                     @Override
                     public void onAccept(LikeBaseDataBean t) {
-                        view.onPublishSuccess();
-                        view.onPublishFailed(t.rpbd);
+                        view.onPublishFailed();
+                        view.onPublishSuccess(t.rpbd);
                     }
 
                     @Override
@@ -60,10 +60,10 @@ public class TopicPublishPresenter implements TopicPublishContract.TopicPublishP
                         // network toast. onPublishEnd runs on both branches.
                         if (t instanceof LikeBaseDataBean && !TextUtils.isEmpty(t.msg)) {
                             view.showToast(t.msg, ToastManager.TOAST_TYPE.ERROR);
-                            view.onPublishSuccess();
+                            view.onPublishFailed();
                         } else {
                             view.showToast("网络不给力", ToastManager.TOAST_TYPE.ERROR);
-                            view.onPublishSuccess();
+                            view.onPublishFailed();
                         }
                         view.onPublishEnd();
                     }

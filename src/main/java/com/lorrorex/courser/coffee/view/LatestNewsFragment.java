@@ -25,7 +25,7 @@ import com.lorrorex.courser.bean.coffee.PostListBean;
 import com.lorrorex.courser.coffee.contract.LatestNewsContract;
 import com.lorrorex.courser.coffee.adapter.LatestNewsAdapter;
 import com.lorrorex.courser.coffee.interaction.CoffeeUtils;
-import com.lorrorex.courser.coffee.presenter.LatestNewsPresenterImpl;
+import com.lorrorex.courser.coffee.presenter.LatestNewsPresenter;
 import com.lorrorex.courser.coffee.view.viewmodel.LatestNewsViewModel;
 import com.lorrorex.courser.coffee.view.viewmodel.PostItem;
 import com.lorrorex.courser.common.util.ActivityNavigator;
@@ -86,7 +86,7 @@ public class LatestNewsFragment extends BaseFragment<PostListBean> implements
         initViews();
         // The presenter exists only after the first view creation. Until then it is null, which is
         // why the event handlers check for null.
-        presenter = new LatestNewsPresenterImpl(this);
+        presenter = new LatestNewsPresenter(this);
         presenter.requestNews();
         return view;
     }

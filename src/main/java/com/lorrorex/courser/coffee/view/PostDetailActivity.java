@@ -180,6 +180,8 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
     LinearLayout inputCam;
     @BindView(R.id.input_play)
     LinearLayout inputPlay;
+    @BindView(R.id.input_more)
+    LinearLayout inputMore;
     @BindView(R.id.input_voice)
     LinearLayout inputVoice;
 
@@ -202,7 +204,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
 
 
         setContentView(R.layout.activity_post_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initData();
 
         presenter = new PostDetailPresenter(this);
@@ -521,7 +523,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
                 if (captureFile != null && captureFile.exists()) {
                     // The captured file is copied into a new jpg file, and that copy, not the
                     // camera output, becomes the selected image.
-                    ImageUtils.saveBitmap(this, captureFile, MediaFileUtils.createImageFile(this, "jpg"), new ImageUtils.ImageFileCallback() {
+                    ImageUtils.rotateImageAsync(this, captureFile, MediaFileUtils.createImageFile(this, "jpg"), new ImageUtils.ImageFileCallback() {
                         @Override
                         public void onFileReady(File imgFile) {
                             showSelectedImage(imgFile);
@@ -604,7 +606,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
             }
             isResolved = true;
 
-            ImageUtils.saveBitmap(this, new File(path), MediaFileUtils.createTempImageFile(this), new ImageUtils.ImageFileCallback() {
+            ImageUtils.rotateImageAsync(this, new File(path), MediaFileUtils.createTempImageFile(this), new ImageUtils.ImageFileCallback() {
                 @Override
                 public void onFileReady(File imgFile) {
                     showSelectedImage(imgFile);
@@ -617,7 +619,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
                 showToast("找不到图片", ToastManager.TOAST_TYPE.ERROR);
                 return;
             }
-            ImageUtils.saveBitmap(this, imgFile, MediaFileUtils.createTempImageFile(this), new ImageUtils.ImageFileCallback() {
+            ImageUtils.rotateImageAsync(this, imgFile, MediaFileUtils.createTempImageFile(this), new ImageUtils.ImageFileCallback() {
                 @Override
                 public void onFileReady(File imgFile) {
                     showSelectedImage(imgFile);
@@ -644,7 +646,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
                 if (selectedImageFile != null) {
                     List<PhotoItem> photoList = new ArrayList<>();
                     PhotoItem item = new PhotoItem();
-                    item.filePath = selectedImageFile.getAbsolutePath();
+                    item.path = selectedImageFile.getAbsolutePath();
                     item.selected = true;
                     photoList.add(item);
                     Intent intent = new Intent(this, PhotoBrowserActivity.class);

@@ -39,7 +39,7 @@ import com.lorrorex.courser.album.view.albumphotopicker.PhotoBrowserActivity;
 import com.lorrorex.courser.album.view.albumphotopicker.PhotoItem;
 import com.lorrorex.courser.coffee.contract.PostDetailContract;
 import com.lorrorex.courser.coffee.adapter.PostDetailAdapter;
-import com.lorrorex.courser.coffee.presenter.PostDetailPresenterImpl;
+import com.lorrorex.courser.coffee.presenter.PostDetailPresenter;
 import com.lorrorex.courser.coffee.interaction.CoffeeUtils;
 import com.lorrorex.courser.coffee.view.viewmodel.PostDetailViewModel;
 import com.lorrorex.courser.coffee.view.widget.postcard.VoicePlayer;
@@ -51,7 +51,7 @@ import com.lorrorex.courser.common.util.AppUtils;
 import com.lorrorex.courser.common.util.ImageUtils;
 import com.lorrorex.courser.common.util.MediaFileUtils;
 import com.lorrorex.courser.common.view.custom.CommonHeadBar;
-import com.lorrorex.courser.common.view.customedialog.RequestDialogHelper;
+import com.lorrorex.courser.common.view.customedialog.LoadingDialogBuilder;
 import com.lorrorex.courser.eventbus.cafe.AlbumPhotoSelectEvent;
 import com.lorrorex.courser.eventbus.cafe.CollectionTypeChangeEvent;
 import com.lorrorex.courser.eventbus.cafe.FocusOnChangeEvent;
@@ -222,13 +222,13 @@ public class PostDetailFromTopicActivity extends BaseActivity implements PostDet
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_post_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initViews();
 
         // The presenter is built after initViews because postId is read from the intent there. A
         // missing extra leaves it null.
-        presenter = new PostDetailPresenterImpl(this);
+        presenter = new PostDetailPresenter(this);
         presenter.likePost(postId);
 
         /** 订阅事件 */
@@ -343,7 +343,7 @@ public class PostDetailFromTopicActivity extends BaseActivity implements PostDet
     }
 
     @Override
-    public void showEmptyView(int first, int second, int third, int fourth) {
+    public void setPadding(int first, int second, int third, int fourth) {
         super.setEmptyErrorView(0, R.string.coffee_empty_text);
         super.setupErrorView(BaseErrorView.ErrorType.NoData);
     }
@@ -387,7 +387,7 @@ public class PostDetailFromTopicActivity extends BaseActivity implements PostDet
         // Index 0 always holds the post itself, and the replies follow. Its card is made
         // non-clickable because this screen already shows the detail.
         if (models.size() > 0) {
-            models.get(0).getPost().getCardConfig().setClickable(false);
+            models.get(0).getPost().setClickable(false);
         }
         // A new adapter is built on every call, so state held only in the old adapter is dropped.
         adapter = new PostDetailAdapter(this, models, userIdentity);
@@ -690,7 +690,7 @@ public class PostDetailFromTopicActivity extends BaseActivity implements PostDet
         PostDetailViewModel model = models.get(0);
         PostInputModel inputModel = new PostInputModel();
         inputModel.setPostId(model.getPost().getId());
-        inputModel.setUserId(model.getPost().getUser().getId());
+        inputModel.setUser(model.getPost().getUser());
         inputModel.setPublishType(2);
         return inputModel;
     }
@@ -702,7 +702,7 @@ public class PostDetailFromTopicActivity extends BaseActivity implements PostDet
     @Override
     public void setRefreshEnabled(boolean enable) {
         if (requestDialog == null) {
-            requestDialog = RequestDialogHelper.with(getContext())
+            requestDialog = LoadingDialogBuilder.getInstance(getContext())
                     .create(true, getResources().getString(R.string.api_common_request_tip));
             requestDialog.setCanceledOnTouchOutside(false);
             requestDialog.setCancelable(enable);
@@ -722,7 +722,7 @@ public class PostDetailFromTopicActivity extends BaseActivity implements PostDet
         } else {
             super.hideErrorView();
         }
-        RequestDialogHelper.with(getContext()).release();
+        LoadingDialogBuilder.getInstance(getContext()).dismiss();
     }
 
     @Override

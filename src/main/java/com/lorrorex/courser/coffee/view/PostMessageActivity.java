@@ -44,7 +44,7 @@ import com.lorrorex.courser.album.view.albumphotopicker.AlbumPhotoWallActivity;
 import com.lorrorex.courser.album.view.albumphotopicker.PhotoBrowserActivity;
 import com.lorrorex.courser.album.view.albumphotopicker.PhotoItem;
 import com.lorrorex.courser.coffee.contract.TopicPublishContract;
-import com.lorrorex.courser.coffee.presenter.TopicPublishPresenterImpl;
+import com.lorrorex.courser.coffee.presenter.TopicPublishPresenter;
 import com.lorrorex.courser.coffee.interaction.CoffeeUtils;
 import com.lorrorex.courser.coffee.interaction.SignPositionUtils;
 import com.lorrorex.courser.coffee.view.viewmodel.TopicViewModel;
@@ -249,7 +249,7 @@ public class PostMessageActivity extends BaseActivity implements TopicPublishCon
     }
 
     private void initData() {
-        presenter = new TopicPublishPresenterImpl(this);
+        presenter = new TopicPublishPresenter(this);
         // A topic passed in by the caller fixes the topic. choosePostTopic then does nothing and
         // the arrow is hidden.
         topic = this.getIntent().getParcelableExtra(EXTRA_TOPIC_MODEL);

@@ -417,7 +417,7 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyContract.R
     }
 
     @Override
-    public void showLoadingDialog(boolean cancel) {
+    public void setRefreshEnabled(boolean cancel) {
         // The cancel flag takes effect only on the call that creates the dialog; later calls keep
         // it.
         if (this.loadingDialog == null) {

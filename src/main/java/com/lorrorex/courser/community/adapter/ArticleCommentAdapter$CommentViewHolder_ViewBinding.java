@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorrorex.courser.R;
@@ -20,14 +20,14 @@ public class ArticleCommentAdapter$CommentViewHolder_ViewBinding implements Unbi
                                                                View source) {
         this.target = target;
 
-        target.userIcon = c.b(source, R.id.user_icon, "field 'userIcon'", SimpleDraweeView.class);
-        target.userName = c.b(source, R.id.user_name, "field 'userName'", TextView.class);
-        target.replyTime = c.b(source, R.id.reply_time, "field 'replyTime'", TextView.class);
-        target.replyContent = c.b(source, R.id.reply_content, "field 'replyContent'", TextView.class);
-        target.praiseNum = c.b(source, R.id.praise_num, "field 'praiseNum'", TextView.class);
-        target.teacherTag = c.b(source, R.id.teacher_tag, "field 'teacherTag'", ImageView.class);
+        target.userIcon = Utils.findRequiredViewAsType(source, R.id.user_icon, "field 'userIcon'", SimpleDraweeView.class);
+        target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+        target.replyTime = Utils.findRequiredViewAsType(source, R.id.reply_time, "field 'replyTime'", TextView.class);
+        target.replyContent = Utils.findRequiredViewAsType(source, R.id.reply_content, "field 'replyContent'", TextView.class);
+        target.praiseNum = Utils.findRequiredViewAsType(source, R.id.praise_num, "field 'praiseNum'", TextView.class);
+        target.teacherTag = Utils.findRequiredViewAsType(source, R.id.teacher_tag, "field 'teacherTag'", ImageView.class);
         // bottomSplit is requested without a view class, unlike the fields above.
-        target.bottomSplit = c.a(source, R.id.bottom_split, "field 'bottomSplit'");
+        target.bottomSplit = Utils.findRequiredView(source, R.id.bottom_split, "field 'bottomSplit'");
     }
 
     @CallSuper

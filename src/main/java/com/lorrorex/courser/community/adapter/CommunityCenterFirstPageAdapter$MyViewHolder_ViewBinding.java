@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorrorex.courser.R;
@@ -20,10 +20,10 @@ public class CommunityCenterFirstPageAdapter$MyViewHolder_ViewBinding implements
     public CommunityCenterFirstPageAdapter$MyViewHolder_ViewBinding(CommunityCenterFirstPageAdapter.MyViewHolder target, View source) {
         this.target = target;
 
-        target.relRoot = c.b(source, R.id.rel_root, "field 'relRoot'", RelativeLayout.class);
-        target.img = c.b(source, R.id.img, "field 'img'", SimpleDraweeView.class);
-        target.tvSubjectName = c.b(source, R.id.tv_subject_name, "field 'tvSubjectName'", TextView.class);
-        target.tvDiscussCount = c.b(source, R.id.tv_discuss_count, "field 'tvDiscussCount'", TextView.class);
+        target.relRoot = Utils.findRequiredViewAsType(source, R.id.rel_root, "field 'relRoot'", RelativeLayout.class);
+        target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", SimpleDraweeView.class);
+        target.tvSubjectName = Utils.findRequiredViewAsType(source, R.id.tv_subject_name, "field 'tvSubjectName'", TextView.class);
+        target.tvDiscussCount = Utils.findRequiredViewAsType(source, R.id.tv_discuss_count, "field 'tvDiscussCount'", TextView.class);
     }
 
     @CallSuper

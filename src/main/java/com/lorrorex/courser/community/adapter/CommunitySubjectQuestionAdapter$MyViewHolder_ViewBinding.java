@@ -26,28 +26,28 @@ public class CommunitySubjectQuestionAdapter$MyViewHolder_ViewBinding implements
       View source) {
     this.holder = holder;
 
-    holder.rel_root = Utils.b(source, R.id.rel_root, "field 'rel_root'", RelativeLayout.class);
-    holder.headImg = Utils.b(source, R.id.headImg, "field 'headImg'", SimpleDraweeView.class);
-    holder.userName = Utils.b(source, R.id.user_name, "field 'userName'", TextView.class);
-    holder.questionTime = Utils.b(source, R.id.question_time, "field 'questionTime'", TextView.class);
-    holder.ivMore = Utils.b(source, R.id.iv_more, "field 'ivMore'", LinearLayout.class);
-    holder.questionTvContent = Utils.b(source, R.id.question_tv_content, "field 'questionTvContent'", TextView.class);
-    holder.questionImageLayout = Utils.b(source, R.id.question_image_layout, "field 'questionImageLayout'", NineGridLayout.class);
-    holder.questionTopicImg = Utils.b(source, R.id.question_topic_img, "field 'questionTopicImg'", TextView.class);
-    holder.questionTvTopicTitle = Utils.b(source, R.id.question_tv_topic_title, "field 'questionTvTopicTitle'", TextView.class);
-    holder.questionRelTopicTitle = Utils.b(source, R.id.question_rel_topic_title, "field 'questionRelTopicTitle'", RelativeLayout.class);
-    holder.questionTvAskImg = Utils.b(source, R.id.question_tv_ask_img, "field 'questionTvAskImg'", TextView.class);
-    holder.questionTvAsk = Utils.b(source, R.id.question_tv_ask, "field 'questionTvAsk'", TextView.class);
-    holder.questionTvAnswerImg = Utils.b(source, R.id.question_tv_answer_img, "field 'questionTvAnswerImg'", TextView.class);
-    holder.questionTvAnswer = Utils.b(source, R.id.question_tv_answer, "field 'questionTvAnswer'", TextView.class);
+    holder.rel_root = Utils.findRequiredViewAsType(source, R.id.rel_root, "field 'rel_root'", RelativeLayout.class);
+    holder.headImg = Utils.findRequiredViewAsType(source, R.id.headImg, "field 'headImg'", SimpleDraweeView.class);
+    holder.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+    holder.questionTime = Utils.findRequiredViewAsType(source, R.id.question_time, "field 'questionTime'", TextView.class);
+    holder.ivMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", LinearLayout.class);
+    holder.questionTvContent = Utils.findRequiredViewAsType(source, R.id.question_tv_content, "field 'questionTvContent'", TextView.class);
+    holder.questionImageLayout = Utils.findRequiredViewAsType(source, R.id.question_image_layout, "field 'questionImageLayout'", NineGridLayout.class);
+    holder.questionTopicImg = Utils.findRequiredViewAsType(source, R.id.question_topic_img, "field 'questionTopicImg'", TextView.class);
+    holder.questionTvTopicTitle = Utils.findRequiredViewAsType(source, R.id.question_tv_topic_title, "field 'questionTvTopicTitle'", TextView.class);
+    holder.questionRelTopicTitle = Utils.findRequiredViewAsType(source, R.id.question_rel_topic_title, "field 'questionRelTopicTitle'", RelativeLayout.class);
+    holder.questionTvAskImg = Utils.findRequiredViewAsType(source, R.id.question_tv_ask_img, "field 'questionTvAskImg'", TextView.class);
+    holder.questionTvAsk = Utils.findRequiredViewAsType(source, R.id.question_tv_ask, "field 'questionTvAsk'", TextView.class);
+    holder.questionTvAnswerImg = Utils.findRequiredViewAsType(source, R.id.question_tv_answer_img, "field 'questionTvAnswerImg'", TextView.class);
+    holder.questionTvAnswer = Utils.findRequiredViewAsType(source, R.id.question_tv_answer, "field 'questionTvAnswer'", TextView.class);
     // view_line and topEmptyView are declared as plain View, so they are looked up without a type
     // check. findRequiredView throws if the id is missing from the layout.
     holder.view_line = Utils.findRequiredView(source, R.id.view_line, "field 'view_line'");
     holder.topEmptyView = Utils.findRequiredView(source, R.id.topEmptyView, "field 'topEmptyView'");
-    holder.questionAdkLL = Utils.b(source, R.id.question_ask_ll, "field 'questionAdkLL'", LinearLayout.class);
-    holder.questionAanwerLL = Utils.b(source, R.id.question_answer_ll, "field 'questionAanwerLL'", LinearLayout.class);
-    holder.recommendImageView = Utils.b(source, R.id.recommend_image_view, "field 'recommendImageView'", ImageView.class);
-    holder.teacherAcceptLabel = Utils.b(source, R.id.teacher_accept_label, "field 'teacherAcceptLabel'", ImageView.class);
+    holder.questionAdkLL = Utils.findRequiredViewAsType(source, R.id.question_ask_ll, "field 'questionAdkLL'", LinearLayout.class);
+    holder.questionAanwerLL = Utils.findRequiredViewAsType(source, R.id.question_answer_ll, "field 'questionAanwerLL'", LinearLayout.class);
+    holder.recommendImageView = Utils.findRequiredViewAsType(source, R.id.recommend_image_view, "field 'recommendImageView'", ImageView.class);
+    holder.teacherAcceptLabel = Utils.findRequiredViewAsType(source, R.id.teacher_accept_label, "field 'teacherAcceptLabel'", ImageView.class);
   }
 
   @Override

@@ -170,6 +170,10 @@ public class MyAnswersAdapter extends HeaderFooterRecyclerAdapter<AnswerList.Rpb
         this.listener = listener;
     }
 
+    public void setOnAnswerActionListener(OnAnswerActionListener listener) {
+        setActionListener(listener);
+    }
+
     class ItemHolder extends HeaderFooterRecyclerAdapter.ItemViewHolder {
         @BindView(R.id.question_date)
         TextView mQuestionDate;

@@ -22,16 +22,16 @@ public class MyQuestionAdapter$ItemHolder_ViewBinding implements Unbinder {
     public MyQuestionAdapter$ItemHolder_ViewBinding(MyQuestionAdapter.ItemHolder target, View source) {
         this.target = target;
 
-        target.mQuestionDate = Utils.b(source, R.id.question_date, "field 'mQuestionDate'", TextView.class);
+        target.mQuestionDate = Utils.findRequiredViewAsType(source, R.id.question_date, "field 'mQuestionDate'", TextView.class);
         // findRequiredView throws, naming the field, when the id is absent. A layout without view,
         // line or line2 therefore fails here instead of at first use.
         target.mView = Utils.findRequiredView(source, R.id.view, "field 'mView'");
-        target.mWantAskImage = Utils.b(source, R.id.want_ask_image, "field 'mWantAskImage'", ImageView.class);
-        target.mQuestionText = Utils.b(source, R.id.question_text, "field 'mQuestionText'", TextView.class);
-        target.mNineGridLayout = Utils.b(source, R.id.nineGridLayout, "field 'mNineGridLayout'", NineGridLayout.class);
-        target.mTopicTitle = Utils.b(source, R.id.topic_title, "field 'mTopicTitle'", TextView.class);
-        target.mAnswerCount = Utils.b(source, R.id.answer_count, "field 'mAnswerCount'", TextView.class);
-        target.deleteOrDisWantAsk = Utils.b(source, R.id.delete_or_dis_want_ask, "field 'deleteOrDisWantAsk'", TextView.class);
+        target.mWantAskImage = Utils.findRequiredViewAsType(source, R.id.want_ask_image, "field 'mWantAskImage'", ImageView.class);
+        target.mQuestionText = Utils.findRequiredViewAsType(source, R.id.question_text, "field 'mQuestionText'", TextView.class);
+        target.mNineGridLayout = Utils.findRequiredViewAsType(source, R.id.nineGridLayout, "field 'mNineGridLayout'", NineGridLayout.class);
+        target.mTopicTitle = Utils.findRequiredViewAsType(source, R.id.topic_title, "field 'mTopicTitle'", TextView.class);
+        target.mAnswerCount = Utils.findRequiredViewAsType(source, R.id.answer_count, "field 'mAnswerCount'", TextView.class);
+        target.deleteOrDisWantAsk = Utils.findRequiredViewAsType(source, R.id.delete_or_dis_want_ask, "field 'deleteOrDisWantAsk'", TextView.class);
         target.mLine = Utils.findRequiredView(source, R.id.line, "field 'mLine'");
         target.mLine2 = Utils.findRequiredView(source, R.id.line2, "field 'mLine2'");
     }

@@ -22,11 +22,11 @@ public class MyStoreQuestionsAdapter$ItemHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.mQuestionDate = Utils.b(source, R.id.question_date, "field 'mQuestionDate'", TextView.class);
-    target.mQuestionText = Utils.b(source, R.id.question_text, "field 'mQuestionText'", TextView.class);
-    target.mAvatar = Utils.b(source, R.id.avatar, "field 'mAvatar'", ImageView.class);
-    target.mName = Utils.b(source, R.id.name, "field 'mName'", TextView.class);
-    target.mAnswerCount = Utils.b(source, R.id.answer_count, "field 'mAnswerCount'", TextView.class);
+    target.mQuestionDate = Utils.findRequiredViewAsType(source, R.id.question_date, "field 'mQuestionDate'", TextView.class);
+    target.mQuestionText = Utils.findRequiredViewAsType(source, R.id.question_text, "field 'mQuestionText'", TextView.class);
+    target.mAvatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatar'", ImageView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
+    target.mAnswerCount = Utils.findRequiredViewAsType(source, R.id.answer_count, "field 'mAnswerCount'", TextView.class);
     // findRequiredView throws, naming the field, when line or line2 is missing from the layout.
     target.mLine = Utils.findRequiredView(source, R.id.line, "field 'mLine'");
     target.mLine2 = Utils.findRequiredView(source, R.id.line2, "field 'mLine2'");

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorrorex.courser.R;
@@ -21,20 +21,20 @@ public class QuestionDetailAdapter$HeaderViewHolder_ViewBinding implements Unbin
   public QuestionDetailAdapter$HeaderViewHolder_ViewBinding(QuestionDetailAdapter.HeaderViewHolder target, View source) {
     this.target = target;
 
-    target.userIcon = c.b(source, R.id.user_icon, "field 'userIcon'", SimpleDraweeView.class);
-    target.userNameTextView = c.b(source, R.id.user_name_text_view, "field 'userNameTextView'", TextView.class);
-    target.timeTextView = c.b(source, R.id.time_text_view, "field 'timeTextView'", TextView.class);
-    target.collectionImage = c.b(source, R.id.collection_image, "field 'collectionImage'", ImageView.class);
-    target.contentTextView = c.b(source, R.id.content_text_view, "field 'contentTextView'", TextView.class);
-    target.ninePictureLayout = c.b(source, R.id.nine_picture_layout, "field 'ninePictureLayout'", NineGridLayout.class);
-    target.labelTextView = c.b(source, R.id.label_text_view, "field 'labelTextView'", TextView.class);
-    target.labelLayout = c.b(source, R.id.label_layout, "field 'labelLayout'", LinearLayout.class);
-    target.wantQuestionImageView = c.b(source, R.id.want_question_image_view, "field 'wantQuestionImageView'", ImageView.class);
-    target.wantQuestionTextView = c.b(source, R.id.want_question_text_view, "field 'wantQuestionTextView'", TextView.class);
-    target.wantQuestionLayout = c.b(source, R.id.want_question_layout, "field 'wantQuestionLayout'", LinearLayout.class);
-    target.answerImageView = c.b(source, R.id.answer_image_view, "field 'answerImageView'", ImageView.class);
-    target.answerTextView = c.b(source, R.id.answer_text_view, "field 'answerTextView'", TextView.class);
-    target.answerLayout = c.b(source, R.id.answer_layout, "field 'answerLayout'", LinearLayout.class);
+    target.userIcon = Utils.findRequiredViewAsType(source, R.id.user_icon, "field 'userIcon'", SimpleDraweeView.class);
+    target.userNameTextView = Utils.findRequiredViewAsType(source, R.id.user_name_text_view, "field 'userNameTextView'", TextView.class);
+    target.timeTextView = Utils.findRequiredViewAsType(source, R.id.time_text_view, "field 'timeTextView'", TextView.class);
+    target.collectionImage = Utils.findRequiredViewAsType(source, R.id.collection_image, "field 'collectionImage'", ImageView.class);
+    target.contentTextView = Utils.findRequiredViewAsType(source, R.id.content_text_view, "field 'contentTextView'", TextView.class);
+    target.ninePictureLayout = Utils.findRequiredViewAsType(source, R.id.nine_picture_layout, "field 'ninePictureLayout'", NineGridLayout.class);
+    target.labelTextView = Utils.findRequiredViewAsType(source, R.id.label_text_view, "field 'labelTextView'", TextView.class);
+    target.labelLayout = Utils.findRequiredViewAsType(source, R.id.label_layout, "field 'labelLayout'", LinearLayout.class);
+    target.wantQuestionImageView = Utils.findRequiredViewAsType(source, R.id.want_question_image_view, "field 'wantQuestionImageView'", ImageView.class);
+    target.wantQuestionTextView = Utils.findRequiredViewAsType(source, R.id.want_question_text_view, "field 'wantQuestionTextView'", TextView.class);
+    target.wantQuestionLayout = Utils.findRequiredViewAsType(source, R.id.want_question_layout, "field 'wantQuestionLayout'", LinearLayout.class);
+    target.answerImageView = Utils.findRequiredViewAsType(source, R.id.answer_image_view, "field 'answerImageView'", ImageView.class);
+    target.answerTextView = Utils.findRequiredViewAsType(source, R.id.answer_text_view, "field 'answerTextView'", TextView.class);
+    target.answerLayout = Utils.findRequiredViewAsType(source, R.id.answer_layout, "field 'answerLayout'", LinearLayout.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorrorex.courser.R;
@@ -28,28 +28,28 @@ public class QuestionDetailAdapter$NormalViewHolder_ViewBinding implements Unbin
   public QuestionDetailAdapter$NormalViewHolder_ViewBinding(QuestionDetailAdapter.NormalViewHolder target, View source) {
     this.target = target;
 
-    target.userImageView = c.b(source, R.id.user_image_view, "field 'userImageView'", SimpleDraweeView.class);
-    target.userNameTextView = c.b(source, R.id.user_name_text_view, "field 'userNameTextView'", TextView.class);
-    target.userTypeImageView = c.b(source, R.id.user_type_image_view, "field 'userTypeImageView'", ImageView.class);
-    target.contentTextView = c.b(source, R.id.content_text_view, "field 'contentTextView'", ContainTopicTextView.class);
-    target.communityVoiceView = c.b(source, R.id.community_voice_view, "field 'communityVoiceView'", CommunityVoiceView.class);
-    target.ninePictureLayout = c.b(source, R.id.nine_picture_layout, "field 'ninePictureLayout'", NineGridLayout.class);
-    target.replyLayout = c.b(source, R.id.reply_layout, "field 'replyLayout'", LinearLayout.class);
-    target.timeTextView = c.b(source, R.id.time_text_view, "field 'timeTextView'", TextView.class);
-    target.acceptAnswerTextView = c.b(source, R.id.accept_answer_text_view, "field 'acceptAnswerTextView'", TextView.class);
-    target.divideLine = c.a(source, R.id.divide_line, "field 'divideLine'");
-    target.replyNumTextView = c.b(source, R.id.reply_num_text_view, "field 'replyNumTextView'", TextView.class);
-    target.startNumCheckBox = c.b(source, R.id.start_num_check_box, "field 'startNumCheckBox'", CheckBox.class);
-    target.replyUserImageView = c.b(source, R.id.reply_user_image_view, "field 'replyUserImageView'", SimpleDraweeView.class);
-    target.replyUserNameTextView = c.b(source, R.id.reply_user_name_text_view, "field 'replyUserNameTextView'", TextView.class);
-    target.replyContentTextView = c.b(source, R.id.reply_content_text_view, "field 'replyContentTextView'", TextView.class);
-    target.showMoreReplyTextView = c.b(source, R.id.show_more_reply_text_view, "field 'showMoreReplyTextView'", TextView.class);
-    target.teacherAcceptLayout = c.b(source, R.id.teacher_accept_layout, "field 'teacherAcceptLayout'", LinearLayout.class);
-    target.replyUserTypeImageView = c.b(source, R.id.reply_user_type_image_view, "field 'replyUserTypeImageView'", ImageView.class);
-    target.normalView = c.b(source, R.id.normal_view, "field 'normalView'", LinearLayout.class);
-    target.reportView = c.b(source, R.id.report_view, "field 'reportView'", ImageView.class);
-    target.emptyView = c.b(source, R.id.empty_view, "field 'emptyView'", FrameLayout.class);
-    target.replyNinePictureLayoout = c.b(source, R.id.reply_nine_picture_layout, "field 'replyNinePictureLayoout'", NineGridLayout.class);
+    target.userImageView = Utils.findRequiredViewAsType(source, R.id.user_image_view, "field 'userImageView'", SimpleDraweeView.class);
+    target.userNameTextView = Utils.findRequiredViewAsType(source, R.id.user_name_text_view, "field 'userNameTextView'", TextView.class);
+    target.userTypeImageView = Utils.findRequiredViewAsType(source, R.id.user_type_image_view, "field 'userTypeImageView'", ImageView.class);
+    target.contentTextView = Utils.findRequiredViewAsType(source, R.id.content_text_view, "field 'contentTextView'", ContainTopicTextView.class);
+    target.communityVoiceView = Utils.findRequiredViewAsType(source, R.id.community_voice_view, "field 'communityVoiceView'", CommunityVoiceView.class);
+    target.ninePictureLayout = Utils.findRequiredViewAsType(source, R.id.nine_picture_layout, "field 'ninePictureLayout'", NineGridLayout.class);
+    target.replyLayout = Utils.findRequiredViewAsType(source, R.id.reply_layout, "field 'replyLayout'", LinearLayout.class);
+    target.timeTextView = Utils.findRequiredViewAsType(source, R.id.time_text_view, "field 'timeTextView'", TextView.class);
+    target.acceptAnswerTextView = Utils.findRequiredViewAsType(source, R.id.accept_answer_text_view, "field 'acceptAnswerTextView'", TextView.class);
+    target.divideLine = Utils.findRequiredView(source, R.id.divide_line, "field 'divideLine'");
+    target.replyNumTextView = Utils.findRequiredViewAsType(source, R.id.reply_num_text_view, "field 'replyNumTextView'", TextView.class);
+    target.startNumCheckBox = Utils.findRequiredViewAsType(source, R.id.start_num_check_box, "field 'startNumCheckBox'", CheckBox.class);
+    target.replyUserImageView = Utils.findRequiredViewAsType(source, R.id.reply_user_image_view, "field 'replyUserImageView'", SimpleDraweeView.class);
+    target.replyUserNameTextView = Utils.findRequiredViewAsType(source, R.id.reply_user_name_text_view, "field 'replyUserNameTextView'", TextView.class);
+    target.replyContentTextView = Utils.findRequiredViewAsType(source, R.id.reply_content_text_view, "field 'replyContentTextView'", TextView.class);
+    target.showMoreReplyTextView = Utils.findRequiredViewAsType(source, R.id.show_more_reply_text_view, "field 'showMoreReplyTextView'", TextView.class);
+    target.teacherAcceptLayout = Utils.findRequiredViewAsType(source, R.id.teacher_accept_layout, "field 'teacherAcceptLayout'", LinearLayout.class);
+    target.replyUserTypeImageView = Utils.findRequiredViewAsType(source, R.id.reply_user_type_image_view, "field 'replyUserTypeImageView'", ImageView.class);
+    target.normalView = Utils.findRequiredViewAsType(source, R.id.normal_view, "field 'normalView'", LinearLayout.class);
+    target.reportView = Utils.findRequiredViewAsType(source, R.id.report_view, "field 'reportView'", ImageView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", FrameLayout.class);
+    target.replyNinePictureLayoout = Utils.findRequiredViewAsType(source, R.id.reply_nine_picture_layout, "field 'replyNinePictureLayoout'", NineGridLayout.class);
   }
 
   @Override

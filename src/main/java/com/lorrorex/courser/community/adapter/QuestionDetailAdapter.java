@@ -753,20 +753,100 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * The booleans are the requested new state. The adapter does not change its data when these
      * fire; the caller reports results back through the add/cancel methods.
      */
+    /**
+     * The adapter's forms hand on to the forms the question screen implements.
+     */
     public interface OnQuestionDetailActionListener {
-        void onWantAsk(String questionId, boolean addWant);
+        default void onWantAsk(String questionId, boolean addWant) {
+            onCollectionChanged(questionId, addWant);
+        }
 
-        void onAnswerQuestion(SelectQuestionListBean questionBean);
+        default void onCollectionChanged(String questionId, boolean addWant) {
+        }
 
-        void onCollect(String questionId, boolean addCollect);
+        default void onAnswerQuestion(SelectQuestionListBean questionBean) {
+            onAnswerLayoutClick(questionBean);
+        }
 
-        void onStar(String answerId, boolean addStar);
+        default void onAnswerLayoutClick(SelectQuestionListBean questionBean) {
+        }
 
-        void onReply(ReplyRequestBean replyRequestBean);
+        default void onCollect(String questionId, boolean addCollect) {
+            onCollectionRemoved(questionId, addCollect);
+        }
 
-        void onAcceptAnswer(String answerId, boolean acceptAnswer);
+        default void onCollectionRemoved(String questionId, boolean addCollect) {
+        }
 
-        void onReport(String answerId);
+        default void onStar(String answerId, boolean addStar) {
+            onStarChanged(answerId, addStar);
+        }
+
+        default void onStarChanged(String answerId, boolean addStar) {
+        }
+
+        default void onReply(ReplyRequestBean replyRequestBean) {
+            onReplyClick(replyRequestBean);
+        }
+
+        default void onReplyClick(ReplyRequestBean replyRequestBean) {
+        }
+
+        default void onAcceptAnswer(String answerId, boolean acceptAnswer) {
+            onAcceptChanged(answerId, acceptAnswer);
+        }
+
+        default void onAcceptChanged(String answerId, boolean acceptAnswer) {
+        }
+
+        default void onReport(String answerId) {
+            onReportClick(answerId);
+        }
+
+        default void onReportClick(String answerId) {
+        }
+    }
+
+    // The question screen's names for the updates below.
+
+    public void appendAnswers(List<AnswerListBean.RpbdBean.CotBean> list) {
+        addAnswerList(list);
+    }
+
+    public void onCollectionAdded(String questionId) {
+        addCollection(questionId);
+    }
+
+    public void onCollectionRemoved(String questionId) {
+        cancelCollection(questionId);
+    }
+
+    public void onAnswerReplyCancelled(String answerId) {
+        updateAnswer(answerId);
+    }
+
+    public void onWantAskAdded(String questionId) {
+        addWantAsk(questionId);
+    }
+
+    public void onWantAskRemoved(String questionId) {
+        cancelWantAsk(questionId);
+    }
+
+    public void onAnswerStarred(String answerId) {
+        addStar(answerId);
+    }
+
+    public void onAnswerUnstarred(String answerId) {
+        cancelStar(answerId);
+    }
+
+    public void onAnswerAccepted(String answerId) {
+        acceptAnswer(answerId);
+    }
+
+    public void onAnswerUnaccepted(String answerId) {
+        cancelAcceptAnswer(answerId);
     }
 
     /**

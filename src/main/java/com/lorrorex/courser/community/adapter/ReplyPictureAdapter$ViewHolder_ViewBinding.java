@@ -22,8 +22,8 @@ public class ReplyPictureAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imageView = Utils.b(source, R.id.image_view, "field 'imageView'", SimpleDraweeView.class);
-    target.closeIcon = Utils.b(source, R.id.close_icon, "field 'closeIcon'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", SimpleDraweeView.class);
+    target.closeIcon = Utils.findRequiredViewAsType(source, R.id.close_icon, "field 'closeIcon'", ImageView.class);
   }
 
   @Override

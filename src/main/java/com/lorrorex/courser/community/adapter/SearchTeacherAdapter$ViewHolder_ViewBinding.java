@@ -22,11 +22,11 @@ public class SearchTeacherAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.teacherIcon = Utils.b(source, R.id.teacher_icon, "field 'teacherIcon'",
+    target.teacherIcon = Utils.findRequiredViewAsType(source, R.id.teacher_icon, "field 'teacherIcon'",
         SimpleDraweeView.class);
-    target.teacherName = Utils.b(source, R.id.teacher_name, "field 'teacherName'", TextView.class);
-    target.teacherCardNumber = Utils.b(source, R.id.teacher_card_number, "field 'teacherCardNumber'", TextView.class);
-    target.followText = Utils.b(source, R.id.follow_text, "field 'followText'", TextView.class);
+    target.teacherName = Utils.findRequiredViewAsType(source, R.id.teacher_name, "field 'teacherName'", TextView.class);
+    target.teacherCardNumber = Utils.findRequiredViewAsType(source, R.id.teacher_card_number, "field 'teacherCardNumber'", TextView.class);
+    target.followText = Utils.findRequiredViewAsType(source, R.id.follow_text, "field 'followText'", TextView.class);
   }
 
   @Override

@@ -26,22 +26,22 @@ public class TodaySelectionAdapter$HeaderViewHolder_ViewBinding implements Unbin
       TodaySelectionAdapter.HeaderViewHolder target, View source) {
     this.target = target;
 
-    target.topicLayout1 = Utils.b(source, R.id.topic_layout_1, "field 'topicLayout1'", LinearLayout.class);
-    target.topicLayout2 = Utils.b(source, R.id.topic_layout_2, "field 'topicLayout2'", LinearLayout.class);
-    target.goHighQualityRead = Utils.b(source, R.id.go_high_quality_read, "field 'goHighQualityRead'", LinearLayout.class);
-    target.imageHighQualityRead1 = Utils.b(source, R.id.image_high_quality_read_1, "field 'imageHighQualityRead1'", SimpleDraweeView.class);
-    target.textHighQualityReadNumber1 = Utils.b(source, R.id.text_high_quality_read_number_1, "field 'textHighQualityReadNumber1'", TextView.class);
-    target.highQualityReadTopic1 = Utils.b(source, R.id.high_quality_read_topic_1, "field 'highQualityReadTopic1'", TextView.class);
-    target.highQualityReadTitle1 = Utils.b(source, R.id.high_quality_read_title_1, "field 'highQualityReadTitle1'", TextView.class);
-    target.imageHighQualityRead2 = Utils.b(source, R.id.image_high_quality_read_2, "field 'imageHighQualityRead2'", SimpleDraweeView.class);
-    target.textHighQualityReadNumber2 = Utils.b(source, R.id.text_high_quality_read_number_2, "field 'textHighQualityReadNumber2'", TextView.class);
-    target.highQualityReadTopic2 = Utils.b(source, R.id.high_quality_read_topic_2, "field 'highQualityReadTopic2'", TextView.class);
-    target.highQualityReadTitle2 = Utils.b(source, R.id.high_quality_read_title_2, "field 'highQualityReadTitle2'", TextView.class);
-    target.banner = Utils.b(source, R.id.banner, "field 'banner'", BannerView.class);
-    target.onlyOneBannerSDV = Utils.b(source, R.id.onlyOneBannerSDV, "field 'onlyOneBannerSDV'", SimpleDraweeView.class);
-    target.bannerRL = Utils.b(source, R.id.bannerRL, "field 'bannerRL'", RelativeLayout.class);
-    target.highQualityTitle = Utils.b(source, R.id.high_quality_title, "field 'highQualityTitle'", LinearLayout.class);
-    target.highQualityLayout = Utils.b(source, R.id.high_quality_layout, "field 'highQualityLayout'", LinearLayout.class);
+    target.topicLayout1 = Utils.findRequiredViewAsType(source, R.id.topic_layout_1, "field 'topicLayout1'", LinearLayout.class);
+    target.topicLayout2 = Utils.findRequiredViewAsType(source, R.id.topic_layout_2, "field 'topicLayout2'", LinearLayout.class);
+    target.goHighQualityRead = Utils.findRequiredViewAsType(source, R.id.go_high_quality_read, "field 'goHighQualityRead'", LinearLayout.class);
+    target.imageHighQualityRead1 = Utils.findRequiredViewAsType(source, R.id.image_high_quality_read_1, "field 'imageHighQualityRead1'", SimpleDraweeView.class);
+    target.textHighQualityReadNumber1 = Utils.findRequiredViewAsType(source, R.id.text_high_quality_read_number_1, "field 'textHighQualityReadNumber1'", TextView.class);
+    target.highQualityReadTopic1 = Utils.findRequiredViewAsType(source, R.id.high_quality_read_topic_1, "field 'highQualityReadTopic1'", TextView.class);
+    target.highQualityReadTitle1 = Utils.findRequiredViewAsType(source, R.id.high_quality_read_title_1, "field 'highQualityReadTitle1'", TextView.class);
+    target.imageHighQualityRead2 = Utils.findRequiredViewAsType(source, R.id.image_high_quality_read_2, "field 'imageHighQualityRead2'", SimpleDraweeView.class);
+    target.textHighQualityReadNumber2 = Utils.findRequiredViewAsType(source, R.id.text_high_quality_read_number_2, "field 'textHighQualityReadNumber2'", TextView.class);
+    target.highQualityReadTopic2 = Utils.findRequiredViewAsType(source, R.id.high_quality_read_topic_2, "field 'highQualityReadTopic2'", TextView.class);
+    target.highQualityReadTitle2 = Utils.findRequiredViewAsType(source, R.id.high_quality_read_title_2, "field 'highQualityReadTitle2'", TextView.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", BannerView.class);
+    target.onlyOneBannerSDV = Utils.findRequiredViewAsType(source, R.id.onlyOneBannerSDV, "field 'onlyOneBannerSDV'", SimpleDraweeView.class);
+    target.bannerRL = Utils.findRequiredViewAsType(source, R.id.bannerRL, "field 'bannerRL'", RelativeLayout.class);
+    target.highQualityTitle = Utils.findRequiredViewAsType(source, R.id.high_quality_title, "field 'highQualityTitle'", LinearLayout.class);
+    target.highQualityLayout = Utils.findRequiredViewAsType(source, R.id.high_quality_layout, "field 'highQualityLayout'", LinearLayout.class);
   }
 
   @Override

@@ -26,29 +26,29 @@ public class TodaySelectionAdapter$NormalViewHolder_ViewBinding implements Unbin
       TodaySelectionAdapter.NormalViewHolder target, View source) {
     this.target = target;
 
-    target.oneImageText = Utils.b(source, R.id.one_image_text, "field 'oneImageText'", TextView.class);
-    target.oneImageLabelTextView = Utils.b(source, R.id.one_image_label_text_view, "field 'oneImageLabelTextView'", TextView.class);
-    target.oneImageLabelLayout = Utils.b(source, R.id.one_image_label_layout, "field 'oneImageLabelLayout'", LinearLayout.class);
-    target.oneImage = Utils.b(source, R.id.one_image, "field 'oneImage'", SimpleDraweeView.class);
-    target.oneImageLayout = Utils.b(source, R.id.one_image_layout, "field 'oneImageLayout'", LinearLayout.class);
-    target.threeImageText = Utils.b(source, R.id.three_image_text, "field 'threeImageText'", TextView.class);
-    target.nineGridLayout = Utils.b(source, R.id.nine_grid_layout, "field 'nineGridLayout'", NineGridLayout.class);
-    target.threeImageLabelTextView = Utils.b(source, R.id.three_image_label_text_view, "field 'threeImageLabelTextView'", TextView.class);
-    target.threeImageLabelLayout = Utils.b(source, R.id.three_image_label_layout, "field 'threeImageLabelLayout'", LinearLayout.class);
-    target.threeImageLayout = Utils.b(source, R.id.three_image_layout, "field 'threeImageLayout'", LinearLayout.class);
-    target.wantQuestionImageView = Utils.b(source, R.id.want_question_image_view, "field 'wantQuestionImageView'", ImageView.class);
-    target.wantQuestionTextView = Utils.b(source, R.id.want_question_text_view, "field 'wantQuestionTextView'", TextView.class);
-    target.wantQuestionLayout = Utils.b(source, R.id.want_question_layout, "field 'wantQuestionLayout'", LinearLayout.class);
-    target.answerImageView = Utils.b(source, R.id.answer_image_view, "field 'answerImageView'", ImageView.class);
-    target.answerTextView = Utils.b(source, R.id.answer_text_view, "field 'answerTextView'", TextView.class);
-    target.answerLayout = Utils.b(source, R.id.answer_layout, "field 'answerLayout'", LinearLayout.class);
-    target.collectionImageView = Utils.b(source, R.id.collection_image_view, "field 'collectionImageView'", ImageView.class);
-    target.collectionTextView = Utils.b(source, R.id.collection_text_view, "field 'collectionTextView'", TextView.class);
-    target.collectionLayout = Utils.b(source, R.id.collection_layout, "field 'collectionLayout'", LinearLayout.class);
+    target.oneImageText = Utils.findRequiredViewAsType(source, R.id.one_image_text, "field 'oneImageText'", TextView.class);
+    target.oneImageLabelTextView = Utils.findRequiredViewAsType(source, R.id.one_image_label_text_view, "field 'oneImageLabelTextView'", TextView.class);
+    target.oneImageLabelLayout = Utils.findRequiredViewAsType(source, R.id.one_image_label_layout, "field 'oneImageLabelLayout'", LinearLayout.class);
+    target.oneImage = Utils.findRequiredViewAsType(source, R.id.one_image, "field 'oneImage'", SimpleDraweeView.class);
+    target.oneImageLayout = Utils.findRequiredViewAsType(source, R.id.one_image_layout, "field 'oneImageLayout'", LinearLayout.class);
+    target.threeImageText = Utils.findRequiredViewAsType(source, R.id.three_image_text, "field 'threeImageText'", TextView.class);
+    target.nineGridLayout = Utils.findRequiredViewAsType(source, R.id.nine_grid_layout, "field 'nineGridLayout'", NineGridLayout.class);
+    target.threeImageLabelTextView = Utils.findRequiredViewAsType(source, R.id.three_image_label_text_view, "field 'threeImageLabelTextView'", TextView.class);
+    target.threeImageLabelLayout = Utils.findRequiredViewAsType(source, R.id.three_image_label_layout, "field 'threeImageLabelLayout'", LinearLayout.class);
+    target.threeImageLayout = Utils.findRequiredViewAsType(source, R.id.three_image_layout, "field 'threeImageLayout'", LinearLayout.class);
+    target.wantQuestionImageView = Utils.findRequiredViewAsType(source, R.id.want_question_image_view, "field 'wantQuestionImageView'", ImageView.class);
+    target.wantQuestionTextView = Utils.findRequiredViewAsType(source, R.id.want_question_text_view, "field 'wantQuestionTextView'", TextView.class);
+    target.wantQuestionLayout = Utils.findRequiredViewAsType(source, R.id.want_question_layout, "field 'wantQuestionLayout'", LinearLayout.class);
+    target.answerImageView = Utils.findRequiredViewAsType(source, R.id.answer_image_view, "field 'answerImageView'", ImageView.class);
+    target.answerTextView = Utils.findRequiredViewAsType(source, R.id.answer_text_view, "field 'answerTextView'", TextView.class);
+    target.answerLayout = Utils.findRequiredViewAsType(source, R.id.answer_layout, "field 'answerLayout'", LinearLayout.class);
+    target.collectionImageView = Utils.findRequiredViewAsType(source, R.id.collection_image_view, "field 'collectionImageView'", ImageView.class);
+    target.collectionTextView = Utils.findRequiredViewAsType(source, R.id.collection_text_view, "field 'collectionTextView'", TextView.class);
+    target.collectionLayout = Utils.findRequiredViewAsType(source, R.id.collection_layout, "field 'collectionLayout'", LinearLayout.class);
     // splitView is declared as a plain View, so this call passes no class argument, unlike the
     // typed fields around it.
-    target.splitView = Utils.a(source, R.id.split_view, "field 'splitView'");
-    target.teacherAcceptLabel = Utils.b(source, R.id.teacher_accept_label, "field 'teacherAcceptLabel'", ImageView.class);
+    target.splitView = Utils.findRequiredView(source, R.id.split_view, "field 'splitView'");
+    target.teacherAcceptLabel = Utils.findRequiredViewAsType(source, R.id.teacher_accept_label, "field 'teacherAcceptLabel'", ImageView.class);
   }
 
   @Override

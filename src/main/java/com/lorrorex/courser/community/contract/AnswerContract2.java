@@ -66,5 +66,32 @@ public interface AnswerContract2 {
 
         void reportAnswer(String answerId);
 
+        /**
+         * The first page of the user's answers in a subject (acceptAnswer).
+         */
+        default void loadAnswers(int subjectId) {
+            acceptAnswer(subjectId);
+        }
+
+        /**
+         * The first page of the user's accepted answers (refreshAnswers).
+         */
+        default void loadAcceptedAnswers() {
+            refreshAnswers();
+        }
+
+        /**
+         * The next page of accepted answers (cancelAnswers).
+         */
+        default void loadMoreAcceptedAnswers() {
+            cancelAnswers();
+        }
+
+        /**
+         * Deletes an answer (reportAnswer).
+         */
+        default void deleteAnswer(String answerId) {
+            reportAnswer(answerId);
+        }
     }
 }

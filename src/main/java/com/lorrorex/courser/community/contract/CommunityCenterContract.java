@@ -28,5 +28,15 @@ public interface CommunityCenterContract {
 
     interface Presenter extends Loadable {
         void refreshCommunityCenter();
+
+        default void loadCommunityCenter() {
+            refreshCommunityCenter();
+        }
+    }
+
+    /**
+     * The community center's model under the name its data source implements.
+     */
+    interface CommunityCenterModel extends CommunityContract.Model {
     }
 }

@@ -25,6 +25,11 @@ public interface KnowledgeSquareContract {
         void showKnowledgeSquareList(List<KnowledgeSquareDetailBean> squareListBeans);
 
         void setLoading(boolean isLoading);
+
+        @Override
+        default void dismissLoading() {
+            setLoading(false);
+        }
     }
 
     /**

@@ -92,7 +92,19 @@ public interface QuestionDetailContract {
 
         void hideLoading();
 
-        void showError(String errorMsg);
+        /**
+         * The question can't be shown (deleted).
+         */
+        void showError();
+
+        void showAnswerUnaccepted(String answerId);
+
+        /**
+         * The presenter's form for an answer that is no longer accepted.
+         */
+        default void showError(String answerId) {
+            showAnswerUnaccepted(answerId);
+        }
 
         void showCollectMessage(String message);
 
@@ -123,6 +135,11 @@ public interface QuestionDetailContract {
 
         void hideProgress();
 
-        void clearInput();
+        /**
+         * The presenter's form when the question is gone (rpco 2).
+         */
+        default void clearInput() {
+            showError();
+        }
     }
 }

@@ -38,6 +38,11 @@ public interface SearchContract {
 
         void setLoading(boolean isLoading);
 
+        @Override
+        default void dismissLoading() {
+            setLoading(false);
+        }
+
         void showEmpty();
 
         void showSearchHint(String placeholder);

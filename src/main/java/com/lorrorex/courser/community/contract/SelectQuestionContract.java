@@ -46,5 +46,33 @@ public interface SelectQuestionContract {
         void setKeyword(String keyword);
 
         void setDifficulty(int difficulty);
+
+        /**
+         * The first page of the user's questions in a subject (setGrade).
+         */
+        default void loadQuestions(int subjectId) {
+            setGrade(subjectId);
+        }
+
+        /**
+         * The next page (setDifficulty).
+         */
+        default void loadMoreQuestions(int subjectId) {
+            setDifficulty(subjectId);
+        }
+
+        /**
+         * Deletes a question (setSubject).
+         */
+        default void deleteQuestion(String questionId) {
+            setSubject(questionId);
+        }
+
+        /**
+         * Withdraws the user's want-ask on a question (setKeyword).
+         */
+        default void cancelWantAsk(String questionId) {
+            setKeyword(questionId);
+        }
     }
 }

@@ -35,5 +35,19 @@ public interface StoreQuestionContract {
         void removeStoreQuestion(int title);
 
         void addStoreQuestion(int questionId);
+
+        /**
+         * The first page of the collected questions in a subject (removeStoreQuestion).
+         */
+        default void loadStoreQuestions(int subjectId) {
+            removeStoreQuestion(subjectId);
+        }
+
+        /**
+         * The next page (addStoreQuestion).
+         */
+        default void loadMoreStoreQuestions(int subjectId) {
+            addStoreQuestion(subjectId);
+        }
     }
 }

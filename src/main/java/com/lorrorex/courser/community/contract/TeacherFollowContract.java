@@ -39,6 +39,11 @@ public interface TeacherFollowContract {
         void setLoading(boolean isLoading);
 
         @Override
+        default void dismissLoading() {
+            setLoading(false);
+        }
+
+        @Override
         Context getContext();
     }
 

@@ -25,12 +25,12 @@ public class AnswerPresenter implements AnswerContract2.Model{
                 .execute(new LoginCheckCallback<AnswerList>() {
                     @Override
                     public void onAccept(AnswerList response) {
-                        handleFailure(response);
+                        handleSuccess(response);
                     }
 
                     @Override
                     public void onReject(AnswerList response) {
-                        handleSuccess(response);
+                        handleFailure(response);
                     }
 
                     public void handleSuccess(AnswerList response) {
@@ -57,12 +57,12 @@ public class AnswerPresenter implements AnswerContract2.Model{
                 .execute(new LoginCheckCallback<AcceptAnswerList>() {
                     @Override
                     public void onAccept(AcceptAnswerList response) {
-                        handleFailure(response);
+                        handleSuccess(response);
                     }
 
                     @Override
                     public void onReject(AcceptAnswerList response) {
-                        handleSuccess(response);
+                        handleFailure(response);
                     }
 
                     public void handleSuccess(AcceptAnswerList response) {
@@ -91,12 +91,12 @@ public class AnswerPresenter implements AnswerContract2.Model{
                 .execute(new LoginCheckCallback<CommunityReportResult>() {
                     @Override
                     public void onAccept(CommunityReportResult response) {
-                        handleFailure(response);
+                        handleSuccess(response);
                     }
 
                     @Override
                     public void onReject(CommunityReportResult response) {
-                        handleSuccess(response);
+                        handleFailure(response);
                     }
 
                     public void handleSuccess(CommunityReportResult response) {

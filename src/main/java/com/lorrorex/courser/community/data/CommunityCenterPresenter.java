@@ -23,12 +23,12 @@ public class CommunityCenterPresenter implements CommunityCenterContract.Model {
                 .execute(new LoginCheckCallback<CommunityCenterResult>() {
                     @Override
                     public void onAccept(CommunityCenterResult response) {
-                        handleFailure(response);
+                        handleSuccess(response);
                     }
 
                     @Override
                     public void onReject(CommunityCenterResult response) {
-                        handleSuccess(response);
+                        handleFailure(response);
                     }
 
                     public void handleSuccess(CommunityCenterResult response) {

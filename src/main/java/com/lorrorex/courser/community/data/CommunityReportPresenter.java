@@ -29,12 +29,12 @@ public class CommunityReportPresenter implements ReportContract.Model {
                 .execute(new LoginCheckCallback<CommunityReportResult>() {
                     @Override
                     public void onAccept(CommunityReportResult response) {
-                        handleFailure(response);
+                        handleSuccess(response);
                     }
 
                     @Override
                     public void onReject(CommunityReportResult response) {
-                        handleSuccess(response);
+                        handleFailure(response);
                     }
 
                     public void handleSuccess(CommunityReportResult response) {

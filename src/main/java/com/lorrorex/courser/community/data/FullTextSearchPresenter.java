@@ -26,12 +26,12 @@ public class FullTextSearchPresenter implements SearchContract.Model {
                 .execute(new LoginCheckCallback<FullTextSearchBean>() {
                     @Override
                     public void onAccept(FullTextSearchBean response) {
-                        handleFailure(response);
+                        handleSuccess(response);
                     }
 
                     @Override
                     public void onReject(FullTextSearchBean response) {
-                        handleSuccess(response);
+                        handleFailure(response);
                     }
 
                     public void handleSuccess(FullTextSearchBean response) {

@@ -24,12 +24,12 @@ public class HighQualityArticlePresenter implements HighQualityReadArticleContra
                 .execute(new LoginCheckCallback<HighQualityReadArticleListBean>() {
                     @Override
                     public void onAccept(HighQualityReadArticleListBean response) {
-                        handleFailure(response);
+                        handleSuccess(response);
                     }
 
                     @Override
                     public void onReject(HighQualityReadArticleListBean response) {
-                        handleSuccess(response);
+                        handleFailure(response);
                     }
 
                     public void handleSuccess(HighQualityReadArticleListBean response) {
@@ -58,12 +58,12 @@ public class HighQualityArticlePresenter implements HighQualityReadArticleContra
                 .execute(new LoginCheckCallback<HighQualityReadArticleListBean>() {
                     @Override
                     public void onAccept(HighQualityReadArticleListBean response) {
-                        handleFailure(response);
+                        handleSuccess(response);
                     }
 
                     @Override
                     public void onReject(HighQualityReadArticleListBean response) {
-                        handleSuccess(response);
+                        handleFailure(response);
                     }
 
                     public void handleSuccess(HighQualityReadArticleListBean response) {

@@ -27,12 +27,12 @@ public class HighQualityTopicPresenter implements HighQualityReadTopicContract.T
                 .execute(new LoginCheckCallback<HighQualityReadTopicListBean>() {
                     @Override
                     public void onAccept(HighQualityReadTopicListBean response) {
-                        handleFailure(response);
+                        handleSuccess(response);
                     }
 
                     @Override
                     public void onReject(HighQualityReadTopicListBean response) {
-                        handleSuccess(response);
+                        handleFailure(response);
                     }
 
                     public void handleSuccess(HighQualityReadTopicListBean response) {
@@ -59,12 +59,12 @@ public class HighQualityTopicPresenter implements HighQualityReadTopicContract.T
                 .execute(new LoginCheckCallback<HighQualityReadTopicListBean>() {
                     @Override
                     public void onAccept(HighQualityReadTopicListBean response) {
-                        handleFailure(response);
+                        handleSuccess(response);
                     }
 
                     @Override
                     public void onReject(HighQualityReadTopicListBean response) {
-                        handleSuccess(response);
+                        handleFailure(response);
                     }
 
                     public void handleSuccess(HighQualityReadTopicListBean response) {

@@ -51,12 +51,12 @@ public class HomeRepository implements TodaySelectionContract.Model {
      */
     @Override
     public void collectSelection(String selectionId, boolean collected, LoginCheckCallback<CollectionResultBean> callback) {
-        dataSource.collectSelection(selectionId, collected, callback);
+        dataSource.collectQuestion(selectionId, collected, callback);
     }
 
     @Override
     public void cancelCollect(String selectionId, boolean collected, LoginCheckCallback<CollectionResultBean> callback) {
-        dataSource.cancelCollect(selectionId, collected, callback);
+        dataSource.collectAnswer(selectionId, collected, callback);
     }
 
     /**

@@ -29,12 +29,12 @@ public class KnowledgeSquarePresenter implements CommunityTopicContract.Knowledg
                 .execute(new LoginCheckCallback<KnowledgeSquareListBean>() {
                     @Override
                     public void onAccept(KnowledgeSquareListBean response) {
-                        handleFailure(response);
+                        handleSuccess(response);
                     }
 
                     @Override
                     public void onReject(KnowledgeSquareListBean response) {
-                        handleSuccess(response);
+                        handleFailure(response);
                     }
 
                     public void handleSuccess(KnowledgeSquareListBean response) {
@@ -60,12 +60,12 @@ public class KnowledgeSquarePresenter implements CommunityTopicContract.Knowledg
                 .execute(new LoginCheckCallback<KnowledgeSquareListBean>() {
                     @Override
                     public void onAccept(KnowledgeSquareListBean response) {
-                        handleFailure(response);
+                        handleSuccess(response);
                     }
 
                     @Override
                     public void onReject(KnowledgeSquareListBean response) {
-                        handleSuccess(response);
+                        handleFailure(response);
                     }
 
                     public void handleSuccess(KnowledgeSquareListBean response) {

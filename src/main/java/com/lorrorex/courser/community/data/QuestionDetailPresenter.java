@@ -35,12 +35,12 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Model {
                 .execute(new LoginCheckCallback<QuestionDetailBean>() {
                     @Override
                     public void onAccept(QuestionDetailBean response) {
-                        handleFailure(response);
+                        handleSuccess(response);
                     }
 
                     @Override
                     public void onReject(QuestionDetailBean response) {
-                        handleSuccess(response);
+                        handleFailure(response);
                     }
 
                     public void handleSuccess(QuestionDetailBean response) {
@@ -69,12 +69,12 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Model {
                 .execute(new LoginCheckCallback<AnswerListBean>() {
                     @Override
                     public void onAccept(AnswerListBean response) {
-                        handleFailure(response);
+                        handleSuccess(response);
                     }
 
                     @Override
                     public void onReject(AnswerListBean response) {
-                        handleSuccess(response);
+                        handleFailure(response);
                     }
 
                     public void handleSuccess(AnswerListBean response) {
@@ -103,12 +103,12 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Model {
                 .execute(new LoginCheckCallback<AnswerListBean>() {
                     @Override
                     public void onAccept(AnswerListBean response) {
-                        handleFailure(response);
+                        handleSuccess(response);
                     }
 
                     @Override
                     public void onReject(AnswerListBean response) {
-                        handleSuccess(response);
+                        handleFailure(response);
                     }
 
                     public void handleSuccess(AnswerListBean response) {
@@ -143,12 +143,12 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Model {
                 .execute(new LoginCheckCallback<CollectionResultBean>() {
                     @Override
                     public void onAccept(CollectionResultBean response) {
-                        handleFailure(response);
+                        handleSuccess(response);
                     }
 
                     @Override
                     public void onReject(CollectionResultBean response) {
-                        handleSuccess(response);
+                        handleFailure(response);
                     }
 
                     public void handleSuccess(CollectionResultBean response) {
@@ -180,12 +180,12 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Model {
                 .execute(new LoginCheckCallback<CollectionResultBean>() {
                     @Override
                     public void onAccept(CollectionResultBean response) {
-                        handleFailure(response);
+                        handleSuccess(response);
                     }
 
                     @Override
                     public void onReject(CollectionResultBean response) {
-                        handleSuccess(response);
+                        handleFailure(response);
                     }
 
                     public void handleSuccess(CollectionResultBean response) {
@@ -214,12 +214,12 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Model {
                 .execute(new LoginCheckCallback<CommunityReportResult>() {
                     @Override
                     public void onAccept(CommunityReportResult response) {
-                        handleFailure(response);
+                        handleSuccess(response);
                     }
 
                     @Override
                     public void onReject(CommunityReportResult response) {
-                        handleSuccess(response);
+                        handleFailure(response);
                     }
 
                     public void handleSuccess(CommunityReportResult response) {

@@ -32,7 +32,7 @@ public class SearchTeacherRepository implements TeacherFollowContract.Model {
                     @Override
                     public void handleAccept(FullTextSearchBean fullTextSearchBean) {
                         if (fullTextSearchBean != null && fullTextSearchBean.isSuccess()) {
-                            callback.handleAccept(fullTextSearchBean);
+                            callback.onAccept(fullTextSearchBean);
                         } else {
                             handleReject(fullTextSearchBean);
                         }
@@ -40,7 +40,7 @@ public class SearchTeacherRepository implements TeacherFollowContract.Model {
 
                     @Override
                     public void handleReject(FullTextSearchBean fullTextSearchBean) {
-                        callback.handleReject(fullTextSearchBean);
+                        callback.onReject(fullTextSearchBean);
                         // Undoes the advance so a retry requests the same page again. handleAccept
                         // routes null or unsuccessful beans here, so those roll back too.
                         pageNumber -= 1;//失败后去掉自增分页
@@ -57,7 +57,7 @@ public class SearchTeacherRepository implements TeacherFollowContract.Model {
                     @Override
                     public void handleAccept(FlwSuccessBean flwSuccessBean) {
                         if (flwSuccessBean != null && flwSuccessBean.isSuccess()) {
-                            callback.handleAccept(flwSuccessBean);
+                            callback.onAccept(flwSuccessBean);
                         } else {
                             handleReject(flwSuccessBean);
                         }
@@ -65,7 +65,7 @@ public class SearchTeacherRepository implements TeacherFollowContract.Model {
 
                     @Override
                     public void handleReject(FlwSuccessBean flwSuccessBean) {
-                        callback.handleReject(flwSuccessBean);
+                        callback.onReject(flwSuccessBean);
                     }
                 });
     }

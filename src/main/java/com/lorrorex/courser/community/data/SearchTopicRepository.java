@@ -27,7 +27,7 @@ public class SearchTopicRepository implements KnowledgeSquareContract.Model {
                     @Override
                     public void handleAccept(FullTextSearchBean fullTextSearchBean) {
                         if (fullTextSearchBean != null && fullTextSearchBean.isSuccess()) {
-                            callback.handleAccept(fullTextSearchBean);
+                            callback.onAccept(fullTextSearchBean);
                         } else {
                             // Null or unsuccessful responses go through handleReject, which also
                             // reverts the page number.
@@ -37,7 +37,7 @@ public class SearchTopicRepository implements KnowledgeSquareContract.Model {
 
                     @Override
                     public void handleReject(FullTextSearchBean fullTextSearchBean) {
-                        callback.handleReject(fullTextSearchBean);
+                        callback.onReject(fullTextSearchBean);
                         pageNumber -= 1;//失败后去掉自增分页
                     }
                 });

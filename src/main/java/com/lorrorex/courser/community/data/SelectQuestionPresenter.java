@@ -21,12 +21,12 @@ public class SelectQuestionPresenter implements SelectQuestionContract.Model {
                 .execute(new LoginCheckCallback<SelectQuestionResult>() {
                     @Override
                     public void onAccept(SelectQuestionResult response) {
-                        handleFailure(response);
+                        handleSuccess(response);
                     }
 
                     @Override
                     public void onReject(SelectQuestionResult response) {
-                        handleSuccess(response);
+                        handleFailure(response);
                     }
 
                     public void handleSuccess(SelectQuestionResult response) {

@@ -24,12 +24,12 @@ public class StoreQuestionPresenter implements StoreQuestionContract.Model {
                 .execute(new LoginCheckCallback<StoreQuestionList>() {
                     @Override
                     public void onAccept(StoreQuestionList response) {
-                        handleFailure(response);
+                        handleSuccess(response);
                     }
 
                     @Override
                     public void onReject(StoreQuestionList response) {
-                        handleSuccess(response);
+                        handleFailure(response);
                     }
 
                     public void handleSuccess(StoreQuestionList response) {

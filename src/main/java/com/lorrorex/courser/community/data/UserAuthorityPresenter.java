@@ -31,12 +31,12 @@ public class UserAuthorityPresenter {
                 .execute(new LoginCheckCallback<CommunityUserAuthorityResult>() {
                     @Override
                     public void onAccept(CommunityUserAuthorityResult response) {
-                        handleFailure(response);
+                        handleSuccess(response);
                     }
 
                     @Override
                     public void onReject(CommunityUserAuthorityResult response) {
-                        handleSuccess(response);
+                        handleFailure(response);
                     }
 
                     public void handleSuccess(CommunityUserAuthorityResult response) {

@@ -26,12 +26,12 @@ public class WantAskPresenter implements CommunityQuestionContract.Model {
                 .execute(new LoginCheckCallback<NewSelectQuestionResult>() {
                     @Override
                     public void onAccept(NewSelectQuestionResult response) {
-                        handleFailure(response);
+                        handleSuccess(response);
                     }
 
                     @Override
                     public void onReject(NewSelectQuestionResult response) {
-                        handleSuccess(response);
+                        handleFailure(response);
                     }
 
                     public void handleSuccess(NewSelectQuestionResult response) {
@@ -54,12 +54,12 @@ public class WantAskPresenter implements CommunityQuestionContract.Model {
                 .execute(new LoginCheckCallback<WantAskResult>() {
                     @Override
                     public void onAccept(WantAskResult response) {
-                        handleFailure(response);
+                        handleSuccess(response);
                     }
 
                     @Override
                     public void onReject(WantAskResult response) {
-                        handleSuccess(response);
+                        handleFailure(response);
                     }
 
                     public void handleSuccess(WantAskResult response) {
@@ -81,12 +81,12 @@ public class WantAskPresenter implements CommunityQuestionContract.Model {
                 .execute(new LoginCheckCallback<CommunityReportResult>() {
                     @Override
                     public void onAccept(CommunityReportResult response) {
-                        handleFailure(response);
+                        handleSuccess(response);
                     }
 
                     @Override
                     public void onReject(CommunityReportResult response) {
-                        handleSuccess(response);
+                        handleFailure(response);
                     }
 
                     public void handleSuccess(CommunityReportResult response) {
@@ -107,12 +107,12 @@ public class WantAskPresenter implements CommunityQuestionContract.Model {
                 .execute(new LoginCheckCallback<CommunityReportResult>() {
                     @Override
                     public void onAccept(CommunityReportResult response) {
-                        handleFailure(response);
+                        handleSuccess(response);
                     }
 
                     @Override
                     public void onReject(CommunityReportResult response) {
-                        handleSuccess(response);
+                        handleFailure(response);
                     }
 
                     public void handleSuccess(CommunityReportResult response) {
@@ -124,4 +124,5 @@ public class WantAskPresenter implements CommunityQuestionContract.Model {
                     }
                 });
     }
+
 }

@@ -45,7 +45,7 @@ public class AnswerPublishPresenter implements PublishContract.Presenter {
     }
 
     @Override
-    public void release() {
+    public void load() {
     }
 
     // 图片是否上传完成

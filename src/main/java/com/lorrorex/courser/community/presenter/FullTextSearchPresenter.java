@@ -30,15 +30,15 @@ public class FullTextSearchPresenter implements FullTextSearchContract {
         // each path has to keep its hideLoading call.
         view.showLoading();
         model.searchFullText(key, courseId, new LoginCheckCallback() {
-            // onAccept hands the bean to the failure handler, onReject to the success handler
+            // onAccept hands the bean to the success handler, onReject to the failure handler
             @Override
             public void onAccept(Object argument) {
-                onFailure((FullTextSearchBean) argument);
+                onSuccess((FullTextSearchBean) argument);
             }
 
             @Override
             public void onReject(Object argument) {
-                onSuccess((FullTextSearchBean) argument);
+                onFailure((FullTextSearchBean) argument);
             }
 
             public void onSuccess(FullTextSearchBean bean) {

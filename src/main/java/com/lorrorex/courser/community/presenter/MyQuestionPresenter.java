@@ -42,7 +42,7 @@ public class MyQuestionPresenter implements SelectQuestionContract.Presenter {
         // The reset has to come before the request so the response lands on page 1 and replaces
         // the list instead of appending to it.
         page = 1;
-        loadQuestions(gradeId);
+        requestQuestions(gradeId);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class MyQuestionPresenter implements SelectQuestionContract.Presenter {
         // Moved on before the request. Only a successful response sets it again, so after any
         // other result it stays one ahead.
         page++;
-        loadQuestions(difficultyId);
+        requestQuestions(difficultyId);
     }
 
     @Override
@@ -113,11 +113,11 @@ public class MyQuestionPresenter implements SelectQuestionContract.Presenter {
     }
 
     @Override
-    public void release() {
+    public void load() {
 
     }
 
-    private void loadQuestions(final int filterId) {
+    private void requestQuestions(final int filterId) {
         model.loadSelectQuestions(page, PAGE_SIZE, filterId, new Callback<SelectQuestionResult>() {
             @Override
             public void onAccept(SelectQuestionResult result) {

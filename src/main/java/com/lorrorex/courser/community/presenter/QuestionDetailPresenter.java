@@ -14,7 +14,6 @@ import com.lorrorex.courser.bean.community.ReplyRequestBean;
 import com.lorrorex.courser.bean.community.SaveReplySuccessBean;
 import com.lorrorex.courser.community.contract.QuestionDetailContract;
 import com.lorrorex.courser.community.data.AnswerDataSource;
-import com.lorrorex.courser.community.data.QuestionDetailRepository;
 
 /**
  * 类描述:
@@ -32,7 +31,7 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
     public QuestionDetailPresenter(QuestionDetailContract.View2 view) {
         super();
         this.view = view;
-        model = new QuestionDetailRepository();
+        model = new com.lorrorex.courser.community.data.QuestionDetailPresenter();
         answerDataSource = new AnswerDataSource();
     }
 
@@ -176,12 +175,12 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
         new AnswerDataSource().saveReply(replyRequestBean, new LoginCheckCallback() {
             @Override
             public void onAccept(Object o) {
-                onSaveError((SaveReplySuccessBean) o);
+                onSaveSuccess((SaveReplySuccessBean) o);
             }
 
             @Override
             public void onReject(Object o) {
-                onSaveSuccess((SaveReplySuccessBean) o);
+                onSaveError((SaveReplySuccessBean) o);
             }
 
             public void onSaveSuccess(SaveReplySuccessBean bean) {
@@ -283,12 +282,12 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
         answerDataSource.setAnswerCollection(id, follow, new LoginCheckCallback() {
             @Override
             public void onAccept(Object o) {
-                onFollowError((CollectionResultBean) o);
+                onFollowSuccess((CollectionResultBean) o);
             }
 
             @Override
             public void onReject(Object o) {
-                onFollowSuccess((CollectionResultBean) o);
+                onFollowError((CollectionResultBean) o);
             }
 
             public void onFollowSuccess(CollectionResultBean bean) {
@@ -312,12 +311,12 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
         answerDataSource.setAnswerLike(id, like, new LoginCheckCallback() {
             @Override
             public void onAccept(Object o) {
-                onAnswerCollectError((CollectionResultBean) o);
+                onAnswerCollectSuccess((CollectionResultBean) o);
             }
 
             @Override
             public void onReject(Object o) {
-                onAnswerCollectSuccess((CollectionResultBean) o);
+                onAnswerCollectError((CollectionResultBean) o);
             }
 
             public void onAnswerCollectSuccess(CollectionResultBean bean) {
@@ -335,7 +334,7 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
     }
 
     @Override
-    public void release() {
+    public void load() {
 
     }
 

@@ -142,7 +142,7 @@ public class QuestionSearchPresenter implements SearchContract.Presenter {
     }
 
     @Override
-    public void release() {
+    public void load() {
 
     }
 }

@@ -39,7 +39,7 @@ public class ReportPresenter implements ReportContract.Presenter {
     }
 
     @Override
-    public void release() {
+    public void load() {
         // Only the model's report state is cleared. The model is kept, so the presenter stays
         // usable after release.
         if (model != null) {

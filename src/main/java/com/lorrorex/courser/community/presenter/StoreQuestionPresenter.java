@@ -39,7 +39,7 @@ public class StoreQuestionPresenter implements StoreQuestionContract.Presenter {
 
 
     @Override
-    public void release() {
+    public void load() {
 
     }
 

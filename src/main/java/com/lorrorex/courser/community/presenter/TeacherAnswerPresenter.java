@@ -27,17 +27,17 @@ public class TeacherAnswerPresenter implements CommunityTeacherContract.TeacherA
 
     @Override
     public void loadFirstPage(String reportId) {
-        view.showLoading();
+        view.showLoadingPage();
         model.loadFirstPage(reportId, new LoginCheckCallback() {
-            // onAccept hands the bean to the failure handler, onReject to the success handler
+            // onAccept hands the bean to the success handler, onReject to the failure handler
             @Override
             public void onAccept(Object argument) {
-                onFailure((CommunityTeacherAnswerListBean) argument);
+                onSuccess((CommunityTeacherAnswerListBean) argument);
             }
 
             @Override
             public void onReject(Object argument) {
-                onSuccess((CommunityTeacherAnswerListBean) argument);
+                onFailure((CommunityTeacherAnswerListBean) argument);
             }
 
 
@@ -65,12 +65,12 @@ public class TeacherAnswerPresenter implements CommunityTeacherContract.TeacherA
         model.loadFirstPage(reportId, new LoginCheckCallback() {
             @Override
             public void onAccept(Object argument) {
-                onFailure((CommunityTeacherAnswerListBean) argument);
+                onSuccess((CommunityTeacherAnswerListBean) argument);
             }
 
             @Override
             public void onReject(Object argument) {
-                onSuccess((CommunityTeacherAnswerListBean) argument);
+                onFailure((CommunityTeacherAnswerListBean) argument);
             }
 
 
@@ -93,12 +93,12 @@ public class TeacherAnswerPresenter implements CommunityTeacherContract.TeacherA
         model.loadNextPage(reportId, new LoginCheckCallback() {
             @Override
             public void onAccept(Object argument) {
-                onFailure((CommunityTeacherAnswerListBean) argument);
+                onSuccess((CommunityTeacherAnswerListBean) argument);
             }
 
             @Override
             public void onReject(Object argument) {
-                onSuccess((CommunityTeacherAnswerListBean) argument);
+                onFailure((CommunityTeacherAnswerListBean) argument);
             }
 
 

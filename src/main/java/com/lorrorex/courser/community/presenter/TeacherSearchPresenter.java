@@ -30,12 +30,12 @@ public class TeacherSearchPresenter implements TeacherFollowContract.Presenter {
         model.searchTeacher(keyword, pageIndex, new LoginCheckCallback() {
             @Override
             public void onAccept(Object o) {
-                onSearchError((FullTextSearchBean) o);
+                onSearchSuccess((FullTextSearchBean) o);
             }
 
             @Override
             public void onReject(Object o) {
-                onSearchSuccess((FullTextSearchBean) o);
+                onSearchError((FullTextSearchBean) o);
             }
 
             public void onSearchSuccess(FullTextSearchBean bean) {
@@ -58,12 +58,12 @@ public class TeacherSearchPresenter implements TeacherFollowContract.Presenter {
         model.followTeacher(teacherId, new LoginCheckCallback() {
             @Override
             public void onAccept(Object o) {
-                onFollowError((FlwSuccessBean) o);
+                onFollowSuccess((FlwSuccessBean) o);
             }
 
             @Override
             public void onReject(Object o) {
-                onFollowSuccess((FlwSuccessBean) o);
+                onFollowError((FlwSuccessBean) o);
             }
 
             public void onFollowSuccess(FlwSuccessBean bean) {
@@ -85,7 +85,7 @@ public class TeacherSearchPresenter implements TeacherFollowContract.Presenter {
 
 
     @Override
-    public void release() {
+    public void load() {
 
     }
 }

@@ -47,13 +47,13 @@ public class TopicListPresenter implements TopicListContract {
                         hasMore = false;
                     }
                     // The whole rpbd is passed on, not just the list.
-                    view.showTopics(communityTopicListResult.rpbd, hasMore);
+                    view.onTopicLoaded(communityTopicListResult.rpbd, hasMore);
                 } else if (communityTopicListResult != null && communityTopicListResult.rpco == 200) {
-                    view.showEmpty();
+                    view.onTopicEmpty();
                 } else if (communityTopicListResult != null && communityTopicListResult.msg != null) {
-                    view.showError(communityTopicListResult.msg);
+                    view.onTopicLoadError(communityTopicListResult.msg);
                 } else {
-                    view.showError("");
+                    view.onTopicLoadError("");
                 }
 
             }
@@ -61,9 +61,9 @@ public class TopicListPresenter implements TopicListContract {
             @Override
             public void onReject(CommunityTopicListResult communityTopicListResult) {
                 if (communityTopicListResult != null && communityTopicListResult.msg != null) {
-                    view.showError(communityTopicListResult.msg);
+                    view.onTopicLoadError(communityTopicListResult.msg);
                 } else {
-                    view.showError("");
+                    view.onTopicLoadError("");
                 }
             }
         });
@@ -86,27 +86,27 @@ public class TopicListPresenter implements TopicListContract {
                         } else {
                             hasMore = false;
                         }
-                        view.appendTopics(communityTopicListResult.rpbd, hasMore);
+                        view.onMoreTopicQuestionsLoaded(communityTopicListResult.rpbd, hasMore);
                     } else {
-                        view.showNoMore();
+                        view.onNoMoreTopicQuestions();
                     }
                 } else if (communityTopicListResult != null && communityTopicListResult.rpco == 200) {
                     // A 200 reply without rpbd or questionPage ends paging rather than showing an
                     // error.
-                    view.showNoMore();
+                    view.onNoMoreTopicQuestions();
                 } else if (communityTopicListResult != null && communityTopicListResult.msg != null) {
-                    view.showError(communityTopicListResult.msg);
+                    view.onTopicLoadError(communityTopicListResult.msg);
                 } else {
-                    view.showError("");
+                    view.onTopicLoadError("");
                 }
             }
 
             @Override
             public void onReject(CommunityTopicListResult communityTopicListResult) {
                 if (communityTopicListResult != null && communityTopicListResult.msg != null) {
-                    view.showError(communityTopicListResult.msg);
+                    view.onTopicLoadError(communityTopicListResult.msg);
                 } else {
-                    view.showError("");
+                    view.onTopicLoadError("");
                 }
             }
         });

@@ -26,12 +26,12 @@ public class TopicSearchPresenter implements KnowledgeSquareContract.Presenter {
         model.searchKnowledgeSquare(gradeId, pageIndex, new LoginCheckCallback() {
             @Override
             public void onAccept(Object o) {
-                onSearchError((FullTextSearchBean) o);
+                onSearchSuccess((FullTextSearchBean) o);
             }
 
             @Override
             public void onReject(Object o) {
-                onSearchSuccess((FullTextSearchBean) o);
+                onSearchError((FullTextSearchBean) o);
             }
 
             public void onSearchSuccess(FullTextSearchBean bean) {
@@ -50,7 +50,7 @@ public class TopicSearchPresenter implements KnowledgeSquareContract.Presenter {
     }
 
     @Override
-    public void release() {
+    public void load() {
 
     }
 }

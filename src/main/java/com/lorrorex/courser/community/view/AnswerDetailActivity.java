@@ -695,7 +695,7 @@ public class AnswerDetailActivity extends CommunityBaseActivity implements Answe
                                 break;
                             case RIGHT:
                                 if (reportPresenter != null) {
-                                    reportPresenter.report(answerId,position);
+                                    reportPresenter.submitReport(answerId,position);
                                 }
                                 break;
                         }

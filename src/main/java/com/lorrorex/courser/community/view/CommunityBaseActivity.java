@@ -8,6 +8,6 @@ public class CommunityBaseActivity extends BaseActivity {
     protected void onStop() {
         // The shared voice player stops whenever a community screen leaves view.
         super.onStop();
-        CommunityVoicePlayer.getInstance().stop3();
+        CommunityVoicePlayer.getInstance().stop();
     }
 }

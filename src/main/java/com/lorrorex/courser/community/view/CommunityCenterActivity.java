@@ -92,8 +92,8 @@ public class CommunityCenterActivity extends CommunityBaseActivity {
 
     private void initTabs() {
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
-        tabEntities.add(new TabEntity("今日精选", 0, 0));
-        tabEntities.add(new TabEntity("学科答疑", 0, 0));
+        tabEntities.add(new CustomTabEntity("今日精选", 0, 0));
+        tabEntities.add(new CustomTabEntity("学科答疑", 0, 0));
         titleIndicate.setTabData(tabEntities);
         titleIndicate.setOnTabSelectListener(new OnTabSelectListener() {
             @Override

@@ -131,7 +131,7 @@ public class CommunityCenterSubjectQuestionListActivity extends CommunityBaseAct
         // Show the red point on the menu icon while there are unread messages
         topicPresenter.setMessageCountListener(new CommunityMsgCenterEmptyView() {
             @Override
-            public void onMessageCount(int number) {
+            public void showUnreadCount(int number) {
                 // Any positive count switches to the highlighted icon and shows the red point on
                 // the popup. Zero or a negative count restores both.
                 if (number > 0) {
@@ -202,10 +202,10 @@ public class CommunityCenterSubjectQuestionListActivity extends CommunityBaseAct
         fragments.add(CommunitySubjectQuestionFragment.newInstance(2, subjectId, subjectName));
         fragments.add(CommunitySubjectQuestionFragment.newInstance(1, subjectId, subjectName));
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
-        tabEntities.add(new TabEntity("\u6700\u65b0", 0, 0));
-        tabEntities.add(new TabEntity("\u70ed\u95e8", 0, 0));
+        tabEntities.add(new CustomTabEntity("\u6700\u65b0", 0, 0));
+        tabEntities.add(new CustomTabEntity("\u70ed\u95e8", 0, 0));
         if (isTeacher) {
-            tabEntities.add(new TabEntity("\u5f85\u56de\u7b54", 0, 0));
+            tabEntities.add(new CustomTabEntity("\u5f85\u56de\u7b54", 0, 0));
             fragments.add(NewCommunitySubjectQuestionFragment.newInstance(1, subjectId, subjectName));
         }
         titleIndicate.setTabData(tabEntities);

@@ -20,12 +20,12 @@ public class CommunitySubjectQuestionFragment_ViewBinding implements Unbinder {
     public CommunitySubjectQuestionFragment_ViewBinding(CommunitySubjectQuestionFragment target, View source) {
         this.target = target;
 
-        target.latestNewsFragmentRecyclerView = Utils.b(source, R.id.latestNewsFragmentRecyclerView, "field 'latestNewsFragmentRecyclerView'", RecyclerView.class);
-        target.latestNewsFragmentRefreshLayout = Utils.b(source, R.id.latestNewsFragmentRefreshLayout, "field 'latestNewsFragmentRefreshLayout'", SmartRefreshLayout.class);
-        target.returnTop =Utils.b(source,R.id.returnTop,"field 'returnTop'",TextView.class);
-        target.postMessage =Utils.b(source,R.id.postMessage,"field 'postMessage'",TextView.class);
-        target.defaultErrorView =Utils.b(source,R.id.defaultErrorView,"field 'defaultErrorView'",RelativeLayout.class);
-        target.discoverFragmentContentContainer =Utils.b(source,R.id.discoverfragment_content_container,"field 'discoverFragmentContentContainer'",RelativeLayout.class);
+        target.latestNewsFragmentRecyclerView = Utils.findRequiredViewAsType(source, R.id.latestNewsFragmentRecyclerView, "field 'latestNewsFragmentRecyclerView'", RecyclerView.class);
+        target.latestNewsFragmentRefreshLayout = Utils.findRequiredViewAsType(source, R.id.latestNewsFragmentRefreshLayout, "field 'latestNewsFragmentRefreshLayout'", SmartRefreshLayout.class);
+        target.returnTop =Utils.findRequiredViewAsType(source,R.id.returnTop,"field 'returnTop'",TextView.class);
+        target.postMessage =Utils.findRequiredViewAsType(source,R.id.postMessage,"field 'postMessage'",TextView.class);
+        target.defaultErrorView =Utils.findRequiredViewAsType(source,R.id.defaultErrorView,"field 'defaultErrorView'",RelativeLayout.class);
+        target.discoverFragmentContentContainer =Utils.findRequiredViewAsType(source,R.id.discoverfragment_content_container,"field 'discoverFragmentContentContainer'",RelativeLayout.class);
     }
 
     @Override

@@ -25,12 +25,12 @@ public class CommunityTeacherDetailFragment_ViewBinding implements Unbinder {
                                                       View source) {
         this.target = target;
 
-        target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.teacherDetailContentSmartRefreshLayout = Utils.b(source, R.id.teacher_detail_content_smart_refresh_layout,
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.teacherDetailContentSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.teacher_detail_content_smart_refresh_layout,
                 "field 'teacherDetailContentSmartRefreshLayout'", SmartRefreshLayout.class);
-        target.teacherDetailErrorView = Utils.b(source, R.id.defaultErrorScrollView,
+        target.teacherDetailErrorView = Utils.findRequiredViewAsType(source, R.id.defaultErrorScrollView,
                 "field 'teacherDetailErrorView'", NestedScrollView.class);
-        target.rootErrorView = Utils.b(source, R.id.teacher_detail_error_view, "field 'rootErrorView'", RelativeLayout.class);
+        target.rootErrorView = Utils.findRequiredViewAsType(source, R.id.teacher_detail_error_view, "field 'rootErrorView'", RelativeLayout.class);
     }
 
     @Override

@@ -38,27 +38,27 @@ public class KnowledgeSquareListActivity_ViewBinding implements Unbinder {
   public KnowledgeSquareListActivity_ViewBinding(KnowledgeSquareListActivity target, View source) {
     this.target = target;
 
-    target.squareTopVisibleBg = Utils.b(source, R.id.square_top_visible_bg, "field 'squareTopVisibleBg'", SimpleDraweeView.class);
-    target.squareTopVisibleBack = Utils.b(source, R.id.square_top_visible_back, "field 'squareTopVisibleBack'", ImageView.class);
-    target.squareVisibleTopTitleBar = Utils.b(source, R.id.square_visible_top_title_bar, "field 'squareVisibleTopTitleBar'", LinearLayout.class);
-    target.squareTopVisibleTitle = Utils.b(source, R.id.square_top_visible_title, "field 'squareTopVisibleTitle'", TextView.class);
-    target.squareTopVisibleDescribe = Utils.b(source, R.id.square_top_visible_describe, "field 'squareTopVisibleDescribe'", TextView.class);
-    target.relTopTitle = Utils.b(source, R.id.relTopTitle, "field 'relTopTitle'", RelativeLayout.class);
-    target.squareTopRoot = Utils.b(source, R.id.square_top_root, "field 'squareTopRoot'", RelativeLayout.class);
-    target.squareTopInvisibleBack = Utils.b(source, R.id.square_top_invisible_back, "field 'squareTopInvisibleBack'", ImageView.class);
-    target.squareTopInvisibleTitle = Utils.b(source, R.id.square_top_invisible_title, "field 'squareTopInvisibleTitle'", TextView.class);
-    target.bg = Utils.b(source, R.id.bg, "field 'bg'", LinearLayout.class);
+    target.squareTopVisibleBg = Utils.findRequiredViewAsType(source, R.id.square_top_visible_bg, "field 'squareTopVisibleBg'", SimpleDraweeView.class);
+    target.squareTopVisibleBack = Utils.findRequiredViewAsType(source, R.id.square_top_visible_back, "field 'squareTopVisibleBack'", ImageView.class);
+    target.squareVisibleTopTitleBar = Utils.findRequiredViewAsType(source, R.id.square_visible_top_title_bar, "field 'squareVisibleTopTitleBar'", LinearLayout.class);
+    target.squareTopVisibleTitle = Utils.findRequiredViewAsType(source, R.id.square_top_visible_title, "field 'squareTopVisibleTitle'", TextView.class);
+    target.squareTopVisibleDescribe = Utils.findRequiredViewAsType(source, R.id.square_top_visible_describe, "field 'squareTopVisibleDescribe'", TextView.class);
+    target.relTopTitle = Utils.findRequiredViewAsType(source, R.id.relTopTitle, "field 'relTopTitle'", RelativeLayout.class);
+    target.squareTopRoot = Utils.findRequiredViewAsType(source, R.id.square_top_root, "field 'squareTopRoot'", RelativeLayout.class);
+    target.squareTopInvisibleBack = Utils.findRequiredViewAsType(source, R.id.square_top_invisible_back, "field 'squareTopInvisibleBack'", ImageView.class);
+    target.squareTopInvisibleTitle = Utils.findRequiredViewAsType(source, R.id.square_top_invisible_title, "field 'squareTopInvisibleTitle'", TextView.class);
+    target.bg = Utils.findRequiredViewAsType(source, R.id.bg, "field 'bg'", LinearLayout.class);
     // titleBarBottomLine is a plain View, so no cast is needed. findRequiredView throws if the id
     // is not found under source.
     target.titleBarBottomLine = Utils.findRequiredView(source, R.id.titleBarBottomLine, "field 'titleBarBottomLine'");
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.collapsingToolbarLayout = Utils.b(source, R.id.collapsingToolbarLayout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    target.appBarLayout = Utils.b(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.squareContentSmartRefreshLayout = Utils.b(source, R.id.square_content_smart_refresh_layout, "field 'squareContentSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.squareListSmartRefreshLayout = Utils.b(source, R.id.square_list_smart_refresh_layout, "field 'squareListSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.squareErrorView = Utils.b(source, R.id.square_error_view, "field 'squareErrorView'", RelativeLayout.class);
-    target.squareRoot = Utils.b(source, R.id.square_root, "field 'squareRoot'", FrameLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsingToolbarLayout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.squareContentSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.square_content_smart_refresh_layout, "field 'squareContentSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.squareListSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.square_list_smart_refresh_layout, "field 'squareListSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.squareErrorView = Utils.findRequiredViewAsType(source, R.id.square_error_view, "field 'squareErrorView'", RelativeLayout.class);
+    target.squareRoot = Utils.findRequiredViewAsType(source, R.id.square_root, "field 'squareRoot'", FrameLayout.class);
   }
 
   @Override

@@ -115,7 +115,7 @@ public class MyAnswersFragment extends BaseFragment implements AnswerContract2.V
                         break;
                     case R.id.delete_answer:
                         if (null != acceptAnswersPresenter) {
-                            final CustomDialog customDialog = DialogFactory.showCustomDialog(getContext(), "", "是否删除该内容",
+                            final CustomDialog customDialog = DialogFactory.showFourLineDialog(getContext(), "", "是否删除该内容",
                                     getActivity().getResources().getString(R.string.cancel_text),
                                     getActivity().getResources().getString(R.string.ok_text),
                                     new CustomDialog.CustomDialogListener() {

@@ -232,7 +232,7 @@ public class MyQuestionFragment extends BaseFragment implements CommunityCenterC
     public void onDeleteQuestion(final String questionId) {
         // The dialog cannot be dismissed by back or an outside touch, so the user must pick a
         // button. Only RIGHT (ok_text) deletes the question and records the event.
-        CustomDialog dialog = DialogFactory.showDialog(getActivity(), "", "是否删除该内容",
+        CustomDialog dialog = DialogFactory.showFourLineDialog(getActivity(), "", "是否删除该内容",
                 getActivity().getResources().getString(R.string.cancel_text),
                 getActivity().getResources().getString(R.string.ok_text), new CustomDialog.CustomDialogListener() {
                     @Override
@@ -259,7 +259,7 @@ public class MyQuestionFragment extends BaseFragment implements CommunityCenterC
     public void onCancelWantAsk(final String questionId) {
         // Same rules as onDeleteQuestion. Only RIGHT (ok_text) cancels the "want to ask" mark and
         // records the event.
-        CustomDialog dialog = DialogFactory.showDialog(getActivity(), "", "是否取消想问内容",
+        CustomDialog dialog = DialogFactory.showFourLineDialog(getActivity(), "", "是否取消想问内容",
                 getActivity().getResources().getString(R.string.cancel_text),
                 getActivity().getResources().getString(R.string.ok_text), new CustomDialog.CustomDialogListener() {
                     @Override

@@ -180,6 +180,14 @@ public class ScrollSubjectLayout extends HorizontalScrollView {
      */
     public interface OnTabClickListener {
         void onTabSelected(int position);
-        void onTabSelected(int position, CommunityCenterResult.CommunitySubject subject);
+        default void onTabSelected(int position, CommunityCenterResult.CommunitySubject subject) {
+            onSubjectSelected(position, subject);
+        }
+
+        /**
+         * The form MyAnswersFragment implements for the subject tab's click.
+         */
+        default void onSubjectSelected(int position, CommunityCenterResult.CommunitySubject subject) {
+        }
     }
 }

@@ -57,7 +57,7 @@ public class CommunityVoicePlayer {
         // Only one clip plays at a time. Stopping here resets the old clip's icon to idle before
         // playingIcon is reassigned below.
         if (player != null && player.isPlaying()) {
-            stop3();
+            stop();
         }
         this.playingIcon = imageView;
         this.currentVoice = voiceClip;
@@ -73,7 +73,7 @@ public class CommunityVoicePlayer {
 
     }
 
-    public void stop3() {
+    public void stop() {
         if (player != null) {
             player.stop();
             showIdleIcon(playingIcon);
@@ -97,7 +97,7 @@ public class CommunityVoicePlayer {
     private void startPlayer(String path) {
         if (player == null) {
             player = new AudioPlayer(CourserApplication.getContext());
-            player.setPlayerListener(playerListener);
+            player.setListener(playerListener);
         }
         // Playback starts in the listener's onPrepared2, not here.
         player.setMode(1);

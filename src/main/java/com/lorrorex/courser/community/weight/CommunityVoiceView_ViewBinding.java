@@ -31,15 +31,15 @@ public class CommunityVoiceView_ViewBinding implements Unbinder {
 
     // Ids and field names here must stay in step with the @BindView annotations in
     // CommunityVoiceView.
-    target.voiceImageView1 = Utils.b(source, R.id.voice_image_view1, "field 'voiceImageView1'", ImageView.class);
-    target.voiceTextView1 = Utils.b(source, R.id.voice_text_view1, "field 'voiceTextView1'", TextView.class);
-    target.voiceLayout1 = Utils.b(source, R.id.voice_layout1, "field 'voiceLayout1'", LinearLayout.class);
-    target.voiceImageView2 = Utils.b(source, R.id.voice_image_view2, "field 'voiceImageView2'", ImageView.class);
-    target.voiceTextView2 = Utils.b(source, R.id.voice_text_view2, "field 'voiceTextView2'", TextView.class);
-    target.voiceLayout2 = Utils.b(source, R.id.voice_layout2, "field 'voiceLayout2'", LinearLayout.class);
-    target.voiceImageView3 = Utils.b(source, R.id.voice_image_view3, "field 'voiceImageView3'", ImageView.class);
-    target.voiceTextView3 = Utils.b(source, R.id.voice_text_view3, "field 'voiceTextView3'", TextView.class);
-    target.voiceLayout3 = Utils.b(source, R.id.voice_layout3, "field 'voiceLayout3'", LinearLayout.class);
+    target.voiceImageView1 = Utils.findRequiredViewAsType(source, R.id.voice_image_view1, "field 'voiceImageView1'", ImageView.class);
+    target.voiceTextView1 = Utils.findRequiredViewAsType(source, R.id.voice_text_view1, "field 'voiceTextView1'", TextView.class);
+    target.voiceLayout1 = Utils.findRequiredViewAsType(source, R.id.voice_layout1, "field 'voiceLayout1'", LinearLayout.class);
+    target.voiceImageView2 = Utils.findRequiredViewAsType(source, R.id.voice_image_view2, "field 'voiceImageView2'", ImageView.class);
+    target.voiceTextView2 = Utils.findRequiredViewAsType(source, R.id.voice_text_view2, "field 'voiceTextView2'", TextView.class);
+    target.voiceLayout2 = Utils.findRequiredViewAsType(source, R.id.voice_layout2, "field 'voiceLayout2'", LinearLayout.class);
+    target.voiceImageView3 = Utils.findRequiredViewAsType(source, R.id.voice_image_view3, "field 'voiceImageView3'", ImageView.class);
+    target.voiceTextView3 = Utils.findRequiredViewAsType(source, R.id.voice_text_view3, "field 'voiceTextView3'", TextView.class);
+    target.voiceLayout3 = Utils.findRequiredViewAsType(source, R.id.voice_layout3, "field 'voiceLayout3'", LinearLayout.class);
   }
 
   @Override

@@ -69,7 +69,7 @@ public class HomeWatchLivePresenter implements HomeWatchLiveContract.HomeWatchLi
     }
 
     @Override
-    public void showNoData(){
+    public void load(){
 
     }
 }

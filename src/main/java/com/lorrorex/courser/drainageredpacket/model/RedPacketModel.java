@@ -39,7 +39,7 @@ public class RedPacketModel implements BaseMarker {
     public void loadEntrance(long userId, Callback<RedPacketEntranceBean> callback) {
         // ApiUrls.redPacketCashOut must hold a placeholder that accepts a long.
         String url = String.format(ApiUrls.redPacketCashOut, userId);
-        new GenericBeanRequest<>(url, RedPacketEntranceBean.class)
+        new GenericBeanRequest<RedPacketEntranceBean>(url, RedPacketEntranceBean.class)
                 .tag(this)
                 .execute(new LoginCheckCallback<RedPacketEntranceBean>() {
                     @Override
@@ -79,7 +79,7 @@ public class RedPacketModel implements BaseMarker {
      */
     public void loadRecords(String redPacketId, Callback<RedPacketRecordBean> callback) {
         String url = String.format(ApiUrls.redPacketRecord, redPacketId);
-        new GenericBeanRequest<>(url, RedPacketRecordBean.class)
+        new GenericBeanRequest<RedPacketRecordBean>(url, RedPacketRecordBean.class)
                 .tag(this)
                 .execute(new LoginCheckCallback<RedPacketRecordBean>() {
                     @Override

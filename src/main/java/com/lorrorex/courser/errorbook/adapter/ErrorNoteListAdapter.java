@@ -310,13 +310,13 @@ public class ErrorNoteListAdapter extends RecyclerView.Adapter {
             // open, and switches back when it closes.
             holder.swipeMenuLayout.setSwipeMenuLayoutListener(new SwipeMenuLayout.SwipeMenuListener() {
                 @Override
-                public void onSwipeOpened() {
+                public void onMenuOpened() {
                     holder.itemLayout.setBackground(context.getResources().getDrawable(R.drawable
                             .goods_goodslist_left_cornerbg_selector));
                 }
 
                 @Override
-                public void onSwipeClosed() {
+                public void onMenuClosed() {
                     holder.itemLayout.setBackground(context.getResources().getDrawable(R.drawable
                             .goods_goodslist_cornerbg_selector));
                 }

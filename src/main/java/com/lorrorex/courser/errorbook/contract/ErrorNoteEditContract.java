@@ -123,23 +123,23 @@ public interface ErrorNoteEditContract {
     }
 
     interface ScreenShotView extends Loadable {
-        void addScreenShot(ScreenShotInNoteDetail screenShotInNoteDetail);
+        void removeScreenShot(ScreenShotInNoteDetail screenShotInNoteDetail);
 
         void showScreenShotEmpty();
 
-        void refreshScreenShots();
+        void createNote();
 
-        List<String> getScreenShotPaths();
+        List<String> getImagePaths();
 
-        void clearScreenShots();
+        void handleExit();
     }
 
     interface DetailView extends Loadable {
-        void bindDetail(ErrorNoteDetailData detail);
+        void setDetailData(ErrorNoteDetailData detail);
 
         void bindScreenShot(ScreenShotInNoteDetail contentDetail);
 
-        void showDetailEmpty();
+        void checkBeforeExit();
 
         void onDetailSaved();
 

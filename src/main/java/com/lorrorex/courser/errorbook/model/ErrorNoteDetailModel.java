@@ -83,12 +83,12 @@ public class ErrorNoteDetailModel implements ErrorNoteEditContract.ImagePresente
                 .setTag(this)
                 .execute(new LoginCheckCallback() {
                     @Override
-                    public void onAccept(Object t) {
+                    public void onReject(Object t) {
                         handleError((ErrorNoteDetailResponseData) t);
                     }
 
                     @Override
-                    public void onReject(Object t) {
+                    public void onAccept(Object t) {
                         handleSuccess((ErrorNoteDetailResponseData) t);
                     }
 

@@ -43,12 +43,12 @@ public class ErrorNoteEditModel implements ErrorNoteEditContract.EditDataPresent
                 .setContent(gson.toJson(requestBean))
                 .execute(new LoginCheckCallback() {
                     @Override
-                    public void onAccept(Object t) {
+                    public void onReject(Object t) {
                         handleError((ErrorNoteDetailResponseData) t);
                     }
 
                     @Override
-                    public void onReject(Object t) {
+                    public void onAccept(Object t) {
                         handleSuccess((ErrorNoteDetailResponseData) t);
                     }
 
@@ -80,12 +80,12 @@ public class ErrorNoteEditModel implements ErrorNoteEditContract.EditDataPresent
                 .setContent(gson.toJson(screenShots))
                 .execute(new LoginCheckCallback() {
                     @Override
-                    public void onAccept(Object t) {
+                    public void onReject(Object t) {
                         handleError((ErrorNoteDeleteScreenPicBean) t);
                     }
 
                     @Override
-                    public void onReject(Object t) {
+                    public void onAccept(Object t) {
                         handleSuccess((ErrorNoteDeleteScreenPicBean) t);
                     }
 
@@ -116,12 +116,12 @@ public class ErrorNoteEditModel implements ErrorNoteEditContract.EditDataPresent
                 .setTag(this)
                 .execute(new LoginCheckCallback() {
                     @Override
-                    public void onAccept(Object t) {
+                    public void onReject(Object t) {
                         handleError((ErrorNoteDeleteScreenPicBean) t);
                     }
 
                     @Override
-                    public void onReject(Object t) {
+                    public void onAccept(Object t) {
                         handleSuccess((ErrorNoteDeleteScreenPicBean) t);
                     }
 

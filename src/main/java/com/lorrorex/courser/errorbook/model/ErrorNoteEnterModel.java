@@ -16,12 +16,12 @@ public class ErrorNoteEnterModel implements ErrorNoteEnterContract.EnterPresente
         new GenericBeanRequest<>(ApiUrls.wrongTopicSubjects, ErrorNoteEnterBean.class)
                 .execute(new LoginCheckCallback() {
                     @Override
-                    public void onAccept(Object t) {
+                    public void onReject(Object t) {
                         handleError((ErrorNoteEnterBean) t);
                     }
 
                     @Override
-                    public void onReject(Object t) {
+                    public void onAccept(Object t) {
                         handleSuccess((ErrorNoteEnterBean) t);
                     }
 

@@ -23,7 +23,7 @@ public class ErrorNoteLessonsShotModel extends BaseLoadMoreCotBeanModel<ErrorNot
     private long errorNoteId;
     private BaseRequest deleteRequest;
 
-    public ErrorNoteLessonsShotModel(BaseLoadMoreCotBeanModel.LoadMoreCallback<List<ErrorNoteLessonsShot>> callback) {
+    public ErrorNoteLessonsShotModel(BaseLoadMoreCotBeanModel.Callback<List<ErrorNoteLessonsShot>> callback) {
         super(callback);
     }
 
@@ -39,19 +39,19 @@ public class ErrorNoteLessonsShotModel extends BaseLoadMoreCotBeanModel<ErrorNot
      * A new delete cancels one still pending. The callback may be null.
      */
     @Override
-    public void deleteLessonsShot(long lessonsShotId, Callback<DeleteLessonsShotResponse> callback) {
+    public void deleteLessonsShot(long lessonsShotId, com.lorrorex.base.Callback<DeleteLessonsShotResponse> callback) {
         if (deleteRequest != null) deleteRequest.cancel();
         String url = String.format(ApiUrls.wrongTopicLesson, lessonsShotId);
         deleteRequest = new DeleteRequest(url, DeleteLessonsShotResponse.class)
                 .setTag(this)
                 .execute(new LoginCheckCallback() {
                     @Override
-                    public void onAccept(Object t) {
+                    public void onReject(Object t) {
                         handleError((DeleteLessonsShotResponse) t);
                     }
 
                     @Override
-                    public void onReject(Object t) {
+                    public void onAccept(Object t) {
                         handleSuccess((DeleteLessonsShotResponse) t);
                     }
 

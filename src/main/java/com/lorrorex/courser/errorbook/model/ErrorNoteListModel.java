@@ -22,12 +22,12 @@ public class ErrorNoteListModel implements ErrorNoteListContract.ErrorNoteListPr
                 sortField, desc);
         new GenericBeanRequest<>(url, ErrorNoteListBean.class).execute(new LoginCheckCallback() {
             @Override
-            public void onAccept(Object t) {
+            public void onReject(Object t) {
                 handleError((ErrorNoteListBean) t);
             }
 
             @Override
-            public void onReject(Object t) {
+            public void onAccept(Object t) {
                 handleSuccess((ErrorNoteListBean) t);
             }
 
@@ -48,12 +48,12 @@ public class ErrorNoteListModel implements ErrorNoteListContract.ErrorNoteListPr
         String url = String.format(ApiUrls.wrongTopicCount, sortField);
         new GenericBeanRequest<>(url, ErrorNoteCount.class).execute(new LoginCheckCallback() {
             @Override
-            public void onAccept(Object t) {
+            public void onReject(Object t) {
                 handleError((ErrorNoteCount) t);
             }
 
             @Override
-            public void onReject(Object t) {
+            public void onAccept(Object t) {
                 handleSuccess((ErrorNoteCount) t);
             }
 

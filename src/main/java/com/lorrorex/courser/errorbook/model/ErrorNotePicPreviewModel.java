@@ -44,27 +44,27 @@ public class ErrorNotePicPreviewModel implements ErrorNotePicPreviewContract.Pre
                 .setTag(this)
                 .execute(new LoginCheckCallback() {
                     @Override
-                    public void onAccept(Object t) {
+                    public void onReject(Object t) {
                         handleError((ErrorNoteMarkPointResponse) t);
                     }
 
                     @Override
-                    public void onReject(Object t) {
+                    public void onAccept(Object t) {
                         handleSuccess((ErrorNoteMarkPointResponse) t);
                     }
 
-                    // The caller's callback is itself a LoginCheckCallback, so a successful
-                    // response goes to its onReject. A null or failed response reaches neither
-                    // method.
+                    // The caller's callback is itself a LoginCheckCallback: a successful response
+                    // goes to its onAccept (its handleSuccess). A null or failed answer without
+                    // an error reaches neither method.
                     public void handleSuccess(ErrorNoteMarkPointResponse markPointResponse) {
                         if (markPointResponse != null && markPointResponse.isSuccess()) {
-                            callback.onReject(markPointResponse);
+                            callback.onAccept(markPointResponse);
                         }
                     }
 
-                    // Passed to the caller's onAccept, matching the handler that calls it.
+                    // Passed to the caller's onReject (its handleFailure).
                     public void handleError(ErrorNoteMarkPointResponse markPointResponse) {
-                        callback.onAccept(markPointResponse);
+                        callback.onReject(markPointResponse);
                     }
                 });
     }

@@ -31,12 +31,12 @@ public class ErrorNoteTopicModel implements TopicTagContract.TagPresenter {
                 .setTag(this)
                 .execute(new LoginCheckCallback() {
                     @Override
-                    public void onAccept(Object t) {
+                    public void onReject(Object t) {
                         handleError((WrongTopicTagsBean) t);
                     }
 
                     @Override
-                    public void onReject(Object t) {
+                    public void onAccept(Object t) {
                         handleSuccess((WrongTopicTagsBean) t);
                     }
 
@@ -65,12 +65,12 @@ public class ErrorNoteTopicModel implements TopicTagContract.TagPresenter {
                 .setTag(this)
                 .execute(new LoginCheckCallback() {
                     @Override
-                    public void onAccept(Object t) {
+                    public void onReject(Object t) {
                         handleError((ErrorNoteDetailResponseData) t);
                     }
 
                     @Override
-                    public void onReject(Object t) {
+                    public void onAccept(Object t) {
                         handleSuccess((ErrorNoteDetailResponseData) t);
                     }
 

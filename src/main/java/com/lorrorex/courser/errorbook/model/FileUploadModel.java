@@ -68,14 +68,14 @@ public class FileUploadModel {
                 .addParams(params)
                 .addFiles("files", files)
                 .execute(new LoginCheckCallback() {
-                    // LoginCheckCallback reports failures through onAccept and results through onReject
+                    // LoginCheckCallback reports results through onAccept and failures through onReject
                     @Override
-                    public void onAccept(Object t) {
+                    public void onReject(Object t) {
                         handleError((ErrorNoteUploadedFile) t);
                     }
 
                     @Override
-                    public void onReject(Object t) {
+                    public void onAccept(Object t) {
                         handleSuccess((ErrorNoteUploadedFile) t);
                     }
 

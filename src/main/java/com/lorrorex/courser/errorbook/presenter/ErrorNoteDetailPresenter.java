@@ -502,7 +502,7 @@ public class ErrorNoteDetailPresenter implements ErrorNoteEditContract.DetailVie
     }
 
     @Override
-    public void destroy() {
+    public void load() {
         model.loadInitialData();
         // A refresh is posted only if shots were deleted on the server and no exit save has
         // already posted one.

@@ -44,7 +44,7 @@ public class ErrorNoteEntrancePresenter implements ErrorNoteEnterContract.EnterV
     }
 
     @Override
-    public void destroy() {
+    public void load() {
 
     }
 }

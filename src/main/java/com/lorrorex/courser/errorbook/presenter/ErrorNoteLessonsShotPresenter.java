@@ -15,7 +15,7 @@ import java.util.List;
  * 课程截图列表 Presenter
  */
 public class ErrorNoteLessonsShotPresenter implements BaseLoadMoreCotBeanModel
-        .LoadMoreCallback<List<ErrorNoteLessonsShot>>, LessonsShotContract.LessonsShotHandler {
+        .Callback<List<ErrorNoteLessonsShot>>, LessonsShotContract.LessonsShotHandler {
     private LessonsShotContract.LessonsShotView view;
     private LessonsShotContract.LessonsShotPresenter model;
     private long topicId;
@@ -65,7 +65,7 @@ public class ErrorNoteLessonsShotPresenter implements BaseLoadMoreCotBeanModel
     }
 
     @Override
-    public void destroy() {
+    public void load() {
         model.initData();
     }
 

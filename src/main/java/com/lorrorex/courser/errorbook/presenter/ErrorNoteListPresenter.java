@@ -70,6 +70,6 @@ public class ErrorNoteListPresenter implements ErrorNoteListContract.ErrorNoteLi
     }
 
     @Override
-    public void destroy() {
+    public void load() {
     }
 }

@@ -75,7 +75,7 @@ public class ImageUploadPresenter implements ImageUploadContract.ImageFileView {
     }
 
     @Override
-    public void destroy() {
+    public void load() {
 
     }
 }

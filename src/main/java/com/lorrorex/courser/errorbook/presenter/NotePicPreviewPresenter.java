@@ -630,7 +630,7 @@ public class NotePicPreviewPresenter implements ErrorNotePicPreviewContract.Mark
     }
 
     @Override
-    public void showNoteScreenshots(int index, int subType) {
+    public void setMarkRange(int index, int subType) {
         this.subType = subType;
         screenshots = new ArrayList<ScreenShotInNoteDetail>();
         List<ScreenShotInNoteDetail> arr = AppState.getInstance().getNoteScreenshots();

@@ -8,10 +8,10 @@ import com.lorrorex.courser.bean.errorbook.ErrorNoteDetailData;
 import com.lorrorex.courser.bean.errorbook.ErrorNoteDetailResponseData;
 import com.lorrorex.courser.bean.errorbook.Tag;
 import com.lorrorex.courser.bean.errorbook.WrongTopicTagsBean;
-import com.lorrorex.courser.errorbook.contract.ErrorNoteContract.ErrorNoteEditDataPresenter;
-import com.lorrorex.courser.errorbook.contract.ErrorNoteTagContract.TagHost;
-import com.lorrorex.courser.errorbook.contract.ErrorNoteTagContract.TagPresenter;
-import com.lorrorex.courser.errorbook.contract.ErrorNoteTagContract.TagView;
+import com.lorrorex.courser.errorbook.contract.ErrorNoteEditContract.EditDataPresenter;
+import com.lorrorex.courser.errorbook.contract.TopicTagContract.TagHost;
+import com.lorrorex.courser.errorbook.contract.TopicTagContract.TagPresenter;
+import com.lorrorex.courser.errorbook.contract.TopicTagContract.TagView;
 import com.lorrorex.courser.errorbook.model.ErrorNoteEditModel;
 import com.lorrorex.courser.errorbook.model.ErrorNoteTopicModel;
 import com.lorrorex.courser.eventbus.errorbook.ErrorNoteCreateSucceedEvent;
@@ -40,7 +40,7 @@ public class NoteTagsPresenter implements TagHost {
     private ErrorNoteDetailData detailData;
     private TagView view;
     private TagPresenter model;
-    private ErrorNoteEditDataPresenter detailModel;
+    private EditDataPresenter detailModel;
     private int mode;
     private String originalSubjectId = null;
 

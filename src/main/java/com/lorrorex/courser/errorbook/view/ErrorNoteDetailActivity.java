@@ -236,9 +236,9 @@ public class ErrorNoteDetailActivity extends BaseActivity implements ErrorNoteEd
                         public void onClick(View v) {
                             final List<String> images;
                             if (mode == 1) {
-                                images = createPresenter.getScreenShotPaths();
+                                images = createPresenter.getImagePaths();
                             } else if (mode == 2) {
-                                images = editPresenter.getScreenShots();
+                                images = editPresenter.getTagNames();
                             } else {
                                 images = null;
                             }
@@ -272,9 +272,9 @@ public class ErrorNoteDetailActivity extends BaseActivity implements ErrorNoteEd
                 break;
             case R.id.iv_note_create_next:
                 if (mode == 1) {
-                    createPresenter.refreshScreenShots();
+                    createPresenter.createNote();
                 } else if (mode == 2) {
-                    editPresenter.submitEdit();
+                    editPresenter.onDetailSaved();
                 }
                 break;
             case R.id.btn_note_ask_question:
@@ -404,9 +404,9 @@ public class ErrorNoteDetailActivity extends BaseActivity implements ErrorNoteEd
                         public void onCustomDialogClick(CustomDialog.ButtonSide clickedButtonSide) {
                             if (clickedButtonSide == CustomDialog.ButtonSide.RIGHT) {
                                 if (mode == 2) {
-                                    editPresenter.deleteScreenShot(screenShot);
+                                    editPresenter.bindScreenShot(screenShot);
                                 } else if (mode == 1) {
-                                    createPresenter.addScreenShot(screenShot);
+                                    createPresenter.removeScreenShot(screenShot);
                                 }
                             }
                         }
@@ -446,7 +446,7 @@ public class ErrorNoteDetailActivity extends BaseActivity implements ErrorNoteEd
             mode = 2;
             applyModeUi(mode);
             // The edit presenter starts from the draft currently held by the detail presenter.
-            editPresenter.copyDetail(detailPresenter.getDraft());
+            editPresenter.setDetailData(detailPresenter.getDraft());
         }
 
     }
@@ -485,9 +485,9 @@ public class ErrorNoteDetailActivity extends BaseActivity implements ErrorNoteEd
      */
     private void handleBack() {
         if (mode == 1) {
-            createPresenter.clearScreenShots();
+            createPresenter.handleExit();
         } else if (mode == 2) {
-            editPresenter.discardEdit();
+            editPresenter.checkBeforeExit();
         } else {
             finish();
         }
@@ -837,7 +837,7 @@ public class ErrorNoteDetailActivity extends BaseActivity implements ErrorNoteEd
                 switch (clickedButtonSide) {
                     case LEFT:
                         if (mode == 2)
-                            editPresenter.saveEdit();
+                            editPresenter.onDetailDeleted();
                         break;
                     case RIGHT:
                         finish();
@@ -888,7 +888,7 @@ public class ErrorNoteDetailActivity extends BaseActivity implements ErrorNoteEd
             public void onCustomDialogClick(CustomDialog.ButtonSide clickedButtonSide) {
                 switch (clickedButtonSide) {
                     case LEFT:
-                        createPresenter.refreshScreenShots();
+                        createPresenter.createNote();
                         break;
                     case RIGHT:
                         finish();

@@ -101,7 +101,7 @@ public class ErrorNoteEntranceActivity extends BaseActivity implements ErrorNote
     }
 
     private void loadData() {
-        mPresenter.loadData();
+        mPresenter.onEnterLoaded();
     }
 
     private void initViews() {
@@ -141,7 +141,7 @@ public class ErrorNoteEntranceActivity extends BaseActivity implements ErrorNote
      */
     private void showPhotoSourceDialog() {
 
-        DialogFactory.showImageSourceSelector(ErrorNoteEntranceActivity.this, new View.OnClickListener() {
+        DialogFactory.showErrorNoteSelectSheet(ErrorNoteEntranceActivity.this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -37,7 +37,7 @@ public class LoadingIndicator implements com.github.piasy.biv.b.b {
     public void b() {
         // a(BigImageView) must run first, because container and loadingHeader are assigned only
         // there.
-        loadingHeader.finish(null, true);
+        loadingHeader.a(null, true);
         container.setVisibility(View.GONE);
     }
 

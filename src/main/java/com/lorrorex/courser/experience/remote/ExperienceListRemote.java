@@ -29,7 +29,7 @@ public class ExperienceListRemote implements GradeSubjectRequest {
     public void loadGrades(String key, final Callback<GradeListData> callback) {
         // The request is tagged with this remote. Both outcomes are cast to GradeListData, so a
         // failure object of any other non-null type throws ClassCastException here.
-        new GenericBeanRequest<>(gradeUrl(key), GradeListData.class)
+        new GenericBeanRequest<GradeListData>(gradeUrl(key), GradeListData.class)
                 .setTag(this)
                 .enqueue(new LoginCheckCallback() {
                     @Override
@@ -55,7 +55,7 @@ public class ExperienceListRemote implements GradeSubjectRequest {
     @Override
     public void loadSubjects(String key, final Callback<SubjectListData> callback) {
         // Same flow as loadGrades, but with SubjectListData and the subject URL.
-        new GenericBeanRequest<>(subjectUrl(key), SubjectListData.class)
+        new GenericBeanRequest<SubjectListData>(subjectUrl(key), SubjectListData.class)
                 .setTag(this)
                 .enqueue(new LoginCheckCallback() {
                     @Override

@@ -23,7 +23,7 @@ public class VideoDetailRemote implements VideoDetailRequest {
 
     @Override
     public void loadVideoDetail(String apikey, String pageId, String goodsId, int position, String learnCode, final Callback<VideoDetailData> callback) {
-        new GenericBeanRequest<>(videoDetailUrl(apikey, pageId, goodsId, position, learnCode), VideoDetailData.class)
+        new GenericBeanRequest<VideoDetailData>(videoDetailUrl(apikey, pageId, goodsId, position, learnCode), VideoDetailData.class)
                 .setTag(this)
                 .enqueue(new LoginCheckCallback() {
                     @Override

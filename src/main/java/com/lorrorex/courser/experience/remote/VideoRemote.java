@@ -23,7 +23,7 @@ public class VideoRemote implements VideoListRequest {
 
     @Override
     public void loadVideos(String apikey, String pageId, int cid, int limit, final Callback<VideoData> callback) {
-        new GenericBeanRequest<>(videoUrl(apikey, pageId, cid, limit), VideoData.class)
+        new GenericBeanRequest<VideoData>(videoUrl(apikey, pageId, cid, limit), VideoData.class)
                 .setTag(this)
                 .enqueue(new LoginCheckCallback() {
                     @Override

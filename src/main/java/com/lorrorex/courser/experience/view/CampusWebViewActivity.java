@@ -755,7 +755,7 @@ public class CampusWebViewActivity extends BaseActivity {
                         image,
                         3,
                         "0",
-                        CustomSharedView.ShareType.wap).show();
+                        CustomSharedView.ShareContentType.wap).show();
 
                 try {
                     JSONObject properties = new JSONObject();
@@ -789,7 +789,7 @@ public class CampusWebViewActivity extends BaseActivity {
                         image,
                         3,
                         "",
-                        CustomSharedView.ShareType.wap).show();
+                        CustomSharedView.ShareContentType.wap).show();
 
                 try {
                     JSONObject properties = new JSONObject();

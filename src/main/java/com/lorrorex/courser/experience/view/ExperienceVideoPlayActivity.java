@@ -321,7 +321,7 @@ public class ExperienceVideoPlayActivity extends BaseActivity implements View.On
                         // Same lazy build-or-reshow pattern as requestVideo, using the shared
                         // dialog.
                         if (loadingDialog == null) {
-                            loadingDialog = LoadingDialogBuilder.newInstance(ExperienceVideoPlayActivity.this).build(true, "加载中");
+                            loadingDialog = LoadingDialogBuilder.with(ExperienceVideoPlayActivity.this).build(true, "加载中");
                             loadingDialog.setCanceledOnTouchOutside(false);
                             loadingDialog.setCancelable(false);
                         } else {
@@ -436,7 +436,7 @@ public class ExperienceVideoPlayActivity extends BaseActivity implements View.On
         // The buffering handler shares the same instance, so there is only ever one loading
         // dialog.
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialogBuilder.newInstance(this).build(true, "加载中");
+            loadingDialog = LoadingDialogBuilder.with(this).build(true, "加载中");
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.setCancelable(false);
         } else {

@@ -23,10 +23,10 @@ public class BeanMissionAdapter$NewUserGiftViewHolder_ViewBinding implements Unb
         // Kept so that unbind can find the holder whose fields it must clear.
         this.target = target;
 
-        target.titleTv = Utils.b(source, R.id.tv_mission_title, "field 'titleTv'", TextView.class);
-        target.iconIv = Utils.b(source, R.id.iv_mission_icon, "field 'iconIv'", SimpleDraweeView.class);
-        target.desTv = Utils.b(source, R.id.tv_mission_des, "field 'desTv'", TextView.class);
-        target.handlerBtn = Utils.b(source, R.id.btn_mission_handler, "field 'handlerBtn'",
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.tv_mission_title, "field 'titleTv'", TextView.class);
+        target.iconIv = Utils.findRequiredViewAsType(source, R.id.iv_mission_icon, "field 'iconIv'", SimpleDraweeView.class);
+        target.desTv = Utils.findRequiredViewAsType(source, R.id.tv_mission_des, "field 'desTv'", TextView.class);
+        target.handlerBtn = Utils.findRequiredViewAsType(source, R.id.btn_mission_handler, "field 'handlerBtn'",
                 ImageView.class);
     }
 

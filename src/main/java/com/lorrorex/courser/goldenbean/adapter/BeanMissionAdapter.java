@@ -136,37 +136,37 @@ public class BeanMissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 : 0;
         view.setStatus(missionStatus);
         // Cleared here so that only the living room branch ends up showing status text.
-        view.setStatusText("");
+        view.setButtonText("");
         if ("DAILY".equals(mission.getTaskType())) {
             bindStepList(view, mission);
-            view.setCanTakeBeanVisibility(View.GONE).setContinuesDescVisibility(View.GONE);
+            view.setTotalVisibility(View.GONE).setProgressVisibility(View.GONE);
         } else if ("CONTINUES".equals(mission.getTaskType())) {
-            view.setCanTakeBean(mission.getCanTakeBean()).setCanTakeBeanVisibility(View.VISIBLE)
-                    .setContinuesDesc(mission.getContinuesTaskDesc())
-                    .setContinuesDescVisibility(View.VISIBLE).setSteps((List<BeanMissionStepView.Step>) null);
+            view.setTotalBeans(mission.getCanTakeBean()).setTotalVisibility(View.VISIBLE)
+                    .setProgressText(mission.getContinuesTaskDesc())
+                    .setProgressVisibility(View.VISIBLE).setSteps((List<BeanMissionStepView.Step>) null);
         } else if ("DAILY_LIVING_ROOM".equals(mission.getTaskType())) {
             String status;
             // A positive total shows the day's count in the accent color. Zero or less shows the
             // fixed text in grey.
             if (mission.getTotalBeans() > 0) {
                 status = String.format("\u4eca\u65e5+%s", mission.getTotalBeans());
-                view.setStatusTextColor(R.color.cl_ffff8d34);
+                view.setButtonTextColor(R.color.cl_ffff8d34);
             } else {
                 status = "\u4eca\u65e5\u5c1a\u672a\u83b7\u5f97";
-                view.setStatusTextColor(R.color.cl_999999);
+                view.setButtonTextColor(R.color.cl_999999);
             }
-            view.setCanTakeBeanVisibility(View.GONE).setContinuesDescVisibility(View.GONE)
-                    .setSteps((List<BeanMissionStepView.Step>) null).setStatusText(status);
+            view.setTotalVisibility(View.GONE).setProgressVisibility(View.GONE)
+                    .setSteps((List<BeanMissionStepView.Step>) null).setButtonText(status);
         } else {
-            view.setCanTakeBeanVisibility(View.GONE).setSteps((List<BeanMissionStepView.Step>) null)
-                    .setContinuesDescVisibility(View.GONE);
+            view.setTotalVisibility(View.GONE).setSteps((List<BeanMissionStepView.Step>) null)
+                    .setProgressVisibility(View.GONE);
         }
         // Passing null also removes a listener left on a recycled view, so tapping a living room
         // row's action does nothing.
         if ("DAILY_LIVING_ROOM".equals(mission.getTaskType())) {
-            view.setActionClickListener(null);
+            view.setOnActionClickListener(null);
         } else {
-            view.setActionClickListener(new View.OnClickListener() {
+            view.setOnActionClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {

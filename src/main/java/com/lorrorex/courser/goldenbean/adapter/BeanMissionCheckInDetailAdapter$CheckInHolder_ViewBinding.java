@@ -24,16 +24,16 @@ public class BeanMissionCheckInDetailAdapter$CheckInHolder_ViewBinding implement
         // Kept so that unbind can find the holder whose fields it must clear.
         this.target = target;
 
-        target.multipleIv = Utils.b(source, R.id.iv_check_in_bean_multiple, "field 'multipleIv'",
+        target.multipleIv = Utils.findRequiredViewAsType(source, R.id.iv_check_in_bean_multiple, "field 'multipleIv'",
                 SimpleDraweeView.class);
-        target.checkInDayContainer = Utils.b(source, R.id.ll_check_in_day_container,
+        target.checkInDayContainer = Utils.findRequiredViewAsType(source, R.id.ll_check_in_day_container,
                 "field 'checkInDayContainer'",
                 LinearLayout.class);
-        target.beanCountTv = Utils.b(source, R.id.tv_check_in_bean_count, "field 'beanCountTv'",
+        target.beanCountTv = Utils.findRequiredViewAsType(source, R.id.tv_check_in_bean_count, "field 'beanCountTv'",
                 TextView.class);
-        target.beanIcon = Utils.b(source, R.id.iv_check_in_bean_icon, "field 'beanIcon'",
+        target.beanIcon = Utils.findRequiredViewAsType(source, R.id.iv_check_in_bean_icon, "field 'beanIcon'",
                 ImageView.class);
-        target.currentDayTv = Utils.b(source, R.id.tv_check_in_current_day, "field 'currentDayTv'",
+        target.currentDayTv = Utils.findRequiredViewAsType(source, R.id.tv_check_in_current_day, "field 'currentDayTv'",
                 TextView.class);
     }
 

@@ -21,9 +21,9 @@ public class BeanMissionGroupAdapter$GroupViewHolder_ViewBinding implements Unbi
             BeanMissionGroupAdapter.GroupViewHolder target, View source) {
         this.target = target;
 
-        target.groupName = Utils.b(source, R.id.tv_mission_group_name, "field 'groupName'",
+        target.groupName = Utils.findRequiredViewAsType(source, R.id.tv_mission_group_name, "field 'groupName'",
                 TextView.class);
-        target.missionRv = Utils.b(source, R.id.rv_mission_content, "field 'missionRv'",
+        target.missionRv = Utils.findRequiredViewAsType(source, R.id.rv_mission_content, "field 'missionRv'",
                 RecyclerView.class);
     }
 

@@ -67,13 +67,13 @@ public interface TaskContract {
 
         void showSignResult(SignBean sign);
 
-        void show();
+        void showProgress();
 
         void showEmpty();
 
         void showNetworkError();
 
-        void hide();
+        void hideProgress();
 
         void refreshData();
 

@@ -49,7 +49,7 @@ public class ExchangePresenter implements ItemContract.ItemCallback, ItemContrac
     }
 
     @Override
-    public void onStart() {
+    public void load() {
 
     }
 

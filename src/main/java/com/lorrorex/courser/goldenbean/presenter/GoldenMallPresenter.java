@@ -29,13 +29,13 @@ public class GoldenMallPresenter implements GoldenMallContract.ActionCallback {
             @Override
             public void onAccept(Object data) {
                 GoldenMallBean bean = (GoldenMallBean) data;
-                showMessage(bean);
+                showRpbd(bean);
             }
 
             @Override
             public void onReject(Object code) {
                 GoldenMallBean bean = (GoldenMallBean) code;
-                showRpbd(bean);
+                showMessage(bean);
             }
 
             // The bean itself must not be null here. Only a non-null rpbd reaches the view.

@@ -378,12 +378,12 @@ public class BeanMallWebViewActivity extends BaseActivity implements GoldenMallC
     }
 
     @Override
-    public void onSuccess(String text) {
+    public void onLoaded(String text) {
         hideErrorView();
     }
 
     @Override
-    public void onFailure(String text) {
+    public void onFailed(String text) {
         errorView.setVisibility(View.VISIBLE);
         setupErrorView(BaseErrorView.ErrorType.Error);
     }

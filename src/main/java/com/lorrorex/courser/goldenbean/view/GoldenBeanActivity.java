@@ -76,7 +76,7 @@ public class GoldenBeanActivity extends BaseActivity implements ItemContract.Ite
     //页面model
     private BottleDetail data;
 
-    private ItemContract.Presenter presenter;
+    private ItemContract.ItemModel presenter;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -131,7 +131,7 @@ public class GoldenBeanActivity extends BaseActivity implements ItemContract.Ite
      * 进度条初始化
      */
     private void initEnergyBottles() {
-        energyBottleView.setEnergyList(data.getReplies());
+        energyBottleView.setEnergyList(data.getImages());
         energyBottleView.setOnObtainEnergyListener(new EnergyBottleView.OnEnergyObtainedListener() {
             @Override
             public void onObtained(BeanProgressItem reply) {
@@ -141,7 +141,7 @@ public class GoldenBeanActivity extends BaseActivity implements ItemContract.Ite
     }
 
     private void initWayList() {
-        GoldenBeanWayAdapter wayAdapter = new GoldenBeanWayAdapter(data.getImages(), this);
+        GoldenBeanWayAdapter wayAdapter = new GoldenBeanWayAdapter(data.getReplies(), this);
         wayAdapter.setOnWayClickListener(new GoldenBeanWayAdapter.OnWayClickListener() {
             @Override
             public void onWayClick(Reply reply) {
@@ -211,8 +211,8 @@ public class GoldenBeanActivity extends BaseActivity implements ItemContract.Ite
     @Override
     public void showItem(LeaveInfo item) {
         goldenBeanNum.setText(item.getReadTime() + "");
-        bottleView.setImageResource(item.getBottleType().getImageRes());
-        if (data.getLeaveInfo().getBottleType().getLevel() < item.getBottleType().getLevel()) {
+        bottleView.setImageResource(item.getBottleType().getBottleRes());
+        if (data.getLeaveInfo().getBottleType().getLeave() < item.getBottleType().getLeave()) {
             DialogFactory.showBottleUpdateDialog(this, item);
         }
         data.setLeaveInfo(item);
@@ -245,7 +245,7 @@ public class GoldenBeanActivity extends BaseActivity implements ItemContract.Ite
                 // http, https, ftp or file URL with at least two characters after "://". Otherwise
                 // the getStatus() text is shown as a toast.
                 if (!TextUtils.isEmpty(giftUrl) && Pattern.matches("(https?|ftp|file)://[-A-Za-z0-9+&@#/%?=~_|!:,.;]+[-A-Za-z0-9+&@#/%=~_|]", giftUrl)) {
-                    ActivityNavigator.openGiftPage(this);
+                    ActivityNavigator.openGiftPage(this, giftUrl);
                 } else {
                     showToast(data.getStatus(), ToastManager.TOAST_TYPE.DEFAULT);
                 }

@@ -71,8 +71,8 @@ public class GoldenBeanDetailActivity extends BaseActivity {
      */
     private void initTabs() {
         ArrayList<CustomTabEntity> coffeeTabEntityList = new ArrayList<>();
-        coffeeTabEntityList.add(new TabEntity("获取", 0, 0));
-        coffeeTabEntityList.add(new TabEntity("使用", 0, 0));
+        coffeeTabEntityList.add(new CustomTabEntity("获取", 0, 0));
+        coffeeTabEntityList.add(new CustomTabEntity("使用", 0, 0));
         titleIndicate.setTabData(coffeeTabEntityList);
         titleIndicate.setOnTabSelectListener(new OnTabSelectListener() {
             @Override

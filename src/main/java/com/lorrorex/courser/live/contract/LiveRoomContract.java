@@ -56,7 +56,7 @@ public interface LiveRoomContract {
          * that a device argument is one of the two constants below.
          */
         @Retention(RetentionPolicy.CLASS)
-        @IntDef({ANDROID_PHONE, ANDROID_PAD})
+        @IntDef({Device.ANDROID_PHONE, Device.ANDROID_PAD})
 
         @interface Device {
             int ANDROID_PHONE = 2;

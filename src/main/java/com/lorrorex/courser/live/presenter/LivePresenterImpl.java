@@ -5,7 +5,7 @@ import com.lorrorex.courser.bean.live.LiveData;
 import com.lorrorex.courser.live.contract.LiveDataContract;
 import com.lorrorex.courser.live.repository.LiveRepository;
 
-public class LivePresenterImpl implements LiveDataContract.LivePresenter {
+public class LivePresenterImpl implements LiveDataContract.LiveDataPresenter {
 
     private LiveDataContract.LiveDataModel repository = new LiveRepository();
     private LiveDataContract.LiveDataView view;

@@ -30,7 +30,7 @@ import java.util.List;
  * object built from the join response. Teachers, product name, subject name and start time come
  * from loadTeachers. Call it before enterRoom, or they stay null or 0.
  */
-public class LiveRoomPresenter implements LiveRoomContract.LiveRoomPresenters {
+public class LiveRoomPresenter implements LiveRoomContract.LiveRoomPresenter {
 
     private LiveRoomContract.Model repository = new LiveRoomRepository();
     /**

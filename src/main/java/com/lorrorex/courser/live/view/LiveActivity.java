@@ -86,7 +86,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-public class LiveActivity extends BaseActivity implements ChatRoomContract.View, SignContract.View {
+public class LiveActivity extends BaseActivity implements ChatRoomContract.ChatRoomView, SignContract.View2 {
 
 
     /**
@@ -103,32 +103,32 @@ public class LiveActivity extends BaseActivity implements ChatRoomContract.View,
 
     public RoomStateListener chatroomListener = new RoomStateListener() {
         @Override
-        public void onSendMessage(String msg, String msgId, String toAccount) {
+        public void onTextTripleUpdate(String msg, String msgId, String toAccount) {
             if (!TextUtils.isEmpty(msgId) && !TextUtils.isEmpty(toAccount)) {
-                chatPresenter.sendReplyMessage(toAccount, msgId, msg);
+                chatPresenter.sendReply(toAccount, msgId, msg);
             } else {
-                chatPresenter.sendMessage(msg);
+                chatPresenter.banUser(msg);
             }
         }
 
         @Override
-        public void onSendFastMessage(String msg, boolean isFastPost, boolean isModernRichSentance) {
+        public void onFlagsUpdate(String msg, boolean isFastPost, boolean isModernRichSentance) {
             if (msg != null && controlView != null) {
-                chatPresenter.sendMessage(msg);
+                chatPresenter.banUser(msg);
             }
         }
 
         @Override
-        public void onSendCustomMessage(String msg, String extra) {
+        public void onTextUpdate(String msg, String extra) {
             if (!TextUtils.isEmpty(msg)) {
-                chatPresenter.sendCustomMessage(msg, extra);
+                chatPresenter.sendMessage(msg, extra);
             }
         }
 
         @Override
-        public void onOnlySeeTeacherChanged(boolean onlySeeTeacher) {
+        public void onToggle(boolean onlySeeTeacher) {
             if (chatroomFragment != null) {
-                chatroomFragment.setOnlySeeTeacher(onlySeeTeacher);
+                chatroomFragment.setTeacherOnly(onlySeeTeacher);
                 controlView.setOnlySeeTeacherStatus(onlySeeTeacher);
             }
         }
@@ -148,8 +148,8 @@ public class LiveActivity extends BaseActivity implements ChatRoomContract.View,
      */
     private LiveRoomChatRoomConf chatRoomConf;
 
-    private ChatRoomContract.Presenter chatPresenter;
-    private LiveRoomContract.Presenter roomPresenter;
+    private ChatRoomContract.ChatRoomPresenter chatPresenter;
+    private LiveRoomContract.LiveRoomPresenter roomPresenter;
 
     private VideoProgressPresenterImpl liveRoomPresenter;
 
@@ -172,7 +172,7 @@ public class LiveActivity extends BaseActivity implements ChatRoomContract.View,
         @Override
         public void run() {
             if (chatRoomConf != null && !TextUtils.isEmpty(chatRoomConf.getChatRoomId())) {
-                liveRoomPresenter.reportProgress(lessonId, productId, chatRoomConf.getChatRoomId(),
+                liveRoomPresenter.requestVideoProgress(lessonId, productId, chatRoomConf.getChatRoomId(),
                         System.currentTimeMillis(), normalLive.getClassId());
             }
             refreshHandler.postDelayed(this, refreshIntervalMs);
@@ -231,7 +231,7 @@ public class LiveActivity extends BaseActivity implements ChatRoomContract.View,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_live);
+        setContentView(getLayoutId());
         EventBus.getDefault().register(this);
         registerNetworkReceiver();
         normalLive = (NormalLive) getIntent().getSerializableExtra(LIVE_DATA_KEY);
@@ -246,8 +246,8 @@ public class LiveActivity extends BaseActivity implements ChatRoomContract.View,
             liveStartTime = normalLive.getLiveStartTime();
             productName = normalLive.getProductName();
         }
-        initViews();
-        initPresenters();
+        initView();
+        initData();
         updatePullConfs(pullConfList);
         if (normalLive != null) {
             setChatInputEnabled(!chatPresenter.isMuted());
@@ -272,36 +272,51 @@ public class LiveActivity extends BaseActivity implements ChatRoomContract.View,
         wakeLock.acquire();
     }
 
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_live;
+    }
+
+    /**
+     * Lets go of what the screen holds while it is shown: the screen-on wake lock.
+     */
+    @Override
+    public void release() {
+        releaseWakeLock();
+    }
+
     private void releaseWakeLock() {
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }
     }
 
-    private void initPresenters() {
+    @Override
+    public void initData() {
         threeScreenHelper = new SignPresenter(this);
         threeScreenHelper.submitSign(normalLive.getLiveRoomId(), normalLive.getUserJoinLiveRoomId());
 
         liveRoomPresenter = new VideoProgressPresenterImpl();
         chatPresenter = new ChatRoomPresenter(this);
         roomPresenter = new LiveRoomPresenter();
-        liveRoomPresenter.start();
+        liveRoomPresenter.stopProgressReport();
         refreshHandler.postDelayed(refreshTask, 5000);
         studyPresenter = new FinishLessonPresenter();
         if (normalLive != null && normalLive.getChatRoom() != null) {
             chatPresenter.loadCategory(normalLive.getLessonCategory());
-            chatPresenter.joinChatRoom(normalLive.getLiveRoomId(), normalLive.getUserJoinLiveRoomId(),
+            chatPresenter.joinRoom(normalLive.getLiveRoomId(), normalLive.getUserJoinLiveRoomId(),
                     normalLive.getUserJoinUuid(),
                     normalLive.getJoinChatTime(), normalLive.getRole(), normalLive.getChatRoom());
-            chatPresenter.setBanStatus(normalLive.isLiveRoomIsBan(), normalLive.isClassRoomBan(), normalLive.isUserBan());
-            chatPresenter.connect();
+            chatPresenter.setControls(normalLive.isLiveRoomIsBan(), normalLive.isClassRoomBan(), normalLive.isUserBan());
+            chatPresenter.release();
         }
     }
 
-    private void initViews() {
+    @Override
+    public void initView() {
         controlView = (LiveControlView) findViewById(R.id.liveControlView);
         rootLayout = (RelativeLayout) findViewById(R.id.container);
-        controlView.initLiveRoom(normalLive.getLessonCategory(), normalLive.getLiveRoomId());
+        controlView.setupTwoScreen(normalLive.getLessonCategory(), normalLive.getLiveRoomId());
         decorView = getWindow().getDecorView();
         chatContainer = (FrameLayout) findViewById(R.id.fl_chat);
 
@@ -377,11 +392,11 @@ public class LiveActivity extends BaseActivity implements ChatRoomContract.View,
             public boolean onLongClick(View v) {
                 Object tag = v.getTag();
                 if (tag instanceof String) {
-                    CustomDialog dialog = DialogFactory.showConfirmDialog(LiveActivity.this, "是否保存图片", "", "", new CustomDialog.CustomDialogListener() {
+                    CustomDialog dialog = DialogFactory.showThreeLineDialog(LiveActivity.this, "是否保存图片", "", "", new CustomDialog.CustomDialogListener() {
                         @Override
                         public void onCustomDialogClick(CustomDialog.ButtonSide btnSide) {
                             if (CustomDialog.ButtonSide.LEFT == btnSide) {
-                                chatPresenter.saveImage((String) tag);
+                                chatPresenter.cancelBan((String) tag);
                             }
                         }
                     });
@@ -600,7 +615,7 @@ public class LiveActivity extends BaseActivity implements ChatRoomContract.View,
     }
 
     @Override
-    public void onDanmakuSent(@Nullable NewDanmakuBean danmakuBean) {
+    public void addTeacherDanmaku(@Nullable NewDanmakuBean danmakuBean) {
         if (danmakuBean == null || 10000 == danmakuBean.getType()) {
             return;
         }
@@ -610,7 +625,7 @@ public class LiveActivity extends BaseActivity implements ChatRoomContract.View,
     }
 
     @Override
-    public void onDanmakuSendFailed(NewDanmakuBean bean, int errType, String errorMsg) {
+    public void addStyledDanmaku(NewDanmakuBean bean, int errType, String errorMsg) {
         if (errType == 23408 || errType == 23409) {
             if (10000 == bean.getType()) {
                 return;
@@ -623,7 +638,7 @@ public class LiveActivity extends BaseActivity implements ChatRoomContract.View,
 
 
     @Override
-    public void onDanmakuReceived(NewDanmakuBean danmakuBean) {
+    public void removeDanmaku(NewDanmakuBean danmakuBean) {
         if (danmakuBean == null) {
             return;
         }
@@ -648,7 +663,7 @@ public class LiveActivity extends BaseActivity implements ChatRoomContract.View,
     @Override
     public void hideLoading() {
         String msg = AppRes.getString(R.string.live_account_login_other_device);
-        CustomDialog dialog = DialogFactory.showNoticeDialog(this,
+        CustomDialog dialog = DialogFactory.showMessageDialog(this,
                 msg, "", new CustomDialog.CustomDialogListener() {
                     @Override
                     public void onCustomDialogClick(CustomDialog.ButtonSide btnSide) {

@@ -66,7 +66,7 @@ import com.lorrorex.courser.player.view.MarkGridView;
 import com.lorrorex.courser.cache.AppState;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.lorrorex.courser.threescreen.contract.LiveStatusContract;
-import com.lorrorex.courser.threescreen.listener.FullPlayOperation;
+import com.lorrorex.courser.threescreen.listener.StatusListener;
 import com.lorrorex.courser.threescreen.listener.MessageListener;
 import com.lorrorex.courser.threescreen.listener.RoomStateListener;
 import com.lorrorex.courser.threescreen.presenter.LiveStatusPresenter;
@@ -104,7 +104,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  * 视频控制组件
  */
 public class LiveControlView extends RelativeLayout implements View.OnClickListener,
-        WrongTopicContract.WrongTopicView, LiveStatusContract.LiveStatusView {
+        WrongTopicContract.WrongTopicView, LiveStatusContract.View2 {
 
     private static final int MARK_DEFAULT_SIZE = 20;
     private static final double DEFAULT_ASPECT_RATIO = 0.5625;
@@ -548,7 +548,7 @@ public class LiveControlView extends RelativeLayout implements View.OnClickListe
         // While screenType is still -1, neither branch runs and the danmaku view is not set up.
         switch (screenType) {
             case THREE_SCREEN_TYPE:
-                danmakuView.setup(LorroRexDanmakuView.DanmakuType.right, true, liveId, classId);
+                danmakuView.initDanmaku(LorroRexDanmakuView.DanmakuType.right, true, liveId, classId);
                 danmakuView.setFastReplyMsgListenr(new MessageListener() {
                     @Override
                     public void onMessage(String string) {
@@ -586,13 +586,13 @@ public class LiveControlView extends RelativeLayout implements View.OnClickListe
                             if (barsVisible) {
                                 toggleControlBar();
                             }
-                            inputView.showInput();
+                            inputView.show();
                         }
                     }
                 });
                 break;
             case TWO_SCREEN_TYPE:
-                danmakuView.setup(LorroRexDanmakuView.DanmakuType.top, true, liveId, classId);
+                danmakuView.initDanmaku(LorroRexDanmakuView.DanmakuType.top, true, liveId, classId);
                 danmakuView.addDanmakuFilter();
                 break;
         }
@@ -1032,7 +1032,7 @@ public class LiveControlView extends RelativeLayout implements View.OnClickListe
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        bindViews();
+        initView();
 
         initMarkViewsEntry();
         noteController = new WrongTopicPresenterImpl(this);
@@ -1046,7 +1046,26 @@ public class LiveControlView extends RelativeLayout implements View.OnClickListe
         initMarkViews();
     }
 
-    private void bindViews() {
+    /**
+     * The control view is part of the page's layout and has none of its own.
+     */
+    @Override
+    public int getLayoutId() {
+        return 0;
+    }
+
+    /**
+     * Loads the error-note tags for the screenshot marks.
+     */
+    @Override
+    public void initData() {
+        if (noteController != null) {
+            noteController.loadTags();
+        }
+    }
+
+    @Override
+    public void initView() {
         // The video view is bound first because the gesture and orientation calls at the end of
         // this method need it.
         prepareVideoPlayer();
@@ -1122,7 +1141,7 @@ public class LiveControlView extends RelativeLayout implements View.OnClickListe
                     LiveRoomInputView.QuotedInfo quotedInfo = new LiveRoomInputView.QuotedInfo();
                     quotedInfo.content = lXIMQuoted.getContent();
                     quotedInfo.senderName = lXIMQuoted.getName();
-                    inputView.setQuoted(quotedInfo);
+                    inputView.show(quotedInfo);
                 }
             }
         });
@@ -1409,7 +1428,7 @@ public class LiveControlView extends RelativeLayout implements View.OnClickListe
         stopRefreshTimer();
     }
 
-    private FullPlayOperation fullPlayOperation = new FullPlayOperation() {
+    private StatusListener fullPlayOperation = new StatusListener() {
         @Override
         public void onOpen() {
             refreshVideo();
@@ -1417,7 +1436,7 @@ public class LiveControlView extends RelativeLayout implements View.OnClickListe
 
         @Override
         public void onClose() {
-            inputView.showInput();
+            inputView.show();
         }
     };
 
@@ -2263,7 +2282,7 @@ public class LiveControlView extends RelativeLayout implements View.OnClickListe
         fullscreenChatBottom.setEnableInput(canEnableInput, tip);
         // When input is disabled, an open input loses its draft and closes.
         if (!canEnableInput)
-            if (inputView.isInputShowing()) {
+            if (inputView.isInputVisible()) {
                 inputView.clearText();
                 inputView.hideInput();
             }

@@ -136,13 +136,13 @@ public class PraiseView extends RelativeLayout {
         animationView.setAnimation("animation/praiseone/data.json");
         animationView.setImageAssetsFolder("animation/praiseone/images");
 
-        animationView.a(new ValueAnimator.AnimatorUpdateListener() {
+        animationView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
 
             }
         });
-        animationView.a(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -167,7 +167,7 @@ public class PraiseView extends RelativeLayout {
         });
 
         animationView.setRepeatCount(0);
-        animationView.g();
+        animationView.playAnimation();
 
         if (tvTimeCount != null) {
             tvTimeCount.setText("6s后自动关闭");
@@ -232,15 +232,15 @@ public class PraiseView extends RelativeLayout {
 
         animationView.setAnimation("animation/praisemore/data.json");
         animationView.setImageAssetsFolder("animation/praisemore/images");
-        animationView.c(true);
+        animationView.loop(true);
 
-        animationView.a(new ValueAnimator.AnimatorUpdateListener() {
+        animationView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
             }
         });
 
-        animationView.a(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -249,7 +249,7 @@ public class PraiseView extends RelativeLayout {
             public void onAnimationEnd(Animator animation) {
                 // Unlike the single-user case, visibility is left unchanged here. The pending
                 // handler callbacks are still cleared.
-                animationView.c(false);
+                animationView.loop(false);
                 if (BaseApplication.getMainHandler() != null) {
                     BaseApplication.getMainHandler().removeCallbacksAndMessages(null);
                 }
@@ -265,7 +265,7 @@ public class PraiseView extends RelativeLayout {
         });
 
         animationView.setRepeatCount(0);
-        animationView.g();
+        animationView.playAnimation();
 
         if (tvTimeCount != null) {
             tvTimeCount.setText("10s后自动关闭");
@@ -335,9 +335,9 @@ public class PraiseView extends RelativeLayout {
      */
     public void release() {
         if (animationView != null) {
-            animationView.c(false);
-            animationView.m();
-            animationView.j();
+            animationView.loop(false);
+            animationView.cancelAnimation();
+            animationView.removeAllAnimatorListeners();
             BaseApplication.getMainHandler().removeCallbacksAndMessages(null);
         }
     }

@@ -37,12 +37,12 @@ public class RecordVideoStatusView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.videoPrepareStartOnlyLoading = Utils.b(source, R.id.video_prepare_start_only_loading, "field 'videoPrepareStartOnlyLoading'", LinearLayout.class);
-    target.videoPlayerProgressbar = Utils.b(source, R.id.video_player_progressbar, "field 'videoPlayerProgressbar'", LinearLayout.class);
+    target.videoPrepareStartOnlyLoading = Utils.findRequiredViewAsType(source, R.id.video_prepare_start_only_loading, "field 'videoPrepareStartOnlyLoading'", LinearLayout.class);
+    target.videoPlayerProgressbar = Utils.findRequiredViewAsType(source, R.id.video_player_progressbar, "field 'videoPlayerProgressbar'", LinearLayout.class);
     // record_not_net is both a bound field and a click source, so the view is looked up once and
     // reused for the field and the listener.
     view = Utils.findRequiredView(source, R.id.record_not_net, "field 'recordNotNet' and method 'onViewClicked'");
-    target.recordNotNet = Utils.c(view, R.id.record_not_net, "field 'recordNotNet'", ConstraintLayout.class);
+    target.recordNotNet = Utils.castView(view, R.id.record_not_net, "field 'recordNotNet'", ConstraintLayout.class);
     // Each clickable view is kept so that unbind() can detach its listener.
     viewRecordNotNet = view;
     // All three views share one handler, so onViewClicked must branch on the clicked view's id.
@@ -55,7 +55,7 @@ public class RecordVideoStatusView_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.simpleDraweeView = Utils.b(source, R.id.slv_full_screen_loading, "field 'simpleDraweeView'", SimpleDraweeView.class);
+    target.simpleDraweeView = Utils.findRequiredViewAsType(source, R.id.slv_full_screen_loading, "field 'simpleDraweeView'", SimpleDraweeView.class);
     view = Utils.findRequiredView(source, R.id.refresh, "method 'onViewClicked'");
     viewRefresh = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

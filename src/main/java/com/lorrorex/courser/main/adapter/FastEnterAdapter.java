@@ -33,10 +33,10 @@ public class FastEnterAdapter extends RecyclerView.Adapter {
     private List<AdBean> items;
 
     /**
-     * Typed as ItemClickAdapter.OnItemClickListener, not the OnItemClickListener declared in this
+     * Typed as NineItemAdapter.NineItemClickListener, not the OnItemClickListener declared in this
      * class.
      */
-    private ItemClickAdapter.OnItemClickListener listener;
+    private NineItemAdapter.NineItemClickListener listener;
 
 
     public FastEnterAdapter(Context context) {
@@ -144,7 +144,7 @@ public class FastEnterAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(ItemClickAdapter.OnItemClickListener listener_) {
+    public void setOnItemClickListener(NineItemAdapter.NineItemClickListener listener_) {
         listener = listener_;
     }
 

@@ -19,7 +19,7 @@ import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.common.util.AppUtils;
 import com.lorrorex.courser.common.view.main.feedback.NewTagView;
 import com.lorrorex.courser.common.view.main.feedback.TagItem;
-import com.lorrorex.courser.statistical.TrackHelper;
+import com.lorrorex.courser.statistical.SensorsDataHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public class GoodsAdapter extends RecyclerView.Adapter {
             // Only the exact type "lesson" shows a formatted play count. Any other type, including
             // null, shows the course count through the nine_play_course_time format.
             if (!TextUtils.isEmpty(goods.goodType) && "lesson".equals(goods.goodType)) {
-                holder.playCountText.setText(AppUtils.formatPlayCount(goods.plct) + "次播放");
+                holder.playCountText.setText(AppUtils.formatCount(goods.plct) + "次播放");
             }else {
                 holder.playCountText.setText(String.format(context.getString(R.string.nine_play_course_time), goods.crsct));
             }
@@ -164,7 +164,7 @@ public class GoodsAdapter extends RecyclerView.Adapter {
                         properties.put("product_id", goods.prid);
                         properties.put("product_name", goods.title);
                         properties.put("product_cate", goods.cateid);
-                        TrackHelper.track("product_click", properties);
+                        SensorsDataHelper.trackWithProperties("product_click", properties);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -282,6 +282,13 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.listener = itemClickListener;
     }
 
+    /**
+     * Another name for setListener.
+     */
+    public void setItemClickListener(GoodsItemClickListener itemClickListener) {
+        setListener(itemClickListener);
+    }
+
     public interface GoodsItemClickListener {
         void onItemClick(View view, int position);
     }

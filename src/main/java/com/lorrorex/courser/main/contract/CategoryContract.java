@@ -14,7 +14,16 @@ public interface CategoryContract {
      */
     interface CategoryView {
 
-        void showLoading5();
+        /**
+         * The pages call the loading hook showLoading5 or showLoading: the first hands on to the
+         * second when a page does not override it.
+         */
+        default void showLoading5() {
+            showLoading();
+        }
+
+        default void showLoading() {
+        }
 
         void hideLoading();
 

@@ -71,17 +71,17 @@ public interface HomeContract {
         /**
          * Also inherits loadAds from AdContract.AdPresenter, so the home presenter loads ads too.
          */
-        void loadHome();
+        void loadAdData();
 
         /**
          * 加载推荐课程
          */
-        void loadRecommendData();
+        void loadHomeData();
 
         /**
          * 加载学生案例
          */
-        void loadStudentCases();
+        void loadModuleData();
     }
 
     /**

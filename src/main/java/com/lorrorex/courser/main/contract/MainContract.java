@@ -61,49 +61,20 @@ public interface MainContract {
     /**
      * @title 创建Presenter实体需要实现的方法
      */
-    interface MainPresenter extends Loadable{
+    interface MainPresenter extends Loadable {
+        void loadStudyCenterInfo();
 
-        /**
-         * @title 加载banner图
-         */
-        void loadBanners();
+        void loadStudyCenterData();
 
-        /**
-         * @title 加载学科列表
-         */
-        void loadSubjects();
+        void loadStudyInfo();
 
-        /**
-         * @title 加载年级列表
-         */
-        void loadGrades();
-
-        /**
-         * @title 加载日历数据
-         *
-         */
-        void loadCalendar();
-
-        /**
-         * 加载推荐商品
-         */
-        void loadRecommendations();
-
-        /**
-         * 加载广告信息
-         */
-        void loadAdvertisements();
-
-        /**
-         * 加载最近学习结果
-         */
-        void loadLearningResult();
+        void loadGoodsFilter();
     }
 
     /**
      * 创建学我中心Presenter实体需要实现的方法
      */
-    interface StudyCenterPresenter extends BaseMarker {
+    interface StudyCenterModel extends BaseMarker {
         /**
          * Callbacks are registered through the separate add methods for load, error, new-info and
          * calendar errors; only the last-learning-result and new-info loads take their callback

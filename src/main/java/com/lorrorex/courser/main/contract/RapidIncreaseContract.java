@@ -9,14 +9,45 @@ public interface RapidIncreaseContract {
     /**
      * Extends RefreshView without a type argument.
      */
+    /**
+     * The page's own names for the refresh hooks: RefreshView's hooks hand on to them.
+     */
     interface RapidIncreaseView extends RefreshView {
         void showError(BaseErrorView.ErrorType pageType, String param);
 
-        void showLoading6();
+        void showNoMoreData();
 
-        void hideLoading5();
+        void showEmptyView();
 
         void showScore(RapidIncreaseScoreData.Rpbd score);
+
+        void setLoadMoreEnabled(boolean enabled);
+
+        void onLoadStart();
+
+        void onLoadFinish();
+
+        void updateBounds(int left, int top, int right, int bottom);
+
+        @Override
+        default void setRefreshEnabled(boolean enabled) {
+            setLoadMoreEnabled(enabled);
+        }
+
+        @Override
+        default void finishRefresh() {
+            onLoadFinish();
+        }
+
+        @Override
+        default void setPadding(int type, int left, int top, int right) {
+            updateBounds(type, left, top, right);
+        }
+
+        @Override
+        default void finishLoadMore() {
+            onLoadFinish();
+        }
     }
 
     /**

@@ -19,7 +19,7 @@ public interface SubCourseGoodsContract {
          */
         void showGoods(List<GoodsInformation> data);
 
-        void showLoading3();
+        void hideLoading();
 
         void showError(String param);
     }

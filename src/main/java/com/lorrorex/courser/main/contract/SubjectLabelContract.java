@@ -11,14 +11,41 @@ public interface SubjectLabelContract {
         void onLabelClick(String target);
     }
 
+    /**
+     * The pages name the error and loading hooks in several forms. Each form is one link of a
+     * chain: a form that is not overridden hands on to the next, so the overridden one is called.
+     */
     interface SubjectLabelView {
         void showSubjectLabels(SubjectLabelData result);
 
-        void showLabelError(String errorMsg);
+        default void showLabelError(String errorMsg) {
+            showMessage(errorMsg);
+        }
 
-        void showLoading();
+        default void showMessage(String errorMsg) {
+        }
 
-        void hideLoading();
+        default void showLabelLoading() {
+            showProgress();
+        }
+
+        default void showProgress() {
+            showLoading();
+        }
+
+        default void showLoading() {
+        }
+
+        default void hideLabelLoading() {
+            hideProgress();
+        }
+
+        default void hideProgress() {
+            hideLoading();
+        }
+
+        default void hideLoading() {
+        }
     }
 
     interface SubjectLabelLoader {

@@ -23,7 +23,7 @@ public class CategoryListPresenter extends LoginCheckCallback implements Categor
     @Override
     public void onTabChanged(int position) {
         if (view != null) {
-            view.showLoading();
+            view.showLoading5();
         }
         if (repository != null) {
             repository.requestCategories(position, this);

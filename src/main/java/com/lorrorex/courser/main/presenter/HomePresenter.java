@@ -48,7 +48,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
     }
 
     @Override
-    public void loadHome() {
+    public void loadAdData() {
         LoginCheckCallback callback = new LoginCheckCallback() {
             @Override
             public void onRequestSuccess(Object data) {
@@ -218,7 +218,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
     }
 
     @Override
-    public void loadRecommendData() {
+    public void loadHomeData() {
         // The view is shown empty first. A failed or unsuccessful response then shows the home
         // loading state in place of content.
         view.showEmpty();
@@ -254,7 +254,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
 
     private void loadStudentCaseList() {
         // A failure or a null payload both pass null to showStudentCases.
-        studentCaseRepository.requestCases(0, 5, new LoginCheckCallback(){
+        studentCaseRepository.requestCases(0, 5, new LoginCheckCallbackV2(){
             @Override
             public void onRequestSuccess(Object data) {
                 StudentCaseListData caseData = (StudentCaseListData)data;
@@ -273,7 +273,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
     }
 
     @Override
-    public void loadStudentCases() {
+    public void loadModuleData() {
         // Loads recommend data. Failures and unsuccessful responses leave the view unchanged.
         LoginCheckCallback callback = new LoginCheckCallback() {
                     @Override

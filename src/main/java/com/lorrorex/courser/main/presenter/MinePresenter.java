@@ -27,7 +27,7 @@ import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.goldenbean.contract.TaskContract.TaskPresenter;
 import com.lorrorex.courser.goldenbean.request.GoldenBeanTaskModel;
 import com.lorrorex.courser.main.contract.MineContract.MineModel;
-import com.lorrorex.courser.main.contract.MineContract.MinePresenter2;
+import com.lorrorex.courser.main.contract.MineContract;
 import com.lorrorex.courser.main.contract.MineContract.MineView;
 import com.lorrorex.courser.main.repository.MineRepository;
 import com.lorrorex.courser.messagebox.contract.CommunityMsgCenterContract;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
  * Presenter for the "mine" page. It combines MineRepository, BalanceRepository, the gold bean task
  * model and an optional message box presenter.
  */
-public class MinePresenter implements MinePresenter2 {
+public class MinePresenter implements MineContract.MinePresenter {
 
     Context context;
     MineView view;
@@ -232,7 +232,7 @@ public class MinePresenter implements MinePresenter2 {
     }
 
     @Override
-    public void loadTeacherInfo2() {
+    public void loadTeacherInfo() {
         goldenBeanModel.loadMissionList(new Callback<TaskBeanResponse>() {
             @Override
             public void onAccept(TaskBeanResponse response) {
@@ -287,12 +287,12 @@ public class MinePresenter implements MinePresenter2 {
 
     @Override
     public void attachMessageView(CommunityMsgCenterContract.View2 messageView) {
-        // loadStatus does nothing until this has been called.
+        // loadAccountSafe does nothing until this has been called.
         messageBoxPresenter = new CommunityMsgCenterPresenter(messageView);
     }
 
     @Override
-    public void loadStatus() {
+    public void loadAccountSafe() {
         if (messageBoxPresenter != null) {
             messageBoxPresenter.loadStatus();
         }

@@ -42,7 +42,7 @@ public class RapidIncreaseScorePresenter implements RapidIncreaseCallback, Rapid
         } else {
             // 没有更多的数据
             if (view != null) {
-                view.showNoMore();
+                view.showNoMoreData();
             }
         }
     }
@@ -68,7 +68,7 @@ public class RapidIncreaseScorePresenter implements RapidIncreaseCallback, Rapid
                 view.showScore(scoreBody);
                 // An empty total still passes through showScore before showEmpty.
                 if (scoreBody.tot == 0) {
-                    view.showEmpty();
+                    view.showEmptyView();
                 }
                 return;
             }

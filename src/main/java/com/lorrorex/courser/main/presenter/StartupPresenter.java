@@ -61,7 +61,7 @@ public class StartupPresenter implements VersionPresenter {
                     } else if (isVersionNewer(versionFetchBean.rpbd.cur, currentVersion)) {
                         view.showUpdateDialog(versionFetchBean);
                     } else {
-                        view.onVersionCheckFinished();
+                        view.hideLoading3();
                         // The notice report runs only when no update dialog is shown.
                         reportProgress();
                     }
@@ -71,7 +71,7 @@ public class StartupPresenter implements VersionPresenter {
 
             @Override
             public void onReject(VersionFetchBean versionFetchBean) {
-                view.onVersionCheckFinished();
+                view.hideLoading3();
             }
         });
     }

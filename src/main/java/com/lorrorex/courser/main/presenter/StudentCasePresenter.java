@@ -1,6 +1,6 @@
 package com.lorrorex.courser.main.presenter;
 
-import com.lorrorex.base.net.LoginCheckCallback;
+import com.lorrorex.base.net.LoginCheckCallbackV2;
 import com.lorrorex.courser.bean.studentcase.StudentCaseListData;
 import com.lorrorex.courser.studentcase.contract.StudentCaseContract;
 import com.lorrorex.courser.studentcase.presenter.StudentCaseModelImpl;
@@ -12,7 +12,7 @@ import java.util.List;
  * The presenter is its own request callback, so every page result comes back through onAccept or
  * onReject below.
  */
-public class StudentCasePresenter extends LoginCheckCallback implements StudentCaseContract.StudentCasePresenter {
+public class StudentCasePresenter extends LoginCheckCallbackV2 implements StudentCaseContract.StudentCasePresenter {
     private int pageIndex = 0;
     private int pageSize;
     private StudentCaseContract.StudentCaseModel model;
@@ -21,12 +21,12 @@ public class StudentCasePresenter extends LoginCheckCallback implements StudentC
 
     @Override
     public void onAccept(Object accept) {
-        onListError((StudentCaseListData) accept);
+        onListLoaded((StudentCaseListData) accept);
     }
 
     @Override
     public void onReject(Object reject) {
-        onListLoaded((StudentCaseListData) reject);
+        onListError((StudentCaseListData) reject);
     }
 
     public StudentCasePresenter(StudentCaseContract.StudentCaseView view) {
@@ -75,7 +75,7 @@ public class StudentCasePresenter extends LoginCheckCallback implements StudentC
     }
 
     @Override
-    public void onDestroy() {
+    public void load() {
 
     }
 

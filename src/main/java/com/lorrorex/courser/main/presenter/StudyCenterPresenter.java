@@ -15,7 +15,9 @@ import com.lorrorex.courser.bean.main.AdBean;
 import com.lorrorex.courser.bean.main.BannerAdBodyBean;
 import com.lorrorex.courser.bean.main.BannerAdData;
 import com.lorrorex.courser.bean.main.StudyCenterCalendarListBean;
+import com.lorrorex.courser.bean.main.StudySignData;
 import com.lorrorex.courser.bean.studycenter.GoodsFilterFactorBean;
+import com.lorrorex.courser.bean.studycenter.LastLearningResultBean;
 import com.lorrorex.courser.bean.studycenter.StudyInfo;
 import com.lorrorex.courser.bean.studycenter.StydyCenterNewInfo;
 import com.lorrorex.courser.common.util.ActivityNavigator;
@@ -41,26 +43,31 @@ public class StudyCenterPresenter implements MainContract.MainPresenter {
      */
     String[] gradeNames = { "学沫", "学灰", "学渣", "学砖", "学民", "学糕", "学士", "学狂", "学侠", "学魔", "学帝", "学皇", "学圣", "学仙", "学神" };
     MainContract.MainView view;
-    MainContract.StudyCenterPresenter model;
+    MainContract.StudyCenterModel model;
 
     public StudyCenterPresenter(MainContract.MainView view) {
         this.view = view;
         model = new StudyCenterDataSource();
     }
 
+    /**
+     * Cancels the study center's requests.
+     */
     @Override
-    public void loadStudyCenter() {
-        // 学习中心数据加载
+    public void load() {
         if (null != model) {
             model.loadStudyCenter();
         }
     }
 
+    /**
+     * 学习信息 (level and title).
+     */
     @Override
-    public void loadBanners() {
+    public void loadStudyInfo() {
         LoginCheckCallback call = new LoginCheckCallback() {
             @Override
-            public void onAccept(Object accept) {
+            public void onReject(Object accept) {
                 if (accept != null) {
                     view.showMessage(accept.toString());
                 } else {
@@ -70,7 +77,7 @@ public class StudyCenterPresenter implements MainContract.MainPresenter {
             }
 
             @Override
-            public void onReject(Object reject) {
+            public void onAccept(Object reject) {
                 StudyInfo studyInfo = (StudyInfo) reject;
                 Gson gson = new Gson();
                 // A Gson round trip gives a separate StudyInfo built only from the fields Gson
@@ -149,37 +156,25 @@ public class StudyCenterPresenter implements MainContract.MainPresenter {
     }
 
 
-    @Override
-    public void loadSubjects() {
+    private void loadSubjects() {
         LoginCheckCallback call = new LoginCheckCallback() {
             @Override
-            public void onAccept(Object accept) {
+            public void onReject(Object accept) {
             }
 
             @Override
-            public void onReject(Object reject) {
-                JSONObject root;
-                try {
-                    root = new JSONObject(reject.toString());
-                    // showEmpty is called only when rpbd is true and rpco is 200. A missing or
-                    // mistyped key throws JSONException, which is only printed, so the view stays
-                    // unchanged.
-                    boolean hasSubject = root.getBoolean("rpbd");
-                    int code = root.getInt("rpco");
-                    if (hasSubject && code == 200) {
-                        view.showEmpty();
-                    }
-
-                } catch (JSONException e) {
-                    e.printStackTrace();
+            public void onAccept(Object reject) {
+                StudySignData sign = (StudySignData) reject;
+                // showEmpty is called only when rpbd is true and rpco is 200.
+                if (sign != null && sign.rpbd && sign.rpco == 200) {
+                    view.showEmpty();
                 }
             }
         };
         model.addStudyErrorCallback(call);
     }
 
-    @Override
-    public void loadGrades() {
+    private void loadGrades() {
         model.addLoadCallback(new Callback<StudyCenterCalendarListBean>() {
             @Override
             public void onAccept(StudyCenterCalendarListBean studyCenterCalendarListBean) {
@@ -201,18 +196,17 @@ public class StudyCenterPresenter implements MainContract.MainPresenter {
         });
     }
 
-    @Override
-    public void loadRecommendations() {
+    private void loadRecommendations() {
         // Both outcomes show the same new info on the view.
         LoginCheckCallbackV2 loginCheckCallbackV2 = new LoginCheckCallbackV2() {
             @Override
-            public void onAccept(Object accept) {
+            public void onReject(Object accept) {
                 StydyCenterNewInfo rejectData = (StydyCenterNewInfo) accept;
                 showNewInfoFallback(rejectData);
             }
 
             @Override
-            public void onReject(Object reject) {
+            public void onAccept(Object reject) {
                 StydyCenterNewInfo rejectData = (StydyCenterNewInfo) reject;
                 showNewInfo(rejectData);
             }
@@ -228,8 +222,11 @@ public class StudyCenterPresenter implements MainContract.MainPresenter {
         model.loadStudyCenterNewInfo(loginCheckCallbackV2);
     }
 
+    /**
+     * 课程筛选条件
+     */
     @Override
-    public void loadAdvertisements() {
+    public void loadGoodsFilter() {
         model.addNewInfoCallback(new Callback<GoodsFilterFactorBean>() {
             @Override
             public void onAccept(GoodsFilterFactorBean goodsFilterFactorBean) {
@@ -251,19 +248,18 @@ public class StudyCenterPresenter implements MainContract.MainPresenter {
     }
 
 
-    @Override
-    public void loadLearningResult() {
+    private void loadLearningResult() {
         // 获取广告
         LoginCheckCallback loginCheckCallback = new LoginCheckCallback() {
             @Override
-            public void onAccept(Object accept) {
+            public void onReject(Object accept) {
                 if (view != null) {
                     view.showAdvertisements((List<AdBean>) null);
                 }
             }
 
             @Override
-            public void onReject(Object reject) {
+            public void onAccept(Object reject) {
                 MyLogger.i("loadBanner", "获取ad成功");
                 BannerAdData rejectData = (BannerAdData) reject;
                 Gson gson = new Gson();
@@ -322,9 +318,44 @@ public class StudyCenterPresenter implements MainContract.MainPresenter {
         return adList;
     }
 
+    /**
+     * The user's study center: new-content marks, the last lesson learned and the sign-in.
+     */
     @Override
-    public void onDestroy() {
+    public void loadStudyCenterInfo() {
+        loadRecommendations();
+        loadLastLearningResult();
+        loadSubjects();
+    }
 
+    /**
+     * The study center's calendar and advertisements.
+     */
+    @Override
+    public void loadStudyCenterData() {
+        loadGrades();
+        loadLearningResult();
+    }
+
+    /**
+     * 最近学习: the last lesson, or null when there is none.
+     */
+    private void loadLastLearningResult() {
+        model.loadLastLearningResult(new LoginCheckCallbackV2<LastLearningResultBean>() {
+            @Override
+            public void onRequestSuccess(LastLearningResultBean bean) {
+                if (view != null) {
+                    view.showLastLearningResult(bean == null ? null : bean.getData());
+                }
+            }
+
+            @Override
+            public void onRequestFailure(LastLearningResultBean bean) {
+                if (view != null) {
+                    view.showLastLearningResult(null);
+                }
+            }
+        });
     }
 
 

@@ -60,7 +60,7 @@ public class SubCourseGoodsPresenter implements NewGoodsContract.NewGoodsPresent
         // hasMore unchanged.
         if (data.isSucceed()) {
             if(data.getData().hits.content == null || data.getData().hits.content.size() == 0) {
-                this.view.showEmptyView(0,0,0,0);
+                this.view.setPadding(0,0,0,0);
             } else {
                 view.showGoods(data.getData().hits.content, true);
                 // Counts the items covered so far. For example, page 2 with a page size of 20

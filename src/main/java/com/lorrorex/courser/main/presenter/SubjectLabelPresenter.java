@@ -20,7 +20,7 @@ public class SubjectLabelPresenter implements Callback<SubjectLabelData>, Subjec
     @Override
     public void onLabelClick(String label) {
         if (null != view) {
-            view.showLoading();
+            view.showLabelLoading();
         }
         // The request is sent even without a view; the callbacks then skip all view calls.
         model.loadSubjectLabels(label, this);
@@ -29,7 +29,7 @@ public class SubjectLabelPresenter implements Callback<SubjectLabelData>, Subjec
     @Override
     public void onAccept(SubjectLabelData data) {
         if (null != view) {
-            view.hideLoading();
+            view.hideLabelLoading();
 
             // Null data gets a fixed error text, rpco 200 shows the labels, and any other code
             // shows msg.
@@ -46,7 +46,7 @@ public class SubjectLabelPresenter implements Callback<SubjectLabelData>, Subjec
     @Override
     public void onReject(SubjectLabelData data) {
         if (null != view) {
-            view.hideLoading();
+            view.hideLabelLoading();
 
             // A reject with null data only hides the loading state, with no error shown.
             if (null != data) {

@@ -8,6 +8,7 @@ import com.lorrorex.base.net.LoginCheckCallback;
 import com.lorrorex.base.net.LoginCheckCallbackV2;
 import com.lorrorex.courser.bean.main.BannerAdData;
 import com.lorrorex.courser.bean.main.StudyCenterCalendarListBean;
+import com.lorrorex.courser.bean.main.StudySignData;
 import com.lorrorex.courser.bean.studycenter.GoodsFilterFactorBean;
 import com.lorrorex.courser.bean.studycenter.LastLearningResultBean;
 import com.lorrorex.courser.bean.studycenter.StudyInfo;
@@ -55,7 +56,7 @@ public class StudyCenterDataSource implements MainContract.StudyCenterModel {
 
     @Override
     public void addStudyErrorCallback(LoginCheckCallback callback) {
-        learningProgressRequest = new GenericBeanRequest<>(ApiUrls.studySign, Object.class);
+        learningProgressRequest = new GenericBeanRequest<>(ApiUrls.studySign, StudySignData.class);
         learningProgressRequest.setTag(this)
                 .enqueue(callback);
     }

@@ -22,12 +22,12 @@ public class SubCourseGoodsRepository implements SubCourseGoodsContract.SubCours
         request.setTag(this).execute(new LoginCheckCallback() {
             @Override
             public void onAccept(Object o) {
-                deliverFailure((SubCourseGoods) o);
+                deliverSuccess((SubCourseGoods) o);
             }
 
             @Override
             public void onReject(Object o) {
-                deliverSuccess((SubCourseGoods) o);
+                deliverFailure((SubCourseGoods) o);
             }
 
             public void deliverSuccess(SubCourseGoods response) {

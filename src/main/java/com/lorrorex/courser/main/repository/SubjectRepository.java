@@ -116,12 +116,12 @@ public class SubjectRepository implements SubjectContract.SubjectModel {
                 .execute(new LoginCheckCallbackV2() {
                     @Override
                     public void onAccept(Object o) {
-                        deliverFailure((LiveFloatBean) o);
+                        deliverSuccess((LiveFloatBean) o);
                     }
 
                     @Override
                     public void onReject(Object o) {
-                        deliverSuccess((LiveFloatBean) o);
+                        deliverFailure((LiveFloatBean) o);
                     }
 
                     public void deliverSuccess(LiveFloatBean response) {

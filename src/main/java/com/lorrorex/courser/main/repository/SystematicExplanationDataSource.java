@@ -18,7 +18,7 @@ public class SystematicExplanationDataSource implements SystematicExplanationCon
     private int pageSize = 20;
 
     @Override
-    public void loadExplanation(int pageIndex, int labelId, final SystematicExplanationContract.ResultCallback2 callback) {
+    public void loadExplanation(int pageIndex, int labelId, final SystematicExplanationContract.ResultCallback callback) {
         // Arguments fill the itsvList template in the order pageIndex, pageSize, labelId.
         String url = String.format(ApiUrls.itsvList, pageIndex, pageSize, labelId);
         new GenericBeanRequest<>(url, SystematicExplanationData.class)

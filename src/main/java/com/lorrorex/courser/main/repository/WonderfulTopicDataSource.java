@@ -18,7 +18,7 @@ public class WonderfulTopicDataSource implements WonderfulTopicContract.Wonderfu
     private int pageSize = 20;
 
     @Override
-    public void loadWonderfulTopic(int pageIndex, int typeId, final WonderfulTopicContract.ResultCallback2 callback) {
+    public void loadWonderfulTopic(int pageIndex, int typeId, final WonderfulTopicContract.ResultCallback callback) {
         // Arguments fill the topicList template in the order pageIndex, pageSize, typeId.
         String url = String.format(ApiUrls.topicList, pageIndex, pageSize, typeId);
         new GenericBeanRequest<>(url, WonderfulTopicData.class)

@@ -100,7 +100,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.D
     private void initErrorListener() {
         errorView.setErrorListener(new BaseErrorView.ErrorListener() {
             @Override
-            public void onErrorRetry() {
+            public void onRetry() {
                 presenter.loadDiscover();
             }
         });

@@ -619,7 +619,7 @@ public class FeedBackFragment extends BaseFragment implements View.OnClickListen
 			}
 
 			// The rotated copy, not the raw capture, is added to the photo list.
-			ImageUtils.rotateImage(activity2, captureFile,
+			ImageUtils.rotateImageAsync(activity2, captureFile,
 					MediaFileUtils.createImageFile(activity2, "jpg"),
 					new ImageUtils.ImageFileCallback() {
 				@Override
@@ -681,7 +681,7 @@ public class FeedBackFragment extends BaseFragment implements View.OnClickListen
 			}
 			File albumImgFile = new File(imagePath);
 
-			ImageUtils.rotateImage(activity2, albumImgFile,
+			ImageUtils.rotateImageAsync(activity2, albumImgFile,
 					MediaFileUtils.createTempImageFile(activity2),
 					new ImageUtils.ImageFileCallback() {
 				@Override
@@ -700,7 +700,7 @@ public class FeedBackFragment extends BaseFragment implements View.OnClickListen
 				return;
 			}
 
-			ImageUtils.rotateImage(activity2, albumImgFile,
+			ImageUtils.rotateImageAsync(activity2, albumImgFile,
 					MediaFileUtils.createTempImageFile(activity2),
 					new ImageUtils.ImageFileCallback() {
 				@Override
@@ -1281,7 +1281,7 @@ public class FeedBackFragment extends BaseFragment implements View.OnClickListen
 		String currentTime = sdf.format(date);
 		MyLogger.e("", "currentTime= " + currentTime);
 
-		DialogFactory.showDataTimerWheelDialog(activity2, timeWheelListener, System.currentTimeMillis());
+		DialogFactory.showDateTimeWheelDialog(activity2, timeWheelListener, System.currentTimeMillis());
 	}
 
 	private void confirmClearCourse() {

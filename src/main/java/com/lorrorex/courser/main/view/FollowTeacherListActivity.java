@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Paged list of followed teachers. loadingMore records which request is in flight, so a response
  * or an error closes the matching indicator.
  */
-public class FollowTeacherListActivity extends BaseActivity implements FollowTeacherListContract.FollowTeacherView {
+public class FollowTeacherListActivity extends BaseActivity implements FollowTeacherListContract.View2 {
 
     private SmartRefreshLayout refreshLayout;
     private RecyclerView teacherRecyclerView;
@@ -129,7 +129,7 @@ public class FollowTeacherListActivity extends BaseActivity implements FollowTea
         if (loadingMore) {
             refreshLayout.q();
             if (data.rpbd != null && data.rpbd.cot != null && data.rpbd.cot.size() != 0) {
-                adapter.setTeachers(data.rpbd.cot);
+                adapter.addContents(data.rpbd.cot);
             }
         } else {
             refreshLayout.g();
@@ -138,8 +138,8 @@ public class FollowTeacherListActivity extends BaseActivity implements FollowTea
             // the list and the state untouched.
             if (data.rpbd != null) {
                 if (data.rpbd.cot != null) {
-                    adapter.clearTeachers();
-                    adapter.setTeachers(data.rpbd.cot);
+                    adapter.clearContents();
+                    adapter.addContents(data.rpbd.cot);
                 }
                 if (data.rpbd.cot == null || data.rpbd.cot.size() == 0) {
                     showNoMore();

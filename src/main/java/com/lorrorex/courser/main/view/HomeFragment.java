@@ -414,7 +414,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         fastScrollView.setOnFastScrollChanger(new FastHorizontalScrollView.OnFastScrollChangeListener() {
             @Override
-            public void onScrollChanged(int scrollX) {
+            public void onScrolled(int scrollX) {
                 // The progress value is the right edge of the visible window. Its maximum is set
                 // to the total content width in showBanners. For example, a 1080-px screen
                 // scrolled 200 px over 1600 px of content shows 1280 of 1600.
@@ -619,7 +619,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             // Total strip width is n cards plus two outer margins plus n - 1 gaps. For example,
             // six 112-px cards with 26-px margins and 20-px gaps give 672 + 52 + 100 = 824.
             int contentWidth = (int) AppRes.getDimension(R.dimen.x112) * ads.size()
-                    + itemSpace + decoration.getSpacing() * (ads.size() - 1) + itemSpace;
+                    + itemSpace + decoration.getItemSpacing() * (ads.size() - 1) + itemSpace;
             fastProgressBar.setMax(contentWidth);
             // The bar starts at the screen width, matching the scroll listener's formula when
             // scrollX is 0.
@@ -818,7 +818,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
             freeCourseAdapter.setItems(infm.getSclst());
             freeRecycler.setAdapter(freeCourseAdapter);
-            freeCourseAdapter.setOnItemClickListener(new NineItemAdapter.NineItemClickListener() {
+            freeCourseAdapter.setClickListener(new NineItemAdapter.NineItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     // When offline, a tap shows a toast and neither navigates nor tracks.

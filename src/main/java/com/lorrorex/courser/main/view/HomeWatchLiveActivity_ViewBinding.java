@@ -34,13 +34,13 @@ public class HomeWatchLiveActivity_ViewBinding implements Unbinder {
     public HomeWatchLiveActivity_ViewBinding(HomeWatchLiveActivity target, View source) {
         this.target = target;
 
-        target.headBar = Utils.b(source, R.id.headBar, "field 'headBar'", HeadBar.class);
-        target.tvHeaderFilter = Utils.b(source, R.id.tvHeaderFilter, "field 'tvHeaderFilter'", TextView.class);
-        target.imgHeaderFilter = Utils.b(source, R.id.imgHeaderFilter, "field 'imgHeaderFilter'", ImageView.class);
-        target.llHeaderFilterBtnContainer = Utils.b(source, R.id.llHeaderFilterBtnContainer, "field 'llHeaderFilterBtnContainer'", LinearLayout.class);
-        target.recyclerViewList = Utils.b(source, R.id.recyclerViewList, "field 'recyclerViewList'", RecyclerView.class);
-        target.refreshLayout = Utils.b(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.errorViewRoot = Utils.b(source, R.id.errorViewRoot, "field 'errorViewRoot'", RelativeLayout.class);
+        target.headBar = Utils.findRequiredViewAsType(source, R.id.headBar, "field 'headBar'", HeadBar.class);
+        target.tvHeaderFilter = Utils.findRequiredViewAsType(source, R.id.tvHeaderFilter, "field 'tvHeaderFilter'", TextView.class);
+        target.imgHeaderFilter = Utils.findRequiredViewAsType(source, R.id.imgHeaderFilter, "field 'imgHeaderFilter'", ImageView.class);
+        target.llHeaderFilterBtnContainer = Utils.findRequiredViewAsType(source, R.id.llHeaderFilterBtnContainer, "field 'llHeaderFilterBtnContainer'", LinearLayout.class);
+        target.recyclerViewList = Utils.findRequiredViewAsType(source, R.id.recyclerViewList, "field 'recyclerViewList'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.errorViewRoot = Utils.findRequiredViewAsType(source, R.id.errorViewRoot, "field 'errorViewRoot'", RelativeLayout.class);
     }
 
     @Override

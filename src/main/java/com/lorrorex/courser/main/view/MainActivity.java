@@ -812,7 +812,7 @@ public class MainActivity extends BaseActivity implements TabBar.OnTabSelectedLi
     public void hideLoading3() {
         if (!Session.initInstance().isLogin()) {
             if (null == loginDialog) {
-                loginDialog = DialogFactory.showArtFoundationDialog(this, new CustomDialog.CustomDialogListener() {
+                loginDialog = DialogFactory.showLoginDialog(this, new CustomDialog.CustomDialogListener() {
                     @Override
                     public void onCustomDialogClick(CustomDialog.ButtonSide buttonSide) {
                         switchMenu(MenuType.Me);

@@ -110,7 +110,7 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
-public class MainFragment extends BaseFragment implements AdapterView.OnItemClickListener, DragGridView.OnChangeTipListener,
+public class MainFragment extends BaseFragment<Object> implements AdapterView.OnItemClickListener, DragGridView.OnChangeTipListener,
         SignContract.SignView2, CategoryContract.CategoryView,
         SubjectContract.SubjectView, SettingUpdateContract.SettingUpdateView, EasyPermissions.PermissionCallbacks {
 
@@ -706,7 +706,7 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
             }
             gradeAdapter.notifyDataSetChanged();
         }
-        MyLogger.e("ADUtils", "gid ==== " + AppState.getInstance().getSelected());
+        MyLogger.e("ADUtils", "gid ==== " + AppState.getInstance().getDraftText());
 
         // The host must be MainActivity or this cast throws. The progress dialog only shows while
         // this fragment is the current one.

@@ -286,7 +286,7 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
 
         presenter.attachMessageView(new CommunityMsgCenterEmptyView() {
             @Override
-            public void onUnreadCountLoaded(int unreadCount) {
+            public void showUnreadCount(int unreadCount) {
                 updateMessageRedPoint(unreadCount > 0);
             }
         });

@@ -54,14 +54,14 @@ public class MineFragment_ViewBinding implements Unbinder {
     public MineFragment_ViewBinding(final MineFragment target, View source) {
         this.target = target;
 
-        target.headSDV = Utils.b(source, R.id.headSDV, "field 'headSDV'", SimpleDraweeView.class);
-        target.sexIV = Utils.b(source, R.id.sexIV, "field 'sexIV'", ImageView.class);
-        target.userDecorate = Utils.b(source, R.id.userDecorate, "field 'userDecorate'", SimpleDraweeView.class);
-        target.headFL = Utils.b(source, R.id.headFL, "field 'headFL'", FrameLayout.class);
+        target.headSDV = Utils.findRequiredViewAsType(source, R.id.headSDV, "field 'headSDV'", SimpleDraweeView.class);
+        target.sexIV = Utils.findRequiredViewAsType(source, R.id.sexIV, "field 'sexIV'", ImageView.class);
+        target.userDecorate = Utils.findRequiredViewAsType(source, R.id.userDecorate, "field 'userDecorate'", SimpleDraweeView.class);
+        target.headFL = Utils.findRequiredViewAsType(source, R.id.headFL, "field 'headFL'", FrameLayout.class);
         // The description names both the field and the method, so an error for a missing view says
         // which binding needed it.
         View loginTVElement = Utils.findRequiredView(source, R.id.loginTV, "field 'loginTV' and method 'onViewClicked'");
-        target.loginTV = Utils.c(loginTVElement, R.id.loginTV, "field 'loginTV'", TextView.class);
+        target.loginTV = Utils.castView(loginTVElement, R.id.loginTV, "field 'loginTV'", TextView.class);
         // This is a second reference to the same view. unbind() nulls target.loginTV but still
         // needs this one to remove the listener.
         loginTVView = loginTVElement;
@@ -74,11 +74,11 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clickView);
             }
         });
-        target.nameTV = Utils.b(source, R.id.nameTV, "field 'nameTV'", TextView.class);
-        target.privilegeView = Utils.b(source, R.id.privilegeView, "field 'privilegeView'", MinePrivilegeView.class);
-        target.idTV = Utils.b(source, R.id.idTV, "field 'idTV'", TextView.class);
+        target.nameTV = Utils.findRequiredViewAsType(source, R.id.nameTV, "field 'nameTV'", TextView.class);
+        target.privilegeView = Utils.findRequiredViewAsType(source, R.id.privilegeView, "field 'privilegeView'", MinePrivilegeView.class);
+        target.idTV = Utils.findRequiredViewAsType(source, R.id.idTV, "field 'idTV'", TextView.class);
         View usersInfoElement = Utils.findRequiredView(source, R.id.usersInfo, "field 'usersInfo' and method 'onViewClicked'");
-        target.usersInfo = Utils.c(usersInfoElement, R.id.usersInfo, "field 'usersInfo'", LinearLayout.class);
+        target.usersInfo = Utils.castView(usersInfoElement, R.id.usersInfo, "field 'usersInfo'", LinearLayout.class);
         usersInfoView = usersInfoElement;
         usersInfoElement.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,9 +88,9 @@ public class MineFragment_ViewBinding implements Unbinder {
         });
         // The id tv_account_name and the field tvAccountName are named independently. Renaming one
         // does not rename the other, and the error text reports the field name.
-        target.tvAccountName = Utils.b(source, R.id.tv_account_name, "field 'tvAccountName'", TextView.class);
+        target.tvAccountName = Utils.findRequiredViewAsType(source, R.id.tv_account_name, "field 'tvAccountName'", TextView.class);
         View itemOrderElement = Utils.findRequiredView(source, R.id.item_order, "field 'itemOrder' and method 'onViewClicked'");
-        target.itemOrder = Utils.c(itemOrderElement, R.id.item_order, "field 'itemOrder'", MineFragmentItemView.class);
+        target.itemOrder = Utils.castView(itemOrderElement, R.id.item_order, "field 'itemOrder'", MineFragmentItemView.class);
         itemOrderView = itemOrderElement;
         itemOrderElement.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         View itemCouponsElement = Utils.findRequiredView(source, R.id.item_coupons, "field 'itemCoupons' and method 'onViewClicked'");
-        target.itemCoupons = Utils.c(itemCouponsElement, R.id.item_coupons, "field 'itemCoupons'", MineFragmentItemView.class);
+        target.itemCoupons = Utils.castView(itemCouponsElement, R.id.item_coupons, "field 'itemCoupons'", MineFragmentItemView.class);
         itemCouponsView = itemCouponsElement;
         itemCouponsElement.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         View itemAccountBalanceElement = Utils.findRequiredView(source, R.id.item_account_balance, "field 'itemAccountBalance' and method 'onViewClicked'");
-        target.itemAccountBalance = Utils.c(itemAccountBalanceElement, R.id.item_account_balance, "field 'itemAccountBalance'", MineFragmentItemView.class);
+        target.itemAccountBalance = Utils.castView(itemAccountBalanceElement, R.id.item_account_balance, "field 'itemAccountBalance'", MineFragmentItemView.class);
         itemAccountBalanceView = itemAccountBalanceElement;
         itemAccountBalanceElement.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -116,9 +116,9 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clickView);
             }
         });
-        target.llAccountContentOne = Utils.b(source, R.id.ll_account_content_one, "field 'llAccountContentOne'", LinearLayout.class);
+        target.llAccountContentOne = Utils.findRequiredViewAsType(source, R.id.ll_account_content_one, "field 'llAccountContentOne'", LinearLayout.class);
         View itemContinueElement = Utils.findRequiredView(source, R.id.item_continue, "field 'itemContinue' and method 'onViewClicked'");
-        target.itemContinue = Utils.c(itemContinueElement, R.id.item_continue, "field 'itemContinue'", MineFragmentItemView.class);
+        target.itemContinue = Utils.castView(itemContinueElement, R.id.item_continue, "field 'itemContinue'", MineFragmentItemView.class);
         itemContinueView = itemContinueElement;
         itemContinueElement.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         View itemShoppingCourseElement = Utils.findRequiredView(source, R.id.item_shopping_course, "field 'itemShoppingCourse' and method 'onViewClicked'");
-        target.itemShoppingCourse = Utils.c(itemShoppingCourseElement, R.id.item_shopping_course, "field 'itemShoppingCourse'", MineFragmentItemView.class);
+        target.itemShoppingCourse = Utils.castView(itemShoppingCourseElement, R.id.item_shopping_course, "field 'itemShoppingCourse'", MineFragmentItemView.class);
         itemShoppingCourseView = itemShoppingCourseElement;
         itemShoppingCourseElement.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -136,7 +136,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         View itemExchangeCardElement = Utils.findRequiredView(source, R.id.item_exchange_card, "field 'itemExchangeCard' and method 'onViewClicked'");
-        target.itemExchangeCard = Utils.c(itemExchangeCardElement, R.id.item_exchange_card, "field 'itemExchangeCard'", MineFragmentItemView.class);
+        target.itemExchangeCard = Utils.castView(itemExchangeCardElement, R.id.item_exchange_card, "field 'itemExchangeCard'", MineFragmentItemView.class);
         itemExchangeCardView = itemExchangeCardElement;
         itemExchangeCardElement.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -144,11 +144,11 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clickView);
             }
         });
-        target.llAccountContentTwo = Utils.b(source, R.id.ll_account_content_two, "field 'llAccountContentTwo'", LinearLayout.class);
-        target.relMineAccount = Utils.b(source, R.id.rel_mine_account, "field 'relMineAccount'", RelativeLayout.class);
-        target.relMineTools = Utils.b(source, R.id.rel_mine_tools, "field 'relMineTools'", RelativeLayout.class);
+        target.llAccountContentTwo = Utils.findRequiredViewAsType(source, R.id.ll_account_content_two, "field 'llAccountContentTwo'", LinearLayout.class);
+        target.relMineAccount = Utils.findRequiredViewAsType(source, R.id.rel_mine_account, "field 'relMineAccount'", RelativeLayout.class);
+        target.relMineTools = Utils.findRequiredViewAsType(source, R.id.rel_mine_tools, "field 'relMineTools'", RelativeLayout.class);
         View itemMessageElement = Utils.findRequiredView(source, R.id.item_message, "field 'itemMessage' and method 'onViewClicked'");
-        target.itemMessage = Utils.c(itemMessageElement, R.id.item_message, "field 'itemMessage'", MineFragmentLineItemView.class);
+        target.itemMessage = Utils.castView(itemMessageElement, R.id.item_message, "field 'itemMessage'", MineFragmentLineItemView.class);
         itemMessageView = itemMessageElement;
         itemMessageElement.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -157,7 +157,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         View itemNearbyStudyCenterElement = Utils.findRequiredView(source, R.id.item_nearby_study_center, "field 'itemNearbyStudyCenter' and method 'onViewClicked'");
-        target.itemNearbyStudyCenter = Utils.c(itemNearbyStudyCenterElement, R.id.item_nearby_study_center, "field 'itemNearbyStudyCenter'", MineFragmentLineItemView.class);
+        target.itemNearbyStudyCenter = Utils.castView(itemNearbyStudyCenterElement, R.id.item_nearby_study_center, "field 'itemNearbyStudyCenter'", MineFragmentLineItemView.class);
         itemNearbyStudyCenterView = itemNearbyStudyCenterElement;
         itemNearbyStudyCenterElement.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -166,7 +166,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         View itemAttentionTeacherElement = Utils.findRequiredView(source, R.id.item_attention_teacher, "field 'itemAttentionTeacher' and method 'onViewClicked'");
-        target.itemAttentionTeacher = Utils.c(itemAttentionTeacherElement, R.id.item_attention_teacher, "field 'itemAttentionTeacher'", MineFragmentLineItemView.class);
+        target.itemAttentionTeacher = Utils.castView(itemAttentionTeacherElement, R.id.item_attention_teacher, "field 'itemAttentionTeacher'", MineFragmentLineItemView.class);
         itemAttentionTeacherView = itemAttentionTeacherElement;
         itemAttentionTeacherElement.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -175,7 +175,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         View itemHelpElement = Utils.findRequiredView(source, R.id.item_help, "field 'itemHelp' and method 'onViewClicked'");
-        target.itemHelp = Utils.c(itemHelpElement, R.id.item_help, "field 'itemHelp'", MineFragmentLineItemView.class);
+        target.itemHelp = Utils.castView(itemHelpElement, R.id.item_help, "field 'itemHelp'", MineFragmentLineItemView.class);
         itemHelpView = itemHelpElement;
         itemHelpElement.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -184,7 +184,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         View itemParentRegulateElement = Utils.findRequiredView(source, R.id.item_parent_regulate, "field 'itemParentRegulate' and method 'onViewClicked'");
-        target.itemParentRegulate = Utils.c(itemParentRegulateElement, R.id.item_parent_regulate, "field 'itemParentRegulate'", MineFragmentLineItemView.class);
+        target.itemParentRegulate = Utils.castView(itemParentRegulateElement, R.id.item_parent_regulate, "field 'itemParentRegulate'", MineFragmentLineItemView.class);
         itemParentRegulateView = itemParentRegulateElement;
         itemParentRegulateElement.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -193,7 +193,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         View itemSettingElement = Utils.findRequiredView(source, R.id.item_setting, "field 'itemSetting' and method 'onViewClicked'");
-        target.itemSetting = Utils.c(itemSettingElement, R.id.item_setting, "field 'itemSetting'", MineFragmentLineItemView.class);
+        target.itemSetting = Utils.castView(itemSettingElement, R.id.item_setting, "field 'itemSetting'", MineFragmentLineItemView.class);
         itemSettingView = itemSettingElement;
         itemSettingElement.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -204,11 +204,11 @@ public class MineFragment_ViewBinding implements Unbinder {
         // This is bound as a plain View with no type check. Any view type in the layout under this
         // id is accepted.
         target.viewAccountContentOneEmpty = Utils.findRequiredView(source, R.id.view_account_content_one_empty, "field 'viewAccountContentOneEmpty'");
-        target.imgStudentStudyDataImg = Utils.b(source, R.id.img_student_study_data_img, "field 'imgStudentStudyDataImg'", ImageView.class);
-        target.tvStudentStudyData = Utils.b(source, R.id.tv_student_study_data, "field 'tvStudentStudyData'", TextView.class);
-        target.tvStudentStudyName = Utils.b(source, R.id.tv_student_study_name, "field 'tvStudentStudyName'", TextView.class);
+        target.imgStudentStudyDataImg = Utils.findRequiredViewAsType(source, R.id.img_student_study_data_img, "field 'imgStudentStudyDataImg'", ImageView.class);
+        target.tvStudentStudyData = Utils.findRequiredViewAsType(source, R.id.tv_student_study_data, "field 'tvStudentStudyData'", TextView.class);
+        target.tvStudentStudyName = Utils.findRequiredViewAsType(source, R.id.tv_student_study_name, "field 'tvStudentStudyName'", TextView.class);
         View relImgStudentStudyDataElement = Utils.findRequiredView(source, R.id.rel_img_student_study_data, "field 'relImgStudentStudyData' and method 'onViewClicked'");
-        target.relImgStudentStudyData = Utils.c(relImgStudentStudyDataElement, R.id.rel_img_student_study_data, "field 'relImgStudentStudyData'", RelativeLayout.class);
+        target.relImgStudentStudyData = Utils.castView(relImgStudentStudyDataElement, R.id.rel_img_student_study_data, "field 'relImgStudentStudyData'", RelativeLayout.class);
         relImgStudentStudyDataView = relImgStudentStudyDataElement;
         relImgStudentStudyDataElement.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -216,11 +216,11 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clickView);
             }
         });
-        target.imgStudentGoldIconImg = Utils.b(source, R.id.img_student_gold_icon_img, "field 'imgStudentGoldIconImg'", ImageView.class);
-        target.tvGoldIconData = Utils.b(source, R.id.tv_gold_icon_data, "field 'tvGoldIconData'", TextView.class);
-        target.tvGoldIconName = Utils.b(source, R.id.tv_gold_icon_name, "field 'tvGoldIconName'", TextView.class);
+        target.imgStudentGoldIconImg = Utils.findRequiredViewAsType(source, R.id.img_student_gold_icon_img, "field 'imgStudentGoldIconImg'", ImageView.class);
+        target.tvGoldIconData = Utils.findRequiredViewAsType(source, R.id.tv_gold_icon_data, "field 'tvGoldIconData'", TextView.class);
+        target.tvGoldIconName = Utils.findRequiredViewAsType(source, R.id.tv_gold_icon_name, "field 'tvGoldIconName'", TextView.class);
         View relStudentGoldIconElement = Utils.findRequiredView(source, R.id.rel_student_gold_icon, "field 'relStudentGoldIcon' and method 'onViewClicked'");
-        target.relStudentGoldIcon = Utils.c(relStudentGoldIconElement, R.id.rel_student_gold_icon, "field 'relStudentGoldIcon'", RelativeLayout.class);
+        target.relStudentGoldIcon = Utils.castView(relStudentGoldIconElement, R.id.rel_student_gold_icon, "field 'relStudentGoldIcon'", RelativeLayout.class);
         relStudentGoldIconView = relStudentGoldIconElement;
         relStudentGoldIconElement.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -229,7 +229,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         View itemGoldIconElement = Utils.findRequiredView(source, R.id.item_gold_icon, "field 'itemGoldIcon' and method 'onViewClicked'");
-        target.itemGoldIcon = Utils.c(itemGoldIconElement, R.id.item_gold_icon, "field 'itemGoldIcon'", MineFragmentItemView.class);
+        target.itemGoldIcon = Utils.castView(itemGoldIconElement, R.id.item_gold_icon, "field 'itemGoldIcon'", MineFragmentItemView.class);
         itemGoldIconView = itemGoldIconElement;
         itemGoldIconElement.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -238,7 +238,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         View itemStudentGoldIconElement = Utils.findRequiredView(source, R.id.item_student_gold_icon, "field 'itemStudentGoldIcon' and method 'onViewClicked'");
-        target.itemStudentGoldIcon = Utils.c(itemStudentGoldIconElement, R.id.item_student_gold_icon, "field 'itemStudentGoldIcon'", MineFragmentItemView.class);
+        target.itemStudentGoldIcon = Utils.castView(itemStudentGoldIconElement, R.id.item_student_gold_icon, "field 'itemStudentGoldIcon'", MineFragmentItemView.class);
         itemStudentGoldIconView = itemStudentGoldIconElement;
         itemStudentGoldIconElement.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -246,15 +246,15 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clickView);
             }
         });
-        target.banner = Utils.b(source, R.id.banner, "field 'banner'", BannerView.class);
+        target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", BannerView.class);
         // The id sdv_onlyone_banner differs from the field name onlyOneBannerSDV, and bannerRL
         // differs from relBanner on the next line. Search by id, not by field, when editing the
         // layout.
-        target.onlyOneBannerSDV = Utils.b(source, R.id.sdv_onlyone_banner, "field 'onlyOneBannerSDV'", SimpleDraweeView.class);
-        target.relBanner = Utils.b(source, R.id.bannerRL, "field 'relBanner'", RelativeLayout.class);
-        target.rvTools = Utils.b(source, R.id.rv_tools, "field 'rvTools'", RecyclerView.class);
+        target.onlyOneBannerSDV = Utils.findRequiredViewAsType(source, R.id.sdv_onlyone_banner, "field 'onlyOneBannerSDV'", SimpleDraweeView.class);
+        target.relBanner = Utils.findRequiredViewAsType(source, R.id.bannerRL, "field 'relBanner'", RelativeLayout.class);
+        target.rvTools = Utils.findRequiredViewAsType(source, R.id.rv_tools, "field 'rvTools'", RecyclerView.class);
         target.viewEmptyTools = Utils.findRequiredView(source, R.id.view_empty_tools, "field 'viewEmptyTools'");
-        target.topBlueBg = Utils.b(source, R.id.top_blue_bg, "field 'topBlueBg'", SimpleDraweeView.class);
+        target.topBlueBg = Utils.findRequiredViewAsType(source, R.id.top_blue_bg, "field 'topBlueBg'", SimpleDraweeView.class);
         // This is a click-only binding. MineFragment has no field for it, and only the listener
         // plus this reference for unbind() exist. The error text therefore names only the method.
         teacherIntroduceLayoutView = Utils.findRequiredView(source, R.id.teacherIntroduceLayout, "method 'onViewClicked'");

@@ -86,7 +86,7 @@ public class NewCourseListActivity extends BaseActivity implements CourseListCon
         });
 
         adapter = new NewCourseAdapter(this);
-        adapter.setNewCourseClickListener(new NewCourseAdapter.NewCourseClickListener() {
+        adapter.setListener(new NewCourseAdapter.NewCourseClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The position indexes the adapter's current list; a null entry is skipped and no

@@ -127,7 +127,7 @@ import org.json.JSONObject;
  * 学习中心
  */
 public class NewStudyCenterFragment extends BaseFragment implements BaseViewCallback, MainContract.MainView,
-        CalendarCallback, TemplateContract.TemplateView, AuthUserContract.AuthUserView,
+        CalendarCallback, TemplateContract.TemplateView, AuthUserContract.AuthUserCallback,
         StudyRemindContract.StudyRemindView {
 
     /**
@@ -246,7 +246,7 @@ public class NewStudyCenterFragment extends BaseFragment implements BaseViewCall
 
     private int savedIndex;
 
-    private AuthUserContract.AuthUserPresenter authPresenter;
+    private AuthUserContract.AuthUserView authPresenter;
 
     private MainContract.MainPresenter studyCenterPresenter;
     private TemplateContract.TemplatePresenter myClassPresenter;
@@ -575,7 +575,7 @@ public class NewStudyCenterFragment extends BaseFragment implements BaseViewCall
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        authPresenter.authUser(lastLearningResult.getGoodsId(), "" + lastLearningResult.getLessonId(), "1",
+                        authPresenter.showPlayAuth(lastLearningResult.getGoodsId(), "" + lastLearningResult.getLessonId(), "1",
                                 lastLearningResult.getLessonName());
                         loadingDialog = DialogFactory.showLoadingDialog(getHostActivity(), "", false, true);
                     }
@@ -1060,7 +1060,7 @@ public class NewStudyCenterFragment extends BaseFragment implements BaseViewCall
      */
     private void showClassRemindIfNeeded(final String time) {
         // Every automatic path ends here. Nothing is shown without a context, while the fragment
-        // is hidden, with an empty time, or before setRemindEnabled(true) has been received.
+        // is hidden, with an empty time, or before onSelectChanged(true) has been received.
         if (getContext() == null || isHidden() || TextUtils.isEmpty(time) || !remindEnabled) {
             return;
         }
@@ -1114,7 +1114,7 @@ public class NewStudyCenterFragment extends BaseFragment implements BaseViewCall
             classRemindDialog.setOnRemindWeChatListener(new StudyCenterClassRemindDialog.OnRemindWeChatListener() {
                 @Override
                 public void onFocusClick() {
-                    myClassPresenter.subscribeWeChat();
+                    myClassPresenter.release();
                     trackEvent("WechatService_popover_FocusOnClick");
                 }
             });
@@ -1188,7 +1188,7 @@ public class NewStudyCenterFragment extends BaseFragment implements BaseViewCall
     }
 
     @Override
-    public void setRemindEnabled(boolean enabled) {
+    public void onSelectChanged(boolean enabled) {
         remindEnabled = enabled;
         // Turning reminders on checks the once-per-day rule at once if a remind time is already
         // known.
@@ -1276,7 +1276,7 @@ public class NewStudyCenterFragment extends BaseFragment implements BaseViewCall
         //只后台配置了一个轮播图时
         if (bannerList.size() == DEFAULT_ONE) {
             onlyOneBannerSDV.setVisibility(View.VISIBLE);
-            if (banner.isInitialized()) {
+            if (banner.hasImages()) {
                 banner.setImages(null);
                 banner.setVisibility(View.GONE);
             }

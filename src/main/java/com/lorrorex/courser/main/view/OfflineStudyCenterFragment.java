@@ -410,23 +410,23 @@ public class OfflineStudyCenterFragment extends BaseFragment implements Calendar
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
                 uploadCallbackArray = filePathCallback;
-                openFileChooser();
+                OfflineStudyCenterFragment.this.openFileChooser();
                 return true;
             }
 
             public void openUploadChooser(ValueCallback<Uri> uploadMsg) {
                 uploadCallback = uploadMsg;
-                openFileChooser();
+                OfflineStudyCenterFragment.this.openFileChooser();
             }
 
             public void openUploadChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
                 uploadCallback = uploadMsg;
-                openFileChooser();
+                OfflineStudyCenterFragment.this.openFileChooser();
             }
 
             public void openUploadChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 uploadCallback = uploadMsg;
-                openFileChooser();
+                OfflineStudyCenterFragment.this.openFileChooser();
             }
 
             @Override

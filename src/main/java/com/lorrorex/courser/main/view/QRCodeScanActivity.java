@@ -63,10 +63,10 @@ public class QRCodeScanActivity extends BaseActivity implements SensorEventListe
         barcodeView = (DecoratedBarcodeView) findViewById(R.id.dbv);
 
         barcodeView.initializeFromIntent(getIntent());
-        barcodeView.b(new BarcodeCallback() {
+        barcodeView.decodeContinuous(new BarcodeCallback() {
             @Override
             public void barcodeResult(BarcodeResult result) {
-                if (result.d() == null) {
+                if (result.getText() == null) {
                     return;
                 }
                 long tmpTime = System.currentTimeMillis();
@@ -77,14 +77,14 @@ public class QRCodeScanActivity extends BaseActivity implements SensorEventListe
                     // The time is stored before the content is checked, so a rejected code also
                     // starts the 2-second window and its toast is not repeated on every frame.
                     lastScanTime = tmpTime;
-                    String qrContent = result.d();
-                    boolean isUrl = qrContent.startsWith("eduart://http://")
-                            || qrContent.startsWith("eduart://https://")
+                    String qrContent = result.getText();
+                    boolean isUrl = qrContent.startsWith("lexueart://http://")
+                            || qrContent.startsWith("lexueart://https://")
                             || qrContent.startsWith("offline://http://")
                             || qrContent.startsWith("offline://https://")
                             || (qrContent.startsWith("http://") && isAppHost(qrContent))
                             || (qrContent.startsWith("https://") && isAppHost(qrContent));
-                    boolean isScheme = qrContent.startsWith("eduart://") && Uri.parse(qrContent) != null
+                    boolean isScheme = qrContent.startsWith("lexueart://") && Uri.parse(qrContent) != null
                             && Uri.parse(qrContent).getHost() != null;
                     if (!isUrl && !isScheme) {
                         ToastManager.getInstance().showLongToast(CourserApplication.getAppContext(),
@@ -162,7 +162,7 @@ public class QRCodeScanActivity extends BaseActivity implements SensorEventListe
     @Override
     protected void onResume() {
         super.onResume();
-        barcodeView.c();
+        barcodeView.resume();
         if (sensorManager != null) {
             Sensor lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
             sensorManager.registerListener(this, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
@@ -172,7 +172,7 @@ public class QRCodeScanActivity extends BaseActivity implements SensorEventListe
     @Override
     protected void onPause() {
         super.onPause();
-        barcodeView.a();
+        barcodeView.pause();
         if (sensorManager != null) {
             // Unregistering here pairs with the registration in onResume, so the listener is never
             // registered twice and stops while the screen is hidden.

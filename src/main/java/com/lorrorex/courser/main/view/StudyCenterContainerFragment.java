@@ -151,7 +151,7 @@ public class StudyCenterContainerFragment extends BaseFragment implements BaseVi
             if(offlineCenterFragment != null
                     && offlineCenterFragment.isAdded()
                     && !offlineCenterFragment.isDetached()) {
-                ((OfflineStudyCenterFragment) offlineCenterFragment).refreshData();
+                ((OfflineStudyCenterFragment) offlineCenterFragment).onErrorRetry();
             }
             switchFragment(OfflineStudyCenterFragment.class, true);
         }

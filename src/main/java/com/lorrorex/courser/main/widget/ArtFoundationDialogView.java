@@ -87,12 +87,12 @@ public class ArtFoundationDialogView extends RelativeLayout {
         new GenericBeanRequest<>(ApiUrls.allArtBasis, ArtBasis.class).execute(new LoginCheckCallback() {
             @Override
             public void onSuccess(Object bean) {
-                handleFailure((ArtBasis) bean);
+                loadData((ArtBasis) bean);
             }
 
             @Override
             public void onFailure(Object bean) {
-                loadData((ArtBasis) bean);
+                handleFailure((ArtBasis) bean);
             }
 
             // A null response, null data or empty data reports null to the listener and leaves

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 
-import com.google.zxing.t;
+import com.google.zxing.ResultPoint;
 import com.journeyapps.barcodescanner.ViewfinderView;
 import com.lorrorex.base.util.AppRes;
 import com.lorrorex.courser.R;
@@ -34,12 +34,15 @@ public class QrView extends ViewfinderView {
     @Override
     public void onDraw(Canvas canvas) {
         // Nothing is drawn until both q and r are non-null.
-        a();
-        if (q == null || r == null)
+        refreshSizes();
+        if (framingRect == null || previewFramingRect == null)
             return;
 
-        Rect q = this.q;
-        Rect r = this.r;
+        Rect q = this.framingRect;
+        Rect r = this.previewFramingRect;
+        android.graphics.Paint g = paint;
+        android.graphics.Bitmap h = resultBitmap;
+        int i = maskColor, j = resultColor, l = resultPointColor;
 
         int width = getWidth();
         int height = getHeight();
@@ -89,21 +92,21 @@ public class QrView extends ViewfinderView {
             float scaleX = q.width() / (float) r.width();
             float scaleY = q.height() / (float) r.height();
 
-            List<t> currentPossible = n;
-            List<t> currentLast = o;
+            List<ResultPoint> currentPossible = possibleResultPoints;
+            List<ResultPoint> currentLast = lastPossibleResultPoints;
             int frameLeft = q.left;
             int frameTop = q.top;
             // The current points become o for the next frame, and n restarts empty. An empty n
             // clears o, so old points are drawn for at most one extra frame.
             if (currentPossible.isEmpty()) {
-                o = null;
+                lastPossibleResultPoints = null;
             } else {
-                n = new ArrayList<>(5);
-                o = currentPossible;
+                possibleResultPoints = new ArrayList<>(5);
+                lastPossibleResultPoints = currentPossible;
                 g.setAlpha(160);
                 g.setColor(l);
-                for (t point : currentPossible) {
-                    canvas.drawCircle((int) (point.a() * scaleX) + frameLeft, (int) (point.b() * scaleY) + frameTop, 6.0F, g);
+                for (ResultPoint point : currentPossible) {
+                    canvas.drawCircle((int) (point.getX() * scaleX) + frameLeft, (int) (point.getY() * scaleY) + frameTop, 6.0F, g);
                 }
             }
             // Points from the previous frame are drawn smaller (radius 3 vs 6) and fainter (alpha
@@ -111,8 +114,8 @@ public class QrView extends ViewfinderView {
             if (currentLast != null) {
                 g.setAlpha(80);
                 g.setColor(l);
-                for (t point : currentLast) {
-                    canvas.drawCircle((int) (point.a() * scaleX) + frameLeft, (int) (point.b() * scaleY) + frameTop, 3.0F, g);
+                for (ResultPoint point : currentLast) {
+                    canvas.drawCircle((int) (point.getX() * scaleX) + frameLeft, (int) (point.getY() * scaleY) + frameTop, 3.0F, g);
                 }
             }
 

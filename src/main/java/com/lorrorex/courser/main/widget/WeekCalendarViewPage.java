@@ -18,6 +18,7 @@ import com.lorrorex.courser.common.view.tab.tablayout.CommonTabLayout;
 import com.lorrorex.courser.common.view.tab.tablayout.model.CustomTabEntity;
 import com.lorrorex.courser.common.view.tab.tablayout.model.OnTabSelectListener;
 import com.lorrorex.courser.common.view.tab.tablayout.model.TabEntity;
+import com.lorrorex.courser.studycenter.widget.MyViewPager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -226,7 +227,7 @@ public class WeekCalendarViewPage extends RelativeLayout {
             // setDefClick reads later.
             viewPager.setMove(new MyViewPager.OnPageMoveListener() {
                 @Override
-                public void onPageMove(boolean pending, int position) {
+                public void onMove(boolean pending, int position) {
                     sDefClickPending = pending;
                     sDefClickPosition = position;
                 }
@@ -286,7 +287,7 @@ public class WeekCalendarViewPage extends RelativeLayout {
             });
             ArrayList<CustomTabEntity> defaultTabEntity = new ArrayList<>();
             for (int i = 0; i<dayLabels.size(); i++){
-                defaultTabEntity.add(new TabEntity(dayLabels.get(i),0,0));
+                defaultTabEntity.add(new CustomTabEntity(dayLabels.get(i),0,0));
             }
             tabLayout.setTabData(defaultTabEntity);
 

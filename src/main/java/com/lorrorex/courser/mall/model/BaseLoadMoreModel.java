@@ -75,12 +75,12 @@ public abstract class BaseLoadMoreModel<T> extends LoginCheckCallback {
 
     @Override
     public void onAccept(Object o) {
-        handleError((LoadMoreResponse) o);
+        handleSuccess((LoadMoreResponse) o);
     }
 
     @Override
     public void onReject(Object o) {
-        handleSuccess((LoadMoreResponse) o);
+        handleError((LoadMoreResponse) o);
     }
 
     public BaseLoadMoreModel(LoadMoreCallback<List<T>> callback) {

@@ -76,12 +76,12 @@ public class GiftSelectModel extends BaseLoadMoreModel<GoodsInformation> impleme
 
             @Override
             public void onAccept(Object o) {
-                handleError((GiftProductListResponse) o);
+                handleSuccess((GiftProductListResponse) o);
             }
 
             @Override
             public void onReject(Object o) {
-                handleSuccess((GiftProductListResponse) o);
+                handleError((GiftProductListResponse) o);
             }
 
             public void handleSuccess(GiftProductListResponse giftProductListResponse) {
@@ -124,15 +124,14 @@ public class GiftSelectModel extends BaseLoadMoreModel<GoodsInformation> impleme
 
             @Override
             public void onAccept(Object o) {
-                handleError((SelectGiftResponse) o);
-            }
-
-            @Override
-            public void onReject(Object o) {
                 handleSuccess((SelectGiftResponse) o);
             }
 
             @Override
+            public void onReject(Object o) {
+                handleError((SelectGiftResponse) o);
+            }
+
             public void onCancel(Object o) {
                 handleCancel((SelectGiftResponse) o);
             }

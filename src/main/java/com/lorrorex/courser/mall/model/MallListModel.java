@@ -19,12 +19,12 @@ public class MallListModel implements MallListContract.MallListPresenter {
 
             @Override
             public void onAccept(Object o) {
-                handleError((MallListData) o);
+                handleSuccess((MallListData) o);
             }
 
             @Override
             public void onReject(Object o) {
-                handleSuccess((MallListData) o);
+                handleError((MallListData) o);
             }
 
             public void handleSuccess(MallListData data) {

@@ -40,12 +40,12 @@ public class ShopCardProductModel implements MallContract.ShopCardPresenter {
 
             @Override
             public void onAccept(Object o) {
-                handleError((ShopCardProductListResult) o);
+                handleSuccess((ShopCardProductListResult) o);
             }
 
             @Override
             public void onReject(Object o) {
-                handleSuccess((ShopCardProductListResult) o);
+                handleError((ShopCardProductListResult) o);
             }
 
             public void handleSuccess(ShopCardProductListResult shopCardProductListResult) {

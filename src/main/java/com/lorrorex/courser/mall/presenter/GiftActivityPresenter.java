@@ -14,15 +14,15 @@ public class GiftActivityPresenter extends LoginCheckCallback implements Activit
     private long activityId;
     private SimpleActivityItem.RpbdBean activityRpbd;
 
-    // onAccept receives the failed response, onReject the successful one
+    // onAccept receives the successful response, onReject the failed one
     @Override
     public void onAccept(Object result) {
-        onActivityFailed((SimpleActivityItem) result);
+        onActivityLoaded((SimpleActivityItem) result);
     }
 
     @Override
     public void onReject(Object result) {
-        onActivityLoaded((SimpleActivityItem) result);
+        onActivityFailed((SimpleActivityItem) result);
     }
 
     public GiftActivityPresenter(ActivityContract.ActivityView view) {

@@ -99,7 +99,7 @@ public class GoodsListPresenter implements GiftContract.GiftSelectPresenter, Bas
 
     @Override
     public void stop() {
-        model.release();
+        model.load();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class GoodsListPresenter implements GiftContract.GiftSelectPresenter, Bas
     }
 
     @Override
-    public void onGoodsLoaded(List<GoodsInformation> goodsInfoNewList, int loadMode) {
+    public void onSuccess(List<GoodsInformation> goodsInfoNewList, int loadMode) {
         if (loadMode == 0) {
             if (goodsInfoNewList != null && goodsInfoNewList.size() > 0) {
                 view.showGoodsList(goodsInfoNewList);

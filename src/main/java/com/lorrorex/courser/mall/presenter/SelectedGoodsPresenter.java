@@ -37,7 +37,7 @@ public class SelectedGoodsPresenter implements ProductListContract.ProductCartPr
 
     @Override
     public void stop() {
-        model.release();
+        model.load();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class SelectedGoodsPresenter implements ProductListContract.ProductCartPr
     }
 
     @Override
-    public void onGoodsLoaded(List<GoodsInformation> goodsInfoNewList, int loadMode) {
+    public void onSuccess(List<GoodsInformation> goodsInfoNewList, int loadMode) {
         if (loadMode == 0) {
             if (goodsInfoNewList != null && goodsInfoNewList.size() > 0) {
                 view.showProducts(goodsInfoNewList);

@@ -126,7 +126,7 @@ public class LorroRexMallFragment extends BaseFragment implements MallListContra
         goodsAdapter = new GoodsListAdapter(getHostActivity());
         goodsRecyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         goodsRecyclerView.setAdapter(goodsAdapter);
-        goodsAdapter.setItemClickListener(new GoodsListAdapter.GoodsItemClickListener() {
+        goodsAdapter.setListener(new GoodsListAdapter.GoodsItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 CourserApplication.getInstance().onEvent("MallPClick");

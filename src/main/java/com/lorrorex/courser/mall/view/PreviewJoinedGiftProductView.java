@@ -62,7 +62,7 @@ public class PreviewJoinedGiftProductView extends LinearLayout implements View.O
         super.onFinishInflate();
         // Runs only when this view is inflated from XML. The other methods depend on the
         // giftAdapter and views set up here.
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
         initRecyclerView();
     }
 

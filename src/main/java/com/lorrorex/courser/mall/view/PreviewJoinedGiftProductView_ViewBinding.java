@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.lorrorex.courser.R;
 
@@ -25,9 +25,9 @@ public class PreviewJoinedGiftProductView_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mSelectedCountTv = c.b(source, R.id.tv_gift_count_tip, "field 'mSelectedCountTv'", TextView.class);
-    target.mSelectedGiftRv = c.b(source, R.id.rv_gift_content, "field 'mSelectedGiftRv'", RecyclerView.class);
-    target.mRootContainerView = c.a(source, R.id.ll_root_container, "field 'mRootContainerView'");
+    target.mSelectedCountTv = Utils.findRequiredViewAsType(source, R.id.tv_gift_count_tip, "field 'mSelectedCountTv'", TextView.class);
+    target.mSelectedGiftRv = Utils.findRequiredViewAsType(source, R.id.rv_gift_content, "field 'mSelectedGiftRv'", RecyclerView.class);
+    target.mRootContainerView = Utils.findRequiredView(source, R.id.ll_root_container, "field 'mRootContainerView'");
   }
 
   @Override

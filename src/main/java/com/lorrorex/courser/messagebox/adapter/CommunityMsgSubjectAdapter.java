@@ -82,7 +82,7 @@ public class CommunityMsgSubjectAdapter extends RecyclerView.Adapter<CommunityMs
                 // The listener may be unset, in which case a click only records the tracking
                 // event.
                 if (listener != null) {
-                    listener.onData(item);
+                    listener.accept(item);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -57,7 +57,7 @@ public class CommunitySubjectAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // Clicks made before a callback is set are only recorded.
                     if (null != listener) {
-                        listener.onCallback(subject);
+                        listener.accept(subject);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }

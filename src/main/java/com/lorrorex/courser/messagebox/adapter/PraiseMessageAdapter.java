@@ -123,7 +123,7 @@ public class PraiseMessageAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         if (message.msgtp == 101) {
                             ActivityNavigator.openPostDetail(context, msgCt.postID, false);
-                            CafeEventTracker.trackPostInteraction("咖啡厅消息", "点赞", msgCt.postID + "", "", "");
+                            CafeEventTracker.trackPostView("咖啡厅消息", "点赞", msgCt.postID + "", "", "");
                         } else if (message.msgtp == 102) {
                             ActivityNavigator.openReplyDetailFull(context, msgCt.commentID, msgCt.postID, false, true);
                         }

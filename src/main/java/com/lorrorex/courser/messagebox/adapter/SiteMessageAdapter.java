@@ -295,7 +295,7 @@ public class SiteMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // String.valueOf turns a null id into the text "null" rather than omitting the field.
             jsonObject.put("message_id", String.valueOf(messageId));
             jsonObject.put("message_type", "系统消息");
-            SensorsDataHelper.track("view_my_message", jsonObject);
+            SensorsDataHelper.trackWithProperties("view_my_message", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -90,6 +90,11 @@ public interface CommunityMsgSubjectContract {
 
         void onHasMore();
 
+        /**
+         * A next page came back empty: there is nothing more to load.
+         */
+        void onNoMoreData();
+
         void onFailure(int errorCode, String info, @LoadMode int mode);
     }
 }

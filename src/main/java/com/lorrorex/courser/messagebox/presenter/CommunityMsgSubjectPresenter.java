@@ -45,6 +45,11 @@ public class CommunityMsgSubjectPresenter implements CommunityMsgSubjectContract
                 view.setLoadMoreEnabled(true);
             }
 
+            @Override
+            public void onNoMoreData() {
+                view.setLoadMoreEnabled(false);
+            }
+
             // A refresh failure replaces the screen with the network-error state. A load-more
             // failure keeps the list, stops load-more and shows info.
             @Override

@@ -64,7 +64,7 @@ public class CommunityMsgCenterFragment extends BaseFragment implements Communit
         mSubjectMsgRv.setAdapter(adapter);
         adapter.setSubjectClickCallback(new DataCallback<CommunityMsgCenterStatus.SubjectMsgStatsBean>() {
             @Override
-            public void onClick(CommunityMsgCenterStatus.SubjectMsgStatsBean data) {
+            public void accept(CommunityMsgCenterStatus.SubjectMsgStatsBean data) {
                 String subjectName = data.getSubjectName();
                 // A null subject name is sent as an empty string to both the navigator and the
                 // tracking event.

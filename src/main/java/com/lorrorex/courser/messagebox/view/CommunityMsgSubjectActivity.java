@@ -127,9 +127,9 @@ public class CommunityMsgSubjectActivity extends BaseActivity implements Communi
         mMsgSubjectRv.addItemDecoration(new
                 ListSpacingDecoration((int) getResources().getDimension(R.dimen.y20)));
         adapter = new CommunityMsgSubjectAdapter();
-        adapter.setOnItemClickListener(new OnItemClickListener<CommunityMsgSubjectResponse.CotBean>() {
+        adapter.setOnItemClickListener(new DataCallback<CommunityMsgSubjectResponse.CotBean>() {
             @Override
-            public void onItemClick(CommunityMsgSubjectResponse.CotBean data) {
+            public void accept(CommunityMsgSubjectResponse.CotBean data) {
                 // Null items are skipped entirely, including the tracking call.
                 if (data != null) {
                     // Types 10 to 12 open the message body, 20/30/40 open its detail page and 50
@@ -184,12 +184,12 @@ public class CommunityMsgSubjectActivity extends BaseActivity implements Communi
 
     @Override
     public void showMessages(List<CommunityMsgSubjectResponse.CotBean> data) {
-        adapter.setData(data);
+        adapter.setItems(data);
     }
 
     @Override
     public void appendMessages(List<CommunityMsgSubjectResponse.CotBean> data) {
-        adapter.addData(data);
+        adapter.appendItems(data);
     }
 
     @Override

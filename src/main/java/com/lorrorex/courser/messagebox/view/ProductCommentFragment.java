@@ -164,7 +164,7 @@ public class ProductCommentFragment extends BaseFragment implements MessageBoxCo
      * Object), showNoMoreData and showEmpty.
      */
     @Override
-    public void showLoading8() {
+    public void showListLoading() {
 
     }
 
@@ -174,7 +174,7 @@ public class ProductCommentFragment extends BaseFragment implements MessageBoxCo
     }
 
     @Override
-    public void hideLoading7() {
+    public void hideListLoading() {
 
     }
 

@@ -91,12 +91,12 @@ public class SystemNewsFragment extends BaseFragment implements MessageBoxContra
     }
 
     @Override
-    public void hideLoading7() {
+    public void hideListLoading() {
         hideErrorView();
     }
 
     @Override
-    public void showLoading8() {
+    public void showListLoading() {
 
     }
 

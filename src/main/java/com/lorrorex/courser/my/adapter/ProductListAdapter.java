@@ -20,6 +20,24 @@ import com.lorrorex.courser.pay.view.CourseLiveTimeView;
  */
 public class ProductListAdapter extends HeaderFooterRecyclerAdapter<ProductBean> {
 
+    /** With clicks off, a row takes no click, so a click reaches the card that holds the list. */
+    private boolean clickEnabled = true;
+
+    public void setClickEnabled(boolean clickEnabled) {
+        this.clickEnabled = clickEnabled;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (clickEnabled) {
+            super.onBindViewHolder(holder, position);
+        } else {
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setClickable(false);
+            onBindItemViewHolder(holder, position, getItem(position));
+        }
+    }
+
 
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
@@ -28,7 +46,7 @@ public class ProductListAdapter extends HeaderFooterRecyclerAdapter<ProductBean>
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder viewHolder, int position, ProductBean item) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position, ProductBean item) {
         if (viewHolder instanceof ProductViewHolder) {
             ProductViewHolder productVH = (ProductViewHolder) viewHolder;
 

@@ -23,7 +23,7 @@ public interface AboutContract {
 
     interface AboutPresenter extends Loadable {
 
-        void release();
+        void loadAbout();
     }
 
     interface AboutModel extends BaseMarker {

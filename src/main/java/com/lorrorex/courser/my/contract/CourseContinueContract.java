@@ -65,7 +65,7 @@ public interface CourseContinueContract {
 
     }
 
-    interface CourseContinueModel {
+    interface CourseContinueModel extends ContinueOrderContract.CourseContinueModel {
 
         /**
          * All three requests use LoginCheckCallbackV2 rather than the plain Callback.

@@ -12,7 +12,7 @@ public interface DecorateContract {
 
     interface DecorateView {
 
-        void showLoading();
+        void onSelectDecorateSuccess();
 
         void showDecorateList(ChooseDecorateData result);
 

@@ -52,7 +52,7 @@ public class DecoratePresenter implements DecorateContract.DecoratePresenter {
             @Override
             public void onAccept(CommonBean data) {
                 if (data != null && data.rpco == 200) {
-                    view.showLoading();
+                    view.onSelectDecorateSuccess();
                 } else {
                     view.showMessage(data.msg);
                 }

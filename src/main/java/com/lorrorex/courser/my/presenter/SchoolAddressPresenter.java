@@ -29,16 +29,19 @@ public class SchoolAddressPresenter implements AddressContract.AddressPresenter 
     }
 
     @Override
-    public void load() {
-        // Drops the model reference. After this, release, deleteAddress and saveAddress must not
+    public void release() {
+        // Drops the model reference. After this, load, deleteAddress and saveAddress must not
         // be called, since they use model without a null check.
         if (model != null) {
             model = null;
         }
     }
 
+    /**
+     * Loads the address list (the pages call load() for it and release() when they close).
+     */
     @Override
-    public void release() {
+    public void load() {
         // A non-200 rpco and a rejection both produce showError with an empty message.
         model.requestAddressList(new Callback<UserAddressList>() {
             @Override

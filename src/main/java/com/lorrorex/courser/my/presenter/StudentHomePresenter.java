@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import com.lorrorex.base.net.LoginCheckCallbackV2;
 import com.lorrorex.courser.bean.my.StudentHomeResult;
+import com.lorrorex.courser.my.contract.StudentHomeContract;
 import com.lorrorex.courser.my.contract.StudentHomeContract.StudentHomeModel;
-import com.lorrorex.courser.my.contract.StudentHomeContract.StudentHomeStudentHomePresenter;
 import com.lorrorex.courser.my.contract.StudentHomeContract.StudentHomeView;
 import com.lorrorex.courser.my.remote.StudentHomeRequest;
 
 /**
  * Loads the student home data. load() cancels the pending request and drops the model.
  */
-public class StudentHomePresenter implements StudentHomeStudentHomePresenter {
+public class StudentHomePresenter implements StudentHomeContract.StudentHomePresenter {
 
     private StudentHomeView view;
     private StudentHomeModel model;
@@ -39,12 +39,12 @@ public class StudentHomePresenter implements StudentHomeStudentHomePresenter {
 
                 @Override
                 public void onAccept(Object studentHomeResult) {
-                    onHomeFailed((StudentHomeResult) studentHomeResult);
+                    onHomeLoaded((StudentHomeResult) studentHomeResult);
                 }
 
                 @Override
                 public void onReject(Object studentHomeResult) {
-                    onHomeLoaded((StudentHomeResult) studentHomeResult);
+                    onHomeFailed((StudentHomeResult) studentHomeResult);
                 }
 
                 // Shows getData() when it is non-null. Otherwise it falls back to onHomeFailed.

@@ -2,9 +2,9 @@ package com.lorrorex.courser.my.presenter;
 
 import com.lorrorex.base.Callback;
 import com.lorrorex.courser.bean.my.StudyStatisticsData;
-import com.lorrorex.courser.my.contract.StatisticsContract.StatisticsModel;
-import com.lorrorex.courser.my.contract.StatisticsContract.StatisticsPresenter;
-import com.lorrorex.courser.my.contract.StatisticsContract.StatisticsView;
+import com.lorrorex.courser.my.contract.StudyStatisticsContract.StatisticsModel;
+import com.lorrorex.courser.my.contract.StudyStatisticsContract.StatisticsPresenter;
+import com.lorrorex.courser.my.contract.StudyStatisticsContract.StatisticsView;
 import com.lorrorex.courser.my.remote.StudyStatisticsRepository;
 
 public class StudyStatisticsPresenter implements StatisticsPresenter {

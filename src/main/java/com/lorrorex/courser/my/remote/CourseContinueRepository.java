@@ -34,7 +34,7 @@ public class CourseContinueRepository implements CourseContinueContract.CourseCo
                 // A reply that is null or not succeeded goes through reject. The caller then sees
                 // one failure path for both cases.
                 if(courseContinueBean != null && courseContinueBean.isSucceed()) {
-                    callback.accept(courseContinueBean);
+                    callback.onSuccess(courseContinueBean);
                 }else {
                     reject(courseContinueBean);
                 }
@@ -43,7 +43,7 @@ public class CourseContinueRepository implements CourseContinueContract.CourseCo
             @Override
             public void reject(Object object) {
                 final CourseContinueBean courseContinueBean = (CourseContinueBean)object;
-                callback.reject(courseContinueBean);
+                callback.onFailure(courseContinueBean);
             }
         });
     }
@@ -59,7 +59,7 @@ public class CourseContinueRepository implements CourseContinueContract.CourseCo
             public void accept(Object object) {
                 final CourseContinueBean courseContinueBean = (CourseContinueBean)object;
                 if(courseContinueBean != null && courseContinueBean.isSucceed()) {
-                    callback.accept(courseContinueBean);
+                    callback.onSuccess(courseContinueBean);
                 }else {
                     // Routed through this callback's own reject so the page rollback below also
                     // runs for a failed reply.
@@ -72,7 +72,7 @@ public class CourseContinueRepository implements CourseContinueContract.CourseCo
                 final CourseContinueBean courseContinueBean = (CourseContinueBean)object;
                 // roll back the page number that failed to load
                 page--;
-                callback.reject(courseContinueBean);
+                callback.onFailure(courseContinueBean);
             }
         });
     }
@@ -97,11 +97,11 @@ public class CourseContinueRepository implements CourseContinueContract.CourseCo
                 // succeed is rejected.
                 if(null != bean && bean.isSucceed()){
                     if(null != callback){
-                        callback.accept(bean);
+                        callback.onSuccess(bean);
                     }
                 }else {
                     if(null != bean && null != callback){
-                        callback.reject(bean);
+                        callback.onFailure(bean);
                     }
                 }
 
@@ -112,7 +112,7 @@ public class CourseContinueRepository implements CourseContinueContract.CourseCo
                 final CourseContinueOrderBean bean = (CourseContinueOrderBean)object;
                 // callback may be null, so every use is guarded.
                 if(null != callback){
-                    callback.reject(bean);
+                    callback.onFailure(bean);
                 }
 
             }

@@ -38,9 +38,9 @@ public class StudentHomeRequest implements StudentHomeContract.StudentHomeModel 
                     @Override
                     public void handleAccept(StudentHomeResult detailResponseResult) {
                         // A null or unsuccessful result goes to the reject path, so
-                        // callback.handleAccept only ever sees succeeded results.
+                        // the callback only ever accepts succeeded results.
                         if (detailResponseResult != null && detailResponseResult.isSucceed()) {
-                            callback.handleAccept(detailResponseResult);
+                            callback.onSuccess(detailResponseResult);
                         } else {
                             handleReject(detailResponseResult);
                         }
@@ -48,7 +48,7 @@ public class StudentHomeRequest implements StudentHomeContract.StudentHomeModel 
 
                     @Override
                     public void handleReject(StudentHomeResult detailResponseResult) {
-                        callback.handleReject(detailResponseResult);
+                        callback.onFailure(detailResponseResult);
                     }
                 });
     }

@@ -134,6 +134,10 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    public void showLoading() {
+        setupErrorView(BaseErrorView.ErrorType.Loading);
+    }
+
     public void showEmpty() {
         setupErrorView(BaseErrorView.ErrorType.NoData, R.drawable.search_nocontent, R.string.view_shared_errorview_no_data);
     }

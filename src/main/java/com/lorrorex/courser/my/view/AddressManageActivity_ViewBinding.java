@@ -28,13 +28,13 @@ public class AddressManageActivity_ViewBinding implements Unbinder {
     public AddressManageActivity_ViewBinding(AddressManageActivity target, View source) {
         this.target = target;
 
-        target.headbar = Utils.b(source, R.id.headbar, "field 'headbar'", HeadBar.class);
-        target.addressManageRecyclerView = Utils.b(source, R.id.addressManageRecyclerView, "field 'addressManageRecyclerView'", RecyclerView.class);
-        target.subFragmentRefreshLayout = Utils.b(source, R.id.subFragmentRefreshLayout, "field 'subFragmentRefreshLayout'", SmartRefreshLayout.class);
+        target.headbar = Utils.findRequiredViewAsType(source, R.id.headbar, "field 'headbar'", HeadBar.class);
+        target.addressManageRecyclerView = Utils.findRequiredViewAsType(source, R.id.addressManageRecyclerView, "field 'addressManageRecyclerView'", RecyclerView.class);
+        target.subFragmentRefreshLayout = Utils.findRequiredViewAsType(source, R.id.subFragmentRefreshLayout, "field 'subFragmentRefreshLayout'", SmartRefreshLayout.class);
         // The id R.id.btAddAdress is bound to the field btAddAddress. Every id here must exist in
         // the content view with the stated type.
-        target.btAddAddress = Utils.b(source, R.id.btAddAdress, "field 'btAddAddress'", Button.class);
-        target.defaultErrorView = Utils.b(source, R.id.defaultErrorView, "field 'defaultErrorView'", RelativeLayout.class);
+        target.btAddAddress = Utils.findRequiredViewAsType(source, R.id.btAddAdress, "field 'btAddAddress'", Button.class);
+        target.defaultErrorView = Utils.findRequiredViewAsType(source, R.id.defaultErrorView, "field 'defaultErrorView'", RelativeLayout.class);
     }
 
     @CallSuper

@@ -22,7 +22,7 @@ import com.lorrorex.courser.eventbus.my.ChooseDecorateEvent;
 import com.lorrorex.courser.eventbus.my.ChooseDecorateSuccessEvent;
 import com.lorrorex.courser.my.adapter.DecorateAdapter;
 import com.lorrorex.courser.my.contract.DecorateContract;
-import com.lorrorex.courser.my.presenter.ChooseDecoratePresenter;
+import com.lorrorex.courser.my.presenter.DecoratePresenter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -54,7 +54,7 @@ public class ChooseDecorateActivity extends BaseActivity implements View.OnClick
         // Registered before the first refresh so ChooseDecorateEvent can update the preview. It is
         // unregistered in onDestroy.
         EventBus.getDefault().register(this);
-        presenter = new ChooseDecoratePresenter(this);
+        presenter = new DecoratePresenter(this);
         setContentView(R.layout.activity_my_choosedecorate);
         // initViews needs the inflated layout, since every view comes from findViewById.
         initViews();

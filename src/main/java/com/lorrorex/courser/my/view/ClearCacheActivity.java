@@ -102,7 +102,7 @@ public class ClearCacheActivity extends BaseActivity implements View.OnClickList
     private void showClearOtherDialog(){
         // Only the right button, labelled with feedback_sure, clears anything; the left button
         // closes without action.
-        DialogFactory.showDialog(ClearCacheActivity.this,
+        DialogFactory.showFourLineDialog(ClearCacheActivity.this,
                 getResources().getString(R.string.my_setting_sure_clear_other_cache), "",
                 getResources().getString(R.string.feedback_cancel), getResources().getString(R.string.feedback_sure), new CustomDialog.CustomDialogListener() {
                     @Override
@@ -137,7 +137,7 @@ public class ClearCacheActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showClearDataDialog() {
-        DialogFactory.showDialog(ClearCacheActivity.this,
+        DialogFactory.showFourLineDialog(ClearCacheActivity.this,
                 getResources().getString(R.string.my_setting_sure_clear_all_cache_data), "",
                 getResources().getString(R.string.feedback_cancel), getResources().getString(R.string.feedback_sure), new CustomDialog.CustomDialogListener() {
                     @Override
@@ -185,7 +185,7 @@ public class ClearCacheActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showClearMediaDialog() {
-        DialogFactory.showDialog(ClearCacheActivity.this,
+        DialogFactory.showFourLineDialog(ClearCacheActivity.this,
                 getResources().getString(R.string.my_setting_sure_clear_all_media_cache), "",
                 getResources().getString(R.string.feedback_cancel), getResources().getString(R.string.feedback_sure), new CustomDialog.CustomDialogListener() {
                     @Override

@@ -75,9 +75,8 @@ public class CourseContinueActivity extends BaseActivity implements CourseContin
         if (presenter != null) {
             presenter.release();
         }
-        // Releases the shared loading-dialog builder that was obtained with this activity as its
-        // context.
-        LoadingDialogBuilder.getInstance(this).release();
+        // Releases the loading dialog that was shown with this activity as its context.
+        dismissLoadingDialog();
         // Posted on every destroy, after the adapter and presenter are released, so listeners see
         // the screen as already torn down.
         EventBus.getDefault().post(CourseContinueActivityCLoseEvent.build());
@@ -166,8 +165,8 @@ public class CourseContinueActivity extends BaseActivity implements CourseContin
      */
     public void showLoadingDialog(boolean isCancelable) {
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialogBuilder.getInstance(this)
-                    .showLoading(true, getResources().getString(R.string.api_common_appointment_request_tip));
+            loadingDialog = LoadingDialogBuilder.create(this)
+                    .showWithMessage(true, getResources().getString(R.string.api_common_appointment_request_tip));
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.setCancelable(isCancelable);
         } else if (!loadingDialog.isShowing()) {

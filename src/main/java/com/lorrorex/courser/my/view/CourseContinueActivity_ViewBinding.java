@@ -25,9 +25,9 @@ public class CourseContinueActivity_ViewBinding implements Unbinder {
 	public CourseContinueActivity_ViewBinding(CourseContinueActivity target, View source) {
 		this.target = target;
 
-		target.mRecyclerView = Utils.b(source, R.id.searchfragment_listview, "field 'mRecyclerView'", RecyclerView.class);
-		target.mRefreshView = Utils.b(source, R.id.searchfragment_layout, "field 'mRefreshView'", SmartRefreshLayout.class);
-		target.mErrorLayout = Utils.b(source, R.id.errorview_content_container, "field 'mErrorLayout'", RelativeLayout.class);
+		target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.searchfragment_listview, "field 'mRecyclerView'", RecyclerView.class);
+		target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.searchfragment_layout, "field 'mRefreshView'", SmartRefreshLayout.class);
+		target.mErrorLayout = Utils.findRequiredViewAsType(source, R.id.errorview_content_container, "field 'mErrorLayout'", RelativeLayout.class);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
         presenter = new BalancePresenter(this);
         setContentView(R.layout.activity_my_balance);
         initViews();
-        presenter.loadBalance();
+        presenter.release();
         // Logged on every creation of the screen.
         CourserApplication.getAnalytics().onEvent("MyBalancePage");
     }

@@ -16,7 +16,7 @@ import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.my.coupons.MyCouponsListData;
 import com.lorrorex.courser.my.adapter.CouponAdapter2;
 import com.lorrorex.courser.my.contract.CouponsContract;
-import com.lorrorex.courser.my.presenter.CouponsPresenterImpl;
+import com.lorrorex.courser.my.presenter.CouponsPresenter;
 import com.scwang.smartrefresh.layout.a.l;
 import com.scwang.smartrefresh.layout.d.b;
 import com.scwang.smartrefresh.layout.d.d;
@@ -64,7 +64,7 @@ public class MyCouponsFragmentManager extends BaseFragment implements CouponsCon
         // fragment's view is recreated.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_my_coupons, null);
-            presenter = new CouponsPresenterImpl(MyCouponsFragmentManager.this);
+            presenter = new CouponsPresenter(MyCouponsFragmentManager.this);
             initViews(rootView);
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();

@@ -17,7 +17,7 @@ import com.lorrorex.courser.bean.my.myexchange.MyExchangeHistoryData;
 import com.lorrorex.courser.common.view.custom.CommonHeadBar;
 import com.lorrorex.courser.my.adapter.ExchangeHistoryAdapter;
 import com.lorrorex.courser.my.contract.ExchangeContract;
-import com.lorrorex.courser.my.presenter.ExchangePresenterImpl;
+import com.lorrorex.courser.my.presenter.ExchangePresenter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -92,7 +92,7 @@ public class MyExChangeActivity extends BaseActivity implements ExchangeContract
     }
 
     private void initPresenter() {
-        presenter = new ExchangePresenterImpl(this, getApplicationContext());
+        presenter = new ExchangePresenter(this, getApplicationContext());
         presenter.loadHistory();
     }
 

@@ -562,7 +562,7 @@ public class MyUserInfoActivity extends CropImageBaseActivity implements UserInf
     private CustomeWheelView.WheelActionListener gradeWheelListener = new CustomeWheelView
             .WheelActionListener() {
         @Override
-        public void onWheelAction(CustomeWheelView view, CustomeWheelView.WheelAction action) {
+        public void onActionSelected(CustomeWheelView view, CustomeWheelView.WheelAction action) {
             Map<String, Object> map = new HashMap<>();
             switch (action) {
                 case Ok:
@@ -598,7 +598,7 @@ public class MyUserInfoActivity extends CropImageBaseActivity implements UserInf
     private CustomDataTimerWheelView.WheelActionListener birthdayWheelListener = new
             CustomDataTimerWheelView.WheelActionListener() {
                 @Override
-                public void onWheelAction(CustomDataTimerWheelView view, CustomeWheelView.WheelAction action) {
+                public void onActionSelected(CustomDataTimerWheelView view, CustomeWheelView.WheelAction action) {
                     Map<String, Object> map = new HashMap<>();
                     switch (action) {
                         case Ok:

@@ -169,7 +169,7 @@ public class MyUserInfoActivity_ViewBinding implements Unbinder {
     });
     target.arrowImageView = Utils.findRequiredViewAsType(source, R.id.arrowImageView, "field 'arrowImageView'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.art_basics, "field 'artBasics' and method 'onClick'");
-    target.artBasics = Utils.castView(view, R.id.art_basics, "field 'artBasics'", LeftRightView.class);
+    target.artBasicsView = Utils.castView(view, R.id.art_basics, "field 'artBasics'", LeftRightView.class);
     artBasicsRoot = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -228,7 +228,7 @@ public class MyUserInfoActivity_ViewBinding implements Unbinder {
     target.decorateStudentView = null;
     target.privilegeView = null;
     target.arrowImageView = null;
-    target.artBasics = null;
+    target.artBasicsView = null;
 
     // Listeners are removed so the detached views no longer hold the activity through the
     // forwarding listeners. This relies on every *Root field having been set in the constructor.

@@ -17,7 +17,6 @@ import com.lorrorex.courser.common.view.custom.CommonHeadBar;
 import com.lorrorex.courser.common.view.tab.tablayout.CommonTabLayout;
 import com.lorrorex.courser.common.view.tab.tablayout.model.CustomTabEntity;
 import com.lorrorex.courser.common.view.tab.tablayout.model.OnTabSelectListener;
-import com.lorrorex.courser.common.view.tab.tablayout.model.TabEntity;
 import com.lorrorex.courser.my.contract.OrderContract;
 import com.lorrorex.courser.my.adapter.OrderListFragmentAdapter;
 import com.lorrorex.courser.my.presenter.OrderRefundEnterPresenter;
@@ -86,10 +85,10 @@ public class OrderListActivity extends BaseActivity implements OrderContract.Ord
 
 		// This order is the page order. The positions 1 to 3 in onTabSelect and the adapter's
 		// pages both follow it.
-		tabEntities.add(new TabEntity(getString(R.string.page_all), 0, 0));
-		tabEntities.add(new TabEntity(getString(R.string.page_prepay), 0, 0));
-		tabEntities.add(new TabEntity(getString(R.string.page_doing), 0, 0));
-		tabEntities.add(new TabEntity(getString(R.string.page_done), 0, 0));
+		tabEntities.add(new CustomTabEntity(getString(R.string.page_all), 0, 0));
+		tabEntities.add(new CustomTabEntity(getString(R.string.page_prepay), 0, 0));
+		tabEntities.add(new CustomTabEntity(getString(R.string.page_doing), 0, 0));
+		tabEntities.add(new CustomTabEntity(getString(R.string.page_done), 0, 0));
 
 		mPageIndicate.setTabData(tabEntities);
 		mPageIndicate.setOnTabSelectListener(new OnTabSelectListener() {
@@ -156,7 +155,7 @@ public class OrderListActivity extends BaseActivity implements OrderContract.Ord
         this.unbinder.unbind();
 
         if (this.presenter != null) {
-            this.presenter.detachView();
+            this.presenter.detach();
         }
 	}
 

@@ -44,7 +44,7 @@ public class OrderListFragment extends BaseFragment implements OrderContract.Ord
 	private static final String ARG_ORDER_LIST_TYPE = "order_list_type";
 	private String orderType;
 
-	private OrderContract.IOrderListPresenter presenter;
+	private OrderContract.OrderListPresenter presenter;
 
 	RecyclerView recyclerView;
 	SmartRefreshLayout refreshLayout;

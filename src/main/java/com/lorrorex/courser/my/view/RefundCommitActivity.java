@@ -166,7 +166,7 @@ public class RefundCommitActivity extends BaseActivity implements View.OnClickLi
                     } else if (reason.length() > 500) {
                         ToastManager.getInstance().showToastCenter(this, "字数过多", ToastManager.TOAST_TYPE.ERROR);
                     } else {
-                        DialogFactory.showConfirmDialog(RefundCommitActivity.this, "如果订单中包含课程，申请退款后该课程将处于冻结状态，退款成功后，不再拥有看课权限，退款驳回后，可以继续观看课程哦", "确认退款", "取消退款", new CustomDialog.CustomDialogListener() {
+                        DialogFactory.showThreeLineDialog(RefundCommitActivity.this, "如果订单中包含课程，申请退款后该课程将处于冻结状态，退款成功后，不再拥有看课权限，退款驳回后，可以继续观看课程哦", "确认退款", "取消退款", new CustomDialog.CustomDialogListener() {
                             @Override
                             public void onCustomDialogClick(CustomDialog.ButtonSide buttonSide) {
                                 // Only the LEFT button submits the refund; any other side does

@@ -99,7 +99,7 @@ public class StudentHomeActivity extends BaseActivity implements StudentHomeCont
     @BindView(R.id.ll_mine_current_week_time)
     LinearLayout llMineCurrentWeekTime;
     private Unbinder unbinder;
-    private StudentHomeContract.Presenter presenter;
+    private StudentHomeContract.StudentHomePresenter presenter;
     @BindView(R.id.headSDV)
     SimpleDraweeView headSDV;
     @BindView(R.id.sexIV)
@@ -129,7 +129,7 @@ public class StudentHomeActivity extends BaseActivity implements StudentHomeCont
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_student_home);
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
         userId = getIntent().getStringExtra(USER_ID_KEY);
         presenter = new StudentHomePresenter(this);
         setupErrorView(defaultErrorView);

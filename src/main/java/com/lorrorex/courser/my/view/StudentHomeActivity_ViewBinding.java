@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorrorex.courser.R;
@@ -45,80 +45,80 @@ public class StudentHomeActivity_ViewBinding implements Unbinder {
 
     // Reused for each clickable view before it is stored in its own field.
     View view;
-    target.tvTopBg = c.b(source, R.id.tv_top_bg, "field 'tvTopBg'", SimpleDraweeView.class);
-    view = c.a(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
-    target.imgBack = c.c(view, R.id.img_back, "field 'imgBack'", ImageView.class);
+    target.tvTopBg = Utils.findRequiredViewAsType(source, R.id.tv_top_bg, "field 'tvTopBg'", SimpleDraweeView.class);
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
+    target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
     imgBackClickView = view;
     // All five listeners forward to onViewClicked, which branches on the clicked view's id.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c.a(source, R.id.tv_edit_student_info, "field 'tvEditStudentInfo' and method 'onViewClicked'");
-    target.tvEditStudentInfo = c.c(view, R.id.tv_edit_student_info, "field 'tvEditStudentInfo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_edit_student_info, "field 'tvEditStudentInfo' and method 'onViewClicked'");
+    target.tvEditStudentInfo = Utils.castView(view, R.id.tv_edit_student_info, "field 'tvEditStudentInfo'", TextView.class);
     editInfoClickView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c.a(source, R.id.tv_into_complete, "field 'tvIntoComplete' and method 'onViewClicked'");
-    target.tvIntoComplete = c.c(view, R.id.tv_into_complete, "field 'tvIntoComplete'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_into_complete, "field 'tvIntoComplete' and method 'onViewClicked'");
+    target.tvIntoComplete = Utils.castView(view, R.id.tv_into_complete, "field 'tvIntoComplete'", TextView.class);
     intoCompleteClickView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.tvStudentName = c.b(source, R.id.tv_student_name, "field 'tvStudentName'", TextView.class);
-    target.imgStudentLevel = c.b(source, R.id.img_student_level, "field 'imgStudentLevel'", SimpleDraweeView.class);
-    target.tvLorrorexNumber = c.b(source, R.id.tv_lorrorex_number, "field 'tvLorrorexNumber'", TextView.class);
-    target.tvSchool = c.b(source, R.id.tv_school, "field 'tvSchool'", TextView.class);
+    target.tvStudentName = Utils.findRequiredViewAsType(source, R.id.tv_student_name, "field 'tvStudentName'", TextView.class);
+    target.imgStudentLevel = Utils.findRequiredViewAsType(source, R.id.img_student_level, "field 'imgStudentLevel'", SimpleDraweeView.class);
+    target.tvLorrorexNumber = Utils.findRequiredViewAsType(source, R.id.tv_lorrorex_number, "field 'tvLorrorexNumber'", TextView.class);
+    target.tvSchool = Utils.findRequiredViewAsType(source, R.id.tv_school, "field 'tvSchool'", TextView.class);
     // Bound as a plain View, so no type is checked for viewLine.
-    target.viewLine = c.a(source, R.id.view_line, "field 'viewLine'");
-    target.tvStudentCreditPoint = c.b(source, R.id.tv_student_credit_point, "field 'tvStudentCreditPoint'", TextView.class);
-    view = c.a(source, R.id.btn_my_credit_point, "field 'btnMyCreditPoint' and method 'onViewClicked'");
-    target.btnMyCreditPoint = c.c(view, R.id.btn_my_credit_point, "field 'btnMyCreditPoint'", RelativeLayout.class);
+    target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
+    target.tvStudentCreditPoint = Utils.findRequiredViewAsType(source, R.id.tv_student_credit_point, "field 'tvStudentCreditPoint'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_my_credit_point, "field 'btnMyCreditPoint' and method 'onViewClicked'");
+    target.btnMyCreditPoint = Utils.castView(view, R.id.btn_my_credit_point, "field 'btnMyCreditPoint'", RelativeLayout.class);
     creditPointClickView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.tvMineCreditPointName = c.b(source, R.id.tv_mine_credit_point_name, "field 'tvMineCreditPointName'", TextView.class);
-    target.tvMineCreditPoint = c.b(source, R.id.tv_mine_credit_point, "field 'tvMineCreditPoint'", TextView.class);
-    target.studentHomeSameGradeRankingName = c.b(source, R.id.student_home_same_grade_ranking_name, "field 'studentHomeSameGradeRankingName'", TextView.class);
-    target.studentHomeSameGradeRanking = c.b(source, R.id.student_home_same_grade_ranking, "field 'studentHomeSameGradeRanking'", TextView.class);
-    target.studentHomeAddUpStudyDayName = c.b(source, R.id.student_home_add_up_study_day_name, "field 'studentHomeAddUpStudyDayName'", TextView.class);
-    target.studentHomeAddUpStudyDay = c.b(source, R.id.student_home_add_up_study_day, "field 'studentHomeAddUpStudyDay'", TextView.class);
-    target.llMineCreditPoint = c.b(source, R.id.ll_mine_credit_point, "field 'llMineCreditPoint'", LinearLayout.class);
-    target.tvStudentStudyStatistics = c.b(source, R.id.tv_student_study_statistics, "field 'tvStudentStudyStatistics'", TextView.class);
-    view = c.a(source, R.id.btn_student_study_statistics, "field 'btnStudentStudyStatistics' and method 'onViewClicked'");
-    target.btnStudentStudyStatistics = c.c(view, R.id.btn_student_study_statistics, "field 'btnStudentStudyStatistics'", RelativeLayout.class);
+    target.tvMineCreditPointName = Utils.findRequiredViewAsType(source, R.id.tv_mine_credit_point_name, "field 'tvMineCreditPointName'", TextView.class);
+    target.tvMineCreditPoint = Utils.findRequiredViewAsType(source, R.id.tv_mine_credit_point, "field 'tvMineCreditPoint'", TextView.class);
+    target.studentHomeSameGradeRankingName = Utils.findRequiredViewAsType(source, R.id.student_home_same_grade_ranking_name, "field 'studentHomeSameGradeRankingName'", TextView.class);
+    target.studentHomeSameGradeRanking = Utils.findRequiredViewAsType(source, R.id.student_home_same_grade_ranking, "field 'studentHomeSameGradeRanking'", TextView.class);
+    target.studentHomeAddUpStudyDayName = Utils.findRequiredViewAsType(source, R.id.student_home_add_up_study_day_name, "field 'studentHomeAddUpStudyDayName'", TextView.class);
+    target.studentHomeAddUpStudyDay = Utils.findRequiredViewAsType(source, R.id.student_home_add_up_study_day, "field 'studentHomeAddUpStudyDay'", TextView.class);
+    target.llMineCreditPoint = Utils.findRequiredViewAsType(source, R.id.ll_mine_credit_point, "field 'llMineCreditPoint'", LinearLayout.class);
+    target.tvStudentStudyStatistics = Utils.findRequiredViewAsType(source, R.id.tv_student_study_statistics, "field 'tvStudentStudyStatistics'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_student_study_statistics, "field 'btnStudentStudyStatistics' and method 'onViewClicked'");
+    target.btnStudentStudyStatistics = Utils.castView(view, R.id.btn_student_study_statistics, "field 'btnStudentStudyStatistics'", RelativeLayout.class);
     studyStatisticsClickView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.tvCurrentWeekTimeName = c.b(source, R.id.tv_current_week_time_name, "field 'tvCurrentWeekTimeName'", TextView.class);
-    target.tvCurrentWeekTime = c.b(source, R.id.tv_current_week_time, "field 'tvCurrentWeekTime'", TextView.class);
-    target.studentHomeAddUpStudyHourName = c.b(source, R.id.student_home_add_up_study_hour_name, "field 'studentHomeAddUpStudyHourName'", TextView.class);
-    target.studentHomeAddUpStudyHour = c.b(source, R.id.student_home_add_up_study_hour, "field 'studentHomeAddUpStudyHour'", TextView.class);
-    target.studentHomeAlreadyStudyCourseName = c.b(source, R.id.student_home_already_study_course_name, "field 'studentHomeAlreadyStudyCourseName'", TextView.class);
-    target.studentHomeAlreadyStudyCourse = c.b(source, R.id.student_home_already_study_course, "field 'studentHomeAlreadyStudyCourse'", TextView.class);
-    target.llMineCurrentWeekTime = c.b(source, R.id.ll_mine_current_week_time, "field 'llMineCurrentWeekTime'", LinearLayout.class);
-    target.headSDV = c.b(source, R.id.headSDV, "field 'headSDV'", SimpleDraweeView.class);
-    target.sexIV = c.b(source, R.id.sexIV, "field 'sexIV'", ImageView.class);
-    target.userDecorate = c.b(source, R.id.userDecorate, "field 'userDecorate'", SimpleDraweeView.class);
-    target.headFL = c.b(source, R.id.headFL, "field 'headFL'", FrameLayout.class);
-    target.defaultErrorView = c.b(source, R.id.defaultErrorView, "field 'defaultErrorView'", RelativeLayout.class);
+    target.tvCurrentWeekTimeName = Utils.findRequiredViewAsType(source, R.id.tv_current_week_time_name, "field 'tvCurrentWeekTimeName'", TextView.class);
+    target.tvCurrentWeekTime = Utils.findRequiredViewAsType(source, R.id.tv_current_week_time, "field 'tvCurrentWeekTime'", TextView.class);
+    target.studentHomeAddUpStudyHourName = Utils.findRequiredViewAsType(source, R.id.student_home_add_up_study_hour_name, "field 'studentHomeAddUpStudyHourName'", TextView.class);
+    target.studentHomeAddUpStudyHour = Utils.findRequiredViewAsType(source, R.id.student_home_add_up_study_hour, "field 'studentHomeAddUpStudyHour'", TextView.class);
+    target.studentHomeAlreadyStudyCourseName = Utils.findRequiredViewAsType(source, R.id.student_home_already_study_course_name, "field 'studentHomeAlreadyStudyCourseName'", TextView.class);
+    target.studentHomeAlreadyStudyCourse = Utils.findRequiredViewAsType(source, R.id.student_home_already_study_course, "field 'studentHomeAlreadyStudyCourse'", TextView.class);
+    target.llMineCurrentWeekTime = Utils.findRequiredViewAsType(source, R.id.ll_mine_current_week_time, "field 'llMineCurrentWeekTime'", LinearLayout.class);
+    target.headSDV = Utils.findRequiredViewAsType(source, R.id.headSDV, "field 'headSDV'", SimpleDraweeView.class);
+    target.sexIV = Utils.findRequiredViewAsType(source, R.id.sexIV, "field 'sexIV'", ImageView.class);
+    target.userDecorate = Utils.findRequiredViewAsType(source, R.id.userDecorate, "field 'userDecorate'", SimpleDraweeView.class);
+    target.headFL = Utils.findRequiredViewAsType(source, R.id.headFL, "field 'headFL'", FrameLayout.class);
+    target.defaultErrorView = Utils.findRequiredViewAsType(source, R.id.defaultErrorView, "field 'defaultErrorView'", RelativeLayout.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.view.custom.CommonHeadBar;
@@ -26,10 +26,10 @@ public class TheCommodityListActivity_ViewBinding implements Unbinder {
   public TheCommodityListActivity_ViewBinding(TheCommodityListActivity target, View source) {
     this.target = target;
 
-    target.headBar = c.b(source, R.id.headBar, "field 'headBar'", CommonHeadBar.class);
-    target.recyclerView = c.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshView = c.b(source, R.id.refreshView, "field 'refreshView'", SmartRefreshLayout.class);
-    target.errorView = c.b(source, R.id.error_view, "field 'errorView'", FrameLayout.class);
+    target.headBar = Utils.findRequiredViewAsType(source, R.id.headBar, "field 'headBar'", CommonHeadBar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshView = Utils.findRequiredViewAsType(source, R.id.refreshView, "field 'refreshView'", SmartRefreshLayout.class);
+    target.errorView = Utils.findRequiredViewAsType(source, R.id.error_view, "field 'errorView'", FrameLayout.class);
   }
 
   @Override

@@ -124,7 +124,7 @@ public class TransListActivity extends BaseActivity implements View.OnClickListe
             setupErrorView(BaseErrorView.ErrorType.NoData);
         } else {
             hideErrorView();
-            adapter.setData(data.rpbd.cot);
+            adapter.setItems(data.rpbd.cot);
             adapter.notifyDataSetChanged();
 
             // Advance only on a non-empty page, so an empty result never skips a page number.
@@ -148,7 +148,7 @@ public class TransListActivity extends BaseActivity implements View.OnClickListe
             refreshLayout.x();
         }else {
             hideErrorView();
-            adapter.addData(data.rpbd.cot);
+            adapter.appendItems(data.rpbd.cot);
             adapter.notifyDataSetChanged();
 
             // Same rule as the first load: an empty page leaves pageIndex where it was, so the

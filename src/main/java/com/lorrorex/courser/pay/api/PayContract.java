@@ -67,6 +67,8 @@ public interface PayContract {
 
         void showAddress(UserAddressInfo addressInfo);
 
+        void hideAddressViews();
+
         void showProduct(ProductData product);
 
         void showPay(PayData pay, boolean isGoback);

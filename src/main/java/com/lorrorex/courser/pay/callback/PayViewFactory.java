@@ -38,4 +38,11 @@ public class PayViewFactory {
 
 		return paychannel;
 	}
+
+	/**
+	 * The same as createPayChannel.
+	 */
+	public static PayChannel create(PayChannelType type, Activity context) {
+		return createPayChannel(type, context);
+	}
 }

@@ -38,7 +38,7 @@ public class PayPresenter implements PayContract.PayPresenter{
                     // 200 hands only the order id to the view. 601 moves on to loadOrder with the
                     // same three arguments. 602, 603 and every other code show the server message.
                     if (msg.rpco == 200 ) {
-                        view.showOrderDetail(msg.rpbd.oid);
+                        view.showCountdown(msg.rpbd.oid);
                     } else if (msg.rpco == 601){
                         loadOrder(a, b, c);
                     } else if (msg.rpco == 602) {
@@ -87,13 +87,13 @@ public class PayPresenter implements PayContract.PayPresenter{
             public void onAccept(ProductData msg) {
                 if (msg != null) {
                     // The product is shown first. nex decides whether an address request follows
-                    // or loading is shown immediately.
+                    // or the address views are hidden.
                     if (msg.rpco == 200 && msg.rpbd != null) {//获取产品成功
                         view.showProduct(msg);
                         if (msg.rpbd.nex) { //是否需要收货地址
                             loadAddressInfo();
                         } else {
-                            view.showLoading();
+                            view.hideAddressViews();
                         }
                     } else {
                         view.showError(BaseErrorView.ErrorType.Error, msg.msg);

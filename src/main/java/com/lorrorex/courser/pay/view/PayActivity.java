@@ -42,8 +42,8 @@ import com.lorrorex.courser.pay.adapter.PayChannelAdapter;
 import com.lorrorex.courser.pay.api.PayContract;
 import com.lorrorex.courser.pay.api.PayFinishContract;
 import com.lorrorex.courser.pay.callback.PayViewFactory;
-import com.lorrorex.courser.pay.presenter.PayFinishPresenterImpl;
-import com.lorrorex.courser.pay.presenter.PayPresenterImpl;
+import com.lorrorex.courser.pay.presenter.PayFinishPresenter;
+import com.lorrorex.courser.pay.presenter.PayPresenter;
 import com.lorrorex.courser.pay.view.alipay.AliPayParams;
 import com.lorrorex.courser.pay.view.jdpay.JdPayParams;
 import com.lorrorex.courser.pay.view.qqpay.QQPayParams;
@@ -123,7 +123,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
         // It is unregistered in onDestroy.
         EventBus.getDefault().register(this);
 
-        orderPresenter = new PayPresenterImpl(this);
+        orderPresenter = new PayPresenter(this);
         initViews();
 
         defaultErrorLayout = (RelativeLayout) findViewById(R.id.defaultErrorView);
@@ -142,7 +142,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
 
         orderPresenter.checkProduct(productId, addressId,courseIds);
 
-        payPresenter = new PayFinishPresenterImpl(this);
+        payPresenter = new PayFinishPresenter(this);
 
         CourserApplication.getInstance().onEvent("Fir_PaymentPage");
     }
@@ -625,7 +625,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
                 wxPayParams.prepayId = prepayid;
                 wxPayParams.packageValue = packageVal;
                 wxPayParams.nonceStr = noncestr;
-                wxPayParams.timestamp = timestamp;
+                wxPayParams.timeStamp = timestamp;
                 wxPayParams.sign = sign;
 
                 channel.startPay(wxPayParams);

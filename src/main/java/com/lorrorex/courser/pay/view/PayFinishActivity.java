@@ -110,7 +110,7 @@ public class PayFinishActivity extends BaseActivity implements PayFinishContract
     }
 
     @Override
-    public void showLoading10() {
+    public void showLoading() {
 
     }
 

@@ -190,12 +190,12 @@ public class SpecialCouponActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showLoading10() {
+    public void showEmpty() {
 
     }
 
     @Override
-    public void hideLoading() {
+    public void finishLoading() {
 
     }
 

@@ -44,7 +44,7 @@ public interface PlayerContract {
 
         void loadVideo(String coursewareId);
 
-        void release();
+        void requestTopicTags();
 
         /**
          * Takes the same parameter list as loadAuthUser below.
@@ -53,7 +53,7 @@ public interface PlayerContract {
 
         void deleteTopic(String topicName, int clickAction, String containValue);
 
-        void loadAuthUser(String videoId, String videoType, String subjectId, int authId, String podcastId, int authCause, long interval);
+        void removeTopic(String videoId, String videoType, String subjectId, int authId, String podcastId, int authCause, long interval);
 
         /**
          * Mirrors PlayerPresenter.addWrongTopic, with the screenshot bean in place of the
@@ -119,40 +119,40 @@ public interface PlayerContract {
     /**
      * 视频播放相关的结果展示。
      */
-    interface PlayerResultView extends Tagged {
-        void onRequestFinished();
+    interface PlayerViewCallback extends Tagged {
+        void showLoading();
 
-        void onErrorNoteCreated(ErrorNoteDetailResponseData data);
+        void showNoteDetail(ErrorNoteDetailResponseData data);
 
-        void onCourseAnchorsLoaded(WrongTopicCourseAnchorsBean bean);
+        void showCourseAnchors(WrongTopicCourseAnchorsBean bean);
 
-        void onTopicRelocationLoaded(WrongTopicRelocationBean bean);
+        void showTopicRelocation(WrongTopicRelocationBean bean);
 
-        void onWrongTopicTagsLoaded(WrongTopicTagsBean bean);
+        void showTopicTags(WrongTopicTagsBean bean);
 
         /**
          * Carries the raw code and message alongside the auth result so the view can react to
          * non-success codes.
          */
-        void onVideoAuthLoaded(TapedVideoAuth auth, int code, String message);
+        void showVideoAuth(TapedVideoAuth auth, int code, String message);
 
-        void showSuccessMessage(String message);
+        void hideError(String message);
 
-        void onTopicImagesUploaded(List<WrongTopicTagsBean.Types> types, ErrorNoteUploadedFile file);
+        void showUploadedFiles(List<WrongTopicTagsBean.Types> types, ErrorNoteUploadedFile file);
 
         /**
          * Failure counterpart of onErrorNoteCreated. Each load or upload above has one such pair.
          */
-        void onErrorNoteCreateFailed(ErrorNoteDetailResponseData data);
+        void hideNoteDetail(ErrorNoteDetailResponseData data);
 
-        void onCourseAnchorsLoadFailed(WrongTopicCourseAnchorsBean bean);
+        void hideCourseAnchors(WrongTopicCourseAnchorsBean bean);
 
-        void onTopicRelocationLoadFailed(WrongTopicRelocationBean bean);
+        void hideTopicRelocation(WrongTopicRelocationBean bean);
 
-        void onWrongTopicTagsLoadFailed(WrongTopicTagsBean bean);
+        void hideTopicTags(WrongTopicTagsBean bean);
 
-        void showErrorMessage(String message);
+        void showError(String message);
 
-        void onTopicImagesUploadFailed(List<WrongTopicTagsBean.Types> types, ErrorNoteUploadedFile file);
+        void hideUploadedFiles(List<WrongTopicTagsBean.Types> types, ErrorNoteUploadedFile file);
     }
 }

@@ -29,7 +29,7 @@ import com.lorrorex.courser.database.greendao.operatingtable.DaoUtil;
 import com.lorrorex.courser.errorbook.model.FileUploadModel;
 import com.lorrorex.courser.eventbus.credit.GetCreditEvent;
 import com.lorrorex.courser.player.contract.PlayerContract;
-import com.lorrorex.courser.player.model.PlayerRemoteRepository;
+import com.lorrorex.courser.player.repository.PlayerRemoteRepository;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
  * blocks not yet reported.
  */
 public class PlayerPresenter implements PlayerContract.PlayerView {
-    PlayerContract.PlayerModel model;
+    PlayerContract.PlayerPresenter model;
     PlayerContract.PlayerViewCallback view;
     /**
      * Empty until a token is fetched. After that it is replaced by each successful progress
@@ -63,7 +63,6 @@ public class PlayerPresenter implements PlayerContract.PlayerView {
         progressBlocks = new ArrayList<>();
     }
 
-    @Override
     public void destroy() {
     }
 
@@ -287,7 +286,7 @@ public class PlayerPresenter implements PlayerContract.PlayerView {
         if (msDownCardPackageId == 0) {
             return;
         }
-        model.loadVideoTokens(new LoginCheckCallbackV2<VideoTokensData>() {
+        model.loadTokens(new LoginCheckCallbackV2<VideoTokensData>() {
             //获取token失败，以当前时间作为流水号，进度存入本地数据库
             @Override
             public void a(VideoTokensData data) {
@@ -473,7 +472,7 @@ public class PlayerPresenter implements PlayerContract.PlayerView {
 
 
     @Override
-    public void release() {
+    public void requestTopicTags() {
         // Beans are passed to the view without a code check. Null handling is left to the view.
         model.loadWrongTopicTags(new Callback<WrongTopicTagsBean>() {
             @Override

@@ -71,12 +71,12 @@ public class PlayerRemoteRepository implements PlayerContract.PlayerPresenter {
         new GenericBeanRequest<CommonBean>(buildUrlWithParams(clickAction, scenes, topicId), CommonBean.class).setTag(this).execute(new LoginCheckCallback<CommonBean>() {
             @Override
             public void accept(CommonBean responseData) {
-                callback.onAccepted(responseData);
+                callback.onAccept(responseData);
             }
 
             @Override
             public void reject(CommonBean responseData) {
-                callback.onRejected(responseData);
+                callback.onReject(responseData);
             }
         });
     }
@@ -99,15 +99,15 @@ public class PlayerRemoteRepository implements PlayerContract.PlayerPresenter {
                 // reports success and has an rpbd body. onAccepted therefore always gets a usable
                 // getRpbd(), while onRejected may receive null.
                 if (null == responseData || !responseData.isSuccess() || null == responseData.getRpbd()) {
-                    callback.onRejected(responseData);
+                    callback.onReject(responseData);
                 } else {
-                    callback.onAccepted(responseData);
+                    callback.onAccept(responseData);
                 }
             }
 
             @Override
             public void reject(ErrorNoteDetailResponseData responseData) {
-                callback.onRejected(responseData);
+                callback.onReject(responseData);
             }
         });
 
@@ -150,12 +150,12 @@ public class PlayerRemoteRepository implements PlayerContract.PlayerPresenter {
             new GenericRequest<WrongTopicAddBean>(ApiUrls.wrongTopicBase, WrongTopicAddBean.class).setTag(this).setJsonBody(jsonObject).execute(new LoginCheckCallback<WrongTopicAddBean>() {
                 @Override
                 public void accept(WrongTopicAddBean responseData) {
-                    callback.onAccepted(responseData);
+                    callback.onAccept(responseData);
                 }
 
                 @Override
                 public void reject(WrongTopicAddBean responseData) {
-                    callback.onRejected(responseData);
+                    callback.onReject(responseData);
                 }
             });
         } catch (JSONException e) {
@@ -168,12 +168,12 @@ public class PlayerRemoteRepository implements PlayerContract.PlayerPresenter {
         new GenericBeanRequest<WrongTopicCourseAnchorsBean>(buildUrl(videoId), WrongTopicCourseAnchorsBean.class).setTag(this).execute(new LoginCheckCallback<WrongTopicCourseAnchorsBean>() {
             @Override
             public void accept(WrongTopicCourseAnchorsBean responseData) {
-                callback.onAccepted(responseData);
+                callback.onAccept(responseData);
             }
 
             @Override
             public void reject(WrongTopicCourseAnchorsBean responseData) {
-                callback.onRejected(responseData);
+                callback.onReject(responseData);
             }
         });
     }
@@ -203,12 +203,12 @@ public class PlayerRemoteRepository implements PlayerContract.PlayerPresenter {
                     .execute(new LoginCheckCallback<WrongTopicRelocationBean>() {
                         @Override
                         public void accept(WrongTopicRelocationBean responseData) {
-                            topicRelocationIdCallback.onAccepted(responseData);
+                            topicRelocationIdCallback.onAccept(responseData);
                         }
 
                         @Override
                         public void reject(WrongTopicRelocationBean responseData) {
-                            topicRelocationIdCallback.onRejected(responseData);
+                            topicRelocationIdCallback.onReject(responseData);
                         }
                     });
         } catch (JSONException e) {
@@ -222,12 +222,12 @@ public class PlayerRemoteRepository implements PlayerContract.PlayerPresenter {
         new GenericBeanRequest<WrongTopicTagsBean>(ApiUrls.wrongTopicTags, WrongTopicTagsBean.class).setTag(this).execute(new LoginCheckCallback<WrongTopicTagsBean>() {
             @Override
             public void accept(WrongTopicTagsBean wrongTopicTagsBean) {
-                callback.onAccepted(wrongTopicTagsBean);
+                callback.onAccept(wrongTopicTagsBean);
             }
 
             @Override
             public void reject(WrongTopicTagsBean wrongTopicTagsBean) {
-                callback.onRejected(wrongTopicTagsBean);
+                callback.onReject(wrongTopicTagsBean);
             }
         });
     }
@@ -282,5 +282,13 @@ public class PlayerRemoteRepository implements PlayerContract.PlayerPresenter {
                 callback.reject(data);
             }
         });
+    }
+
+    /**
+     * Lets the requests of this repository go when its page closes.
+     */
+    @Override
+    public void load() {
+        com.lorrorex.netlibrary.request.BaseRequest.cancelTag(this);
     }
 }

@@ -16,8 +16,6 @@ public interface ProductDetailContract {
         void setFavoriteType(long productId, String favoSerType);
 
         void recordView(String productId, long classProductId, String isSale);
-
-        void release();
     }
 
     interface ProductDetailView extends Tagged {

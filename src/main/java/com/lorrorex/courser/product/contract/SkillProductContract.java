@@ -14,8 +14,6 @@ public interface SkillProductContract {
         void setFavorite(long productId, long secKillId);
 
         void setFavoriteType(long productId, String favoriteType);
-
-        void release();
     }
 
     interface SkillProductView extends Tagged {

@@ -4,7 +4,6 @@ import com.lorrorex.base.Callback;
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.bean.player.AuthUserData;
 import com.lorrorex.courser.product.contract.AuthUserContract;
-import com.lorrorex.courser.product.model.AuthUserPresenterImpl;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
@@ -18,7 +17,7 @@ public class AuthUserPresenter implements AuthUserContract.AuthUserView {
 
     public AuthUserPresenter(AuthUserContract.AuthUserCallback view) {
         this.view = view;
-        model = new AuthUserPresenterImpl();
+        model = new com.lorrorex.courser.product.presenter.AuthUserPresenter();
     }
 
     @Override
@@ -62,7 +61,7 @@ public class AuthUserPresenter implements AuthUserContract.AuthUserView {
     }
 
     @Override
-    public void cancelRequests() {
+    public void load() {
         model.cancelRequests();
     }
 }

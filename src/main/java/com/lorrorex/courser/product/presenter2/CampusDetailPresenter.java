@@ -17,7 +17,6 @@ import com.lorrorex.courser.common.util.LocationHelper;
 import com.lorrorex.courser.product.contract.CampusDetailContract;
 import com.lorrorex.courser.product.contract.GoodsListContract;
 import com.lorrorex.courser.product.contract.GoodsListView;
-import com.lorrorex.courser.product.model.CampusDetailModel;
 import com.lorrorex.courser.product.presenter.CampusGoodsListPresenter;
 
 import java.util.Collections;
@@ -51,7 +50,7 @@ public class CampusDetailPresenter implements CampusDetailContract.CampusDetailI
         this.view = view;
         goodsModel = new CampusGoodsListPresenter();
         this.goodsView = goodsView;
-        goodsModel.setCallback(new BaseLoadMoreCotBeanModel.Callback<List<GoodsInformation>>() {
+        goodsModel.loadGoodsList(new BaseLoadMoreCotBeanModel.Callback<List<GoodsInformation>>() {
             @Override
             public void onSuccess(List<GoodsInformation> model, int firstPageId) {
                 // A null goods list becomes an empty list so the campus can still be shown without
@@ -83,7 +82,7 @@ public class CampusDetailPresenter implements CampusDetailContract.CampusDetailI
      */
     private GoodsListView goodsView;
 
-    private CampusDetailContract.CampusDetailRequester detailModel = new CampusDetailModel();
+    private CampusDetailContract.CampusDetailRequester detailModel = new com.lorrorex.courser.product.presenter.CampusDetailPresenter();
 
     @Override
     public void setCampusId(String schoolId) {
@@ -338,7 +337,7 @@ public class CampusDetailPresenter implements CampusDetailContract.CampusDetailI
     }
 
     @Override
-    public void release() {
+    public void load() {
         detailModel.cancelRequests();
         goodsModel.loadMore();
     }

@@ -6,8 +6,7 @@ import com.lorrorex.courser.bean.product.CampusListResponse;
 import com.lorrorex.courser.bean.product.CampusProvinceData;
 import com.lorrorex.courser.bean.product.CampusProvinceResponse;
 import com.lorrorex.courser.product.contract.CampusContract;
-import com.lorrorex.courser.product.model.CampusListPresenterImpl;
-import com.lorrorex.courser.product.model.CampusProvincePresenter;
+import com.lorrorex.courser.product.presenter.CampusProvincePresenter;
 
 import java.util.List;
 
@@ -20,7 +19,7 @@ public class CampusListPresenter implements Callback<CampusListResponse>, Campus
     public CampusListPresenter(CampusContract.CampusView view) {
         this.view = view;
         model = new CampusProvincePresenter();
-        provinceModel = new CampusListPresenterImpl();
+        provinceModel = new com.lorrorex.courser.product.presenter.CampusListPresenter();
         // model loads provinces and provinceModel loads and searches campuses; the campus list
         // load starts as soon as the presenter is constructed.
         provinceModel.loadCampusList(this);
@@ -28,9 +27,9 @@ public class CampusListPresenter implements Callback<CampusListResponse>, Campus
 
     private CampusContract.CampusView view;
 
-    private CampusContract.CampusProvinceModel model;
+    private CampusContract.CampusProvincePresenter model;
 
-    private CampusContract.CampusListModel provinceModel;
+    private CampusContract.CampusListPresenter provinceModel;
 
     @Override
     public void selectProvince(final CampusProvinceData province) {
@@ -78,7 +77,7 @@ public class CampusListPresenter implements Callback<CampusListResponse>, Campus
 
 
     @Override
-    public void release() {
+    public void load() {
         model.cancelRequests();
         provinceModel.initData();
     }

@@ -28,7 +28,7 @@ public class CampusRecommendPresenter {
     public CampusRecommendPresenter(CampusRecommendActivity view) {
         this.view = view;
         model = new CampusGoodsListPresenter();
-        model.setCallback(new BaseLoadMoreCotBeanModel.Callback<List<GoodsInformation>>() {
+        model.loadGoodsList(new BaseLoadMoreCotBeanModel.Callback<List<GoodsInformation>>() {
             @Override
             public void onSuccess(List<GoodsInformation> model, int firstPageId) {
                 // Null or empty results, and errors, leave the list already shown unchanged.

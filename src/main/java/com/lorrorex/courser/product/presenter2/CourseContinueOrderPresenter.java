@@ -35,12 +35,12 @@ public class CourseContinueOrderPresenter implements CourseContinueRequester {
 
             @Override
             public void onAccept(Object data) {
-                onReject((CourseContinueOrderBean) data);
+                onAccept((CourseContinueOrderBean) data);
             }
 
             @Override
             public void onReject(Object data) {
-                onAccept((CourseContinueOrderBean) data);
+                onReject((CourseContinueOrderBean) data);
             }
 
             public void onAccept(CourseContinueOrderBean data) {
@@ -66,7 +66,7 @@ public class CourseContinueOrderPresenter implements CourseContinueRequester {
     }
 
     @Override
-    public void cancel() {
+    public void load() {
         if (model != null) {
             model.cancel();
         }

@@ -59,7 +59,7 @@ public class ProductCommentPresenter implements StudentCommentRemover {
      * Cancels requests but keeps model, so deleteComment still works afterwards.
      */
     @Override
-    public void cancel() {
+    public void load() {
         if (model != null) {
             model.cancelRequests();
         }

@@ -47,7 +47,7 @@ public class ProductCommonPresenter implements CommonBeanSubmitter {
     }
 
     @Override
-    public void release() {
+    public void load() {
 
     }
 }

@@ -53,7 +53,7 @@ public class ProductCouponPresenter implements CouponReceiver {
      * after this, as model is then null.
      */
     @Override
-    public void release() {
+    public void load() {
         if (model != null) {
             model.cancelRequests();
             model = null;

@@ -23,7 +23,7 @@ public class ProductDetailPresenter implements ProductDetailUpdater {
     private ProductDetailView view;
     private ProductDetailRequester model;
     /**
-     * Set from outside through setDetailData and read only on release; while null, release shows
+     * Set from outside through setDetailData and read only by showShare; while null, it shows
      * nothing.
      */
     private ProductDetailDataBean detailData;
@@ -39,7 +39,7 @@ public class ProductDetailPresenter implements ProductDetailUpdater {
      * Cancels in-flight requests but keeps model, so the presenter can still load afterwards.
      */
     @Override
-    public void cancel() {
+    public void load() {
         if (model != null) {
             model.cancelRequests();
         }
@@ -76,12 +76,12 @@ public class ProductDetailPresenter implements ProductDetailUpdater {
         model.loadDetailById(productType, productId, new LoginCheckCallback() {
             @Override
             public void onAccept(Object data) {
-                onReject((ProductDetailDataBean) data);
+                onAccept((ProductDetailDataBean) data);
             }
 
             @Override
             public void onReject(Object data) {
-                onAccept((ProductDetailDataBean) data);
+                onReject((ProductDetailDataBean) data);
             }
 
             public void onAccept(ProductDetailDataBean data) {
@@ -120,11 +120,10 @@ public class ProductDetailPresenter implements ProductDetailUpdater {
     }
 
     /**
-     * Releasing pushes the stored spul to the view; it does not cancel requests, which is what
-     * cancel() does.
+     * Pushes the stored spul to the view; it does not cancel requests, which is what load()
+     * does.
      */
-    @Override
-    public void release() {
+    public void showShare() {
         notifyGoodsInfo(null);
     }
 

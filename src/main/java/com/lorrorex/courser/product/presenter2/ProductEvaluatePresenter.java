@@ -45,7 +45,7 @@ public class ProductEvaluatePresenter implements EvaluateSubmitter {
     }
 
     @Override
-    public void release() {
+    public void load() {
 
     }
 }

@@ -48,7 +48,7 @@ public class ProductFavoritePresenter implements ProductStatusUpdater {
      * throws.
      */
     @Override
-    public void release() {
+    public void load() {
         model.cancelRequests();
         model = null;
         if (view != null) {

@@ -109,7 +109,7 @@ public class ProductOrderPresenter implements ProductBuySubmitter {
      * called after this, since model is then null.
      */
     @Override
-    public void release() {
+    public void load() {
         if (model != null) {
             model.cancelRequests();
             model = null;

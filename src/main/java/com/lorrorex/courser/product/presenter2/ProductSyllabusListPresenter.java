@@ -2,9 +2,9 @@ package com.lorrorex.courser.product.presenter2;
 
 import com.lorrorex.base.Callback;
 import com.lorrorex.courser.bean.product.ProductDetailSyllabusListData;
-import com.lorrorex.courser.product.contract.ProductSyllabusListContract.ProductSyllabusRequester;
-import com.lorrorex.courser.product.contract.ProductSyllabusListContract.ProductSyllabusSelector;
-import com.lorrorex.courser.product.contract.ProductSyllabusListContract.ProductSyllabusView;
+import com.lorrorex.courser.product.contract.ProductSyllabusContract.ProductSyllabusRequester;
+import com.lorrorex.courser.product.contract.ProductSyllabusContract.ProductSyllabusSelector;
+import com.lorrorex.courser.product.contract.ProductSyllabusContract.ProductSyllabusView;
 import com.lorrorex.courser.product.presenter.SyllabusPresenter;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public class ProductSyllabusListPresenter implements ProductSyllabusSelector {
     }
 
     @Override
-    public void release() {
+    public void load() {
 
     }
 }

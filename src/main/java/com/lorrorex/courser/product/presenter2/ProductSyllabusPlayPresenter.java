@@ -7,9 +7,9 @@ import com.lorrorex.base.Callback;
 import com.lorrorex.courser.bean.product.ProductDetailSyllabusListData;
 import com.lorrorex.courser.bean.product.SyllabusFreeUrlBean;
 import com.lorrorex.courser.product.contract.SyllabusFreeUrlContract;
-import com.lorrorex.courser.product.contract.SyllabusPlayContract.SyllabusRequester;
-import com.lorrorex.courser.product.contract.SyllabusPlayContract.SyllabusUpdater;
-import com.lorrorex.courser.product.contract.SyllabusPlayContract.SyllabusView2;
+import com.lorrorex.courser.product.contract.SyllabusContract.SyllabusRequester;
+import com.lorrorex.courser.product.contract.SyllabusContract.SyllabusUpdater;
+import com.lorrorex.courser.product.contract.SyllabusContract.SyllabusView2;
 import com.lorrorex.courser.product.presenter.SyllabusFreeUrlPresenter;
 import com.lorrorex.courser.product.presenter.SyllabusPresenter2;
 import com.lorrorex.courser.studycenter.bean.TreeNode;
@@ -40,7 +40,7 @@ public class ProductSyllabusPlayPresenter implements SyllabusUpdater {
      * Only the free URL model is cancelled; syllabus list loads keep running.
      */
     @Override
-    public void cancel() {
+    public void load() {
         freeUrlModel.cancel();
     }
 

@@ -23,30 +23,30 @@ public class ShopCartPresenter implements DeleteContract.Presenter {
     }
 
     /**
-     * Success and failure both pass the bean to showStatus, so the view must read the outcome from
+     * Success and failure both pass the bean to showShopCartCount, so the view must read the outcome from
      * the CommonBooleanIntegerBean itself.
      */
     @Override
-    public void loadCartStatus() {
-        repository.loadCartStatus(new Callback<CommonBooleanIntegerBean>() {
+    public void getShopCartCount() {
+        repository.getProductCount(new Callback<CommonBooleanIntegerBean>() {
             @Override
             public void onAccept(CommonBooleanIntegerBean bean) {
                 if (view != null) {
-                    view.showStatus(bean);
+                    view.showShopCartCount(bean);
                 }
             }
 
             @Override
             public void onReject(CommonBooleanIntegerBean bean) {
                 if (view != null) {
-                    view.showStatus(bean);
+                    view.showShopCartCount(bean);
                 }
             }
         });
     }
 
     @Override
-    public void release() {
+    public void load() {
 
     }
 }

@@ -22,7 +22,7 @@ public class SkillProductDetailPresenter implements SkillProductUpdater{
     private static final String TAG = "o";
 
     /**
-     * Set through setDetailData; release() shows its spul only while it is non-null.
+     * Set through setDetailData; share() shows its spul only while it is non-null.
      */
     private SkillProductDetailBean detailData;
     private SkillProductView view;
@@ -38,7 +38,7 @@ public class SkillProductDetailPresenter implements SkillProductUpdater{
      * Cancels requests but keeps model, so later loads still work.
      */
     @Override
-    public void cancel() {
+    public void load() {
         if (model != null) {
             model.cancelRequests();
         }
@@ -49,12 +49,12 @@ public class SkillProductDetailPresenter implements SkillProductUpdater{
         model.loadSkillDetail(productType, productId, new LoginCheckCallback() {
             @Override
             public void onAccept(Object data) {
-                onReject((SkillProductDetailBean) data);
+                onAccept((SkillProductDetailBean) data);
             }
 
             @Override
             public void onReject(Object data) {
-                onAccept((SkillProductDetailBean) data);
+                onReject((SkillProductDetailBean) data);
             }
 
             public void onAccept(SkillProductDetailBean data) {
@@ -96,10 +96,9 @@ public class SkillProductDetailPresenter implements SkillProductUpdater{
 
 
     /**
-     * Does not cancel requests; cancel() does that.
+     * Does not cancel requests; load() does that.
      */
-    @Override
-    public void release() {
+    public void share() {
         notifyGoodsInfo(null);
     }
 

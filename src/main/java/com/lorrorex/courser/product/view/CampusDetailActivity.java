@@ -40,7 +40,7 @@ import com.lorrorex.courser.bean.main.GoodsInformation;
 import com.lorrorex.courser.bean.product.CampusDetail;
 import com.lorrorex.courser.bean.product.Image;
 import com.lorrorex.courser.common.util.ActivityNavigator;
-import com.lorrorex.courser.common.view.custom.BannerView;
+import com.lorrorex.courser.common.view.custom.ProdectBannerView;
 import com.lorrorex.courser.common.view.custom.CommonHeadBar;
 import com.lorrorex.courser.common.view.customedialog.DialogFactory;
 import com.lorrorex.courser.common.view.share.CustomSharedView;
@@ -117,7 +117,7 @@ public class CampusDetailActivity extends BaseActivity implements CampusDetailCo
      * banner
      */
     @BindView(R.id.campus_banner_view)
-    BannerView mBannerView;
+    ProdectBannerView mBannerView;
 
     /**
      * 查看更多按钮容器
@@ -313,7 +313,7 @@ public class CampusDetailActivity extends BaseActivity implements CampusDetailCo
     @Override
     protected void onRefreshData() {
         super.onRefreshData();
-        mPresenter.loadCampusDetail();
+        mPresenter.refresh();
     }
 
     @Override

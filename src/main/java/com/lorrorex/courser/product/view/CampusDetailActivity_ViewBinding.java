@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lorrorex.courser.R;
-import com.lorrorex.courser.common.view.custom.BannerView;
+import com.lorrorex.courser.common.view.custom.ProdectBannerView;
 import com.lorrorex.courser.common.view.custom.CommonHeadBar;
 import com.lorrorex.courser.product.widget.videoPlay.ProductVideoViewControl;
 
@@ -48,7 +48,7 @@ public class CampusDetailActivity_ViewBinding implements Unbinder {
         // Each findRequired call throws if the id is missing from the layout or has another view
         // type. The quoted text names the field or method in that error.
         target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", CommonHeadBar.class);
-        target.mBannerView = Utils.findRequiredViewAsType(source, R.id.campus_banner_view, "field 'mBannerView'", BannerView.class);
+        target.mBannerView = Utils.findRequiredViewAsType(source, R.id.campus_banner_view, "field 'mBannerView'", ProdectBannerView.class);
         target.mBannerVideoContainer = Utils.findRequiredViewAsType(source, R.id.view_banner_video_container, "field 'mBannerVideoContainer'", ProductVideoViewControl.class);
         target.mUnderTitleBarGapView = Utils.findRequiredView(source, R.id.view_campus_under_title, "field 'mUnderTitleBarGapView'");
         target.mCampusNameTv = Utils.findRequiredViewAsType(source, R.id.tv_campus_title, "field 'mCampusNameTv'", TextView.class);

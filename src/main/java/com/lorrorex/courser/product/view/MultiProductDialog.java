@@ -220,7 +220,7 @@ public class MultiProductDialog extends Dialog implements View.OnClickListener, 
         }
         this.courseTimeAdapter.setSelectListener(this);
         rlvMultiDialogCoursetime.setAdapter(courseTimeAdapter);
-        courseTimeAdapter.setCourseOutlines(courseOutlines);
+        courseTimeAdapter.setData(courseOutlines);
 
         tvMultiDialogCourseName.setText(productDetail.getData().goodsInfo.title);
 
@@ -440,7 +440,7 @@ public class MultiProductDialog extends Dialog implements View.OnClickListener, 
             // The last argument is true when there is exactly one renewal coupon.
             DialogFactory.showCourseContinueOrderDialog(getContext(), dataBean, dataBean.getRenewalCoupons().size() == 1);
         } else {
-            DialogFactory.showMessageDialog(getContext(), AppRes.getString(R.string.mine_appointment_succ), AppRes.getString(R.string.mine_i_know), (CustomDialog.ButtonClickListener) null);
+            DialogFactory.showMessageDialog(getContext(), AppRes.getString(R.string.mine_appointment_succ), AppRes.getString(R.string.mine_i_know), (CustomDialog.CustomDialogListener) null);
         }
     }
 

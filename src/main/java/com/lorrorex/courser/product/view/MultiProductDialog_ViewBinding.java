@@ -33,15 +33,15 @@ public class MultiProductDialog_ViewBinding implements Unbinder {
   public MultiProductDialog_ViewBinding(MultiProductDialog dialog, View view) {
     this.dialog = dialog;
 
-    dialog.tvMultiDialogTitle = Utils.b(view, R.id.tv_multi_dialog_title, "field 'tvMultiDialogTitle'", TextView.class);
-    dialog.rlMultiDialogTitle = Utils.b(view, R.id.rl_multi_dialog_title, "field 'rlMultiDialogTitle'", RelativeLayout.class);
-    dialog.tvMultiDialogCourseName = Utils.b(view, R.id.tv_multi_dialog_course_name, "field 'tvMultiDialogCourseName'", TextView.class);
-    dialog.tvMultiDialogCourseoutline = Utils.b(view, R.id.tv_multi_dialog_courseoutline, "field 'tvMultiDialogCourseoutline'", TextView.class);
-    dialog.rlvMultiDialogCoursetime = Utils.b(view, R.id.rlv_multi_dialog_coursetime, "field 'rlvMultiDialogCoursetime'", RecyclerView.class);
-    dialog.ivMultiDialogClose = Utils.b(view, R.id.iv_multi_dialog_close, "field 'ivMultiDialogClose'", ImageView.class);
-    dialog.btnMultiDialogBuy = Utils.b(view, R.id.btn_multi_dialog_buy, "field 'btnMultiDialogBuy'", Button.class);
-    dialog.llClassTimeRoot = Utils.b(view, R.id.ll_class_time_root, "field 'llClassTimeRoot'", LinearLayout.class);
-    dialog.rlSaleviewMulti = Utils.b(view, R.id.saleview_multi_dialog, "field 'rlSaleviewMulti'", RelativeLayout.class);
+    dialog.tvMultiDialogTitle = Utils.findRequiredViewAsType(view, R.id.tv_multi_dialog_title, "field 'tvMultiDialogTitle'", TextView.class);
+    dialog.rlMultiDialogTitle = Utils.findRequiredViewAsType(view, R.id.rl_multi_dialog_title, "field 'rlMultiDialogTitle'", RelativeLayout.class);
+    dialog.tvMultiDialogCourseName = Utils.findRequiredViewAsType(view, R.id.tv_multi_dialog_course_name, "field 'tvMultiDialogCourseName'", TextView.class);
+    dialog.tvMultiDialogCourseoutline = Utils.findRequiredViewAsType(view, R.id.tv_multi_dialog_courseoutline, "field 'tvMultiDialogCourseoutline'", TextView.class);
+    dialog.rlvMultiDialogCoursetime = Utils.findRequiredViewAsType(view, R.id.rlv_multi_dialog_coursetime, "field 'rlvMultiDialogCoursetime'", RecyclerView.class);
+    dialog.ivMultiDialogClose = Utils.findRequiredViewAsType(view, R.id.iv_multi_dialog_close, "field 'ivMultiDialogClose'", ImageView.class);
+    dialog.btnMultiDialogBuy = Utils.findRequiredViewAsType(view, R.id.btn_multi_dialog_buy, "field 'btnMultiDialogBuy'", Button.class);
+    dialog.llClassTimeRoot = Utils.findRequiredViewAsType(view, R.id.ll_class_time_root, "field 'llClassTimeRoot'", LinearLayout.class);
+    dialog.rlSaleviewMulti = Utils.findRequiredViewAsType(view, R.id.saleview_multi_dialog, "field 'rlSaleviewMulti'", RelativeLayout.class);
   }
 
   @CallSuper

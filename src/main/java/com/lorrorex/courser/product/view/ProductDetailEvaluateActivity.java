@@ -92,13 +92,13 @@ public class ProductDetailEvaluateActivity extends BaseActivity implements View.
         // Does nothing until initPresenter has created the presenter.
         if (presenter != null) {
             pageIndex = 1;
-            presenter.loadEvaluates(productId, pageIndex);
+            presenter.submitEvaluate(productId, pageIndex);
         }
     }
 
     private void initPresenter() {
         presenter = new ProductEvaluatePresenter(this);
-        presenter.loadEvaluates(productId, 1);
+        presenter.submitEvaluate(productId, 1);
     }
 
     private void initViews() {
@@ -118,7 +118,7 @@ public class ProductDetailEvaluateActivity extends BaseActivity implements View.
             @Override
             public void a(l layout) {
                 CourserApplication.getInstance().onEvent("PD_MoreComments");
-                presenter.loadEvaluates(productId, pageIndex);
+                presenter.submitEvaluate(productId, pageIndex);
             }
         });
         recyclerView = (RecyclerView) findViewById(R.id.productDetailEvaluateListView);

@@ -164,7 +164,7 @@ public class ProductDetailNewActivity extends BaseActivity implements CommandPas
     private boolean isLightIcons;
     private long productId;
     private ProductDetailPresenter presenter;
-    private CommandPasswordContract.CommandPasswordPresenter sharePresenter;
+    private CommandPasswordContract.CommandCallbacks sharePresenter;
     private Dialog shareDialog;
     private List<String> tabTitles = new ArrayList<>();
     private String[] tabNames = {"课程", "大纲", "详情", "评价"};
@@ -244,6 +244,7 @@ public class ProductDetailNewActivity extends BaseActivity implements CommandPas
         artBottomView = new ProductDetailArtBottomView(this);
         bottomView.setRefreshBuyStatusController(buyStatusListener);
 
+        productDetailBottom.addView(bottomView);
         productDetailBottom.addView(artBottomView);
 
         //预设tab的颜色
@@ -268,7 +269,7 @@ public class ProductDetailNewActivity extends BaseActivity implements CommandPas
         scrollByUser = false;
         presenter = new ProductDetailPresenter(this);
         setLayoutMode(LOAD_FAIL);
-        presenter.loadDetail(activityItemId,productId,schoolId);
+        presenter.recordView(activityItemId,productId,schoolId);
 
     }
 
@@ -810,7 +811,7 @@ public class ProductDetailNewActivity extends BaseActivity implements CommandPas
                         @Override
                         public void onRefresh() {
                             if (presenter != null) {
-                                presenter.loadDetail(activityItemId,productId,schoolId);
+                                presenter.recordView(activityItemId,productId,schoolId);
                             }
                         }
                     });
@@ -982,7 +983,7 @@ public class ProductDetailNewActivity extends BaseActivity implements CommandPas
      */
     public LiveTimeListener buyStatusListener = new LiveTimeListener() {
         @Override
-        public void onRefreshBuyStatus(int status, List<LiveTimeVOs> liveTimeVO) {
+        public void onLiveTimesLoaded(int status, List<LiveTimeVOs> liveTimeVO) {
             if (multiSelectView != null) {
                 multiSelectView.setData(status, productDetailData.getData(),liveTimeVO);
                 selectedCourses = multiSelectView.getCurrentClassId();
@@ -995,12 +996,12 @@ public class ProductDetailNewActivity extends BaseActivity implements CommandPas
 
     public DialogActionListener assessmentListener = new DialogActionListener() {
         @Override
-        public void showView() {
+        public void onConfirm() {
             addDynamicView(studentAssessmentView, 3,currentLayoutMode);
         }
 
         @Override
-        public void hideView() {
+        public void onCancel() {
             dynamicRemoveView(studentAssessmentView);
         }
     };
@@ -1011,17 +1012,17 @@ public class ProductDetailNewActivity extends BaseActivity implements CommandPas
     public EditModeController syllabusListener = new EditModeController() {
 
         @Override
-        public boolean isViewVisible() {
+        public boolean isEditMode() {
             return syllabusView != null ? syllabusView.getVisibility() == View.VISIBLE ? true : false : false;
         }
 
         @Override
-        public void showView() {
+        public void enterEditMode() {
             addDynamicView(syllabusView, 1,currentLayoutMode);
         }
 
         @Override
-        public void hideView() {
+        public void exitEditMode() {
             dynamicRemoveView(syllabusView);
         }
     };
@@ -1173,7 +1174,7 @@ public class ProductDetailNewActivity extends BaseActivity implements CommandPas
                 // Sharing starts only when the goods info has a non-empty spul.
                 GoodsInfo goodsInfo = productDetailData.getData().goodsInfo;
                 if (goodsInfo != null && !TextUtils.isEmpty(goodsInfo.spul)) {
-                    presenter.prepareShare(productDetailData);
+                    presenter.setDetailData(productDetailData);
                     presenter.showShare();
                 }
                 break;

@@ -45,15 +45,15 @@ public class ProductDetailNewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.scrollview = Utils.b(source, R.id.productDetail_scrollview, "field 'scrollview'", ObservableScrollView.class);
-    target.tabLayout = Utils.b(source, R.id.productDetail_tab, "field 'tabLayout'", TabLayout.class);
-    target.flTitle = Utils.b(source, R.id.fl_title, "field 'flTitle'", FrameLayout.class);
-    target.container = Utils.b(source, R.id.llContent, "field 'container'", LinearLayout.class);
-    target.title = Utils.b(source, R.id.product_detail_title, "field 'title'", RelativeLayout.class);
+    target.scrollview = Utils.findRequiredViewAsType(source, R.id.productDetail_scrollview, "field 'scrollview'", ObservableScrollView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.productDetail_tab, "field 'tabLayout'", TabLayout.class);
+    target.flTitle = Utils.findRequiredViewAsType(source, R.id.fl_title, "field 'flTitle'", FrameLayout.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.llContent, "field 'container'", LinearLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.product_detail_title, "field 'title'", RelativeLayout.class);
     // This view is required. The description string names the field and the method in the error
     // raised when the layout lacks it.
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
-    target.back = Utils.c(view, R.id.back, "field 'back'", ImageView.class);
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     backView = view;
     // Debounced so that rapid repeated taps do not reach onViewClicked more than once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class ProductDetailNewActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.productDetailCollect, "field 'collect' and method 'onViewClicked'");
-    target.collect = Utils.c(view, R.id.productDetailCollect, "field 'collect'", ImageView.class);
+    target.collect = Utils.castView(view, R.id.productDetailCollect, "field 'collect'", ImageView.class);
     collectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class ProductDetailNewActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.productDetailShare, "field 'share' and method 'onViewClicked'");
-    target.share = Utils.c(view, R.id.productDetailShare, "field 'share'", ImageView.class);
+    target.share = Utils.castView(view, R.id.productDetailShare, "field 'share'", ImageView.class);
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,13 +82,13 @@ public class ProductDetailNewActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.llShareCollect = Utils.b(source, R.id.ll_share_collect, "field 'llShareCollect'", LinearLayout.class);
-    target.productDetailBottom = Utils.b(source, R.id.product_detail_bottom, "field 'productDetailBottom'", RelativeLayout.class);
-    target.productDetailNew = Utils.b(source, R.id.productDetailNew, "field 'productDetailNew'", RelativeLayout.class);
-    target.productDetailPlayLay = Utils.b(source, R.id.productDetailPlayLay, "field 'productDetailPlayLay'", ProductVideoViewControl.class);
-    target.tvErrorTitle = Utils.b(source, R.id.tv_error_title, "field 'tvErrorTitle'", TextView.class);
-    target.productDetailError = Utils.b(source, R.id.productDetailError, "field 'productDetailError'", RelativeLayout.class);
-    target.ll_title = Utils.b(source, R.id.ll_product_title, "field 'll_title'", LinearLayout.class);
+    target.llShareCollect = Utils.findRequiredViewAsType(source, R.id.ll_share_collect, "field 'llShareCollect'", LinearLayout.class);
+    target.productDetailBottom = Utils.findRequiredViewAsType(source, R.id.product_detail_bottom, "field 'productDetailBottom'", RelativeLayout.class);
+    target.productDetailNew = Utils.findRequiredViewAsType(source, R.id.productDetailNew, "field 'productDetailNew'", RelativeLayout.class);
+    target.productDetailPlayLay = Utils.findRequiredViewAsType(source, R.id.productDetailPlayLay, "field 'productDetailPlayLay'", ProductVideoViewControl.class);
+    target.tvErrorTitle = Utils.findRequiredViewAsType(source, R.id.tv_error_title, "field 'tvErrorTitle'", TextView.class);
+    target.productDetailError = Utils.findRequiredViewAsType(source, R.id.productDetailError, "field 'productDetailError'", RelativeLayout.class);
+    target.ll_title = Utils.findRequiredViewAsType(source, R.id.ll_product_title, "field 'll_title'", LinearLayout.class);
   }
 
   @Override

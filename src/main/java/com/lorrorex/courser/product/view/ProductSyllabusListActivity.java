@@ -94,7 +94,7 @@ public class ProductSyllabusListActivity extends BaseActivity implements View.On
     private void loadSyllabus()
     {
         presenter = new ProductSyllabusPlayPresenter(this);
-        presenter.loadCourseTree(productId, courseIds, expandedClassId);
+        presenter.saveSelection(productId, courseIds, expandedClassId);
     }
 
     private void initViews()
@@ -128,7 +128,7 @@ public class ProductSyllabusListActivity extends BaseActivity implements View.On
         // Node clicks toggle the TreeNode stored as the clicked view's tag, so every node view's
         // tag must hold its TreeNode.
         TreeRecyclerHelper treeHelper = new TreeRecyclerHelper();
-        treeHelper.attach(recyclerView);
+        treeHelper.attachTo(recyclerView);
         treeHelper.setOnNodeClickListener(new View.OnClickListener()
         {
             @Override
@@ -193,7 +193,7 @@ public class ProductSyllabusListActivity extends BaseActivity implements View.On
             @Override
             public void accept(LessonListBean lessonListBean)
             {
-                presenter.loadFreeVideo(productId, lessonListBean.getClassId(), lessonListBean.getLessonId(), lessonListBean.getLessonName());
+                presenter.recordLearning(productId, lessonListBean.getClassId(), lessonListBean.getLessonId(), lessonListBean.getLessonName());
             }
         });
     }

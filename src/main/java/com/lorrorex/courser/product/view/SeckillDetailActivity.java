@@ -214,7 +214,7 @@ public class SeckillDetailActivity extends BaseActivity implements CommandPasswo
             presenter = new SkillProductDetailPresenter(this);
             // Tabs and actions stay hidden until showSkillDetail switches to mode 1 or 2.
             setLayoutMode(0);
-            presenter.loadDetail(productId, activityItemId);
+            presenter.setFavorite(productId, activityItemId);
         }
     }
 
@@ -790,7 +790,7 @@ public class SeckillDetailActivity extends BaseActivity implements CommandPasswo
                             @Override
                             public void onRefresh() {
                                 if (presenter != null) {
-                                    presenter.loadDetail(productId, activityItemId);
+                                    presenter.setFavorite(productId, activityItemId);
                                 }
                             }
                         });

@@ -96,7 +96,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class ProductDetailBottomView extends RelativeLayout implements MallContract.ShopCardView,
         PayFinishContract.PayFinishView, ProductBuyContract.ProductBuyView, CourseContinueContract.CourseContinueView,
-        ProductStatusContract.ProductStatusView, DeleteContract.View {
+        ProductStatusContract.ProductStatusView, DeleteContract.View2 {
 
     public static final String EMPTY = "";
     @BindView(R.id.askLL)
@@ -147,7 +147,7 @@ public class ProductDetailBottomView extends RelativeLayout implements MallContr
     private String referrer, extraInfo;
 
 
-    private ProductStatusContract.ProductStatusPresenter buyStatusPresenter;
+    private ProductStatusContract.ProductStatusUpdater buyStatusPresenter;
     private ProductBuyContract.ProductBuySubmitter productPresenter;
     private PayFinishContract.PayFinishPresenter payPresenter;
     private ShopCardPresenter mallPresenter;
@@ -193,7 +193,7 @@ public class ProductDetailBottomView extends RelativeLayout implements MallContr
         switch (view.getId()) {
             case R.id.askLL:
                 if (schoolPhones != null && schoolPhones.size() > 0) {
-                    DialogFactory.showCustomSelectSheet(context, schoolPhones, new View.OnClickListener() {
+                    DialogFactory.showPhoneDialog(context, schoolPhones, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             String phone = ((Button) view).getText().toString();
@@ -906,7 +906,7 @@ public class ProductDetailBottomView extends RelativeLayout implements MallContr
     }
 
     @Override
-    public void showErrorView(BaseErrorView.ErrorType errorType, Object errorObject) {
+    public void showError(BaseErrorView.ErrorType errorType, Object errorObject) {
 
     }
 
@@ -977,7 +977,6 @@ public class ProductDetailBottomView extends RelativeLayout implements MallContr
 
     }
 
-    @Override
     public void showBuyStatusFail() {
         MyLogger.d(BUY_STATUS_TAG, "GET BUY STATSU FAIL");
     }
@@ -1044,7 +1043,7 @@ public class ProductDetailBottomView extends RelativeLayout implements MallContr
     }
 
     @Override
-    public void showReserveSuccess(CourseContinueOrderBean.DataBean dataBean) {
+    public void showBuyStatus(CourseContinueOrderBean.DataBean dataBean) {
         renewalPlanInfo.isReserved = true;
         updateRenewalState();
         if (dataBean != null && dataBean.getRenewalCoupons() != null && dataBean.getRenewalCoupons().size() > 0) {

@@ -111,7 +111,7 @@ public class StudentAssessmentView extends RelativeLayout implements StudentComm
 	 */
 	public void release() {
 		if (presenter != null) {
-			presenter.cancel();
+			presenter.release();
 		}
 		if (unbinder != null) {
 			unbinder.unbind();

@@ -80,7 +80,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
     private void goToHome() {
         MainActivity activityHost = (MainActivity) getHostActivity();
         MenuType selectMenuType = MenuType.Home;
-        activityHost.selectMenu(selectMenuType);
+        activityHost.switchMenu(selectMenuType);
     }
 
     @Override

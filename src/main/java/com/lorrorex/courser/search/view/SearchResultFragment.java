@@ -161,7 +161,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
         // Both adapters use the same source tag, so clicks from results and recommendations are
         // tagged alike.
         resultAdapter.setSourceTag("搜索结果页");
-        resultAdapter.setOnItemClickListener(new GoodsListAdapter.GoodsItemClickListener() {
+        resultAdapter.setItemClickListener(new GoodsListAdapter.GoodsItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 List<NewGoodsInformation> list = resultAdapter.getGoods();
@@ -189,7 +189,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
         recommendRecycler.setLayoutManager(manager);
         recommendAdapter = new GoodsListAdapter(getHostActivity());
         recommendAdapter.setSourceTag("搜索结果页");
-        recommendAdapter.setOnItemClickListener(new GoodsListAdapter.GoodsItemClickListener() {
+        recommendAdapter.setItemClickListener(new GoodsListAdapter.GoodsItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 List<NewGoodsInformation> list = recommendAdapter.getGoods();

@@ -275,12 +275,12 @@ public class ProductDetailAdapter extends RecyclerView.Adapter implements View.O
                 // Only views tagged "tdal" trigger the listener, and the teacher binding sets that
                 // tag on all four views.
                 if (teacherMoreListener != null && v.getTag().equals("tdal")) {
-                    teacherMoreListener.onTeacherMoreClick();
+                    teacherMoreListener.onLoaded();
                 }
                 break;
             case R.id.evaluateHeaderViewMore:
                 if (teacherMoreListener != null && v.getTag().equals("tdal")) {
-                    teacherMoreListener.onTeacherMoreClick();
+                    teacherMoreListener.onLoaded();
                 }
                 break;
         }

@@ -130,7 +130,7 @@ public class QrCodePresenterImpl implements QrCodeContract.QrCodePresenter {
     }
 
     @Override
-    public void cancel() {
+    public void load() {
         if (model != null) {
             model.cancel();
         }

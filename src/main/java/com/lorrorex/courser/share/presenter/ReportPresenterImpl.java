@@ -33,7 +33,7 @@ public class ReportPresenterImpl implements ShareContract.ReportPresenter {
     }
 
     @Override
-    public void cancel() {
+    public void load() {
 
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.lorrorex.courser.R;
 
@@ -22,10 +22,10 @@ public class ChoosePromotionAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.selectedIv = c.b(source, R.id.selected_iv, "field 'selectedIv'", ImageView.class);
-    target.labelTv = c.b(source, R.id.label_tv, "field 'labelTv'", TextView.class);
-    target.contentTv = c.b(source, R.id.content_tv, "field 'contentTv'", TextView.class);
-    target.nextIv = c.b(source, R.id.next_iv, "field 'nextIv'", ImageView.class);
+    target.selectedIv = Utils.findRequiredViewAsType(source, R.id.selected_iv, "field 'selectedIv'", ImageView.class);
+    target.labelTv = Utils.findRequiredViewAsType(source, R.id.label_tv, "field 'labelTv'", TextView.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
+    target.nextIv = Utils.findRequiredViewAsType(source, R.id.next_iv, "field 'nextIv'", ImageView.class);
   }
 
   @Override

@@ -110,7 +110,7 @@ public class ChoosePromotionAdapter extends BaseAdapter {
         holder.nextIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.openBeanMallWebView(context, item.promotionId);
+                ActivityNavigator.openConsumptionGuideById(context, item.promotionId);
             }
         });
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.shopcard.widget.ShoppingCardInvalidView;
@@ -24,10 +24,10 @@ public class ShopCardAdapter$ShopCardViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.shopCardTitle = c.b(source, R.id.shop_card_title, "field 'shopCardTitle'", ShoppingCardTitleView.class);
-    target.shopCartContent = c.b(source, R.id.shop_cart_content, "field 'shopCartContent'", ShoppingCardNormalView.class);
-    target.invalidShopChad = c.b(source, R.id.invalid_shop_chad, "field 'invalidShopChad'", ShoppingCardInvalidView.class);
-    target.bottleView = c.b(source, R.id.bottle_view, "field 'bottleView'", TextView.class);
+    target.shopCardTitle = Utils.findRequiredViewAsType(source, R.id.shop_card_title, "field 'shopCardTitle'", ShoppingCardTitleView.class);
+    target.shopCartContent = Utils.findRequiredViewAsType(source, R.id.shop_cart_content, "field 'shopCartContent'", ShoppingCardNormalView.class);
+    target.invalidShopChad = Utils.findRequiredViewAsType(source, R.id.invalid_shop_chad, "field 'invalidShopChad'", ShoppingCardInvalidView.class);
+    target.bottleView = Utils.findRequiredViewAsType(source, R.id.bottle_view, "field 'bottleView'", TextView.class);
   }
 
   @Override

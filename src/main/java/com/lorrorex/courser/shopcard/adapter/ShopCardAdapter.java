@@ -89,7 +89,7 @@ public class ShopCardAdapter extends RecyclerView.Adapter {
 
             holder.shopCartContent.setShopCardClickListener(new ShoppingCardNormalView.NormalItemListener() {
                 @Override
-                public void onCheckSelected(long giftId) {
+                public void onCheck(long giftId) {
                     // In edit mode a check tap flips the local selection and reports a batch
                     // change. Outside edit mode the tap goes to the listener with the gift id.
                     if (editMode && listener != null) {
@@ -101,7 +101,7 @@ public class ShopCardAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void onCheckDeselected(long giftId) {
+                public void onUncheck(long giftId) {
                     if (editMode && listener != null) {
                         toggleItem(position);
                         listener.onBatchAction();
@@ -111,7 +111,7 @@ public class ShopCardAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void onDeleteClicked(long giftId) {
+                public void onDelete(long giftId) {
                     if (listener != null) {
                         List<Long> ids = new ArrayList<Long>();
                         ids.add(giftId);
@@ -120,21 +120,21 @@ public class ShopCardAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void onActivityClicked(long productId, long activityId) {
+                public void onChangeActivity(long productId, long activityId) {
                     if (listener != null) {
                         listener.onGiftNumChanged(productId, activityId);
                     }
                 }
 
                 @Override
-                public void onGiftClicked(long productId, long giftId) {
+                public void onChangeGift(long productId, long giftId) {
                     if (listener != null) {
                         listener.onGiftChanged(productId, giftId);
                     }
                 }
 
                 @Override
-                public void onTargetActivityClicked() {
+                public void onTargetActivityClick() {
                     if (listener != null) {
                         // The row's product ids are copied into a long[] and passed to onSettle
                         // together with the row's activity id.
@@ -142,7 +142,7 @@ public class ShopCardAdapter extends RecyclerView.Adapter {
                         for (int i = 0; i < cart.getProductIds().size(); i++) {
                             activitys[i] = cart.getProductIds().get(i);
                         }
-                        listener.onSettle(activitys,cart.getActivity().getActivityId());
+                        listener.onSettle(activitys,cart.getActivity().getUpdateTime());
                     }
                 }
             });
@@ -153,7 +153,7 @@ public class ShopCardAdapter extends RecyclerView.Adapter {
             holder.invalidShopChad.setIsEdit(editMode);
             holder.invalidShopChad.setOnShoppingCardInvalidViewClickListener(new ShoppingCardInvalidView.InvalidItemListener() {
                 @Override
-                public void onCheckClicked() {
+                public void onCheckClick() {
                     if (editMode && listener != null) {
                         toggleItem(position);
                         listener.onBatchAction();
@@ -161,7 +161,7 @@ public class ShopCardAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void onDeleteClicked(long id) {
+                public void onDelete(long id) {
                     if (listener != null) {
                         List<Long> ids = new ArrayList<Long>();
                         ids.add(id);
@@ -202,14 +202,14 @@ public class ShopCardAdapter extends RecyclerView.Adapter {
                         for (int i = 0; i < cart.getProductIds().size(); i++) {
                             activitys[i] = cart.getProductIds().get(i);
                         }
-                        listener.onSettle(activitys,cart.getActivity().getActivityId());
+                        listener.onSettle(activitys,cart.getActivity().getUpdateTime());
                     }
                 }
 
                 @Override
                 public void onClearClick() {
                     if (listener != null) {
-                        listener.onItemClicked(cart.getPromotion().getId());
+                        listener.onItemsRemoved(cart.getPromotion().getGoodsList());
                     }
                 }
             });
@@ -303,7 +303,7 @@ public class ShopCardAdapter extends RecyclerView.Adapter {
 
             for (int i = 0; i < items.size(); i++) {
                 ShopCartData copy = items.get(i).deepCopy(items.get(i));
-                copy.getActivity().setSelected(false);
+                copy.getActivity().setOptional(false);
                 selectedItems.add(copy);
             }
             items.clear();
@@ -322,7 +322,7 @@ public class ShopCardAdapter extends RecyclerView.Adapter {
     private void toggleItem(int position) {
         for (int i = 0; i < selectedItems.size(); i++) {
             if (position == i) {
-                selectedItems.get(position).getActivity().setSelected(!selectedItems.get(position).getActivity().isSelected());
+                selectedItems.get(position).getActivity().setOptional(!selectedItems.get(position).getActivity().isOptional());
             }
         }
         notifyDataSetChanged();
@@ -341,11 +341,11 @@ public class ShopCardAdapter extends RecyclerView.Adapter {
     public void selectAll(boolean selected) {
         if (selected) {
             for (int i = 0; i < selectedItems.size(); i++) {
-                selectedItems.get(i).getActivity().setSelected(true);
+                selectedItems.get(i).getActivity().setOptional(true);
             }
         } else {
             for (int i = 0; i < selectedItems.size(); i++) {
-                selectedItems.get(i).getActivity().setSelected(false);
+                selectedItems.get(i).getActivity().setOptional(false);
             }
         }
         notifyDataSetChanged();

@@ -5,14 +5,14 @@ import com.lorrorex.base.Tagged;
 import com.lorrorex.courser.bean.CommonBooleanIntegerBean;
 
 /**
- * Delete flow: the presenter starts the request and the view receives the result bean.
+ * Cart count flow: the presenter starts the request and the view receives the result bean.
  */
 public interface DeleteContract {
     interface Presenter extends Loadable {
-        void delete();
+        void getShopCartCount();
     }
 
     interface View2 extends Tagged {
-        void showDeleteResult(CommonBooleanIntegerBean bean);
+        void showShopCartCount(CommonBooleanIntegerBean bean);
     }
 }

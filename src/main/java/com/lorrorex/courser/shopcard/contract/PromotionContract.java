@@ -13,30 +13,30 @@ import java.util.List;
 public interface PromotionContract {
     interface PromotionDialogView {
 
-        void refresh();
+        void showPromotions(List<PromotionItem> items);
 
-        void setItems(List<PromotionItem> items);
+        void showLoadError();
 
-        void set(PromotionItem itemBean);
+        void onPromotionSelected(PromotionItem itemBean);
 
         void dismiss();
     }
 
     interface CouponView {
 
-        long getId();
+        void loadPromotions(String cartIds);
 
-        void showMessage(String msg);
+        void confirmPromotion(String cartIds, PromotionItem selectedPromotion);
 
-        void showPromotionDialog(String target, PromotionItem selectedPromotion);
+        long getServerTime();
     }
 
     interface Api {
         /**
          * Both requests report back through a LoginCheckCallback typed to their result bean.
          */
-        void choosePromotion(String targetIds, LoginCheckCallback<ChoosePromotionBean> callback);
+        void getActivityAvailable(String targetIds, LoginCheckCallback<ChoosePromotionBean> callback);
 
-        void updateActivity(String targetId, String promotionId, LoginCheckCallback<UpdateActivityBean> callback);
+        void updateCartActivity(String targetId, String promotionId, LoginCheckCallback<UpdateActivityBean> callback);
     }
 }

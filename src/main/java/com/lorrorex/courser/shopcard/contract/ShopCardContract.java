@@ -19,26 +19,26 @@ import java.util.List;
 public class ShopCardContract {
     public interface Presenter extends Loadable {
 
-        void refreshCart();
+        void loadAllProducts();
 
-        void loadCart();
-
-        void changeGift(long productId, long giftId);
+        void loadProduct(long productId);
         /**
          * Presenter methods take plain ids and do not return results. Outcomes reach the screen
          * through View2.
          */
-        void selectItem(long giftId);
+        void removeProduct(long productId);
+
+        void loadProducts(List<Long> productIds);
+
+        void loadSelectedProducts();
+
+        void loadCartTotal();
+
+        void updateQuantity(long cartId, long productCount);
+
+        void checkStatus();
 
         void settle();
-
-        void deleteItem(long giftId);
-
-        void deleteItems(List<Long> ids);
-
-        void toggleAll();
-
-        void clearInvalid();
     }
 
     public interface View2 extends Tagged {
@@ -48,19 +48,19 @@ public class ShopCardContract {
 
         void showError(String message);
 
-        void showCart(List<ShopCartData> data);
+        void showCartItems(List<ShopCartData> data);
 
-        void showActivity(long productId, long giftId, long giftNum);
-        void showGift(long originGiftId, long targetGiftId);
+        void showPrices(long allPriceFen, long preferentialPriceFen, long count);
+        void showFreeGiftDialog(long activityId, long productId);
 
-        void showSettleSuccess();
+        void openSettlement();
 
 
-        void showToast(ToastManager.TOAST_TYPE type, String message);
+        void showToast2(ToastManager.TOAST_TYPE type, String message);
 
-        void showEmpty();
+        void openCourseList();
 
-        void showInvalid();
+        void loadCart();
     }
 
     /**
@@ -68,23 +68,23 @@ public class ShopCardContract {
      * the whole list from that response.
      */
     public interface Model extends BaseMarker{
-        void loadCart(Callback<ShopCardProductListResult> callback);
+        void getCartList(Callback<ShopCardProductListResult> callback);
         /**
          * Settlement is the only cart call that uses LoginCheckCallback.
          */
         void settle(LoginCheckCallback<SettleBean> callback);
-        void changeGift(long oldGiftId, long newGiftId, Callback<ShopCardProductListResult> callback);
+        void updateActivity(long productId, long activityId, Callback<ShopCardProductListResult> callback);
 
-        void selectProduct(long productId, Callback<ShopCardProductListResult> callback);
+        void select(long productId, Callback<ShopCardProductListResult> callback);
 
-        void deleteProduct(long productId, Callback<ShopCardProductListResult> callback);
+        void unSelectProduct(long productId, Callback<ShopCardProductListResult> callback);
 
-        void deleteProducts(List<Long> productIds, Callback<ShopCardProductListResult> callback);
+        void remove(List<Long> productIds, Callback<ShopCardProductListResult> callback);
 
-        void loadInvalidCart(Callback<ShopCardProductListResult> callback);
+        void unSelectAll(Callback<ShopCardProductListResult> callback);
 
-        void loadSelectedCart(Callback<ShopCardProductListResult> callback);
+        void selectAll(Callback<ShopCardProductListResult> callback);
 
-        void checkLimit(Callback<CommonBooleanIntegerBean> callback);
+        void getProductCount(Callback<CommonBooleanIntegerBean> callback);
     }
 }

@@ -25,6 +25,17 @@ public class PromotionItem {
     public long startTime;
     public long endTime;
 
+    /**
+     * Further fields of the server's item: product, raw price (fen), label, response time
+     * (the server time, tsrp), type text and rule id.
+     */
+    public long productId;
+    public long priceFen;
+    public String showLabel;
+    public long responseTime;
+    public String promotionTypeDesc;
+    public long ruleId;
+
     public long remainingStart;
     public long remainingEnd;
 

@@ -2,6 +2,7 @@ package com.lorrorex.courser.shopcard.impl;
 
 import com.lorrorex.base.api.ApiUrls;
 import com.lorrorex.base.net.GenericBeanRequest;
+import com.lorrorex.netlibrary.request.BaseRequest;
 import com.lorrorex.base.net.LoginCheckCallback;
 import com.lorrorex.courser.bean.shopcard.ChoosePromotionBean;
 import com.lorrorex.courser.bean.shopcard.UpdateActivityBean;
@@ -42,7 +43,7 @@ public class PromotionApiImpl implements PromotionContract.Api {
         // Shares the cartUpdateActivity template with ShopCartRepositoryImpl.updateActivity, which
         // passes a long where this passes the String as given.
         String url = String.format(ApiUrls.cartUpdateActivity, productId, activityIds);
-        GenericBeanRequest<UpdateActivityBean> request = new GenericBeanRequest<>(url, UpdateActivityBean.class).setTag(this);
+        BaseRequest<UpdateActivityBean> request = new GenericBeanRequest<>(url, UpdateActivityBean.class).setTag(this);
         request.execute(new LoginCheckCallback<UpdateActivityBean>() {
 
             @Override

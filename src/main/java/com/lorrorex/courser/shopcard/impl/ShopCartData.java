@@ -80,66 +80,91 @@ public class ShopCartData implements Serializable {
     }
 
     public static class GroupHeader implements Serializable {
-        private boolean visible;
-        private boolean expanded;
-        private boolean checked;
-        private String title;
-        private String subtitle;
+        /**
+         * Whether the group's products are still valid; the invalid group is listed last.
+         */
+        private boolean valid;
+        /**
+         * Marks the header of the first group in the list (no divider above it).
+         */
+        private boolean firstGroup;
+        /**
+         * The group has reached the activity's highest level (凑单已满足).
+         */
+        private boolean highestLevel;
+        /**
+         * 促销类型 and 促销描述 of the group's activity.
+         */
+        private String headerActivityType;
+        private String activityTitle;
         /**
          * Starts as an empty list, unlike ShopCartData.productIds, which stays null until set.
-         * getProductIds here returns null only after setProductIds(null).
+         * Holds the ids of all products of an invalid group; getGoodsList here returns null only
+         * after setInvalidProductIds(null).
          */
-        private List<Long> productIds = new ArrayList<>();
+        private List<Long> invalidProductIds = new ArrayList<>();
 
-        public boolean isVisible() {
-            return visible;
+        public boolean isValid() {
+            return valid;
         }
 
-        public void setVisible(boolean visible) {
-            this.visible = visible;
+        public void setValid(boolean valid) {
+            this.valid = valid;
         }
 
-        public boolean isExpanded() {
-            return expanded;
+        public boolean isFirst() {
+            return firstGroup;
         }
 
-        public void setExpanded(boolean expanded) {
-            this.expanded = expanded;
+        public void setFirstGroup(boolean firstGroup) {
+            this.firstGroup = firstGroup;
         }
 
-        public List<Long> getProductIds() {
-            return productIds;
+        public List<Long> getGoodsList() {
+            return invalidProductIds;
         }
 
-        public void setProductIds(List<Long> productIds) {
-            this.productIds = productIds;
+        public void setInvalidProductIds(List<Long> invalidProductIds) {
+            this.invalidProductIds = invalidProductIds;
         }
 
-        public boolean isChecked() {
-            return checked;
+        public boolean isSatisfied() {
+            return highestLevel;
         }
 
-        public void setChecked(boolean checked) {
-            this.checked = checked;
+        public void setHighestLevel(boolean highestLevel) {
+            this.highestLevel = highestLevel;
         }
 
-        public String getTitle() {
-            return title;
+        public String getSaleType() {
+            return headerActivityType;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
+        public void setHeaderActivityType(String headerActivityType) {
+            this.headerActivityType = headerActivityType;
         }
 
-        public String getSubtitle() {
-            return subtitle;
+        public String getSaleDescribe() {
+            return activityTitle;
         }
 
-        public void setSubtitle(String subtitle) {
-            this.subtitle = subtitle;
+        public void setActivityTitle(String activityTitle) {
+            this.activityTitle = activityTitle;
         }
     }
 
+    /**
+     * One product row of the cart. What each field holds (see ShopCardProductListResult):
+     * tags the labels, title the product title, subtitle the validity text, badge the play times,
+     * description the teachers, imageUrl the activity name, buttonText the activity rule text,
+     * url the activity type, type the time show type, startTime the current price (fen),
+     * updateTime the activity id, duration the number of activities, createTime the product id,
+     * deadline the rule id, limited whether the rule text shows, purchased whether it is a gift,
+     * optional whether it is checked (in edit mode: selected for deleting), finished whether the
+     * activity is valid, visible whether a gift may be chosen, enabled whether it is recorded
+     * (isrm 2), sortOrder the position in its group (1 single, 2 first, 4 middle, 3 last, 5 last
+     * with rule text).
+     */
     public static class ActivityInfo implements Serializable {
         private List<String> tags;
         private String title;
@@ -385,6 +410,10 @@ public class ShopCartData implements Serializable {
 
             public String getDisplayText() {
                 return "开课时间：" + label;
+            }
+
+            public String getTimeText() {
+                return getDisplayText();
             }
         }
     }

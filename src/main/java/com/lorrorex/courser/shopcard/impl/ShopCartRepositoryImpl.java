@@ -3,6 +3,7 @@ package com.lorrorex.courser.shopcard.impl;
 import com.lorrorex.base.Callback;
 import com.lorrorex.base.api.ApiUrls;
 import com.lorrorex.base.net.GenericBeanRequest;
+import com.lorrorex.netlibrary.request.BaseRequest;
 import com.lorrorex.base.net.GenericRequest;
 import com.lorrorex.base.net.LoginCheckCallback;
 import com.lorrorex.courser.bean.CommonBooleanIntegerBean;
@@ -41,7 +42,7 @@ public class ShopCartRepositoryImpl implements ShopCardContract.Model {
 
         }
         String url = String.format(ApiUrls.cartRemove, idsBuffer.toString().trim());
-        GenericBeanRequest<ShopCardProductListResult> request = new GenericBeanRequest<>(url, ShopCardProductListResult.class).setTag(this);
+        BaseRequest<ShopCardProductListResult> request = new GenericBeanRequest<>(url, ShopCardProductListResult.class).setTag(this);
         request.execute(new LoginCheckCallback<ShopCardProductListResult>() {
 
             @Override
@@ -60,7 +61,7 @@ public class ShopCartRepositoryImpl implements ShopCardContract.Model {
 
     @Override
     public void getCartList(final Callback<ShopCardProductListResult> callback) {
-        GenericBeanRequest<ShopCardProductListResult> request = new GenericBeanRequest<>(ApiUrls.cartList, ShopCardProductListResult.class).setTag(this);
+        BaseRequest<ShopCardProductListResult> request = new GenericBeanRequest<>(ApiUrls.cartList, ShopCardProductListResult.class).setTag(this);
         request.execute(new LoginCheckCallback<ShopCardProductListResult>() {
 
             @Override
@@ -85,7 +86,7 @@ public class ShopCartRepositoryImpl implements ShopCardContract.Model {
     @Override
     public void select(long productId, final Callback<ShopCardProductListResult> callback) {
         String url = String.format(ApiUrls.cartSelect, productId);
-        GenericBeanRequest<ShopCardProductListResult> request = new GenericBeanRequest<>(url, ShopCardProductListResult.class).setTag(this);
+        BaseRequest<ShopCardProductListResult> request = new GenericBeanRequest<>(url, ShopCardProductListResult.class).setTag(this);
         request.execute(new LoginCheckCallback<ShopCardProductListResult>() {
 
             @Override
@@ -102,7 +103,7 @@ public class ShopCartRepositoryImpl implements ShopCardContract.Model {
 
     @Override
     public void selectAll(final Callback<ShopCardProductListResult> callback) {
-        GenericBeanRequest<ShopCardProductListResult> request = new GenericBeanRequest<>(ApiUrls.cartSelectAll, ShopCardProductListResult.class).setTag(this);
+        BaseRequest<ShopCardProductListResult> request = new GenericBeanRequest<>(ApiUrls.cartSelectAll, ShopCardProductListResult.class).setTag(this);
         request.execute(new LoginCheckCallback<ShopCardProductListResult>() {
 
             @Override
@@ -119,7 +120,7 @@ public class ShopCartRepositoryImpl implements ShopCardContract.Model {
 
     @Override
     public void unSelectAll(final Callback<ShopCardProductListResult> callback) {
-        GenericBeanRequest<ShopCardProductListResult> request = new GenericBeanRequest<>(ApiUrls.cartUnSelectAll, ShopCardProductListResult.class).setTag(this);
+        BaseRequest<ShopCardProductListResult> request = new GenericBeanRequest<>(ApiUrls.cartUnSelectAll, ShopCardProductListResult.class).setTag(this);
         request.execute(new LoginCheckCallback<ShopCardProductListResult>() {
 
             @Override
@@ -137,7 +138,7 @@ public class ShopCartRepositoryImpl implements ShopCardContract.Model {
     @Override
     public void unSelectProduct(long productId, final Callback<ShopCardProductListResult> callback) {
         String url = String.format(ApiUrls.cartUnSelect, productId);
-        GenericBeanRequest<ShopCardProductListResult> request = new GenericBeanRequest<>(url, ShopCardProductListResult.class).setTag(this);
+        BaseRequest<ShopCardProductListResult> request = new GenericBeanRequest<>(url, ShopCardProductListResult.class).setTag(this);
         request.execute(new LoginCheckCallback<ShopCardProductListResult>() {
 
             @Override
@@ -157,7 +158,7 @@ public class ShopCartRepositoryImpl implements ShopCardContract.Model {
         // Uses the same cartUpdateActivity template as PromotionApiImpl.updateCartActivity, which
         // passes its ids as a String. A change to the template affects both calls.
         String url = String.format(ApiUrls.cartUpdateActivity, productId, activityId);
-        GenericBeanRequest<ShopCardProductListResult> request = new GenericBeanRequest<>(url, ShopCardProductListResult.class).setTag(this);
+        BaseRequest<ShopCardProductListResult> request = new GenericBeanRequest<>(url, ShopCardProductListResult.class).setTag(this);
         request.execute(new LoginCheckCallback<ShopCardProductListResult>() {
 
             @Override
@@ -174,7 +175,7 @@ public class ShopCartRepositoryImpl implements ShopCardContract.Model {
 
     @Override
     public void getProductCount(final Callback<CommonBooleanIntegerBean> callback) {
-        GenericBeanRequest<CommonBooleanIntegerBean> request = new GenericBeanRequest<>(ApiUrls.cartProductCount, CommonBooleanIntegerBean.class).setTag(this);
+        BaseRequest<CommonBooleanIntegerBean> request = new GenericBeanRequest<>(ApiUrls.cartProductCount, CommonBooleanIntegerBean.class).setTag(this);
         request.execute(new LoginCheckCallback<CommonBooleanIntegerBean>() {
 
             @Override
@@ -193,7 +194,7 @@ public class ShopCartRepositoryImpl implements ShopCardContract.Model {
     public void settle(final LoginCheckCallback<SettleBean> callback) {
         // Built with GenericRequest rather than GenericBeanRequest and reported through
         // LoginCheckCallback. As in getCartList, null or unsuccessful responses go to onFailure.
-        GenericRequest<SettleBean> request = new GenericRequest<>(ApiUrls.cartSettle, SettleBean.class).setTag(this);
+        BaseRequest<SettleBean> request = new GenericRequest<>(ApiUrls.cartSettle, SettleBean.class).setTag(this);
         request.execute(new LoginCheckCallback<SettleBean>() {
 
             @Override

@@ -30,7 +30,7 @@ public class PromotionPresenter implements PromotionContract.CouponView {
 
     @Override
     public void loadPromotions(String cartIds) {
-        model.fetchPromotions(cartIds, new LoginCheckCallback() {
+        model.getActivityAvailable(cartIds, new LoginCheckCallback() {
             @Override
             public void onFailure(Object object) {
                 // A failed load closes the dialog without showing any error.
@@ -66,7 +66,7 @@ public class PromotionPresenter implements PromotionContract.CouponView {
     @Override
     public void confirmPromotion(String cartIds,final PromotionItem item) {
         // The promotion id is sent as its decimal string.
-        model.submitPromotion(cartIds, item.promotionId + "", new LoginCheckCallback() {
+        model.updateCartActivity(cartIds, item.promotionId + "", new LoginCheckCallback() {
             @Override
             public void onFailure(Object object) {
                 handleError((UpdateActivityBean) object);

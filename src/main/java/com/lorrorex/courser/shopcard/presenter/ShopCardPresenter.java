@@ -46,7 +46,7 @@ public class ShopCardPresenter implements ShopCardContract.Presenter {
     @Override
     public void loadProducts(List<Long> productIds) {
         view.showLoading();
-        model.fetchProducts(productIds, new Callback<ShopCardProductListResult>() {
+        model.remove(productIds, new Callback<ShopCardProductListResult>() {
             @Override
             public void onAccept(ShopCardProductListResult productList) {
                 view.hideLoading();
@@ -72,15 +72,15 @@ public class ShopCardPresenter implements ShopCardContract.Presenter {
      * Requires rpbd to be non-null whenever rpco is 200.
      */
     private void showResult(ShopCardProductListResult productList) {
-        view.showProducts(productList.getShopCardDataModelList());
-        view.showCartTotal(productList.rpbd.cartTotalPrice, productList.rpbd.cartTotalDiscounts, productList.rpbd.count);
+        view.showCartItems(productList.getShopCardDataModelList());
+        view.showPrices(productList.rpbd.cartTotalPrice, productList.rpbd.cartTotalDiscounts, productList.rpbd.count);
     }
 
     @Override
     public void loadAllProducts() {
         // No loading view is shown for this load. Success leaves the loading state as it is, while
         // rejection hides it.
-        model.fetchAllProducts(new Callback<ShopCardProductListResult>() {
+        model.getCartList(new Callback<ShopCardProductListResult>() {
             @Override
             public void onAccept(ShopCardProductListResult productList) {
                 if (productList != null && productList.rpco == 200) {
@@ -101,7 +101,7 @@ public class ShopCardPresenter implements ShopCardContract.Presenter {
     @Override
     public void loadProduct(long productId) {
         view.showLoading();
-        model.fetchProduct(productId, new Callback<ShopCardProductListResult>() {
+        model.select(productId, new Callback<ShopCardProductListResult>() {
             @Override
             public void onAccept(ShopCardProductListResult productList) {
                 view.hideLoading();
@@ -123,7 +123,7 @@ public class ShopCardPresenter implements ShopCardContract.Presenter {
     @Override
     public void loadSelectedProducts() {
         view.showLoading();
-        model.fetchSelected(new Callback<ShopCardProductListResult>() {
+        model.unSelectAll(new Callback<ShopCardProductListResult>() {
             @Override
             public void onAccept(ShopCardProductListResult productList) {
                 view.hideLoading();
@@ -145,7 +145,7 @@ public class ShopCardPresenter implements ShopCardContract.Presenter {
     @Override
     public void loadCartTotal() {
         view.showLoading();
-        model.fetchCartTotal(new Callback<ShopCardProductListResult>() {
+        model.selectAll(new Callback<ShopCardProductListResult>() {
             @Override
             public void onAccept(ShopCardProductListResult productList) {
                 view.hideLoading();
@@ -167,7 +167,7 @@ public class ShopCardPresenter implements ShopCardContract.Presenter {
     @Override
     public void removeProduct(long productId) {
         view.showLoading();
-        model.deleteProduct(productId, new Callback<ShopCardProductListResult>() {
+        model.unSelectProduct(productId, new Callback<ShopCardProductListResult>() {
             @Override
             public void onAccept(ShopCardProductListResult productList) {
                 view.hideLoading();
@@ -191,15 +191,15 @@ public class ShopCardPresenter implements ShopCardContract.Presenter {
      */
     private void showError(BaseData messageContainer) {
         if (messageContainer != null && !TextUtils.isEmpty(messageContainer.msg)) {
-            view.showMessage(messageContainer.msg);
-        } else view.showMessage("");
+            view.showError(messageContainer.msg);
+        } else view.showError("");
     }
 
     @Override
     public void updateQuantity(long cartId, long productCount) {
         // Both callbacks are empty, so the screen is not updated from the quantity change
         // response.
-        model.changeQuantity(cartId, productCount, new Callback<ShopCardProductListResult>() {
+        model.updateActivity(cartId, productCount, new Callback<ShopCardProductListResult>() {
             @Override
             public void onAccept(ShopCardProductListResult productList) {
 
@@ -214,7 +214,7 @@ public class ShopCardPresenter implements ShopCardContract.Presenter {
 
     @Override
     public void checkStatus() {
-        model.queryStatus(new Callback<CommonBooleanIntegerBean>() {
+        model.getProductCount(new Callback<CommonBooleanIntegerBean>() {
             @Override
             public void onAccept(CommonBooleanIntegerBean booleanIntegerBean) {
                 if (booleanIntegerBean != null) {
@@ -232,7 +232,7 @@ public class ShopCardPresenter implements ShopCardContract.Presenter {
     @Override
     public void settle() {
         view.showLoading();
-        model.submitOrder(new LoginCheckCallback() {
+        model.settle(new LoginCheckCallback() {
             @Override
             public void onFailure(Object object) {
                 handleSettleResult((SettleBean) object);
@@ -246,7 +246,7 @@ public class ShopCardPresenter implements ShopCardContract.Presenter {
             // The response body is not read on success; the view goes straight to payment.
             public void handleSettleSuccess(SettleBean settleBean) {
                 view.hideLoading();
-                view.navigateToPay();
+                view.openSettlement();
             }
 
             // Code handling needs a non-empty msg. Without one, only an empty error toast shows
@@ -258,16 +258,16 @@ public class ShopCardPresenter implements ShopCardContract.Presenter {
                     // shows msg as a done toast, then the pay-success view. Any other code shows
                     // msg as an error.
                     if (settleBean.rpco == 806) {
-                        view.showPromotionChanged(settleBean.rpbd.activityId, settleBean.rpbd.ruleId);
+                        view.showFreeGiftDialog(settleBean.rpbd.activityId, settleBean.rpbd.ruleId);
                     } else if (settleBean.rpco == 808) {
-                        view.showToast(ToastManager.TOAST_TYPE.DONE, settleBean.msg);
-                        view.showPaySuccess();
+                        view.showToast2(ToastManager.TOAST_TYPE.DONE, settleBean.msg);
+                        view.openCourseList();
                     } else {
-                        view.showToast(ToastManager.TOAST_TYPE.ERROR, settleBean.msg);
+                        view.showToast2(ToastManager.TOAST_TYPE.ERROR, settleBean.msg);
                     }
                     // Every failure that carries a message reloads the cart, whatever its code.
-                    view.refreshCart();
-                } else view.showToast(ToastManager.TOAST_TYPE.ERROR, "");
+                    view.loadCart();
+                } else view.showToast2(ToastManager.TOAST_TYPE.ERROR, "");
             }
         });
     }

@@ -31,15 +31,15 @@ public class ShopCardStatusPresenter implements DeleteContract.Presenter {
     }
 
     @Override
-    public void refresh() {
-        model.queryStatus(new Callback<CommonBooleanIntegerBean>() {
+    public void getShopCartCount() {
+        model.getProductCount(new Callback<CommonBooleanIntegerBean>() {
             @Override
             public void onAccept(CommonBooleanIntegerBean result) {
                 if (listener != null) {
                     listener.showBooleanStatus(result);
                 }
                 if (view != null) {
-                    view.showStatus(result);
+                    view.showShopCartCount(result);
                 }
             }
 
@@ -51,15 +51,15 @@ public class ShopCardStatusPresenter implements DeleteContract.Presenter {
                     listener.showBooleanStatus(result);
                 }
                 if (view != null) {
-                    view.showStatus(result);
+                    view.showShopCartCount(result);
                 }
             }
         });
     }
 
     /**
-     * This only drops the model and view references. Call refresh only before this, because
-     * refresh uses model directly.
+     * This only drops the model and view references. Call getShopCartCount only before this, because
+     * getShopCartCount uses model directly.
      */
     @Override
     public void load() {

@@ -179,8 +179,8 @@ public class ShopCardActivity extends BaseActivity implements ShopCardContract.V
                 // wins. Prices are in fen and converted to yuan, so 12345 fen gives 123.45.
                 String loadPrice = "0";
                 for (ShopCartData item : cartItems) {
-                    if (item.getProduct().getProductId() == giftId) {
-                        loadPrice = StringUtils.convertFen2YuanString(item.getProduct().getPrice());
+                    if (item.getActivity().getCreateTime() == giftId) {
+                        loadPrice = StringUtils.convertFen2YuanString(item.getActivity().getStartTime());
                     }
                 }
                 final ChoosePromotionDialog dialog = new ChoosePromotionDialog(ShopCardActivity.this, "" + giftId, productId, loadPrice);
@@ -494,14 +494,14 @@ public class ShopCardActivity extends BaseActivity implements ShopCardContract.V
         if (adapter.getSelectedItems().size() > 0) {
             for (ShopCartData item : adapter.getSelectedItems()) {
 
-                if (item.getProduct().isChecked()) {
-                    if (!item.getProduct().isGift()) {
+                if (item.getActivity().isOptional()) {
+                    if (!item.getActivity().isPurchased()) {
                         //不是赠品   添加
-                        selectedIds.add(item.getProduct().getProductId());
+                        selectedIds.add(item.getActivity().getCreateTime());
                     }
-                    if (item.getProduct().isGift() && !item.isExpired()) {
+                    if (item.getActivity().isPurchased() && !item.isExpired()) {
                         //是赠品  但是没有过期
-                        selectedIds.add(item.getProduct().getProductId());
+                        selectedIds.add(item.getActivity().getCreateTime());
                     }
                 }
             }
@@ -532,7 +532,7 @@ public class ShopCardActivity extends BaseActivity implements ShopCardContract.V
         int checkable = 0;
         if (adapter != null && adapter.getItems() != null) {
             for (ShopCartData item : adapter.getItems()) {
-                if (item.getProduct().isChecked() && !item.getProduct().isGift()) {
+                if (item.getActivity().isOptional() && !item.getActivity().isPurchased()) {
                     checkable++;
                 }
             }
@@ -545,7 +545,7 @@ public class ShopCardActivity extends BaseActivity implements ShopCardContract.V
         int checked = 0;
         if (adapter != null && adapter.getItems() != null) {
             for (ShopCartData item : adapter.getItems()) {
-                if (item.isExpired() && !item.getProduct().isGift()) {
+                if (item.isExpired() && !item.getActivity().isPurchased()) {
                     checked++;
                 }
             }
@@ -561,7 +561,7 @@ public class ShopCardActivity extends BaseActivity implements ShopCardContract.V
         int deletable = 0;
         if (adapter != null && adapter.getItems() != null) {
             for (ShopCartData item : adapter.getItems()) {
-                if (!item.isExpired() || !item.getProduct().isGift()) {
+                if (!item.isExpired() || !item.getActivity().isPurchased()) {
                     deletable++;
                 }
             }

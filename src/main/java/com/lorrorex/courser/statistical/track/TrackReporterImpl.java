@@ -38,9 +38,9 @@ public class TrackReporterImpl implements TrackReporter {
         trackRequest.tag(this)
                 .body(data)
                 .execute(new LoginCheckCallbackV2() {
-                    // Anything delivered through handleBaseData is always treated as a failure.
+                    // A failed request is reported as a failure.
                     @Override
-                    public void handleBaseData(Object t) {
+                    public void onFailure(Object t) {
                         handleFailure((TrackResponse) t);
                     }
 

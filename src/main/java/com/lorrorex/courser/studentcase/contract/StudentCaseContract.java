@@ -3,7 +3,7 @@ package com.lorrorex.courser.studentcase.contract;
 import com.lorrorex.base.BaseMarker;
 import com.lorrorex.base.Loadable;
 import com.lorrorex.base.Tagged;
-import com.lorrorex.base.net.LoginCheckCallback;
+import com.lorrorex.base.net.LoginCheckCallbackV2;
 import com.lorrorex.courser.bean.studentcase.StudentCaseListData;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public interface StudentCaseContract {
          * @param pageSize 页大小
          * @param callback 回调
          */
-        void requestCases(int page, int pageSize, LoginCheckCallback<StudentCaseListData> callback);
+        void requestCases(int page, int pageSize, LoginCheckCallbackV2<StudentCaseListData> callback);
     }
 
     /**

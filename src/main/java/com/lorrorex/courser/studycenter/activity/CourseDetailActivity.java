@@ -289,9 +289,9 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         // The red packet presenter is null-checked because only mPresenter is dereferenced
         // unconditionally here.
-        mPresenter.detachView();
+        mPresenter.detach();
         if (mRedPacketPresenter != null) {
-            mRedPacketPresenter.detachView();
+            mRedPacketPresenter.detach();
         }
         mUnbinder.unbind();
     }
@@ -348,7 +348,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         mLayoutManager = new LinearLayoutManager(this);
         mClassDetailTreeRv.setLayoutManager(mLayoutManager);
         mTreeAdapter = new CourseDetailTreeAdapter();
-        mTreeAdapter.setOnLessonClickListener(new ValueCallback2<LessonListBean>() {
+        mTreeAdapter.setLessonClickListener(new ValueCallback2<LessonListBean>() {
             @Override
             public void accept(LessonListBean lessonListBean) {
                 ActivityNavigator.start(CourseDetailActivity.this, lessonListBean.getGoodsId()
@@ -452,7 +452,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         // dialog is not already showing.
         if (mLoadingDialog == null) {
             mLoadingDialog = LoadingDialogBuilder.create(this)
-                    .setLoading(true, "加载中...");
+                    .build(true, "加载中...");
         }
         if (mLoadingDialog != null && !mLoadingDialog.isShowing()) {
             mLoadingDialog.show();

@@ -55,21 +55,21 @@ public class CourseDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRootContainer = Utils.b(source, R.id.cl_course_detail_container, "field 'mRootContainer'", CoordinatorLayout.class);
+    target.mRootContainer = Utils.findRequiredViewAsType(source, R.id.cl_course_detail_container, "field 'mRootContainer'", CoordinatorLayout.class);
     target.mHeaderSummaryContainer = Utils.findRequiredView(source, R.id.rl_course_header_summary_container, "field 'mHeaderSummaryContainer'");
-    target.mHeadBar = Utils.b(source, R.id.course_detail_head_bar, "field 'mHeadBar'", CommonHeadBar.class);
-    target.mAppBarLayout = Utils.b(source, R.id.course_detail_app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mHeadBar = Utils.findRequiredViewAsType(source, R.id.course_detail_head_bar, "field 'mHeadBar'", CommonHeadBar.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.course_detail_app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
     target.mMaterialBtnEtcContainer = Utils.findRequiredView(source, R.id.ll_course_header_bottom_btn_container, "field 'mMaterialBtnEtcContainer'");
-    target.mCourseTitleTv = Utils.b(source, R.id.tv_course_header_title, "field 'mCourseTitleTv'", TextView.class);
-    target.mCourseOpenTimeTv = Utils.b(source, R.id.tv_course_header_open_time, "field 'mCourseOpenTimeTv'", TextView.class);
-    target.mValidityTv = Utils.b(source, R.id.tv_course_header_validity, "field 'mValidityTv'", TextView.class);
-    target.mTeacherTv = Utils.b(source, R.id.tv_course_header_teacher, "field 'mTeacherTv'", TextView.class);
-    target.mCourseHasCountTv = Utils.b(source, R.id.tv_course_header_has_count, "field 'mCourseHasCountTv'", TextView.class);
-    target.mCourseOverCountTv = Utils.b(source, R.id.tv_course_header_over_count, "field 'mCourseOverCountTv'", TextView.class);
-    target.mNewOnlineCountTv = Utils.b(source, R.id.tv_course_header_new_count, "field 'mNewOnlineCountTv'", TextView.class);
-    target.mJoinQQGroupIcon = Utils.b(source, R.id.iv_course_qq_icon, "field 'mJoinQQGroupIcon'", ImageView.class);
-    target.mTreeViewContainer = Utils.b(source, R.id.fl_course_tree_container, "field 'mTreeViewContainer'", ViewGroup.class);
-    target.mClassDetailTreeRv = Utils.b(source, R.id.rv_class_detail_content, "field 'mClassDetailTreeRv'", RecyclerView.class);
+    target.mCourseTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_course_header_title, "field 'mCourseTitleTv'", TextView.class);
+    target.mCourseOpenTimeTv = Utils.findRequiredViewAsType(source, R.id.tv_course_header_open_time, "field 'mCourseOpenTimeTv'", TextView.class);
+    target.mValidityTv = Utils.findRequiredViewAsType(source, R.id.tv_course_header_validity, "field 'mValidityTv'", TextView.class);
+    target.mTeacherTv = Utils.findRequiredViewAsType(source, R.id.tv_course_header_teacher, "field 'mTeacherTv'", TextView.class);
+    target.mCourseHasCountTv = Utils.findRequiredViewAsType(source, R.id.tv_course_header_has_count, "field 'mCourseHasCountTv'", TextView.class);
+    target.mCourseOverCountTv = Utils.findRequiredViewAsType(source, R.id.tv_course_header_over_count, "field 'mCourseOverCountTv'", TextView.class);
+    target.mNewOnlineCountTv = Utils.findRequiredViewAsType(source, R.id.tv_course_header_new_count, "field 'mNewOnlineCountTv'", TextView.class);
+    target.mJoinQQGroupIcon = Utils.findRequiredViewAsType(source, R.id.iv_course_qq_icon, "field 'mJoinQQGroupIcon'", ImageView.class);
+    target.mTreeViewContainer = Utils.findRequiredViewAsType(source, R.id.fl_course_tree_container, "field 'mTreeViewContainer'", ViewGroup.class);
+    target.mClassDetailTreeRv = Utils.findRequiredViewAsType(source, R.id.rv_class_detail_content, "field 'mClassDetailTreeRv'", RecyclerView.class);
     target.mEmptyTreeWarnView = Utils.findRequiredView(source, R.id.view_course_empty_tree_view, "field 'mEmptyTreeWarnView'");
     // findRequiredView throws if the id is missing and uses the description string in the message.
     // A view bound through it is therefore never null after construction.
@@ -86,7 +86,7 @@ public class CourseDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_red_packet, "field 'rl_red_packet' and method 'onClick'");
     // The field and the listener share the one view found just above.
-    target.rl_red_packet = Utils.c(view, R.id.rl_red_packet, "field 'rl_red_packet'", RelativeLayout.class);
+    target.rl_red_packet = Utils.castView(view, R.id.rl_red_packet, "field 'rl_red_packet'", RelativeLayout.class);
     viewRedPacket = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,10 +94,10 @@ public class CourseDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tv_des = Utils.b(source, R.id.tv_des, "field 'tv_des'", TextView.class);
-    target.llCourseHeaderHomeWork = Utils.b(source, R.id.ll_course_header_homework, "field 'llCourseHeaderHomeWork'", LinearLayout.class);
+    target.tv_des = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tv_des'", TextView.class);
+    target.llCourseHeaderHomeWork = Utils.findRequiredViewAsType(source, R.id.ll_course_header_homework, "field 'llCourseHeaderHomeWork'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_course_header_discuss, "field 'llCourseHeaderDiscuss' and method 'onClick'");
-    target.llCourseHeaderDiscuss = Utils.c(view, R.id.ll_course_header_discuss, "field 'llCourseHeaderDiscuss'", LinearLayout.class);
+    target.llCourseHeaderDiscuss = Utils.castView(view, R.id.ll_course_header_discuss, "field 'llCourseHeaderDiscuss'", LinearLayout.class);
     viewDiscuss = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -207,8 +207,8 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
         // The presenter must exist before the first presenter call in onResume. It only loads in
         // onResume, after the ids below have been read.
         presenter = new CourseSingleDetailPresenter(this, this);
-        presenter.start();
-        presenter.attachActivity(this);
+        presenter.registerEventBus();
+        presenter.attachLiveRoom(this);
 
         // A missing extra reads as 0, which is the same classId the two-argument start passes.
         productId = getIntent().getLongExtra(coursePridExtraKey, 0);
@@ -230,7 +230,7 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void onRefreshData() {
-        presenter.reloadDetail(productId, courseId, classId);
+        presenter.requestDetail(productId, courseId, classId);
     }
 
     private void initViews() {
@@ -284,7 +284,7 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
         if (button == CommonHeadBar.HeadBarButton.Back) {
             finish();
         }else if(button == CommonHeadBar.HeadBarButton.CustomerService){
-            AppUtils.startSobotChat(this, presenter.getCustomerServiceInfo());
+            AppUtils.startSobotChat(this, presenter.getUserId());
         }
     }
 
@@ -296,7 +296,7 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
         if(ClickUtils.preventRepeatedClick(v.getId())){
             switch (v.getId()) {
                 case R.id.ll_course_preview_material:
-                    presenter.previewMaterial();
+                    presenter.checkDownload();
                     if(presenter.getCourseType() == 1){
                         CourserApplication.getEventTracker().onEvent("DetailPage_VideoModulemodule_DataButton");
                         SensorsDataHelper.track2("DetailPage_VideoModulemodule_File");
@@ -338,7 +338,7 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
                     break;
 
                 case R.id.ll_course_comment:
-                    presenter.onCommentClick();
+                    presenter.openReplayList();
                     if(presenter.getCourseType() == 1){
                         SensorsDataHelper.track2("DetailPage_VideoModulemodule_Evaluate");
                     }else if(presenter.getCourseType() == 2){
@@ -622,7 +622,7 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
             showToast(R.string.no_internet_available, ToastManager.TOAST_TYPE.ERROR);
             return;
         }
-        presenter.playVideo();
+        presenter.startPlayback();
     }
 
     @Override
@@ -639,7 +639,7 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
         }
         // The presenter is released and stopped before the views are unbound.
         presenter.release();
-        presenter.stop();
+        presenter.unregisterEventBus();
         ToastManager.getInstance().onDestroy();
         unbinder.unbind();
     }
@@ -715,13 +715,13 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void showErrorState(String message) {
+    public void showMessage(String message) {
         // The message is ignored and only the generic error view is shown.
         setupErrorView(BaseErrorView.ErrorType.Error);
     }
 
     @Override
-    public void hideErrorState() {
+    public void showContent() {
         hideErrorView();
     }
 
@@ -749,7 +749,7 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void setDownloadState(boolean isFree, boolean btnEnable, String text) {
+    public void showOperation(boolean isFree, boolean btnEnable, String text) {
         // The download row is hidden entirely for courses that are not free. btnEnable only
         // applies when the row is visible.
         mDownloadVideoLL.setVisibility(isFree ? View.VISIBLE : View.GONE);
@@ -758,7 +758,7 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void setPreviewMaterial(boolean enable, int materialCount) {
+    public void showAttendance(boolean enable, int materialCount) {
         mPreviewMaterialLL.setEnabled(enable);
 
         // A count of zero or below shows "暂无". For example, 3 is formatted into
@@ -768,7 +768,7 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void setScreenShotCount(int screenShotCount) {
+    public void showTopicCount(int screenShotCount) {
         // A count of zero or below shows "暂无", otherwise course_screen_shot_count is filled with
         // the count.
         String text = screenShotCount <= 0 ? "暂无" : String.format(getString(R.string.course_screen_shot_count),
@@ -777,7 +777,7 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void setCourseInfo(String schedule, String leftDays, List<Teacher> teacherList) {
+    public void showLessonInfo(String schedule, String leftDays, List<Teacher> teacherList) {
         mTitleTv.setText(schedule);
         // An empty leftDays hides the expiry line instead of showing a blank one.
         mExpiredDayTv.setVisibility(TextUtils.isEmpty(leftDays) ? View.GONE : View.VISIBLE);
@@ -786,7 +786,7 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void setWatchState(String type, @CourseSingleDetailContract.LiveState int liveState) {
+    public void showLessonType(String type, @CourseSingleDetailContract.LiveState int liveState) {
         // Styles are reset first so that a grey, disabled look from an earlier call does not stick
         // to a playable state.
         mWatchVideoLL.setBackgroundResource(R.drawable.btn_course_play_video_selector);
@@ -840,7 +840,7 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void setLiveStartTime(String text) {
+    public void showLastWatched(String text) {
         if (!TextUtils.isEmpty(text)) {
             mLiveStartTimeTv.setText(text);
             mLiveStartTimeTv.setVisibility(View.VISIBLE);
@@ -850,7 +850,7 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void playTapedVideo(TapedVideoParam param) {
+    public void openVideo(TapedVideoParam param) {
         ActivityNavigator.openRecordedVideo(CourseSingleDetailActivity.this, param);
     }
 
@@ -859,13 +859,13 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
         DialogFactory.showSdCardChooseDialog(CourseSingleDetailActivity.this, new SDCardChooseCallback() {
             @Override
             public void onStorageChosen(SDCardChooseView.StorageType type) {
-                presenter.setStorage(type);
+                presenter.downloadWithStorage(type);
             }
         }).show();
     }
 
     @Override
-    public void onEnterLive(long prid, String grade, String goodsType) {
+    public void onDownloadStart(long prid, String grade, String goodsType) {
         // Only LESSON goods go to the cache page. A null goods type is treated like any other
         // product.
         if (goodsType != null) {
@@ -880,7 +880,7 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void openCourseRoom(long csidValue, long prid, String cstt, String grade, String ruse1, long tid, String subjectName) {
+    public void showDownloadOptions(long csidValue, long prid, String cstt, String grade, String ruse1, long tid, String subjectName) {
         ActivityNavigator.openBrowseData(CourseSingleDetailActivity.this, csidValue, grade, ruse1, tid,
                 subjectName, prid, cstt);
     }
@@ -889,7 +889,7 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
      * 课程评价
      */
     @Override
-    public void showCommentDialog() {
+    public void refreshComments() {
         // Reset to 1 so that choosing RIGHT loads the comment with type 1, whatever
         // setCommentState stored earlier.
         commentType = 1;
@@ -922,32 +922,32 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void showCreditDialog(String msg, int credit, DialogInterface.OnDismissListener listener) {
+    public void showCreditReward(String msg, int credit, DialogInterface.OnDismissListener listener) {
         CreditTipsHelper.showTipsWithListener(this, msg, credit, listener);
     }
 
     @Override
-    public void onCreditEvent(ShowCreditEvent event) {
+    public void showCredit(ShowCreditEvent event) {
         // Nothing is shown unless a reward was actually granted.
         if (event != null && event.creditReward != null && event.creditReward.rewardResult) {
 
             if (event.hasCommentEvent) {
                 // The comment dialog opens only after the credit dialog is dismissed, so the two
                 // never overlap.
-                showCreditDialog(event.creditReward.rewardPromptTitle, event.creditReward.rewardCreditPoint, new DialogInterface.OnDismissListener() {
+                showCreditReward(event.creditReward.rewardPromptTitle, event.creditReward.rewardCreditPoint, new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        showCommentDialog();
+                        refreshComments();
                     }
                 });
             } else {
-                showCreditDialog(event.creditReward.rewardPromptTitle, event.creditReward.rewardCreditPoint, null);
+                showCreditReward(event.creditReward.rewardPromptTitle, event.creditReward.rewardCreditPoint, null);
             }
         }
     }
 
     @Override
-    public void setStudyReport(boolean hasReport, final String url) {
+    public void showStudyReport(boolean hasReport, final String url) {
         studyReportAvailable = hasReport;
         // The click listener is replaced on every call, so the row always reflects the latest
         // report state and URL.
@@ -974,7 +974,7 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onCommentSaved(long commentId) {
+    public void showReplayList(long commentId) {
         // The loading dialog shown here is hidden by showCommentFailed, showCommentEvaluate or
         // showCommentReadOnly.
         showLoading();
@@ -982,14 +982,14 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onCommentSavedObject(Object data) {
+    public void showCourseNotice(Object data) {
         showLoading();
         presenter.loadComment(courseId, commentType);
     }
 
 
     @Override
-    public void setCommentState(int state) {
+    public void updateCourseAction(int state) {
         // The type is stored even when the activity is finishing. Only the view update is skipped.
         commentType = state;
         if (isFinishing()) return;
@@ -1013,7 +1013,7 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void showCommentFailed(String msg) {
+    public void showCommentLoadError(String msg) {
 
         hideLoading();
         // An empty message shows a generic network error, and a non-empty one is shown as an
@@ -1027,7 +1027,7 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void showCommentEvaluate(MinCommentBean msg) {
+    public void showComments(MinCommentBean msg) {
         hideLoading();
         ReviewDialogs.createNotReviewedDialog(this, msg, courseId, new DataLoadListener() {
             @Override
@@ -1039,14 +1039,14 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
             public void onResult(boolean success, String msg, long csid, int starLevel, List<String> tags) {
                 // The result is passed to the presenter unchanged, and the presenter decides
                 // whether to submit.
-                presenter.submitComment(success, msg, csid, starLevel, tags);
+                presenter.sendComment(success, msg, csid, starLevel, tags);
                 SensorsDataHelper.track2("EvaluationPpage_Submit");
             }
         }).show();
     }
 
     @Override
-    public void showCommentReadOnly(MinCommentBean msg) {
+    public void showMoreComments(MinCommentBean msg) {
         hideLoading();
         ReviewDialogs.createReviewedDialog(this, msg, courseId, new DataLoadListener() {
             @Override
@@ -1067,13 +1067,13 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void showToastError(String errorMsg) {
+    public void showCommentError(String errorMsg) {
         showToast("" + errorMsg,
                 ToastManager.TOAST_TYPE.ERROR);
     }
 
     @Override
-    public void showCacheDialog(int courseStatus, int cacheCourseStatus) {
+    public void showPermissionResult(int courseStatus, int cacheCourseStatus) {
         // courseStatus 0 selects the video-updated text, and any other value selects the
         // damaged-file text.
         DialogFactory.showMessageDialog(this, courseStatus == 0 ? videoUpdatedMessage : videoDamagedMessage,
@@ -1082,19 +1082,19 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
                     public void onCustomDialogClick(CustomDialog.ButtonSide side) {
                         // Only LEFT, the "删除缓存" button, deletes the cache.
                         if (side == CustomDialog.ButtonSide.LEFT) {
-                            presenter.deleteCache();
+                            presenter.resetRecord();
                         }
                     }
                 });
     }
 
     @Override
-    public void onDataEmpty() {
+    public void refreshDownloadStatus() {
 
     }
 
     @Override
-    public void openCourseSettings() {
+    public void showLoginRequired() {
         ActivityNavigator.openLogin(this);
     }
 
@@ -1104,7 +1104,7 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void setHomeworkState(String status) {
+    public void showHomeworkStatus(String status) {
         // Uses the same status strings as the homework click handler in onClick. Keep both lists
         // in step. An unknown status leaves the previous text, and a null status throws.
         switch (status){

@@ -33,30 +33,30 @@ public class CourseSingleDetailActivity_ViewBinding implements Unbinder {
   public CourseSingleDetailActivity_ViewBinding(CourseSingleDetailActivity target, View source) {
     this.target = target;
 
-    target.mErrorContainer = Utils.b(source, R.id.fl_error_container, "field 'mErrorContainer'", FrameLayout.class);
-    target.mHeadBar = Utils.b(source, R.id.hb_title_bar, "field 'mHeadBar'", CommonHeadBar.class);
-    target.mTitleTv = Utils.b(source, R.id.tv_course_title, "field 'mTitleTv'", TextView.class);
-    target.mExpiredDayTv = Utils.b(source, R.id.tv_course_expired_day, "field 'mExpiredDayTv'", TextView.class);
-    target.mTeacherRV = Utils.b(source, R.id.rv_teacher_group, "field 'mTeacherRV'", RecyclerView.class);
-    target.mWatchVideoLL = Utils.b(source, R.id.ll_course_watch_video, "field 'mWatchVideoLL'", LinearLayout.class);
-    target.mWatchVideoStateTv = Utils.b(source, R.id.tv_course_watch_state_txt, "field 'mWatchVideoStateTv'", TextView.class);
-    target.mWatchVideoStateIv = Utils.b(source, R.id.iv_courser_video_state_icon, "field 'mWatchVideoStateIv'", ImageView.class);
-    target.mLiveStartTimeTv = Utils.b(source, R.id.tv_course_live_start_time, "field 'mLiveStartTimeTv'", TextView.class);
-    target.mDownloadVideoLL = Utils.b(source, R.id.ll_course_download_video, "field 'mDownloadVideoLL'", LinearLayout.class);
-    target.mDownloadStateTv = Utils.b(source, R.id.tv_course_download_state, "field 'mDownloadStateTv'", TextView.class);
-    target.mPreviewMaterialLL = Utils.b(source, R.id.ll_course_preview_material, "field 'mPreviewMaterialLL'", LinearLayout.class);
-    target.mMaterialCountTv = Utils.b(source, R.id.tv_course_material_count, "field 'mMaterialCountTv'", TextView.class);
+    target.mErrorContainer = Utils.findRequiredViewAsType(source, R.id.fl_error_container, "field 'mErrorContainer'", FrameLayout.class);
+    target.mHeadBar = Utils.findRequiredViewAsType(source, R.id.hb_title_bar, "field 'mHeadBar'", CommonHeadBar.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_course_title, "field 'mTitleTv'", TextView.class);
+    target.mExpiredDayTv = Utils.findRequiredViewAsType(source, R.id.tv_course_expired_day, "field 'mExpiredDayTv'", TextView.class);
+    target.mTeacherRV = Utils.findRequiredViewAsType(source, R.id.rv_teacher_group, "field 'mTeacherRV'", RecyclerView.class);
+    target.mWatchVideoLL = Utils.findRequiredViewAsType(source, R.id.ll_course_watch_video, "field 'mWatchVideoLL'", LinearLayout.class);
+    target.mWatchVideoStateTv = Utils.findRequiredViewAsType(source, R.id.tv_course_watch_state_txt, "field 'mWatchVideoStateTv'", TextView.class);
+    target.mWatchVideoStateIv = Utils.findRequiredViewAsType(source, R.id.iv_courser_video_state_icon, "field 'mWatchVideoStateIv'", ImageView.class);
+    target.mLiveStartTimeTv = Utils.findRequiredViewAsType(source, R.id.tv_course_live_start_time, "field 'mLiveStartTimeTv'", TextView.class);
+    target.mDownloadVideoLL = Utils.findRequiredViewAsType(source, R.id.ll_course_download_video, "field 'mDownloadVideoLL'", LinearLayout.class);
+    target.mDownloadStateTv = Utils.findRequiredViewAsType(source, R.id.tv_course_download_state, "field 'mDownloadStateTv'", TextView.class);
+    target.mPreviewMaterialLL = Utils.findRequiredViewAsType(source, R.id.ll_course_preview_material, "field 'mPreviewMaterialLL'", LinearLayout.class);
+    target.mMaterialCountTv = Utils.findRequiredViewAsType(source, R.id.tv_course_material_count, "field 'mMaterialCountTv'", TextView.class);
     // Typed as plain View, so any container type in the layout satisfies this field. A missing id
     // throws instead of leaving the field null.
     target.mCourseCommentView = Utils.findRequiredView(source, R.id.ll_course_comment, "field 'mCourseCommentView'");
-    target.mCommentStateTv = Utils.b(source, R.id.tv_course_comment, "field 'mCommentStateTv'", TextView.class);
+    target.mCommentStateTv = Utils.findRequiredViewAsType(source, R.id.tv_course_comment, "field 'mCommentStateTv'", TextView.class);
     target.mAnswerQuestionView = Utils.findRequiredView(source, R.id.ll_course_answer_question, "field 'mAnswerQuestionView'");
     target.mScreenShotView = Utils.findRequiredView(source, R.id.ll_course_screen_shot, "field 'mScreenShotView'");
-    target.mScreenShotCountTv = Utils.b(source, R.id.tv_course_screen_shot_count, "field 'mScreenShotCountTv'", TextView.class);
+    target.mScreenShotCountTv = Utils.findRequiredViewAsType(source, R.id.tv_course_screen_shot_count, "field 'mScreenShotCountTv'", TextView.class);
     target.llHomework = Utils.findRequiredView(source, R.id.ll_course_homework, "field 'llHomework'");
-    target.tvHomeworkState = Utils.b(source, R.id.tv_course_homework_state, "field 'tvHomeworkState'", TextView.class);
-    target.llCourseStudyReport = Utils.b(source, R.id.ll_course_study_report, "field 'llCourseStudyReport'", LinearLayout.class);
-    target.tvCourseStudyReportDes = Utils.b(source, R.id.tv_course_study_report_des, "field 'tvCourseStudyReportDes'", TextView.class);
+    target.tvHomeworkState = Utils.findRequiredViewAsType(source, R.id.tv_course_homework_state, "field 'tvHomeworkState'", TextView.class);
+    target.llCourseStudyReport = Utils.findRequiredViewAsType(source, R.id.ll_course_study_report, "field 'llCourseStudyReport'", LinearLayout.class);
+    target.tvCourseStudyReportDes = Utils.findRequiredViewAsType(source, R.id.tv_course_study_report_des, "field 'tvCourseStudyReportDes'", TextView.class);
   }
 
   @Override

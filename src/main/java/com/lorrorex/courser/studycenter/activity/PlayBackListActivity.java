@@ -147,7 +147,7 @@ public class PlayBackListActivity extends BaseActivity implements PlayBackSubjec
         // away.
         isNewPlayBack = getIntent().getBooleanExtra(EXTRA_NEW_PLAY_BACK, false);
         if (isNewPlayBack) {
-            presenter.handleNewPlayBack();
+            presenter.loadTerm();
         }
     }
 
@@ -227,7 +227,7 @@ public class PlayBackListActivity extends BaseActivity implements PlayBackSubjec
     }
 
     @Override
-    public void showErrorState(BaseErrorView.ErrorType errorType) {
+    public void showError(BaseErrorView.ErrorType errorType) {
         setupErrorView(errorType);
     }
 }

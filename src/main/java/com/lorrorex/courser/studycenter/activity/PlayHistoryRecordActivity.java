@@ -16,7 +16,7 @@ import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.studycenter.HistoryRecordBean;
 import com.lorrorex.courser.common.view.custom.HeadBar;
-import com.lorrorex.courser.statistical.StatisticsTracker;
+import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.lorrorex.courser.studycenter.adapter.HistoryAdapter;
 import com.lorrorex.courser.studycenter.contract.FavoriteContract;
 import com.lorrorex.courser.studycenter.presenter.FavoritePresenter;
@@ -80,7 +80,7 @@ public class PlayHistoryRecordActivity extends BaseActivity implements FavoriteC
                     // Concatenation turns prid into a string property.
                     j.put("product_id", "" + adapter.getRecords().get(position).information.prid);
                     j.put("product_name", adapter.getRecords().get(position).information.title);
-                    StatisticsTracker.trackWithProperties("my_course_click", j);
+                    SensorsDataHelper.trackWithProperties("my_course_click", j);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -126,11 +126,11 @@ public class PlayHistoryRecordActivity extends BaseActivity implements FavoriteC
     public void refreshData() {
         refreshLayout.a(true);
         // Page 1 always starts the list again; later pages come from loadMoreRecords.
-        presenter.loadRecords(1);
+        presenter.loadFavorites(1);
     }
 
     public void loadMore() {
-        presenter.loadMoreRecords();
+        presenter.loadNextPage();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class PlayHistoryRecordActivity extends BaseActivity implements FavoriteC
     }
 
     @Override
-    public void showRecords(List<HistoryRecordBean> records) {
+    public void showFavorites(List<HistoryRecordBean> records) {
         if (isRefreshing) {
             refreshLayout.q();
             adapter.addRecords(records);

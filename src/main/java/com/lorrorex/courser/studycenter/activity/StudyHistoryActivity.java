@@ -26,8 +26,8 @@ import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.studycenter.CourseDetailResponse;
 import com.lorrorex.courser.bean.studycenter.LessonListBean;
 import com.lorrorex.courser.common.util.ActivityNavigator;
-import com.lorrorex.courser.common.view.ItemClickCallback;
-import com.lorrorex.courser.statistical.StatisticsTracker;
+import com.lorrorex.courser.common.view.ItemClickListener;
+import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.lorrorex.courser.studycenter.adapter.StudyHistoryAdapter;
 import com.lorrorex.courser.studycenter.contract.StudyHistoryContract;
 import com.lorrorex.courser.studycenter.presenter.StudyHistoryPresenter;
@@ -90,7 +90,7 @@ public class StudyHistoryActivity extends BaseActivity implements StudyHistoryCo
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        StatisticsTracker.trackWithProperties("LearnHistory", jsonObject);
+        SensorsDataHelper.trackWithProperties("LearnHistory", jsonObject);
     }
 
     private void initView() {
@@ -113,7 +113,7 @@ public class StudyHistoryActivity extends BaseActivity implements StudyHistoryCo
 
         mHistoryListRv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new StudyHistoryAdapter();
-        adapter.setListener(new ItemClickCallback<LessonListBean>() {
+        adapter.setListener(new ItemClickListener<LessonListBean>() {
             @Override
             public void onItemClick(LessonListBean lessonListBean) {
                 ActivityNavigator.openCourseSingleDetail(StudyHistoryActivity.this, lessonListBean.getGoodsId(),
@@ -171,7 +171,7 @@ public class StudyHistoryActivity extends BaseActivity implements StudyHistoryCo
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        StatisticsTracker.trackWithProperties("LearnHistory_lesson_click", jsonObject);
+        SensorsDataHelper.trackWithProperties("LearnHistory_lesson_click", jsonObject);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class StudyHistoryActivity extends BaseActivity implements StudyHistoryCo
     }
 
     private void loadHistory() {
-        presenter.requestHistory();
+        presenter.loadStudyHistory();
     }
 
     @Override
@@ -228,7 +228,7 @@ public class StudyHistoryActivity extends BaseActivity implements StudyHistoryCo
     }
 
     @Override
-    public void openLessonList() {
+    public void showLoginRequired() {
         // Opens the login screen.
         ActivityNavigator.openLogin(this);
     }

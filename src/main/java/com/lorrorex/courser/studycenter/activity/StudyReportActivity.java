@@ -87,7 +87,7 @@ public class StudyReportActivity extends BaseActivity implements StudyRecordSubj
         isNewReport = getIntent().getBooleanExtra(EXTRA_NEW_STUDY_REPORT, false);
         // handleNewReport is issued before loadSubjects, and only when the extra is true.
         if (isNewReport) {
-            presenter.handleNewReport();
+            presenter.loadTerm();
         }
         presenter.loadSubjects();
     }
@@ -201,7 +201,7 @@ public class StudyReportActivity extends BaseActivity implements StudyRecordSubj
     }
 
     @Override
-    public void showState(BaseErrorView.ErrorType state) {
+    public void showError(BaseErrorView.ErrorType state) {
         setupErrorView(state);
     }
 }

@@ -168,14 +168,14 @@ public class UserBuyCourseActivity extends BaseActivity implements View.OnClickL
     public void loadCourses() {
         refreshLayout.a(true);
         // Always page 1. An empty selectedFilters means all subjects.
-        presenter.loadGoods(1, selectedFilters);
+        presenter.loadFilteredFavorites(1, selectedFilters);
     }
 
     /**
      * 加载更多
      */
     public void loadMoreCourses() {
-        presenter.loadMoreGoods(selectedFilters);
+        presenter.loadNextFilteredPage(selectedFilters);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class UserBuyCourseActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showCourses(List<GoodsInformation> goods) {
+    public void showFavorites(List<GoodsInformation> goods) {
         // A further page is appended even if empty. Only an empty first page shows NoData.
         if (isLoadingMore) {
             refreshLayout.q();
@@ -211,7 +211,7 @@ public class UserBuyCourseActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showError(String error) {
+    public void showMessage(String error) {
         if (isLoadingMore) {
             refreshLayout.q();
         } else {
@@ -222,7 +222,7 @@ public class UserBuyCourseActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void stopRefreshing() {
+    public void showNoMore() {
         refreshLayout.r();
         isLoadingMore = false;
     }
@@ -379,12 +379,12 @@ public class UserBuyCourseActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void hideLoading6() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void showLoading7() {
+    public void showLoading() {
 
     }
 

@@ -18,23 +18,23 @@ public interface BrowseContract {
         /**
          * Callback is a raw type here, so the signature does not fix the result type.
          */
-        void requestBrowseData(long bigCourseId, Callback callback);
+        void loadBrowseData(long bigCourseId, Callback callback);
 
-        void reportBrowse(BrowseDataBean.RpbdBean bean, Callback callback);
+        void addDownloadRecord(BrowseDataBean.RpbdBean bean, Callback callback);
     }
 
     interface BrowseModel extends Loadable {
 
         void loadBrowseData(long bigCourseId);
 
-        void updateBrowse(BrowseDataBean.RpbdBean bean);
+        void recordDownload(BrowseDataBean.RpbdBean bean);
     }
 
     interface BrowseView extends Tagged {
 
-        void showBrowseData(BrowseDataBean data);
+        void onDataLoaded(List<BrowseDataBean.RpbdBean> data);
 
-        void showErrorList(List<BrowseDataBean.RpbdBean> errLists);
+        void onDataError(BrowseDataBean errLists);
     }
 
 }

@@ -17,12 +17,12 @@ public interface CommentContract {
         /**
          * The comment is keyed by a String guid.
          */
-        void requestComment(String guid, Callback<CommentData> callback);
+        void loadComments(String guid, Callback<CommentData> callback);
 
         /**
          * Both arguments are Strings, so keep commentId first.
          */
-        void submitComment(String commentId, String comment, Callback<CommonBean> callback);
+        void submitFeedback(String commentId, String comment, Callback<CommonBean> callback);
     }
 
     interface CommentModel extends Loadable {
@@ -32,12 +32,12 @@ public interface CommentContract {
          *
          * @param gid
          */
-        void loadComment(String gid);
+        void loadData(String gid);
 
         /**
          * 请求评分评论结果
          */
-        void submitComment(String stars, String course_id);
+        void submitReview(String stars, String course_id);
     }
 
     /**
@@ -45,19 +45,19 @@ public interface CommentContract {
      */
     interface CommentView extends Tagged<CommentModel> {
 
-        void showComment(CommentData data);
+        void showReviewData(CommentData data);
 
         /**
          * Error handling also receives the CommentData, which the caller supplies.
          */
-        void showCommentError(CommentData data, BaseErrorView.ErrorType type);
+        void onLoadFailed(CommentData data, BaseErrorView.ErrorType type);
 
         /**
          * 提交弹窗刷新
          */
-        void onSubmitted();
+        void onReviewSuccess();
 
-        void showSubmitToast(String toast);
+        void onReviewFailed(String toast);
     }
 
 

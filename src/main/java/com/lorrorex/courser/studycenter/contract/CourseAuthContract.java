@@ -14,18 +14,18 @@ public interface CourseAuthContract {
 
     interface CourseAuthPresenter extends BaseMarker {
 
-        void cancelRequest();
+        void cancel();
 
         /**
          * bigCourseId is an int here, although many other contracts use long ids. Values beyond
          * int range cannot be passed.
          */
-        void requestAuthShow(int bigCourseId, Callback<CourcesAuthShow> authCallback);
+        void loadAuthShow(int bigCourseId, Callback<CourcesAuthShow> authCallback);
     }
 
     interface CourseAuthModel extends Loadable {
 
-        void checkAuth(int bigCourseId);
+        void requestAuth(int bigCourseId);
 
     }
 
@@ -34,13 +34,13 @@ public interface CourseAuthContract {
         /**
          * bigCourseId is an int, while courseId and teacherId are longs.
          */
-        void openTarget(int bigCourseId, int targetOperationId, int actionType, String code, long courseId, long teacherId);
+        void showAuthInfo(int bigCourseId, int targetOperationId, int actionType, String code, long courseId, long teacherId);
 
         void showLoading();
 
         void hideLoading();
 
-        void showAuthToast(String toast, ToastManager.TOAST_TYPE typ);
+        void showError(String toast, ToastManager.TOAST_TYPE typ);
     }
 
 }

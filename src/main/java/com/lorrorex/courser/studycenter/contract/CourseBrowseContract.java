@@ -26,17 +26,17 @@ public interface CourseBrowseContract {
     interface CourseBrowseModel extends Loadable {
 
         /**
-         * 点击浏览课
+         * 下载浏览课资料
          */
-        void openBrowseLesson(Context context, BrowseDataBean.RpbdBean bean);
+        void downloadPdf(Context context, BrowseDataBean.RpbdBean bean);
 
-        void openLocalVideo(Context context, VideoV2 video);
+        void addVideo(Context context, VideoV2 video);
 
         /**
          * @param bigCourseId
          * @param lessonId
          */
-        int getStudyProgress(long bigCourseId, long lessonId);
+        int getVideoStatus(long bigCourseId, long lessonId);
 
         /**
          * 检查视频是存在
@@ -45,27 +45,27 @@ public interface CourseBrowseContract {
          * @param lessonId
          * @return
          */
-        boolean isVideoExist(long bigCourseId, long lessonId);
+        boolean isVideoFileExist(long bigCourseId, long lessonId);
 
         /**
-         * Keyed like isVideoExist by big course id and lesson id.
+         * Keyed like isVideoFileExist by big course id and lesson id.
          */
-        boolean isVideoDownloading(long bigCourseId, long lessonId);
+        boolean deleteVideo(long bigCourseId, long lessonId);
 
         /**
          * Returns null when there is no local record, so check the result before opening it.
          */
         @Nullable
-        VideoV2 getLocalVideo(long bigCourseId, long lessonId);
+        VideoV2 queryVideo(long bigCourseId, long lessonId);
 
         /**
          * Takes many positional longs and Strings. A swapped pair still compiles, so match the
          * parameter names exactly.
          */
-        void openLesson(Context context, String vId, long lessonId, String coverUrl,
-               String lessonTitle, long bigCourseId, String coursetitle, long classId, String classTitle,
-               long chapterId, String chapterTitle, long sysTime,
-               boolean isPlayback, String from);
+        void downloadVideo(Context context, String videoUrl, long goodsId, String goodsName,
+               String goodsType, long classId, String className, long lessionId, String lessionName,
+               long rid, String rsturd, long fileDuration,
+               boolean needCertificate, String authUserData);
 
 
     }
@@ -74,7 +74,7 @@ public interface CourseBrowseContract {
         /**
          * 刷新一下页面
          */
-        void refresh();
+        void refreshDownloadStatus();
 
     }
 

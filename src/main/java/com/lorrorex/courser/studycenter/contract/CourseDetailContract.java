@@ -24,12 +24,12 @@ public interface CourseDetailContract {
          * @param pk
          * @param callback
          */
-        void requestCourseDetail(long pk, Callback<CourseDetailResponse> callback);
+        void loadDetail(long pk, Callback<CourseDetailResponse> callback);
 
         /**
          * Takes no argument, so it applies to the presenter as a whole.
          */
-        void cancelRequest();
+        void cancel();
     }
 
     /**
@@ -38,49 +38,49 @@ public interface CourseDetailContract {
     interface CourseDetailModel extends Loadable {
 
         /**
-         * @param pk
+         * 请求课程详情, 课程id由setCourseId给出
          */
-        void loadCourseDetail(long pk);
+        void loadCourseDetail();
 
         /**
-         * 返回本地缓存的pk
+         * 返回本地缓存的课程id
          * @return
          */
-        long getCoursePk();
+        long getCourseId();
 
         /**
          * 返回保存的课程名字
          */
-        String getCourseName();
+        String getGoodsName();
 
         /**
-         * 返回购买页面展示的课程价格
+         * 返回课程的官方QQ群号
          */
-        String getCoursePrice();
+        String getQqNumber();
 
         /**
-         * 返回课程的总章节数
+         * 返回加入QQ群用的key
          */
-        String getChapterCount();
+        String getAndroidQqKey();
 
         /**
-         * 返回总的课时数
+         * 返回未完成作业的地址
          */
-        String getLessonCount();
+        String getUnFinishHomeworkUrl();
 
         /**
-         * 返回id对应的内容是否需要展开
+         * 返回课时视频是否已下载完成
          *
          * @param pk
          * @param id
          * @return
          */
-        boolean isExpanded(long pk, long id);
+        boolean isDownloadComplete(long pk, long id);
 
         /**
-         * 灌入缓存
+         * 设置课程id
          */
-        void fillCache();
+        void setCourseId(long courseId);
     }
 
     /**
@@ -94,37 +94,37 @@ public interface CourseDetailContract {
          *
          * @param card
          */
-        void refreshCourseCard(CourseDetailResponse.CourseCardBean card, @LessonCategory String type);
+        void showCourseCard(CourseDetailResponse.CourseCardBean card, @LessonCategory String type);
 
         /**
-         * 显示通知
+         * 显示加载框
          */
-        void showNotice();
+        void showLoading();
 
         /**
-         * 隐藏通知
+         * 隐藏加载框
          */
-        void hideNotice();
+        void hideLoading();
 
         /**
-         * 隐藏页面
+         * 页面加载中
          */
-        void hidePage();
+        void showLoadingState();
 
         /**
          * 显示页面
          */
-        void showPage();
+        void showContent();
 
         /**
-         * 页面刷新更新页面控件是否置灰
+         * 网络错误页
          */
-        void refreshGreyState();
+        void showNetworkError();
 
         /**
-         * 设置预览界面的购买购物车是否置灰
+         * 课程大纲为空
          */
-        void setCartGrey();
+        void showEmptyTree();
 
         /**
          * 展示提示
@@ -134,12 +134,12 @@ public interface CourseDetailContract {
         /**
          * 页面刷新所有的数据信息
          */
-        void showTreeNodes(List<TreeNode> nodes);
+        void showCourseTree(List<TreeNode> nodes);
 
         /**
-         * 进入二级页
+         * 进入登录页
          */
-        void enterSecondPage();
+        void openLoginPage();
 
 
     }

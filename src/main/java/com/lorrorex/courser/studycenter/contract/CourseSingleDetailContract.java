@@ -98,168 +98,136 @@ public interface CourseSingleDetailContract {
          *
          * @param callback 回调
          */
-        void requestCourseDetail(long courses, long coursePk, long goodsId, Callback<CourseSingleDetailResponse> callback);
+        void loadSingleDetail(long goodsId, long classId, long lessonId, Callback<CourseSingleDetailResponse> callback);
 
         /**
-         * 请求直播间讨论列表
+         * 提交课程评价
          *
-         * @param lid      直播间的id
-         * @param courseId 课程的id
-         * @param page     请求的加载页
-         * @param postIds  已经加载过的评论列表
-         * @param callback 回调
+         * @param isAnonymous 是否匿名
+         * @param content     评价内容
+         * @param classId     课时的id
+         * @param score       评分
+         * @param tags        选中的评价标签
+         * @param callback    回调
          */
-        void requestLiveComments(boolean initTag, String lid, long courseId, int page, List<String> postIds, Callback<LiveCommentResponse> callback);
+        void submitComment(boolean isAnonymous, String content, long classId, int score, List<String> tags, Callback<LiveCommentResponse> callback);
 
         /**
-         * Fetches the short comment by user id alone. No course or lesson id is passed.
+         * Fetches the short comment of a lesson by its id.
          */
-        void requestMinComment(long userId, Callback<MinCommentBean> callback);
+        void loadMinComments(long courseId, Callback<MinCommentBean> callback);
 
         /**
-         * Takes no argument, so it applies to the presenter as a whole rather than to one request.
+         * Takes no argument, so it applies to the model as a whole rather than to one request.
          */
-        void cancelRequest();
+        void cancel();
     }
 
     /**
-     * The model behind the detail page. getVideoType returns one of the VideoType values, with 0
-     * meaning not yet determined.
+     * The presenter behind the detail page. getCourseType returns the teaching type of the lesson
+     * (1 taped, 2 live), 0 while no detail is loaded.
      */
     interface DetailModel extends Loadable {
 
-        void loadData();
+        /**
+         * 绑定直播间视图
+         */
+        void attachLiveRoom(LiveRoomContract.LiveRoomView liveRoomView);
 
-        void release();
+        void registerEventBus();
 
-        void setDownloadLocation(SDCardChooseView.StorageType location);
+        void unregisterEventBus();
 
         /**
          * 请求页面数据
          */
-        void requestPageData();
+        void loadDetail(long productId, long lessonId, long classId);
 
         /**
-         * 优惠券弹窗展示
+         * 重新请求页面数据, 未登录时先去登录
          */
-        void showCouponDialog();
+        void requestDetail(long productId, long lessonId, long classId);
 
         /**
-         * 下载addevent
+         * 当前用户的id, 未登录时为设备id
          */
-        void addDownloadEvent();
+        String getUserId();
 
         /**
-         * 上报用户进入视频页面
+         * 观看按钮: 按直播状态进直播间或播放录播
          */
-        void reportEnterVideo(long generId, int cost);
+        void startPlayback();
 
         /**
-         * 获取生成的id
+         * 选择存储位置后下载
          */
-        long getGenerId();
+        void downloadWithStorage(SDCardChooseView.StorageType storageType);
 
         /**
-         * 指定是否为直播视频的当前状态
+         * 课件资料
          */
+        void checkDownload();
+
+        /**
+         * 课程评价入口
+         */
+        void openReplayList();
+
         @VideoType
-        int getVideoType();
+        int getCourseType();
+
+        int getCourseAction();
+
+        /**
+         * 加载评价, mode 1 评价, 2 已评价
+         */
+        void loadComment(long lessonId, int mode);
 
         /**
          * May return null, so check the result before dereferencing it.
          */
         @Nullable
-        CourseSingleDetail getCourseSingleDetail();
+        CourseSingleDetail getCourseDetail();
+
+        void sendComment(boolean anonymous, String comment, long lessonId, int classId, List<String> pic);
+
+        long getProductId();
 
         /**
-         * 返回本次视频学习时长
+         * 删除本地缓存的视频
          */
-        int getStudyDuration();
-
-        String getLessonType();
-
-        void refreshLiveState();
+        void resetRecord();
 
         /**
-         * 课时上报
+         * 下载视频
          */
-        void reportLesson();
-
-        /**
-         * Links this model to a live-room view from LiveRoomContract, separate from DetailView.
-         */
-        void setLiveRoomView(LiveRoomContract.LiveRoomView view);
-
-        /**
-         * src matches initTag in DetailPresenter.requestLiveComments. posts lists comment ids that
-         * are already loaded.
-         */
-        void loadLiveComments(boolean src, String lid, long courseId, int page, List<String> posts);
-
-        /**
-         * The three longs are in the same order as DetailPresenter.requestCourseDetail. A swap
-         * still compiles, so keep the order exact.
-         */
-        void loadCourseDetail(long courses, long coursePk, long goodsId);
-
-        /**
-         * Same three ids in the same order as loadCourseDetail.
-         */
-        void reloadCourseDetail(long courses, long coursePk, long goodsId);
-
+        void downloadVideo();
     }
 
     /**
-     * The detail page UI. updateTitleState expects a LiveState value from 0 to 5 together with a
-     * LessonType string.
+     * The detail page UI. showLessonType expects a LessonType string together with a LiveState
+     * value from 0 to 5.
      */
     interface DetailView extends Tagged {
 
-        /**
-         * 操作按钮点击以后刷新
-         */
-        void refreshAfterAction();
+        void showLoading();
+
+        void hideLoading();
 
         /**
-         * 标题部分显示关闭或者显示
+         * 页面加载中
          */
-        void updateTitleState(@CourseSingleDetail.LessonType String courseType, @LiveState int liveState);
-
-        void switchVideoPage();
-
+        void showLoadingState();
 
         /**
-         * 根据数据刷新显示页面
+         * 页面数据加载失败
          */
-        void refreshData(Object data);
+        void showMessage(String message);
 
         /**
-         * 根据错误情况显示视频上部分的错误集合
-         *
-         * @param toShow  是否处于显示或者隐藏
-         * @param revise  隐藏或者显示需要显示的错误文本
+         * 页面数据加载成功
          */
-        void showVideoError(boolean toShow, String revise);
-
-        void refreshSelectedVideo();
-
-        void showLessons();
-
-        /**
-         * 视频播放器的刷新页面
-         */
-        void refreshPlayer(boolean toShow, int position);
-
-        /**
-         * Receives the id that DetailModel.getGenerId returns and reportEnterVideo takes.
-         */
-        void updateGenerId(long generId);
-
-        void showCourseInfo(String courseName, String price, List<Teacher> teachers);
-
-        void showMinComment(MinCommentBean commentBean);
-
-        void showDescription(String des);
+        void showContent();
 
         /**
          * 展示提示
@@ -267,90 +235,101 @@ public interface CourseSingleDetailContract {
         void showToast(String toast, ToastManager.TOAST_TYPE type);
 
         /**
-         * 直播间提示
+         * 下载按钮的显示与状态
          */
-        void showLiveTip(int position);
+        void showOperation(boolean isFree, boolean btnEnable, String text);
 
         /**
-         * 补充提示
+         * 课件资料个数
          */
-        void showSupplementTip(int detail, int time);
+        void showAttendance(boolean enable, int materialCount);
 
         /**
-         * 暂停倒计时计时器
+         * 截屏个数
          */
-        void pauseCountdown();
+        void showTopicCount(int screenShotCount);
+
+        void showLessonInfo(String schedule, String leftDays, List<Teacher> teacherList);
 
         /**
-         * 开启倒计时
+         * 观看按钮的状态
          */
-        void startCountdown();
+        void showLessonType(@CourseSingleDetail.LessonType String courseType, @LiveState int liveState);
 
         /**
-         * 播放时间点赋值在master页面上面
+         * 上次观看位置
          */
-        void setPlayTime(boolean isLive, boolean isPlay, String dt);
+        void showLastWatched(String text);
+
+        void openVideo(TapedVideoParam param);
 
         /**
-         * 隐藏补充提示
+         * 选择下载的存储位置
          */
-        void hideSupplementTip();
+        void showCardChooser();
 
         /**
-         * 返回按钮的隐藏显示
+         * 下载开始后打开缓存页面
          */
-        void toggleBackButton();
+        void onDownloadStart(long prid, String grade, String goodsType);
 
         /**
-         * 分享弹窗
+         * 打开课件资料
          */
-        void showShareDialog(long shareId, String title, @Nullable String desc);
+        void showDownloadOptions(long csidValue, long prid, String cstt, String grade, String ruse1, long tid, String subjectName);
 
         /**
-         * @param reward 初次种草获得销币
+         * 提示评价
          */
-        void showRewardDialog(String reward);
+        void refreshComments();
 
         /**
-         * 直播观看页显示底部操作
+         * @param listener runs when the dialog closes, may be null
          */
-        void showTapedBottomBar(TapedVideoParam param);
-
-        /**
-         * 直播观看中的弹窗展示
-         */
-        void showLiveDialog(String text);
+        void showCreditReward(String msg, int credit, DialogInterface.OnDismissListener listener);
 
         /**
          * 在播放页展示学习卡信息卡片并且设置显示出来
          */
-        void showCreditCard(ShowCreditEvent showCreditEvent);
+        void showCredit(ShowCreditEvent showCreditEvent);
+
+        void showStudyReport(boolean hasReport, String url);
 
         /**
-         * The listener is the standard Android dismiss callback. It runs whenever the task dialog
-         * closes.
+         * 评价入口: 加载评价
          */
-        void showTaskDialog(String task, int taskState, DialogInterface.OnDismissListener onDismissListener);
+        void showReplayList(long commentId);
+
+        void showCourseNotice(Object data);
 
         /**
-         * Pass one of COMMENT_STATE_NONE, COMMENT_STATE_PENDING or COMMENT_STATE_DONE (1, 2 or 9).
-         * The parameter is a plain int.
+         * Pass the comment state of the lesson: 0 none, 1 open, 2 done.
          */
-        void updateCommentState(int commentState);
+        void updateCourseAction(int state);
+
+        void showCommentLoadError(String msg);
+
+        void showComments(MinCommentBean msg);
+
+        void showMoreComments(MinCommentBean msg);
+
+        void onCommentSubmitted();
+
+        void showCommentError(String errorMsg);
 
         /**
-         * courseId and lessonId are adjacent longs, and videoId, lessonTitle and coverUrl are
-         * adjacent Strings. Swaps compile silently, so keep the order.
+         * 本地视频与当前版本不一致(0)或已损坏(1)
          */
-        void startPlay(long courseId, long lessonId, String videoId, String lessonTitle, String coverUrl, long position, String source);
+        void showPermissionResult(int courseStatus, int cacheCourseStatus);
 
-        void updateMinComment(MinCommentBean commentBean);
+        /**
+         * 未登录, 去登录
+         */
+        void showLoginRequired();
 
-        void showCommentCount(int count);
+        void setHomeworkVisibility(int visibility);
 
-        void showNotice(String text);
-
-        void setLiveTitle(String title);
+        void showHomeworkStatus(String status);
     }
 
 }

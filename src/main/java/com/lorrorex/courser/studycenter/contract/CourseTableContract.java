@@ -20,14 +20,14 @@ public interface CourseTableContract {
         /**
          * startTime is a String. The callback checks login.
          */
-        void requestCourseTable(String startTime, LoginCheckCallbackV2<StudentCourseTableResult> callback);
+        void loadCourseTable(String startTime, LoginCheckCallbackV2<StudentCourseTableResult> callback);
 
         /**
          * Course dates are requested for one year and month at a time.
          */
-        void requestCourseDates(int year, int month, LoginCheckCallbackV2<StudentCourseTableDateResult> callback);
+        void loadDateCourseTable(int year, int month, LoginCheckCallbackV2<StudentCourseTableDateResult> callback);
 
-        void cancelRequest();
+        void cancel();
     }
 
     interface CourseTableView extends Tagged {
@@ -37,23 +37,23 @@ public interface CourseTableContract {
          */
         void showLessons(List<LiveLessonBean> data, String currentDate);
 
-        void showLessonError(String err);
+        void onDatesFailed(String err);
 
         /**
          * Date loading errors have their own method, separate from lesson errors.
          */
-        void showDateError(String err);
+        void onLoadFailed(String err);
 
-        void showCourseDates(List<StudentCourseTableDateResult.StudentCourseTableDateBean> data);
+        void onDatesLoaded(List<StudentCourseTableDateResult.StudentCourseTableDateBean> data);
 
-        void showLoading();
+        void onLoadStart();
 
-        void hideLoading();
+        void showNoData();
     }
 
     interface CourseTableModel extends Loadable {
 
-        void loadCourseTable(String startTime);
+        void loadLessons(String startTime);
 
         void loadCourseDates(int year, int month);
     }

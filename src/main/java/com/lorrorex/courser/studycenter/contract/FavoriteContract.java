@@ -19,7 +19,7 @@ public interface FavoriteContract {
         /**
          * page and finalLimit are both ints, so keep their order.
          */
-        void requestFavorites(int page, int finalLimit, Callback<MyFavoriteBean> callback);
+        void loadFavorites(int page, int finalLimit, Callback<MyFavoriteBean> callback);
 
     }
 
@@ -30,12 +30,12 @@ public interface FavoriteContract {
          */
         void loadFavorites(int defaultLimitInt);
 
-        void refresh();
+        void loadNextPage();
     }
 
     interface FavoriteView extends Tagged {
 
-        void showEmpty();
+        void finishRefresh();
 
         /**
          * Items are HistoryRecordBean, even though the response type is MyFavoriteBean.

@@ -16,37 +16,37 @@ public interface FavoriteGoodsContract {
 
     interface FavoriteGoodsPresenter extends BaseMarker {
 
-        void requestFavoriteGoods(int page, int limit, Callback<MyFavoriteBean> callback);
+        void loadFavorites(int page, int limit, Callback<MyFavoriteBean> callback);
 
         /**
          * data is a list of String ids. favorite_state and cup are plain ints.
          */
-        void updateFavoriteGoods(int favorite_state, int cup, List<String> data, Callback<MyFavoriteBean> callback);
+        void loadFilteredFavorites(int favorite_state, int cup, List<String> data, Callback<MyFavoriteBean> callback);
     }
 
     interface FavoriteGoodsModel extends Loadable {
 
-        void loadFavoriteGoods(int defaultLimitInt);
+        void loadFavorites(int defaultLimitInt);
 
         /**
          * Takes only the state and the ids. cup is not passed here.
          */
-        void updateFavoriteState(int fav, List<String> data);
+        void loadFilteredFavorites(int fav, List<String> data);
 
         /**
          * Takes only the ids and no state value.
          */
-        void cancelFavorites(List<String> data);
+        void loadNextFilteredPage(List<String> data);
 
-        void refresh();
+        void loadNextPage();
     }
 
     interface FavoriteGoodsView extends Tagged {
 
-        void showEmpty();
+        void showNoMore();
 
-        void showGoods(List<GoodsInformation> data);
+        void showFavorites(List<GoodsInformation> data);
 
-        void showError(String error);
+        void showMessage(String error);
     }
 }

@@ -14,13 +14,13 @@ public interface GoodsFilterContract {
 
     interface GoodsFilterPresenter extends BaseMarker {
 
-        void cancelRequest();
+        void cancel();
 
         /**
          * limit is a String while pageSize and count are ints. Callback is raw, so the result type
          * is unchecked.
          */
-        void requestGoods(String goodsType, String goodsName, String limit, int pageSize, int count, Callback dataBeanCallback);
+        void loadGoodsFilter(String goodsType, String goodsName, String limit, int pageSize, int count, Callback dataBeanCallback);
 
     }
 
@@ -29,17 +29,17 @@ public interface GoodsFilterContract {
      */
     interface GoodsFilterModel extends Loadable {
 
-        void loadGoods(String goodsType, String goodsName, String limit, int pageSize, int count);
+        void loadGoodsFilter(String goodsType, String goodsName, String limit, int pageSize, int count);
 
     }
 
     interface GoodsFilterView extends Tagged {
 
-        void showGoods(StudyCenterGoodsFilterBean.DataBean dataBean);
+        void showGoodsList(StudyCenterGoodsFilterBean.DataBean dataBean);
 
         void showEmpty();
 
-        void showError();
+        void showNetworkError();
 
     }
 }

@@ -17,25 +17,25 @@ public interface LearnReportContract {
         /**
          * courseId and classId are longs but lessonId is a String. The callback checks login.
          */
-        void requestLearnReport(long courseId, long classId, String lessonId, LoginCheckCallbackV2<LearnReportListBean> callback);
+        void loadLearnReport(long courseId, long classId, String lessonId, LoginCheckCallbackV2<LearnReportListBean> callback);
 
-        void cancelRequest();
+        void cancel();
 
     }
 
     interface LearnReportModel extends Loadable {
 
-        void loadLearnReport(long courseId, long classId, String lessonId);
+        void loadReport(long courseId, long classId, String lessonId);
 
     }
 
     interface LearnReportView extends Tagged {
 
-        void showLearnReport(LearnReportListBean dataBean);
+        void showReport(LearnReportListBean dataBean);
 
         /**
          * Errors arrive as a BaseErrorView.ErrorType, not as a message.
          */
-        void showReportError(BaseErrorView.ErrorType errorType);
+        void showError(BaseErrorView.ErrorType errorType);
     }
 }

@@ -18,9 +18,9 @@ public interface LiveScheduleContract {
         /**
          * Callback is raw, so the result type is unchecked.
          */
-        void requestLiveTime(String lessonId, Callback callback);
+        void loadLiveTimeCourses(String lessonId, Callback callback);
 
-        void requestLiveSchedule(Callback callback);
+        void loadLiveSchedule(Callback callback);
     }
 
     interface LiveScheduleModel extends Loadable {
@@ -28,7 +28,7 @@ public interface LiveScheduleContract {
         /**
          * Takes goodsId and four more values that requestLiveTime does not have.
          */
-        void loadLiveTime(String goodsId, int m, int limit, String vip_lv1, int id);
+        void loadLiveTimeCourses(String goodsId, int m, int limit, String vip_lv1, int id);
 
         void loadLiveSchedule();
     }
@@ -40,6 +40,6 @@ public interface LiveScheduleContract {
         /**
          * Receives goodsId, m, vip_lv1 and id again along with the body, plus a status.
          */
-        void showLiveTime(LiveTimeCourse body, String goodsId, int status, int m, String vip_lv1, int id);
+        void showLiveTimeCourse(LiveTimeCourse body, String goodsId, int status, int m, String vip_lv1, int id);
     }
 }

@@ -19,17 +19,17 @@ public interface NoticeContract {
     interface NoticeModel extends Loadable {
 
         /**
-         * The notice is looked up by a String goodsId.
+         * The document is looked up by its local path.
          */
-        void loadNotice(String goodsId);
+        void loadPdf(String goodsId);
 
-        void refresh();
+        void showNotice(String path);
     }
 
     interface NoticeView extends Tagged {
 
-        void hideNotice();
+        void onPdfLoadFailed();
 
-        void showNotice(String msg);
+        void onPdfReady(String msg);
     }
 }

@@ -17,18 +17,18 @@ public interface PdfListContract {
         /**
          * Results arrive through ResultCallback2 as a list.
          */
-        void requestPdfs(com.lorrorex.courser.studycenter.ResultCallback2<List<PDFV2>> callback);
+        void loadNotes(com.lorrorex.courser.studycenter.ResultCallback2<List<PDFV2>> callback);
 
     }
 
     interface PdfListModel extends Loadable {
 
-        void loadPdfs();
+        void loadCachedPdfs();
     }
 
     interface PdfListView extends Tagged {
 
-        void showPdfs(List<PDFV2> data);
+        void showCachedPdfs(List<PDFV2> data);
 
     }
 }

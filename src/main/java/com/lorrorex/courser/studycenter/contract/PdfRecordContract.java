@@ -17,17 +17,17 @@ public interface PdfRecordContract {
         /**
          * pid is a long. Results arrive through ResultCallback2 as a list.
          */
-        void requestPdfRecords(long pid, com.lorrorex.courser.studycenter.ResultCallback2<List<PDFV2>> callback);
+        void loadLocalNotes(long pid, com.lorrorex.courser.studycenter.ResultCallback2<List<PDFV2>> callback);
     }
 
     interface PdfRecordModel extends Loadable {
 
-        void loadPdfRecords(long pid);
+        void loadLocalNotes(long pid);
     }
 
     interface PdfRecordView extends Tagged {
 
-        void showPdfRecords(List<PDFV2> pdfs);
+        void showNotes(List<PDFV2> pdfs);
     }
 
 }

@@ -19,7 +19,7 @@ public interface PlayBackListContract {
         /**
          * userId is passed explicitly. termCode is a String, and the callback checks login.
          */
-        void requestPlayBackList(long courseId, long userId, String termCode, LoginCheckCallbackV2<PlayBackListBean> callback);
+        void loadPlayBackList(long courseId, long userId, String termCode, LoginCheckCallbackV2<PlayBackListBean> callback);
 
     }
 
@@ -31,11 +31,11 @@ public interface PlayBackListContract {
 
     interface PlayBackListView extends Tagged {
 
-        void showPlayBackList(PlayBackListBean dataBean);
+        void onPlayBackListLoaded(PlayBackListBean dataBean);
 
         /**
          * Errors arrive as a BaseErrorView.ErrorType.
          */
-        void showPlayBackError(BaseErrorView.ErrorType errorType);
+        void showErrorState(BaseErrorView.ErrorType errorType);
     }
 }

@@ -21,12 +21,12 @@ public interface ScreenContract {
          * The second argument is a long named totalChapterNum. The matching model method names its
          * long endTime.
          */
-        void requestScreenList(int bigCourseId, long totalChapterNum, Callback<ScreenListBean> bigCourseDetailBeanCallback);
+        void loadScreenList(int bigCourseId, long totalChapterNum, Callback<ScreenListBean> bigCourseDetailBeanCallback);
 
         /**
          * courseId is a String here, and beginTime is a long, while both dates are Strings.
          */
-        void requestLive(String courseId, long beginTime, String toString, String todayDate, Callback<LiveBean> listCallback);
+        void loadLive(String courseId, long beginTime, String toString, String todayDate, Callback<LiveBean> listCallback);
 
         /**
          * Chapter ids are Strings. An empty list is passed through as is.
@@ -38,21 +38,21 @@ public interface ScreenContract {
 
         void loadScreenList(int bigCourseId, long endTime);
 
-        void loadLive(String courseId, long beginTime, String toString, String todayDate);
+        void createLive(String courseId, long beginTime, String toString, String todayDate);
 
         void deleteScreens(List<String> chapterIds);
     }
 
     interface ScreenView extends Tagged {
 
-        void openLive(long bigCourseId, String courseName);
+        void onVideoIdResolved(long bigCourseId, String courseName);
 
-        void showEmpty();
+        void reloadData();
 
         /**
          * Receives the whole ScreenListBean. showEmpty is a separate call.
          */
-        void showScreenList(ScreenListBean dataBean);
+        void onScreenListLoaded(ScreenListBean dataBean);
     }
 
 }

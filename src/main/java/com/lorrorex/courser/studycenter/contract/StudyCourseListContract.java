@@ -24,11 +24,11 @@ public interface StudyCourseListContract {
          * The first page and load-more take the same course type, sort option and login-checking
          * callback.
          */
-        void requestCourseList(StudyCenterCourseListBean.CourseType courseType, StudyCenterCourseListAdapter.SortOption sortOption, LoginCheckCallback<StudyCenterCourseListBean> loginCheckCallback);
+        void loadFirstPage(StudyCenterCourseListBean.CourseType courseType, StudyCenterCourseListAdapter.SortOption sortOption, LoginCheckCallback<StudyCenterCourseListBean> loginCheckCallback);
 
         void cancelRequest();
 
-        void requestMoreCourses(StudyCenterCourseListBean.CourseType courseType, StudyCenterCourseListAdapter.SortOption sortOption, LoginCheckCallback<StudyCenterCourseListBean> loginCheckCallback);
+        void loadNextPage(StudyCenterCourseListBean.CourseType courseType, StudyCenterCourseListAdapter.SortOption sortOption, LoginCheckCallback<StudyCenterCourseListBean> loginCheckCallback);
     }
 
     interface StudyCourseListModel extends Loadable{
@@ -37,8 +37,8 @@ public interface StudyCourseListContract {
          * Pass the same courseType and sortOption to both load methods, or pages from different
          * orders get mixed.
          */
-        void loadCourseList(StudyCenterCourseListBean.CourseType courseType, StudyCenterCourseListAdapter.SortOption sortOption);
-        void loadMoreCourses(StudyCenterCourseListBean.CourseType courseType, StudyCenterCourseListAdapter.SortOption sortOption);
+        void loadFirstPage(StudyCenterCourseListBean.CourseType courseType, StudyCenterCourseListAdapter.SortOption sortOption);
+        void loadNextPage(StudyCenterCourseListBean.CourseType courseType, StudyCenterCourseListAdapter.SortOption sortOption);
     }
 
     interface StudyCourseListView extends Tagged{
@@ -47,21 +47,21 @@ public interface StudyCourseListContract {
          */
         Context getContext();
         void showEmpty();
-        void showCourses(List<StudyCenterCourseListBean.RpbdBean.CotBean> data);
+        void appendCourses(List<StudyCenterCourseListBean.RpbdBean.CotBean> data);
 
         /**
          * Sets only the ascending or descending flag and does not reload.
          */
-        void setSortReverse(boolean isAscReverse);
+        void setHasMore(boolean hasMore);
 
         /**
          * Receives the sort option together with the data, unlike showCourses.
          */
-        void showSortedCourses(List<StudyCenterCourseListBean.RpbdBean.CotBean> data, StudyCenterCourseListAdapter.SortOption sortOption);
+        void showCourses(List<StudyCenterCourseListBean.RpbdBean.CotBean> data, StudyCenterCourseListAdapter.SortOption sortOption);
         /**
          * Ends the loading state. It is separate from showEmpty and showCourses.
          */
-        void finishLoading();
+        void showError();
         void showCourseToast(String msg, ToastManager.TOAST_TYPE toastType);
     }
 }

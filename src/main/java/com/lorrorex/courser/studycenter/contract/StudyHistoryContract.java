@@ -42,7 +42,7 @@ public interface StudyHistoryContract {
 
         void showLoading();
 
-        void hideLoading();
+        void showLoginRequired();
 
         /**
          * showError and hideErrorView come as a pair, and so do showLoading and hideLoading.

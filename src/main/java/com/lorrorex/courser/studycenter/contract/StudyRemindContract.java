@@ -15,23 +15,23 @@ import javax.annotation.Nonnull;
  */
 public interface StudyRemindContract {
 
-    interface StudyRemindPresenter extends BaseMarker {
+    interface StudyRemindModel extends BaseMarker {
 
         void requestRemind(Callback<StudyCenterRemindResponse> callback);
 
         void cancelRequest();
     }
 
-    interface StudyRemindModel extends Loadable {
+    interface StudyRemindPresenter extends Loadable {
 
         void loadRemind();
 
         @Nullable
-        String getRemindMessage();
+        String getClassRemindTime();
     }
 
     interface StudyRemindView extends Tagged {
-        void showRemindMessage(@Nonnull String remindMessage);
+        void showClassRemindTime(@Nonnull String remindMessage);
 
         /**
          * Controls visibility separately from the message text.

@@ -26,7 +26,7 @@ public interface VideoCommentCheckContract {
         /**
          * 判断当前视频的评论详情
          */
-        void checkComment(String guid);
+        void checkFinishLesson(String guid);
 
     }
 

@@ -17,17 +17,17 @@ public interface VideoListContract {
         /**
          * Results arrive through ResultCallback2 as a list, not as a return value.
          */
-        void requestVideos(com.lorrorex.courser.studycenter.ResultCallback2<List<VideoV2>> callBack);
+        void loadVideos(com.lorrorex.courser.studycenter.ResultCallback2<List<VideoV2>> callBack);
     }
 
     interface VideoListModel extends Loadable {
 
-        void loadVideos();
+        void loadCachedVideos();
     }
 
     interface VideoListView extends Tagged {
 
-        void showVideos(List<VideoV2> data);
+        void showCachedVideos(List<VideoV2> data);
     }
 
 }

@@ -17,17 +17,17 @@ public interface VideoRecordContract {
         /**
          * vid is a long. Results arrive through ResultCallback2 as a list.
          */
-        void requestVideoRecords(long vid, com.lorrorex.courser.studycenter.ResultCallback2<List<VideoV2>> callBack);
+        void loadLocalVideos(long vid, com.lorrorex.courser.studycenter.ResultCallback2<List<VideoV2>> callBack);
     }
 
     interface VideoRecordModel extends Loadable {
 
-        void loadVideoRecords(long vid);
+        void loadVideos(long vid);
     }
 
     interface VideoRecordView extends Tagged {
 
-        void showVideoRecords(List<VideoV2> data);
+        void onCoursesLoaded(List<VideoV2> data);
 
     }
 

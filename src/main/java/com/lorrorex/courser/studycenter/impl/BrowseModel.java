@@ -23,7 +23,7 @@ public class BrowseModel implements BrowseContract.BrowsePresenter {
     @Override
     public void loadBrowseData(long classId, final Callback callback) {
         String url = String.format(ApiUrls.BROWSE_DATA_URL, classId);
-        new GenericBeanRequest<>(url, BrowseDataBean.class)
+        new GenericBeanRequest<BrowseDataBean>(url, BrowseDataBean.class)
                 .tag(this)
                 .execute(new LoginCheckCallback<BrowseDataBean>() {
                     @Override

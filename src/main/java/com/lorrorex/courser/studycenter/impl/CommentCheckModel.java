@@ -13,20 +13,20 @@ public class CommentCheckModel implements VideoCommentCheckContract.VideoComment
     private BaseRequest checkCall;
 
     @Override
-    public void checkCommentPermission(final String recordId, final int orderType, final Callback<VideoCommentCheck> callback) {
+    public void requestCommentCheck(final String recordId, final int orderType, final Callback<VideoCommentCheck> callback) {
         // Cancel the earlier check first, so only the newest one stays active.
         if (checkCall != null) {
             checkCall.cancel();
         }
-        LoginCheckCallback checkCallback = new LoginCheckCallback() {
+        LoginCheckCallback<VideoCommentCheck> checkCallback = new LoginCheckCallback<VideoCommentCheck>() {
 
             @Override
-            public void onAccept(Object baseBean) {
+            public void onAccept(VideoCommentCheck baseBean) {
                 onFailure((VideoCommentCheck) baseBean);
             }
 
             @Override
-            public void onReject(Object baseBean) {
+            public void onReject(VideoCommentCheck baseBean) {
                 onSuccess((VideoCommentCheck) baseBean);
             }
 
@@ -52,12 +52,12 @@ public class CommentCheckModel implements VideoCommentCheckContract.VideoComment
         };
         String url = String.format(ApiUrls.vcommentCheck, recordId, orderType);
         // This request gets no tag, so it can only be cancelled through checkCall.
-        checkCall = new GenericBeanRequest<>(url, VideoCommentCheck.class)
+        checkCall = new GenericBeanRequest<VideoCommentCheck>(url, VideoCommentCheck.class)
                 .execute(checkCallback);
     }
 
     @Override
-    public void cancelRequests() {
+    public void cancelRequest() {
         if (checkCall != null) {
             checkCall.cancel();
         }

@@ -5,6 +5,7 @@ import com.lorrorex.base.api.ApiUrls;
 import com.lorrorex.base.net.GenericBeanRequest;
 import com.lorrorex.base.net.GenericRequest;
 import com.lorrorex.base.net.LoginCheckCallback;
+import com.lorrorex.netlibrary.request.BaseRequest;
 import com.lorrorex.courser.bean.CommonBean;
 import com.lorrorex.courser.bean.studycenter.CommentData;
 import com.lorrorex.courser.studycenter.contract.CommentContract;
@@ -42,20 +43,20 @@ public class CommentModel implements CommentContract.CommentPresenter {
             jsonObject.put("ver", 1);
             // The request is built and sent inside the try, so a JSON error means no request is
             // made and the callback is never called.
-            GenericRequest<CommonBean> genericRequest = new GenericRequest<>(getCommentUrl(), CommonBean.class)
+            BaseRequest<CommonBean> genericRequest = new GenericRequest<>(getCommentUrl(), CommonBean.class)
                     .setTag(CommentModel.this)
                     .setJsonParams(jsonObject);
-            genericRequest.execute(new LoginCheckCallback() {
+            genericRequest.execute(new LoginCheckCallback<CommonBean>() {
 
                 // onAccept is treated as failure and onReject as success, so the caller sees them
                 // the other way round.
                 @Override
-                public void onAccept(Object baseBean) {
+                public void onAccept(CommonBean baseBean) {
                     onFailure((CommonBean) baseBean);
                 }
 
                 @Override
-                public void onReject(Object baseBean) {
+                public void onReject(CommonBean baseBean) {
                     onSuccess((CommonBean) baseBean);
                 }
 
@@ -74,18 +75,18 @@ public class CommentModel implements CommentContract.CommentPresenter {
 
     @Override
     public void loadComments(String orderId, final Callback<CommentData> callback) {
-        GenericBeanRequest<CommentData> commentGenericBeanRequest = new GenericBeanRequest<>(buildCommentUrl(orderId), CommentData.class)
+        BaseRequest<CommentData> commentGenericBeanRequest = new GenericBeanRequest<CommentData>(buildCommentUrl(orderId), CommentData.class)
                 .setTag(this);
-        commentGenericBeanRequest.execute(new LoginCheckCallback() {
+        commentGenericBeanRequest.execute(new LoginCheckCallback<CommentData>() {
 
             // Same inverted mapping as submitFeedback: onAccept goes to the caller's onReject.
             @Override
-            public void onAccept(Object baseBean) {
+            public void onAccept(CommentData baseBean) {
                 onFailure((CommentData) baseBean);
             }
 
             @Override
-            public void onReject(Object baseBean) {
+            public void onReject(CommentData baseBean) {
                 onSuccess((CommentData) baseBean);
             }
 

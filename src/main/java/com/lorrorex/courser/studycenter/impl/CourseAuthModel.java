@@ -24,7 +24,7 @@ public class CourseAuthModel implements CourseAuthContract.CourseAuthPresenter {
         }
 
         // The tag is a static string, so every instance of this model shares it.
-        request = new GenericBeanRequest<>("", CourcesAuthShow.class)
+        request = new GenericBeanRequest<CourcesAuthShow>("", CourcesAuthShow.class)
                 .tag(TAG)
                 .execute(new LoginCheckCallback<CourcesAuthShow>() {
                     @Override

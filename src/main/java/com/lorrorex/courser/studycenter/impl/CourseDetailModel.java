@@ -22,7 +22,7 @@ public class CourseDetailModel implements CourseDetailContract.CourseDetailPrese
     public void loadDetail(long courseId, @Nullable final Callback<CourseDetailResponse> callback) {
         cancel();
         String url = String.format(ApiUrls.COURSE_DETAIL_URL, courseId);
-        request = new GenericBeanRequest<>(url, CourseDetailResponse.class)
+        request = new GenericBeanRequest<CourseDetailResponse>(url, CourseDetailResponse.class)
                 .tag(this)
                 .execute(new LoginCheckCallback<CourseDetailResponse>() {
                     @Override

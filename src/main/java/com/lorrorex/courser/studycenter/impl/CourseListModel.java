@@ -27,7 +27,7 @@ public class CourseListModel implements StudyCourseListContract.StudyCourseListP
         // page 1 with size 15.
         String url = String.format(ApiUrls.studyCourseList, courseType.valueOf(), sortOption.getValue(), pageNumber, pageSize);
         // Only the latest request is kept in listCall. An earlier one is not cancelled here.
-        listCall = new GenericBeanRequest<>(url, StudyCenterCourseListBean.class)
+        listCall = new GenericBeanRequest<StudyCenterCourseListBean>(url, StudyCenterCourseListBean.class)
                 .setTag(this)
                 .execute(new LoginCheckCallback() {
 
@@ -65,7 +65,7 @@ public class CourseListModel implements StudyCourseListContract.StudyCourseListP
         // onFailure sets it back to 1, so the next call asks for page 2 again.
         ++pageNumber;
         String url = String.format(ApiUrls.studyCourseList, courseType.valueOf(), sortOption.getValue(), pageNumber, pageSize);
-        listCall = new GenericBeanRequest<>(url, StudyCenterCourseListBean.class)
+        listCall = new GenericBeanRequest<StudyCenterCourseListBean>(url, StudyCenterCourseListBean.class)
                 .setTag(this)
                 .execute(new LoginCheckCallback() {
 
@@ -96,7 +96,7 @@ public class CourseListModel implements StudyCourseListContract.StudyCourseListP
     }
 
     @Override
-    public void cancelRequests() {
+    public void cancelRequest() {
         if (listCall != null) {
             listCall.cancel();
         }

@@ -41,7 +41,7 @@ public class CourseSingleDetailModel implements CourseSingleDetailContract.Detai
         } else {
             url = String.format(ApiUrls.COURSE_SINGLE_DETAIL_URL, classId, goodsId);
         }
-        request = new GenericBeanRequest<>(url, CourseSingleDetailResponse.class)
+        request = new GenericBeanRequest<CourseSingleDetailResponse>(url, CourseSingleDetailResponse.class)
                 .tag(TAG)
                 .execute(new LoginCheckCallback<CourseSingleDetailResponse>() {
                     @Override
@@ -84,7 +84,7 @@ public class CourseSingleDetailModel implements CourseSingleDetailContract.Detai
      */
     @Override
     public void loadMinComments(long courseId, final Callback<MinCommentBean> callback) {
-        new GenericBeanRequest<>(buildCommentUrl(courseId), MinCommentBean.class)
+        new GenericBeanRequest<MinCommentBean>(buildCommentUrl(courseId), MinCommentBean.class)
                 .tag(this)
                 .execute(new LoginCheckCallback<MinCommentBean>() {
                     @Override

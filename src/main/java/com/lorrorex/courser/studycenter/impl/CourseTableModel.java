@@ -22,7 +22,7 @@ public class CourseTableModel implements CourseTableContract.CourseTablePresente
         // Year and month are joined as "year/month" with no zero padding. For example, month 3
         // appears as "3", not "03".
         String url = String.format(ApiUrls.COURSE_TABLE_DATE_URL, year + "/" + month);
-        dateRequest = new GenericBeanRequest<>(url, StudentCourseTableDateResult.class).tag(this).execute(new LoginCheckCallbackV2<StudentCourseTableDateResult>() {
+        dateRequest = new GenericBeanRequest<StudentCourseTableDateResult>(url, StudentCourseTableDateResult.class).tag(this).execute(new LoginCheckCallbackV2<StudentCourseTableDateResult>() {
             @Override
             public void accept(StudentCourseTableDateResult result) {
                 if (result != null && result.isSucceed()) {
@@ -44,7 +44,7 @@ public class CourseTableModel implements CourseTableContract.CourseTablePresente
     @Override
     public void loadCourseTable(String date, final LoginCheckCallbackV2<StudentCourseTableResult> callback) {
         String url = String.format(ApiUrls.COURSE_TABLE_URL, date);
-        tableRequest = new GenericBeanRequest<>(url, StudentCourseTableResult.class).tag(this).execute(new LoginCheckCallbackV2<StudentCourseTableResult>() {
+        tableRequest = new GenericBeanRequest<StudentCourseTableResult>(url, StudentCourseTableResult.class).tag(this).execute(new LoginCheckCallbackV2<StudentCourseTableResult>() {
             @Override
             public void accept(StudentCourseTableResult result) {
                 if (result != null && result.isSucceed()) {

@@ -14,7 +14,7 @@ public class FavoriteFilterModel implements FavoriteGoodsContract.FavoriteGoodsP
     @Override
     public void loadFavorites(int pageIndex, int pageSize, final Callback<MyFavoriteBean> callback) {
         String url = String.format(ApiUrls.FAVORITE_GOODS_URL, pageIndex, pageSize);
-        new GenericBeanRequest<>(url, MyFavoriteBean.class)
+        new GenericBeanRequest<MyFavoriteBean>(url, MyFavoriteBean.class)
                 .tag(this)
                 .execute(new LoginCheckCallback<MyFavoriteBean>() {
 
@@ -36,7 +36,7 @@ public class FavoriteFilterModel implements FavoriteGoodsContract.FavoriteGoodsP
     @Override
     public void loadFilteredFavorites(int pageIndex, int pageSize, List<String> tags, final Callback<MyFavoriteBean> callback) {
         String url = String.format(ApiUrls.FAVORITE_GOODS_FILTER_URL, firstTag(tags), pageIndex, pageSize);
-        new GenericBeanRequest<>(url, MyFavoriteBean.class)
+        new GenericBeanRequest<MyFavoriteBean>(url, MyFavoriteBean.class)
                 .tag(this)
                 .execute(new LoginCheckCallback<MyFavoriteBean>() {
 

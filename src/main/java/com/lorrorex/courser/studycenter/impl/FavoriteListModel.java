@@ -16,7 +16,7 @@ public class FavoriteListModel implements FavoriteContract.FavoritePresenter {
     @Override
     public void loadFavorites(int pageIndex, int pageSize, final Callback<MyFavoriteBean> callback) {
         String url = String.format(ApiUrls.FAVORITE_LIST_URL, pageIndex, pageSize);
-        new GenericBeanRequest<>(url, MyFavoriteBean.class)
+        new GenericBeanRequest<MyFavoriteBean>(url, MyFavoriteBean.class)
                 .tag(this)
                 .execute(new LoginCheckCallback<MyFavoriteBean>() {
 

@@ -19,7 +19,7 @@ public class LiveScheduleModel implements LiveScheduleContract.LiveSchedulePrese
      */
     @Override
     public void loadLiveSchedule(final Callback callback) {
-        new GenericBeanRequest<>(ApiUrls.LIVE_SCHEDULE_URL, LiveSchedule.class)
+        new GenericBeanRequest<LiveSchedule>(ApiUrls.LIVE_SCHEDULE_URL, LiveSchedule.class)
                 .execute(new LoginCheckCallback<LiveSchedule>() {
 
                     @Override
@@ -43,7 +43,7 @@ public class LiveScheduleModel implements LiveScheduleContract.LiveSchedulePrese
         // The ids string is inserted into LIVE_TIME_COURSE_URL as given, with no splitting or
         // encoding.
         String url = String.format(ApiUrls.LIVE_TIME_COURSE_URL, ids);
-        new GenericBeanRequest<>(url, LiveTimeCourse.class)
+        new GenericBeanRequest<LiveTimeCourse>(url, LiveTimeCourse.class)
                 .execute(new LoginCheckCallback<LiveTimeCourse>() {
 
                     @Override

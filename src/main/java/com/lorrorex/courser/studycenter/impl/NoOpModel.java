@@ -10,7 +10,7 @@ public class NoOpModel implements CourseBrowseContract.CourseBrowsePresenter {
      * Nothing runs here because this model issues no requests.
      */
     @Override
-    public void cancel() {
+    public void cancelRequest() {
 
     }
 }

@@ -35,7 +35,7 @@ public class PlayBackListModel implements PlayBackListContract.PlayBackListPrese
     }
 
     @Override
-    public void cancelRequests() {
+    public void cancelRequest() {
         // Cancels every request tagged with this instance, not just the most recent one.
         OkGo.getInstance().cancelTag(this);
     }

@@ -18,25 +18,25 @@ public class PlayBackSubjectModel implements PlayBackSubjectContract.PlayBackSub
     private BaseRequest listCall;
 
     @Override
-    public void loadSubjectIndex(LoginCheckCallbackV2<BaseDataV2<String>> callback) {
+    public void requestTerm(LoginCheckCallbackV2<BaseDataV2<String>> callback) {
         // String.format with no arguments returns the URL unchanged, provided it holds no format
         // specifiers.
         String url = String.format(ApiUrls.cancelStudyReportRedPointAlt);
-        indexCall = new GenericBeanRequest<>(url, BaseDataV2.class)
+        indexCall = new GenericBeanRequest<BaseDataV2<String>>(url, (Class) BaseDataV2.class)
                 .setTag(this)
                 .execute(callback);
     }
 
     @Override
-    public void loadSubjectList(LoginCheckCallbackV2<PlayBackSubjectListBean> callback) {
+    public void requestSubjects(LoginCheckCallbackV2<PlayBackSubjectListBean> callback) {
         String url = String.format(ApiUrls.playBackSubjectList);
-        listCall = new GenericBeanRequest<>(url, PlayBackSubjectListBean.class)
+        listCall = new GenericBeanRequest<PlayBackSubjectListBean>(url, PlayBackSubjectListBean.class)
                 .setTag(this)
                 .execute(callback);
     }
 
     @Override
-    public void cancelRequests() {
+    public void cancelRequest() {
         if (indexCall != null) {
             indexCall.cancel();
         }

@@ -30,7 +30,7 @@ public class ScreenModel implements ScreenContract.ScreenPresenter {
     @Override
     public void loadScreenList(final int page, long lessonId, final Callback<ScreenListBean> callback) {
         String format = String.format(ApiUrls.SCREEN_LIST_URL, String.valueOf(lessonId), page, 20);
-        new GenericBeanRequest<>(format, ScreenListBean.class)
+        new GenericBeanRequest<ScreenListBean>(format, ScreenListBean.class)
                 .tag(this)
                 .execute(new LoginCheckCallback<ScreenListBean>() {
                     @Override
@@ -110,7 +110,7 @@ public class ScreenModel implements ScreenContract.ScreenPresenter {
             loading = false;
 
             String format = String.format(ApiUrls.LIVE_URL, userId, String.valueOf(lessonId), videoStartTime, videoEndTime);
-            new GenericBeanRequest<>(format, LiveBean.class)
+            new GenericBeanRequest<LiveBean>(format, LiveBean.class)
                     .tag(this)
                     .execute(new LoginCheckCallback<LiveBean>() {
                         @Override

@@ -13,9 +13,9 @@ public class StudyHistoryModel implements StudyHistoryContract.StudyHistoryPrese
     private BaseRequest historyCall;
 
     @Override
-    public void loadHistory(final Callback<StudyHistoryResponse> callback) {
+    public void requestStudyHistory(final Callback<StudyHistoryResponse> callback) {
         // Drop any pending history request so only the newest one stays active.
-        cancelRequests();
+        cancelRequest();
         historyCall = new GenericBeanRequest<StudyHistoryResponse>(ApiUrls.learningHistory, StudyHistoryResponse.class)
                 .setTag(this)
                 .execute(new LoginCheckCallbackV2<StudyHistoryResponse>() {
@@ -54,7 +54,7 @@ public class StudyHistoryModel implements StudyHistoryContract.StudyHistoryPrese
     }
 
     @Override
-    public void cancelRequests() {
+    public void cancelRequest() {
         if (historyCall != null) {
             historyCall.cancel();
         }

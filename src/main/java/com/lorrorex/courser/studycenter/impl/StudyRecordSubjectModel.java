@@ -18,24 +18,24 @@ public class StudyRecordSubjectModel implements StudyRecordSubjectContract.Study
     private BaseRequest listCall;
 
     @Override
-    public void loadRecordIndex(LoginCheckCallbackV2<BaseDataV2<String>> callback) {
+    public void requestTerm(LoginCheckCallbackV2<BaseDataV2<String>> callback) {
         // No arguments are passed, so the URL must not contain format specifiers.
         String url = String.format(ApiUrls.cancelStudyReportRedPoint);
-        indexCall = new GenericBeanRequest<>(url, BaseDataV2.class)
+        indexCall = new GenericBeanRequest<BaseDataV2<String>>(url, (Class) BaseDataV2.class)
                 .setTag(this)
                 .execute(callback);
     }
 
     @Override
-    public void loadRecordSubjects(LoginCheckCallbackV2<StudyRecordSubjectBean> callback) {
+    public void requestSubjects(LoginCheckCallbackV2<StudyRecordSubjectBean> callback) {
         String url = String.format(ApiUrls.learnReportSubjectList);
-        listCall = new GenericBeanRequest<>(url, StudyRecordSubjectBean.class)
+        listCall = new GenericBeanRequest<StudyRecordSubjectBean>(url, StudyRecordSubjectBean.class)
                 .setTag(this)
                 .execute(callback);
     }
 
     @Override
-    public void cancelRequests() {
+    public void cancelRequest() {
         if (indexCall != null) {
             indexCall.cancel();
         }

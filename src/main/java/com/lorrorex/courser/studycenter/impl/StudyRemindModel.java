@@ -8,15 +8,15 @@ import com.lorrorex.courser.bean.studycenter.StudyCenterRemindResponse;
 import com.lorrorex.courser.studycenter.contract.StudyRemindContract;
 import com.lorrorex.netlibrary.request.BaseRequest;
 
-public class StudyRemindModel implements StudyRemindContract.StudyRemindPresenter {
+public class StudyRemindModel implements StudyRemindContract.StudyRemindModel {
 
     private BaseRequest<StudyCenterRemindResponse> remindCall;
 
     @Override
-    public void loadRemind(final Callback<StudyCenterRemindResponse> callback) {
+    public void requestRemind(final Callback<StudyCenterRemindResponse> callback) {
         // Cancel any earlier remind request first, so only the newest call's request stays active.
-        cancelRequests();
-        remindCall = new GenericBeanRequest<>(ApiUrls.checkWechatOfficialBind, StudyCenterRemindResponse.class)
+        cancelRequest();
+        remindCall = new GenericBeanRequest<StudyCenterRemindResponse>(ApiUrls.checkWechatOfficialBind, StudyCenterRemindResponse.class)
                 .setTag(this)
                 .execute(new LoginCheckCallbackV2<StudyCenterRemindResponse>() {
 
@@ -53,7 +53,7 @@ public class StudyRemindModel implements StudyRemindContract.StudyRemindPresente
     }
 
     @Override
-    public void cancelRequests() {
+    public void cancelRequest() {
         if (remindCall != null) {
             remindCall.cancel();
         }

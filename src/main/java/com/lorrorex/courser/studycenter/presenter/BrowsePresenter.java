@@ -4,7 +4,7 @@ import com.lorrorex.base.Callback;
 import com.lorrorex.courser.bean.studycenter.BrowseDataBean;
 import com.lorrorex.courser.bean.studycenter.DownloadRecord;
 import com.lorrorex.courser.studycenter.contract.BrowseContract;
-import com.lorrorex.courser.studycenter.model.BrowseModel;
+import com.lorrorex.courser.studycenter.impl.BrowseModel;
 
 /**
  * Forwards browse requests to a BrowseModel and reports results to the view. The field named model
@@ -33,15 +33,15 @@ public class BrowsePresenter implements BrowseContract.BrowseModel {
                 // Only a non-null, successful response with a non-null rpbd is shown. Every other
                 // accepted response goes to showBrowseFailed, possibly with a null bean.
                 if (browseDataBean != null && browseDataBean.isSuccess() && browseDataBean.rpbd != null) {
-                    view.showBrowseData(browseDataBean.rpbd);
+                    view.onDataLoaded(browseDataBean.rpbd);
                 } else {
-                    view.showBrowseFailed(browseDataBean);
+                    view.onDataError(browseDataBean);
                 }
             }
 
             @Override
             public void onReject(BrowseDataBean browseDataBean) {
-                view.showBrowseFailed(browseDataBean);
+                view.onDataError(browseDataBean);
             }
         });
     }

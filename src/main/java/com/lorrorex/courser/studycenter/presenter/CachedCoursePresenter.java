@@ -21,17 +21,17 @@ public class CachedCoursePresenter implements VideoRecordContract.VideoRecordMod
     }
 
     @Override
-    public void loadLocalVideos(long courseId) {
+    public void loadVideos(long courseId) {
         this.model.loadLocalVideos(courseId, new ResultCallback2<List<VideoV2>>(){
             @Override
             public void onResult(List<VideoV2> videos) {
-                view.showVideos(videos);
+                view.onCoursesLoaded(videos);
             }
         });
     }
 
     @Override
-    public void cancel() {
+    public void load() {
 
     }
 }

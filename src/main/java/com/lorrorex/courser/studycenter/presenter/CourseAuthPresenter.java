@@ -6,7 +6,7 @@ import com.lorrorex.base.Callback;
 import com.lorrorex.base.util.ToastManager;
 import com.lorrorex.courser.bean.studycenter.CourcesAuthShow;
 import com.lorrorex.courser.studycenter.contract.CourseAuthContract;
-import com.lorrorex.courser.studycenter.model.CourseAuthModel;
+import com.lorrorex.courser.studycenter.impl.CourseAuthModel;
 
 /**
  * The presenter is its own callback, so onAccept and onReject below answer requestAuth.

@@ -8,7 +8,7 @@ import com.lorrorex.courser.bean.studycenter.CourseDetailResponse;
 import com.lorrorex.courser.studycenter.bean.TreeNode;
 import com.lorrorex.courser.studycenter.contract.CourseBrowseContract;
 import com.lorrorex.courser.studycenter.contract.CourseDetailContract;
-import com.lorrorex.courser.studycenter.model.CourseDetailModel;
+import com.lorrorex.courser.studycenter.impl.CourseDetailModel;
 import com.lorrorex.courser.studycenter.util.CourseTreeBuilder;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public class CourseDetailPresenter implements CourseDetailContract.CourseDetailM
             public void onReject(CourseDetailResponse courseDetailResponse) {
                 String msg = courseDetailResponse != null ? courseDetailResponse.msg : null;
                 view.showToast(msg, ToastManager.TOAST_TYPE.ERROR);
-                view.onLoadFailed();
+                view.showNetworkError();
             }
         });
     }
@@ -76,9 +76,9 @@ public class CourseDetailPresenter implements CourseDetailContract.CourseDetailM
                 if (treeNodes.size() > 0) {
                     view.showCourseTree(treeNodes);
                 } else {
-                    view.showEmptyOutline();
+                    view.showEmptyTree();
                 }
-                view.onOutlineReady();
+                view.showContent();
             }
         });
     }
@@ -89,7 +89,7 @@ public class CourseDetailPresenter implements CourseDetailContract.CourseDetailM
     }
 
     @Override
-    public String getGoodsName2() {
+    public String getGoodsName() {
         // Returns "" here, while the getters below return null when nothing is loaded.
         if (courseDetail == null ||
                 !courseDetail.isSuccess() ||
@@ -101,7 +101,7 @@ public class CourseDetailPresenter implements CourseDetailContract.CourseDetailM
     }
 
     @Override
-    public String getQqNumber2() {
+    public String getQqNumber() {
         if (this.courseDetail != null && this.courseDetail.getRpbd() != null) {
             return this.courseDetail.getRpbd().getQqNumber();
         }
@@ -109,7 +109,7 @@ public class CourseDetailPresenter implements CourseDetailContract.CourseDetailM
     }
 
     @Override
-    public String getAndroidQqKey2() {
+    public String getAndroidQqKey() {
         if (this.courseDetail != null && this.courseDetail.getRpbd() != null) {
             return this.courseDetail.getRpbd().getAndroidQqKey();
         }
@@ -117,7 +117,7 @@ public class CourseDetailPresenter implements CourseDetailContract.CourseDetailM
     }
 
     @Override
-    public String getUnFinishHomeworkUrl2() {
+    public String getUnFinishHomeworkUrl() {
         if (this.courseDetail != null && this.courseDetail.getRpbd() != null) {
             return this.courseDetail.getRpbd().getUnFinishHomeworkUrl();
         }

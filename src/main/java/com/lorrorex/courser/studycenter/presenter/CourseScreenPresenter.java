@@ -7,7 +7,7 @@ import com.lorrorex.courser.bean.screen.ScreenDelBean;
 import com.lorrorex.courser.bean.screen.ScreenListBean;
 import com.lorrorex.courser.errorbook.view.ErrorNoteListFragment;
 import com.lorrorex.courser.studycenter.contract.ScreenContract;
-import com.lorrorex.courser.studycenter.model.ScreenModel;
+import com.lorrorex.courser.studycenter.impl.ScreenModel;
 import com.lorrorex.courser.studycenter.view.CourseScreenActivity;
 
 import java.util.List;

@@ -144,7 +144,7 @@ public class CourseSingleDetailPresenter implements Callback<CourseSingleDetailR
         this.productId = productId;
         this.lessonId = lessonId;
         this.classId = classId;
-        studyModel.loadSingleDetail(productId, lessonId, classId, this);
+        studyModel.loadSingleDetail(productId, classId, lessonId, this);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class CourseSingleDetailPresenter implements Callback<CourseSingleDetailR
         String videoPath = authData.rpbd.getVideoUrl();
 
         CourseSingleDetail courseSingleDetail = detailResponse.getRpbd();
-        downloadRepository.startVideoDownload(CourserApplication.getContext(), videoPath, productId,
+        downloadRepository.downloadVideo(CourserApplication.getContext(), videoPath, productId,
                 courseSingleDetail.getPrnme(),
                 courseSingleDetail.getGoodsType(), courseSingleDetail.getClassId(),
                 courseSingleDetail.getClassName(), courseSingleDetail.getCsid(),
@@ -292,7 +292,7 @@ public class CourseSingleDetailPresenter implements Callback<CourseSingleDetailR
     }
 
     @Override
-    public int getTeachingType() {
+    public int getCourseType() {
         if (detailResponse == null || !detailResponse.isSuccess()
                 || detailResponse.getRpbd() == null) {
             return 0;
@@ -312,7 +312,7 @@ public class CourseSingleDetailPresenter implements Callback<CourseSingleDetailR
      * 加载最新评论
      */
     @Override
-    public void loadComments(long lessonId, final int mode) {
+    public void loadComment(long lessonId, final int mode) {
         studyModel.loadMinComments(lessonId, new Callback<MinCommentBean>() {
             @Override
             public void onAccept(MinCommentBean data) {
@@ -806,7 +806,7 @@ public class CourseSingleDetailPresenter implements Callback<CourseSingleDetailR
             case 3:
                 return STATE_WAITING;
             case 5:
-                if (downloadRepository.isVideoCached(productId, lessonId)) {
+                if (downloadRepository.isVideoFileExist(productId, lessonId)) {
                     return STATE_BUFFERED;
                 }
                 return STATE_ENDED;

@@ -24,7 +24,7 @@ public class FavoriteFilterPresenter implements FavoriteGoodsContract.FavoriteGo
     }
 
     @Override
-    public void cancel() {
+    public void load() {
         if (this.model != null){
             this.model = null;
         }

@@ -58,13 +58,13 @@ public class FavoritePresenter implements FavoriteContract.FavoriteModel {
                     }
                 } else {
                     pageIndex = 1;
-                    view.showLoadFailed("");
+                    view.showError("");
                 }
             }
 
             @Override
             public void onReject(MyFavoriteBean myFavoriteBean) {
-                view.showLoadFailed("");
+                view.showError("");
                 pageIndex = 1;
             }
         });
@@ -78,7 +78,7 @@ public class FavoritePresenter implements FavoriteContract.FavoriteModel {
             pageIndex++;
             loadFavorites(pageIndex);
         } else {
-            view.showNoMoreData();
+            view.finishRefresh();
         }
     }
 

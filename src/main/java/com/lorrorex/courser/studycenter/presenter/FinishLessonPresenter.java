@@ -126,7 +126,7 @@ public class FinishLessonPresenter implements VideoCommentCheckContract.VideoCom
     @Override
     public void load() {
         if (repository != null) {
-            repository.cancelRequests();
+            repository.cancelRequest();
         }
     }
 }

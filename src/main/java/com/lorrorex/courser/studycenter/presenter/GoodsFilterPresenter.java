@@ -3,7 +3,7 @@ package com.lorrorex.courser.studycenter.presenter;
 import com.lorrorex.base.Callback;
 import com.lorrorex.courser.bean.studycenter.StudyCenterGoodsFilterBean;
 import com.lorrorex.courser.studycenter.contract.GoodsFilterContract;
-import com.lorrorex.courser.studycenter.model.GoodsFilterModel;
+import com.lorrorex.courser.studycenter.impl.GoodsFilterModel;
 
 /**
  * goods filter presenter
@@ -37,16 +37,16 @@ public class GoodsFilterPresenter implements GoodsFilterContract.GoodsFilterMode
                 if (studyCenterGoodsFilterBean != null && studyCenterGoodsFilterBean.isSucceed() &&
                         studyCenterGoodsFilterBean.getData() != null) {
                     StudyCenterGoodsFilterBean.DataBean data = studyCenterGoodsFilterBean.getData();
-                    view.showGoodsFilter(data);
+                    view.showGoodsList(data);
                 } else {
 
-                    view.showGoodsFilterFailed();
+                    view.showNetworkError();
                 }
             }
 
             @Override
             public void onReject(StudyCenterGoodsFilterBean studyCenterGoodsFilterBean) {
-                view.showGoodsFilterFailed();
+                view.showNetworkError();
             }
         });
     }

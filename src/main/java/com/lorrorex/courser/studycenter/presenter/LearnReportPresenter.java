@@ -4,7 +4,7 @@ import com.lorrorex.base.error.BaseErrorView;
 import com.lorrorex.base.net.LoginCheckCallbackV2;
 import com.lorrorex.courser.bean.studycenter.LearnReportListBean;
 import com.lorrorex.courser.studycenter.contract.LearnReportContract;
-import com.lorrorex.courser.studycenter.model.LearnReportModel;
+import com.lorrorex.courser.studycenter.impl.LearnReportModel;
 
 /**
  * 学习报告
@@ -20,26 +20,24 @@ public class LearnReportPresenter implements LearnReportContract.LearnReportMode
     }
 
     @Override
-    public void loadLearnReport(long timeStamp, long dateStamp, String courseId) {
+    public void loadReport(long timeStamp, long dateStamp, String courseId) {
         model.loadLearnReport(timeStamp, dateStamp, courseId, new LoginCheckCallbackV2<LearnReportListBean>() {
             @Override
             public void handleBaseData(LearnReportListBean baseDataV2) {
                 if (baseDataV2 != null && baseDataV2.isSucceed()) {
                     view.showReport(baseDataV2);
                 } else {
-                    logout(baseDataV2);
+                    onFailure(baseDataV2);
                 }
             }
-
-            @Override
-            public void logout(LearnReportListBean baseDataV2) {
+            public void onFailure(LearnReportListBean baseDataV2) {
                 view.showError(BaseErrorView.ErrorType.Error);
             }
         });
     }
 
     @Override
-    public void cancel() {
+    public void load() {
         if (model != null)
             model.cancel();
     }

@@ -6,7 +6,7 @@ import com.lorrorex.base.net.LoginCheckCallbackV2;
 import com.lorrorex.courser.bean.studycenter.StudentCourseTableDateResult;
 import com.lorrorex.courser.bean.studycenter.StudentCourseTableResult;
 import com.lorrorex.courser.studycenter.contract.CourseTableContract;
-import com.lorrorex.courser.studycenter.model.CourseTableModel;
+import com.lorrorex.courser.studycenter.impl.CourseTableModel;
 
 import java.util.List;
 
@@ -24,57 +24,57 @@ public class LiveCalendarPresenter implements CourseTableContract.CourseTableMod
     }
 
     @Override
-    public void loadDateCourseTable(int year, int month) {
+    public void loadCourseDates(int year, int month) {
         model.loadDateCourseTable(year, month, new LoginCheckCallbackV2<StudentCourseTableDateResult>(){
             @Override
-            public void handleBaseData(StudentCourseTableDateResult studentCourseTableDateResult) {
+            public void accept(StudentCourseTableDateResult studentCourseTableDateResult) {
                 if (studentCourseTableDateResult != null && studentCourseTableDateResult.getData() != null){
                     List<StudentCourseTableDateResult.StudentCourseTableDateBean> dateList = studentCourseTableDateResult.getData();
                     if (dateList != null && dateList.size() > 0)
-                        view.showDates(dateList);
+                        view.onDatesLoaded(dateList);
                     else
-                        view.showEmpty();
+                        view.onLoadStart();
                 }else
-                    logout(studentCourseTableDateResult);
+                    reject(studentCourseTableDateResult);
             }
 
             @Override
-            public void logout(StudentCourseTableDateResult studentCourseTableDateResult) {
+            public void reject(StudentCourseTableDateResult studentCourseTableDateResult) {
                 if (studentCourseTableDateResult != null && !TextUtils.isEmpty(studentCourseTableDateResult.getErrorMessage()))
-                    view.showMessage(studentCourseTableDateResult.getErrorMessage());
+                    view.onLoadFailed(studentCourseTableDateResult.getErrorMessage());
                 else
-                    view.showMessage("");
+                    view.onLoadFailed("");
             }
         });
     }
 
     @Override
-    public void loadCourseTable(String date) {
+    public void loadLessons(String date) {
         model.loadCourseTable(date, new LoginCheckCallbackV2<StudentCourseTableResult>(){
             @Override
-            public void handleBaseData(StudentCourseTableResult studentCourseTableResult) {
+            public void accept(StudentCourseTableResult studentCourseTableResult) {
                 if (studentCourseTableResult != null && studentCourseTableResult.getData() != null){
                     StudentCourseTableResult.StudentCourseTableBean data = studentCourseTableResult.getData();
                     if (data.liveLessons != null && data.liveLessons.size()>0)
-                        view.showCourses(data.liveLessons, data.scheduleDate);
+                        view.showLessons(data.liveLessons, data.scheduleDate);
                     else
-                        view.showNoCourse();
+                        view.showNoData();
                 }else
-                    logout(studentCourseTableResult);
+                    reject(studentCourseTableResult);
             }
 
             @Override
-            public void logout(StudentCourseTableResult studentCourseTableResult) {
+            public void reject(StudentCourseTableResult studentCourseTableResult) {
                 if (studentCourseTableResult != null && !TextUtils.isEmpty(studentCourseTableResult.getErrorMessage()))
-                    view.showCourseError(studentCourseTableResult.getErrorMessage());
+                    view.onDatesFailed(studentCourseTableResult.getErrorMessage());
                 else
-                    view.showCourseError("");
+                    view.onDatesFailed("");
             }
         });
     }
 
     @Override
-    public void cancel() {
+    public void load() {
         if (model != null) {
             model.cancel();
             model = null;

@@ -4,7 +4,7 @@ import com.lorrorex.base.Callback;
 import com.lorrorex.courser.bean.studycenter.LiveSchedule;
 import com.lorrorex.courser.bean.studycenter.LiveTimeCourse;
 import com.lorrorex.courser.studycenter.contract.LiveScheduleContract;
-import com.lorrorex.courser.studycenter.model.LiveScheduleModel;
+import com.lorrorex.courser.studycenter.impl.LiveScheduleModel;
 
 /**
  * 直播课表
@@ -26,13 +26,13 @@ public class LiveSchedulePresenter implements LiveScheduleContract.LiveScheduleM
             public void onAccept(LiveSchedule data) {
                 // 显示课表
                 if (view != null)
-                    view.showSchedule(data);
+                    view.showLiveSchedule(data);
             }
 
             @Override
             public void onReject(LiveSchedule data) {
                 if (view != null)
-                    view.showSchedule(data);
+                    view.showLiveSchedule(data);
             }
         });
     }
@@ -43,18 +43,18 @@ public class LiveSchedulePresenter implements LiveScheduleContract.LiveScheduleM
             @Override
             public void onAccept(LiveTimeCourse data) {
                 if (view != null)
-                    view.showCourse(data, date, startIndex, endIndex, title, selConCount);
+                    view.showLiveTimeCourse(data, date, startIndex, endIndex, title, selConCount);
             }
 
             @Override
             public void onReject(LiveTimeCourse data) {
                 if (view != null)
-                    view.showCourse(data, date, startIndex, endIndex, title, selConCount);
+                    view.showLiveTimeCourse(data, date, startIndex, endIndex, title, selConCount);
             }
         });
     }
 
     @Override
-    public void cancel() {
+    public void load() {
     }
 }

@@ -31,7 +31,7 @@ public class NotesPresenter implements PdfRecordContract.PdfRecordModel{
     }
 
     @Override
-    public void cancel() {
+    public void load() {
 
     }
 }

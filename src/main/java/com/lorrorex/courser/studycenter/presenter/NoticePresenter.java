@@ -15,16 +15,17 @@ public class NoticePresenter implements NoticeContract.NoticeModel {
     }
 
     @Override
-    public void loadNotice() {
+    public void loadPdf(String path) {
+        showNotice(path);
     }
 
     @Override
     public void showNotice(String message) {
-        this.view.showNotice(message);
+        this.view.onPdfReady(message);
     }
 
     @Override
-    public void cancel() {
+    public void load() {
 
     }
 }

@@ -26,12 +26,12 @@ public class PdfListPresenter implements PdfListContract.PdfListModel{
     }
 
     @Override
-    public void loadPdfList() {
+    public void loadCachedPdfs() {
         model.loadNotes(new ResultCallback2<List<PDFV2>>() {
             @Override
             public void onResult(List<PDFV2> resultData) {
                 // The list is passed on unchanged; null and empty results are left to the view.
-                view.showPdfList(resultData);
+                view.showCachedPdfs(resultData);
             }
         });
     }

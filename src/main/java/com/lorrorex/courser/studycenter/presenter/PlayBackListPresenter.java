@@ -5,7 +5,7 @@ import com.lorrorex.base.net.LoginCheckCallbackV2;
 import com.lorrorex.courser.bean.studycenter.PlayBackListBean;
 import com.lorrorex.courser.product.presenter.AuthUserPresenter;
 import com.lorrorex.courser.studycenter.contract.PlayBackListContract;
-import com.lorrorex.courser.studycenter.model.PlayBackListModel;
+import com.lorrorex.courser.studycenter.impl.PlayBackListModel;
 
 /**
  * 回放列表
@@ -28,23 +28,21 @@ public class PlayBackListPresenter implements PlayBackListContract.PlayBackListM
             @Override
             public void handleBaseData(PlayBackListBean playBackListBean) {
                 if (playBackListBean != null && playBackListBean.isSucceed() && playBackListBean.getData() != null){
-                    view.showList(playBackListBean);
+                    view.onPlayBackListLoaded(playBackListBean);
                 } else {
-                    view.showError(BaseErrorView.ErrorType.Error);
+                    view.showErrorState(BaseErrorView.ErrorType.Error);
                 }
             }
-
-            @Override
-            public void logout(PlayBackListBean playBackListBean) {
-                view.showError(BaseErrorView.ErrorType.Error);
+            public void onFailure(PlayBackListBean playBackListBean) {
+                view.showErrorState(BaseErrorView.ErrorType.Error);
             }
         });
 
     }
 
     @Override
-    public void cancel() {
+    public void load() {
         if (this.model != null)
-            this.model.cancel();
+            this.model.cancelRequest();
     }
 }

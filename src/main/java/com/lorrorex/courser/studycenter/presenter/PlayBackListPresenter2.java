@@ -6,7 +6,7 @@ import com.lorrorex.base.net.LoginCheckCallbackV2;
 import com.lorrorex.base.util.MyLogger;
 import com.lorrorex.courser.bean.studycenter.PlayBackSubjectListBean;
 import com.lorrorex.courser.studycenter.contract.PlayBackSubjectContract;
-import com.lorrorex.courser.studycenter.model.PlayBackSubjectModel;
+import com.lorrorex.courser.studycenter.impl.PlayBackSubjectModel;
 
 /**
  * 回放课程列表
@@ -23,15 +23,13 @@ public class PlayBackListPresenter2 implements PlayBackSubjectContract.PlayBackS
     }
 
     @Override
-    public void indexCall() {
-        this.model.indexCall(new LoginCheckCallbackV2<BaseDataV2<String>>(){
+    public void loadTerm() {
+        this.model.requestTerm(new LoginCheckCallbackV2<BaseDataV2<String>>(){
             @Override
             public void handleBaseData(BaseDataV2<String> baseDataV2) {
                 logSuccess(baseDataV2);
             }
-
-            @Override
-            public void logout(BaseDataV2<String> baseDataV2) {
+            public void onFailure(BaseDataV2<String> baseDataV2) {
                 logError(baseDataV2);
             }
 
@@ -46,8 +44,8 @@ public class PlayBackListPresenter2 implements PlayBackSubjectContract.PlayBackS
     }
 
     @Override
-    public void listCall() {
-        this.model.listCall(new LoginCheckCallbackV2<PlayBackSubjectListBean>(){
+    public void loadSubjects() {
+        this.model.requestSubjects(new LoginCheckCallbackV2<PlayBackSubjectListBean>(){
             @Override
             public void handleBaseData(PlayBackSubjectListBean playBackSubjectListBean) {
                 if (playBackSubjectListBean != null && playBackSubjectListBean.isSucceed()){
@@ -56,19 +54,17 @@ public class PlayBackListPresenter2 implements PlayBackSubjectContract.PlayBackS
                     }else
                         view.showError(BaseErrorView.ErrorType.NoData);
                 }else
-                    logout(playBackSubjectListBean);
+                    onFailure(playBackSubjectListBean);
             }
-
-            @Override
-            public void logout(PlayBackSubjectListBean playBackSubjectListBean) {
+            public void onFailure(PlayBackSubjectListBean playBackSubjectListBean) {
                 view.showError(BaseErrorView.ErrorType.Error);
             }
         });
     }
 
     @Override
-    public void cancel() {
+    public void load() {
         if (this.model != null)
-            this.model.cancel();
+            this.model.cancelRequest();
     }
 }

@@ -24,9 +24,9 @@ public class StudyCenterPresenter implements StudyCourseListContract.StudyCourse
     }
 
     @Override
-    public void cancel() {
+    public void load() {
         if (this.model != null){
-            this.model.cancel();
+            this.model.cancelRequest();
             this.model = null;
         }
         if (this.viewRef != null){

@@ -5,7 +5,7 @@ import com.lorrorex.base.user.Session;
 import com.lorrorex.base.util.ToastManager;
 import com.lorrorex.courser.bean.studycenter.StudyHistoryResponse;
 import com.lorrorex.courser.studycenter.contract.StudyHistoryContract;
-import com.lorrorex.courser.studycenter.model.StudyHistoryModel;
+import com.lorrorex.courser.studycenter.impl.StudyHistoryModel;
 
 /**
  * 最近学习列表
@@ -21,13 +21,13 @@ public class StudyHistoryPresenter implements StudyHistoryContract.StudyHistoryM
     }
 
     @Override
-    public void loadHistory() {
+    public void loadStudyHistory() {
         if (!Session.initInstance().isLogin()) {
             view.showLoginRequired();
             view.showToast("请登录后重试", ToastManager.TOAST_TYPE.ERROR);
             return;
         }
-        this.model.loadHistory(new Callback<StudyHistoryResponse>() {
+        this.model.requestStudyHistory(new Callback<StudyHistoryResponse>() {
             @Override
             public void onAccept(StudyHistoryResponse data) {
                 if (data.getData() == null || data.getData().size() <= 0) {
@@ -49,7 +49,7 @@ public class StudyHistoryPresenter implements StudyHistoryContract.StudyHistoryM
         });
     }
     @Override
-    public void cancel(){
-        this.model.cancel();
+    public void load(){
+        this.model.cancelRequest();
     }
 }

@@ -5,15 +5,15 @@ import android.support.annotation.Nullable;
 import com.lorrorex.base.Callback;
 import com.lorrorex.courser.bean.studycenter.StudyCenterRemindResponse;
 import com.lorrorex.courser.studycenter.contract.StudyRemindContract;
-import com.lorrorex.courser.studycenter.model.StudyRemindModel;
+import com.lorrorex.courser.studycenter.impl.StudyRemindModel;
 
 /**
  * 学习提醒
  */
 
-public class StudyInfoPresenter implements StudyRemindContract.StudyRemindModel {
+public class StudyInfoPresenter implements StudyRemindContract.StudyRemindPresenter {
 
-    private StudyRemindContract.StudyRemindPresenter model;
+    private StudyRemindContract.StudyRemindModel model;
     private StudyRemindContract.StudyRemindView view;
     private StudyCenterRemindResponse.StudyCenterRemind remind;
 
@@ -24,26 +24,26 @@ public class StudyInfoPresenter implements StudyRemindContract.StudyRemindModel 
 
     @Override
     public void loadRemind() {
-        this.model.loadRemind(new Callback<StudyCenterRemindResponse>() {
+        this.model.requestRemind(new Callback<StudyCenterRemindResponse>() {
             @Override
             public void onAccept(StudyCenterRemindResponse data) {
                 remind = data.getData();
-                view.showBind(!remind.isBind());
+                view.setRemindVisible(!remind.isBind());
                 if (!remind.isBind()) {
-                    view.showQrCode(remind.getWechatOfficialQrCode());
+                    view.showClassRemindTime(remind.getWechatOfficialQrCode());
                 }
             }
 
             @Override
             public void onReject(StudyCenterRemindResponse data) {
-                view.showBind(false);
+                view.setRemindVisible(false);
             }
         });
     }
 
     @Override
     @Nullable
-    public String getQrCode() {
+    public String getClassRemindTime() {
         if (remind != null && !remind.isBind()){
             return remind.getWechatOfficialQrCode();
         }else {
@@ -52,7 +52,7 @@ public class StudyInfoPresenter implements StudyRemindContract.StudyRemindModel 
     }
 
     @Override
-    public void cancel() {
-        this.model.cancel();
+    public void load() {
+        this.model.cancelRequest();
     }
 }

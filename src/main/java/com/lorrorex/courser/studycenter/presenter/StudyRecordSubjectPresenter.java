@@ -5,33 +5,31 @@ import com.lorrorex.base.error.BaseErrorView;
 import com.lorrorex.base.net.LoginCheckCallbackV2;
 import com.lorrorex.base.util.MyLogger;
 import com.lorrorex.courser.bean.studycenter.StudyRecordSubjectBean;
-import com.lorrorex.courser.studycenter.contract.PdfListContract;
-import com.lorrorex.courser.studycenter.impl.RecordSubjectModel;
+import com.lorrorex.courser.studycenter.contract.StudyRecordSubjectContract;
+import com.lorrorex.courser.studycenter.impl.StudyRecordSubjectModel;
 
 /**
  * 学习记录科目列表
  */
 
-public class StudyRecordSubjectPresenter implements PdfListContract.PdfListModel {
-    private final PdfListContract.PdfListView view;
-    private PdfListContract.PdfListPresenter model;
+public class StudyRecordSubjectPresenter implements StudyRecordSubjectContract.StudyRecordSubjectModel {
+    private final StudyRecordSubjectContract.StudyRecordSubjectView view;
+    private StudyRecordSubjectContract.StudyRecordSubjectPresenter model;
     private static final String TAG = "";
 
-    public StudyRecordSubjectPresenter(PdfListContract.PdfListView view) {
+    public StudyRecordSubjectPresenter(StudyRecordSubjectContract.StudyRecordSubjectView view) {
         this.view = view;
-        this.model = new RecordSubjectModel();
+        this.model = new StudyRecordSubjectModel();
     }
 
     @Override
-    public void indexCall() {
-        this.model.indexCall(new LoginCheckCallbackV2<BaseDataV2<String>>() {
+    public void loadTerm() {
+        this.model.requestTerm(new LoginCheckCallbackV2<BaseDataV2<String>>() {
             @Override
             public void handleBaseData(BaseDataV2<String> baseDataV2) {
                 logSuccess(baseDataV2);
             }
-
-            @Override
-            public void logout(BaseDataV2<String> baseDataV2) {
+            public void onFailure(BaseDataV2<String> baseDataV2) {
                 logError(baseDataV2);
             }
 
@@ -46,8 +44,8 @@ public class StudyRecordSubjectPresenter implements PdfListContract.PdfListModel
     }
 
     @Override
-    public void listCall() {
-        this.model.listCall(new LoginCheckCallbackV2<StudyRecordSubjectBean>(){
+    public void loadSubjects() {
+        this.model.requestSubjects(new LoginCheckCallbackV2<StudyRecordSubjectBean>(){
             @Override
             public void handleBaseData(StudyRecordSubjectBean playBackSubjectListBean) {
                 if (playBackSubjectListBean != null && playBackSubjectListBean.isSucceed()){
@@ -56,19 +54,17 @@ public class StudyRecordSubjectPresenter implements PdfListContract.PdfListModel
                     }else
                         view.showError(BaseErrorView.ErrorType.NoData);
                 }else
-                    logout(playBackSubjectListBean);
+                    onFailure(playBackSubjectListBean);
             }
-
-            @Override
-            public void logout(StudyRecordSubjectBean playBackSubjectListBean) {
+            public void onFailure(StudyRecordSubjectBean playBackSubjectListBean) {
                 view.showError(BaseErrorView.ErrorType.Error);
             }
         });
     }
 
     @Override
-    public void cancel() {
+    public void load() {
         if (this.model != null)
-            this.model.cancel();
+            this.model.cancelRequest();
     }
 }

@@ -5,7 +5,7 @@ import com.lorrorex.base.error.BaseErrorView;
 import com.lorrorex.courser.bean.CommonBean;
 import com.lorrorex.courser.bean.studycenter.CommentData;
 import com.lorrorex.courser.studycenter.contract.CommentContract;
-import com.lorrorex.courser.studycenter.model.CommentModel;
+import com.lorrorex.courser.studycenter.impl.CommentModel;
 
 /**
  * 老师点评
@@ -21,44 +21,44 @@ public class TeacherReviewPresenter implements CommentContract.CommentModel{
     }
 
     @Override
-    public void loadComments(final String courseId) {
+    public void loadData(final String courseId) {
         this.model.loadComments(courseId, new Callback<CommentData>(){
             @Override
             public void onAccept(CommentData data) {
                 if (data != null && data.rpco == 200)
-                    view.showComments(data);
+                    view.showReviewData(data);
                 else{
-                    view.showError(data, BaseErrorView.ErrorType.Error);
+                    view.onLoadFailed(data, BaseErrorView.ErrorType.Error);
                 }
             }
 
             @Override
             public void onReject(CommentData data) {
-                view.showError(null, BaseErrorView.ErrorType.Error);
+                view.onLoadFailed(null, BaseErrorView.ErrorType.Error);
             }
         });
     }
 
     @Override
-    public void submitFeedback(String planId, String score) {
+    public void submitReview(String planId, String score) {
         this.model.submitFeedback(planId, score, new Callback<CommonBean>(){
             @Override
             public void onAccept(CommonBean data) {
                 if (data.rpco == 200)
-                    view.showSuccess();
+                    view.onReviewSuccess();
                 else
-                    view.showMessage(data.msg);
+                    view.onReviewFailed(data.msg);
             }
 
             @Override
             public void onReject(CommonBean data) {
-                view.showMessage("");
+                view.onReviewFailed("");
             }
         });
     }
 
     @Override
-    public void cancel() {
+    public void load() {
 
     }
 }

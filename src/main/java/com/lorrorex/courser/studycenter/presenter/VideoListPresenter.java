@@ -25,12 +25,12 @@ public class VideoListPresenter implements VideoListContract.VideoListModel {
     }
 
     @Override
-    public void loadVideoList() {
+    public void loadCachedVideos() {
         model.loadVideos(new ResultCallback2<List<VideoV2>>() {
             @Override
             public void onResult(List<VideoV2> resultData) {
                 // The list is passed on unchanged; null and empty results are left to the view.
-                view.showVideoList(resultData);
+                view.showCachedVideos(resultData);
             }
         });
     }

@@ -310,7 +310,7 @@ public class BrowseDataFragment extends BaseFragment implements BrowseContract.B
     }
 
     @Override
-    public void onItemRefresh() {
+    public void refreshDownloadStatus() {
         // Records the download for selectedBean, then redraws every row.
         browseDataPresenter.recordDownload(selectedBean);
         adapter.notifyDataSetChanged();

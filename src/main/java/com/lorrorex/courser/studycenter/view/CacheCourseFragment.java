@@ -282,7 +282,7 @@ public class CacheCourseFragment extends BaseFragment implements
                         ActivityNavigator.openRecordedVideo(getContext(), videoParam);
                     } else {
                         // @see onAuthResult
-                        authPresenter.requestAuth(currentVideo.getGoodsId(),
+                        authPresenter.showPlayAuthLegacy(currentVideo.getGoodsId(),
                                 String.valueOf(currentVideo.getLessonId()), currentVideo.getRsturd(), "1", getDisplayName(currentVideo));
                     }
 

@@ -278,7 +278,7 @@ public class CacheCourseNotesFragment extends BaseFragment implements
     }
 
     @Override
-    public void onCourseBrowsed() {
+    public void refreshDownloadStatus() {
 
     }
 

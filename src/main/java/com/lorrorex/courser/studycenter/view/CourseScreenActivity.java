@@ -402,7 +402,7 @@ public class CourseScreenActivity extends BaseActivity implements AuthUserContra
                 vid = contentList.get(currentPosition).getVideoId();
             }
             contentList.get(currentPosition).setVideoId(vid);
-            authPresenter.requestAuth(fref,contentList.get(currentPosition).getCourseId(),contentList.get(currentPosition).getVideoId(),"1",contentList.get(currentPosition).getCourseTitle());
+            authPresenter.showPlayAuthLegacy(fref,contentList.get(currentPosition).getCourseId(),contentList.get(currentPosition).getVideoId(),"1",contentList.get(currentPosition).getCourseTitle());
 
         }
 

@@ -15,6 +15,7 @@ import com.lorrorex.base.view.dialog.CustomDialog;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.studycenter.LiveSchedule;
 import com.lorrorex.courser.bean.studycenter.LiveTimeCourse;
+import com.lorrorex.courser.bean.studycenter.LiveTimeCourseBean;
 import com.lorrorex.courser.common.util.AppUtils;
 import com.lorrorex.courser.common.view.custom.CommonHeadBar;
 import com.lorrorex.courser.common.view.customedialog.DialogFactory;
@@ -118,7 +119,7 @@ public class LiveTimetableActivity extends BaseActivity implements LiveScheduleC
 
     @Override
     public void showLiveTimeCourse(LiveTimeCourse liveTimeCourse, String nextClass, int weekPositionInAllLiveWeeks, int dayPositioninWeek, String time, int pageIndex) {
-        List<LiveTimeCourse.Rpbd> rpbdList = null;
+        List<LiveTimeCourseBean> rpbdList = null;
         if (liveTimeCourse != null) {
             if (liveTimeCourse.rpbd != null && liveTimeCourse.rpbd.size() > 0) {
                 rpbdList = liveTimeCourse.rpbd;
@@ -196,7 +197,7 @@ public class LiveTimetableActivity extends BaseActivity implements LiveScheduleC
         super.onResume();
         if (selectedRpbd != null) {
             if (selectedRpbd.lsdtus == 1) {
-                presenter.loadLiveTimeCourse(selectedRpbd.lscid, selectedPosition, selectedRpbd.lsdtus, selectedRpbd.blul, selectedPageIndex);
+                presenter.loadLiveTimeCourses(selectedRpbd.lscid, selectedPosition, selectedRpbd.lsdtus, selectedRpbd.blul, selectedPageIndex);
             }
             if (currentPageIndex == selectedPageIndex) {
                 headBar.setTitle(DateTimeUtils.getTimeStrYM(selectedRpbd.lsdte));
@@ -224,7 +225,7 @@ public class LiveTimetableActivity extends BaseActivity implements LiveScheduleC
                 selectedPosition = position;
                 selectedPageIndex = pageIndex;
                 if (rpbd.lsdtus == 1) {
-                    presenter.loadLiveTimeCourse(rpbd.lscid, position, rpbd.lsdtus, rpbd.blul, pageIndex);
+                    presenter.loadLiveTimeCourses(rpbd.lscid, position, rpbd.lsdtus, rpbd.blul, pageIndex);
                 }
                 if (currentPageIndex == pageIndex) {
                     headBar.setTitle(DateTimeUtils.getTimeStrYM(rpbd.lsdte));

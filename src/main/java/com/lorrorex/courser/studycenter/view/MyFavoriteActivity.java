@@ -125,14 +125,14 @@ public class MyFavoriteActivity extends BaseActivity implements FavoriteGoodsCon
      */
     public void loadFirstPage() {
         myFavoriteRefreshLayout.a(true);
-        presenter.loadFavoriteGoods(1);
+        presenter.loadFavorites(1);
     }
 
     /**
      * 加载下一页
      */
     public void loadNextPage() {
-        presenter.loadMoreFavoriteGoods();
+        presenter.loadNextPage();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class MyFavoriteActivity extends BaseActivity implements FavoriteGoodsCon
     加载请求成功返回数据
     * */
     @Override
-    public void showFavoriteGoods(List<GoodsInformation> goodsList) {
+    public void showFavorites(List<GoodsInformation> goodsList) {
         if (isLoadingMore) {  //是否加载更多
             myFavoriteRefreshLayout.q();
             adapter.addGoods(goodsList);
@@ -166,7 +166,7 @@ public class MyFavoriteActivity extends BaseActivity implements FavoriteGoodsCon
    加载请求失败
    * */
     @Override
-    public void showLoadError(String message) {
+    public void showMessage(String message) {
         if (isLoadingMore) {
             myFavoriteRefreshLayout.q();
         } else {
@@ -180,7 +180,7 @@ public class MyFavoriteActivity extends BaseActivity implements FavoriteGoodsCon
     没有更多数据
     * */
     @Override
-    public void showNoMoreData() {
+    public void showNoMore() {
         myFavoriteRefreshLayout.r();
         isLoadingMore = false;
     }

@@ -25,10 +25,10 @@ public class MyFavoriteActivity_ViewBinding implements Unbinder {
     public MyFavoriteActivity_ViewBinding(MyFavoriteActivity target, View source) {
         this.target = target;
 
-        target.myFavoriteRecyclerView = Utils.b(source, R.id.myFavoriteRecyclerView, "field 'myFavoriteRecyclerView'", RecyclerView.class);
-        target.myFavoriteRefreshLayout = Utils.b(source, R.id.myFavoriteRefreshLayout, "field 'myFavoriteRefreshLayout'", SmartRefreshLayout.class);
-        target.defaultErrorView = Utils.b(source, R.id.defaultErrorView, "field 'defaultErrorView'", RelativeLayout.class);
-        target.headBar = Utils.b(source, R.id.headBar, "field 'headBar'", HeadBar.class);
+        target.myFavoriteRecyclerView = Utils.findRequiredViewAsType(source, R.id.myFavoriteRecyclerView, "field 'myFavoriteRecyclerView'", RecyclerView.class);
+        target.myFavoriteRefreshLayout = Utils.findRequiredViewAsType(source, R.id.myFavoriteRefreshLayout, "field 'myFavoriteRefreshLayout'", SmartRefreshLayout.class);
+        target.defaultErrorView = Utils.findRequiredViewAsType(source, R.id.defaultErrorView, "field 'defaultErrorView'", RelativeLayout.class);
+        target.headBar = Utils.findRequiredViewAsType(source, R.id.headBar, "field 'headBar'", HeadBar.class);
     }
 
     @Override

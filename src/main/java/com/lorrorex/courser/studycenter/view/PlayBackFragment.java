@@ -171,7 +171,7 @@ public class PlayBackFragment extends BaseFragment implements AuthUserContract.A
                 selectedLesson = contentBean;
                 //请求播放鉴权
                 loadingDialog = DialogFactory.showLoadingDialog(getHostActivity(),"",false,true);
-                authUserPresenter.requestPlayAuth(contentBean.getGoodsId(),String.valueOf(contentBean.getLessonId()),"","1",contentBean.getLessonName());
+                authUserPresenter.showPlayAuthLegacy(contentBean.getGoodsId(),String.valueOf(contentBean.getLessonId()),"","1",contentBean.getLessonName());
             }
         });
 
@@ -186,7 +186,7 @@ public class PlayBackFragment extends BaseFragment implements AuthUserContract.A
     }
 
     private void loadPage() {
-        presenter.requestList(pageIndex,pageSize,subjectCode);
+        presenter.loadPlayBackList(pageIndex,pageSize,subjectCode);
     }
 
     @Override

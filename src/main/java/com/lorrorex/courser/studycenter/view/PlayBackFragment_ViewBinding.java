@@ -22,9 +22,9 @@ public class PlayBackFragment_ViewBinding implements Unbinder {
   public PlayBackFragment_ViewBinding(PlayBackFragment target, View source) {
     this.target = target;
 
-    target.reportRv = Utils.b(source, R.id.report_rv, "field 'reportRv'", RecyclerView.class);
-    target.smartRefreshLayout = Utils.b(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.errorContainer = Utils.b(source, R.id.error_container, "field 'errorContainer'", FrameLayout.class);
+    target.reportRv = Utils.findRequiredViewAsType(source, R.id.report_rv, "field 'reportRv'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.errorContainer = Utils.findRequiredViewAsType(source, R.id.error_container, "field 'errorContainer'", FrameLayout.class);
   }
 
   @Override

@@ -304,7 +304,7 @@ public class SingleCourseActivity extends BaseActivity
 				// expireTime 1000 with now at 1001 s forces re-authorization.
 				if (data == null || data.rpbd == null || data.rpbd.expireTime <
 						System.currentTimeMillis() / 1000L) {    //时间过期了
-					authPresenter.authUser(currentVideo.getGoodsId(),
+					authPresenter.showPlayAuthLegacy(currentVideo.getGoodsId(),
 							String.valueOf(currentVideo.getLessonId()),
 							currentVideo.getRsturd(),
 							"1",

@@ -69,13 +69,13 @@ public class TestActivity extends BaseActivity implements CourseBrowseContract.C
     }
 
     @Override
-    public void onDataUpdated() {
+    public void refreshDownloadStatus() {
         // Called back by the presenter, and refreshes the whole list rather than single rows.
         adapter.notifyDataSetChanged();
     }
 
     private void startDownload(VideoV2 v) {
-        presenter.saveVideo(this, v);
+        presenter.addVideo(this, v);
     }
 
     private void loadVideos() {

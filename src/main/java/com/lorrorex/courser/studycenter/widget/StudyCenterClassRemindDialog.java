@@ -64,7 +64,7 @@ public class StudyCenterClassRemindDialog extends Dialog
             //点击之后不主动关闭
             if (remindListener != null)
             {
-                remindListener.onRemindWeChat();
+                remindListener.onFocusClick();
             }
         }
         // Both buttons are tracked after they are handled.
@@ -72,7 +72,7 @@ public class StudyCenterClassRemindDialog extends Dialog
     }
 
 
-    public void loadQrCode(String qrCodeUrl)
+    public void setRemindTime(String qrCodeUrl)
     {
         ImageLoader.a(getContext())
                 .a(qrCodeUrl)
@@ -84,14 +84,14 @@ public class StudyCenterClassRemindDialog extends Dialog
     /**
      * With a null listener, the WeChat button only records the click.
      */
-    public void setRemindListener(OnRemindWeChatListener listener)
+    public void setOnRemindWeChatListener(OnRemindWeChatListener listener)
     {
         remindListener = listener;
     }
 
     public interface OnRemindWeChatListener
     {
-        void onRemindWeChat();
+        void onFocusClick();
     }
 
 

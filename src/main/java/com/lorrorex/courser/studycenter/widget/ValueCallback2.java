@@ -1,5 +1,5 @@
 package com.lorrorex.courser.studycenter.widget;
 
 public interface ValueCallback2<T> {
-    void onValue(T value);
+    void accept(T value);
 }

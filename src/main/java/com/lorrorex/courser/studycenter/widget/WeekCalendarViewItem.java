@@ -287,7 +287,7 @@ public class WeekCalendarViewItem extends RelativeLayout implements AuthUserCont
     }
 
     @Override
-    public void onStudyClick() {
+    public void refreshDownloadStatus() {
         if (TextUtils.equals(selectedCourse.goodsType, GoodsType.LESSON.value())) {
             ActivityNavigator.openCacheCourse(context);
         } else {
@@ -382,7 +382,7 @@ public class WeekCalendarViewItem extends RelativeLayout implements AuthUserCont
             //wifi
             dismissWaitDialog();
             loadingDialog = DialogFactory.showLoadingDialog(context, "", false, true);
-            productPresenter.requestAuthUser(String.valueOf(selectedCourse.csid),
+            productPresenter.showPlayAuthExtended(String.valueOf(selectedCourse.csid),
                     IjkMediaPlayer.getNativeDid(context.getFilesDir().getPath()), selectedCourse.rsturd, 1, null, 1, selectedCourse.prid, selectedCourse.trid, "2", selectedCourse.cstt);
             return;
         }
@@ -399,7 +399,7 @@ public class WeekCalendarViewItem extends RelativeLayout implements AuthUserCont
                         public void onCustomDialogClick(CustomDialog.ButtonSide buttonSide) {
                             if (buttonSide == CustomDialog.ButtonSide.RIGHT) {
                                 loadingDialog = DialogFactory.showLoadingDialog(context, "", false, true);
-                                productPresenter.requestAuthUser(String.valueOf(selectedCourse.csid),
+                                productPresenter.showPlayAuthExtended(String.valueOf(selectedCourse.csid),
                                         IjkMediaPlayer.getNativeDid(context.getFilesDir().getPath()),
                                         selectedCourse.rsturd, 1, null, 1, selectedCourse.prid, selectedCourse.trid, "2", selectedCourse.cstt);
                             }

@@ -227,7 +227,7 @@ public class TeacherDetailDynamicAdapter extends RecyclerView.Adapter {
                     postItem.getAction().setStarCount(postItem.getAction().getStarCount() - 1);
                 }
                 postItem.getAction().setStarred(event.isStar);
-                postItem.getAction().setStarStateChanged(true);
+                postItem.getAction().setStarChanged(true);
                 notifyDataSetChanged();
             }
         }
@@ -245,7 +245,7 @@ public class TeacherDetailDynamicAdapter extends RecyclerView.Adapter {
                     postItem.getAction().setCollectCount(postItem.getAction().getCollectCount() - 1);
                 }
                 postItem.getAction().setCollected(event.isCollection);
-                postItem.getAction().setCollectStateChanged(true);
+                postItem.getAction().setCollectChanged(true);
                 notifyDataSetChanged();
             }
         }

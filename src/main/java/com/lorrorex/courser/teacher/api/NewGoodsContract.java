@@ -17,13 +17,13 @@ public interface NewGoodsContract {
     }
 
     interface View2 extends Tagged {
-        void showEmpty();
+        void showContent();
 
-        void showError();
+        void showNoMoreData();
 
-        void showLoading();
+        void showNoData();
 
-        void hideLoading();
+        void showLoadError();
 
         void showGoods(List<NewGoodsInformation> newGoodsInformationList, boolean hasMore);
     }

@@ -7,8 +7,8 @@ import com.lorrorex.courser.bean.teacher.TeacherInfoData;
 
 public interface TeacherInfoContract {
 
-    interface Presenter extends BaseMarker {
-        void loadTeacherInfo();
+    interface Callback extends BaseMarker {
+        void cancelTeacherInfo();
 
         /**
          * Takes a raw com.lorrorex.base.Callback, so the result type is unchecked and needs a cast.
@@ -20,7 +20,7 @@ public interface TeacherInfoContract {
         void showTeacherInfo(TeacherInfoData data);
     }
 
-    interface Callback extends Loadable {
+    interface Presenter extends Loadable {
         void follow(long id);
     }
 }

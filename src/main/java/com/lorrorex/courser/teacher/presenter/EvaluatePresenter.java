@@ -23,14 +23,14 @@ public class EvaluatePresenter implements EvaluateContract.Presenter {
     public void loadEvaluate(long teacherId, int pageIndex) {
         model.requestEvaluate(teacherId, pageIndex, new Callback<EvaluateData>() {
             @Override
-            public void onSuccess(EvaluateData data) {
+            public void onAccept(EvaluateData data) {
                 if (view != null) {
                     view.showEvaluate(data);
                 }
             }
 
             @Override
-            public void onFailure(EvaluateData data) {
+            public void onReject(EvaluateData data) {
                 if (view != null) {
                     view.showEvaluate(data);
                 }

@@ -26,7 +26,7 @@ public class FilteredCoursePresenter implements TeacherCourseSelectContract.Pres
         this.pageIndex = pageIndex;
         model.requestCourses(teacherId, pageIndex, gradeId, termId, new Callback<TeachrtMainCourseData>() {
             @Override
-            public void onSuccess(TeachrtMainCourseData data) {
+            public void onAccept(TeachrtMainCourseData data) {
                 // Null data or a non-200 code resets paging to page 1.
                 if (data == null || data.rpco != 200) {
                     FilteredCoursePresenter.this.pageIndex = 1;
@@ -49,7 +49,7 @@ public class FilteredCoursePresenter implements TeacherCourseSelectContract.Pres
             }
 
             @Override
-            public void onFailure(TeachrtMainCourseData data) {
+            public void onReject(TeachrtMainCourseData data) {
                 view.showFailure(data);
                 FilteredCoursePresenter.this.pageIndex = 1;
             }

@@ -46,7 +46,7 @@ public class FollowTeacherListPresenter implements Callback<FollowTeacherListDat
     }
 
     @Override
-    public void onSuccess(FollowTeacherListData data) {
+    public void onAccept(FollowTeacherListData data) {
         if (data == null) {
             pageIndex = 1;
             view.showError(BaseErrorView.ErrorType.NoData, "");
@@ -77,7 +77,7 @@ public class FollowTeacherListPresenter implements Callback<FollowTeacherListDat
     }
 
     @Override
-    public void onFailure(FollowTeacherListData data) {
+    public void onReject(FollowTeacherListData data) {
         if (view == null) return;
         view.hideLoading();
         if (data != null) {

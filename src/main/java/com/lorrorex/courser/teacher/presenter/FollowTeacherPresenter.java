@@ -27,7 +27,7 @@ public class FollowTeacherPresenter implements Callback<FollowTeacherData>, Teac
     }
 
     @Override
-    public void onSuccess(FollowTeacherData data) {
+    public void onAccept(FollowTeacherData data) {
         // Loading is hidden before the result is checked, so it is dismissed on every success
         // path.
         if (view != null) {
@@ -47,7 +47,7 @@ public class FollowTeacherPresenter implements Callback<FollowTeacherData>, Teac
     }
 
     @Override
-    public void onFailure(FollowTeacherData data) {
+    public void onReject(FollowTeacherData data) {
         if (view == null) return;
         view.hideLoading();
         if (data != null) {

@@ -33,14 +33,14 @@ public class PostListPresenter implements PostContract.Presenter {
         this.pageIndex = pageIndex;
         model.requestPosts(pageIndex, teacherId, new Callback<PostListBean>() {
             @Override
-            public void onSuccess(PostListBean data) {
+            public void onAccept(PostListBean data) {
                 if (data == null || data.rpco != 200) {
                     view.showLoading();
                     return;
                 }
                 List<PostItem> postList = data.getNormalPostList();
                 // Every post has its header follow flag turned off before it is shown.
-                for (PostItem posterItem : postList) posterItem.getHeader().setShowFollow(false);
+                for (PostItem posterItem : postList) posterItem.getHeader().setAuthorShown(false);
                 if (postList == null || postList.size() <= 0) {
                     view.hideLoading();
                     return;
@@ -49,7 +49,7 @@ public class PostListPresenter implements PostContract.Presenter {
             }
 
             @Override
-            public void onFailure(PostListBean data) {
+            public void onReject(PostListBean data) {
                 view.showLoading();
 
             }
@@ -63,14 +63,14 @@ public class PostListPresenter implements PostContract.Presenter {
         pageIndex++;
         model.requestPosts(pageIndex, teacherId, new Callback<PostListBean>() {
             @Override
-            public void onSuccess(PostListBean data) {
+            public void onAccept(PostListBean data) {
                 if (data == null || data.rpco != 200) {
                     pageIndex--;
                     view.showHasMore(true);
                     return;
                 }
                 List<PostItem> postList = data.getNormalPostList();
-                for (PostItem posterItem : postList) posterItem.getHeader().setShowFollow(false);
+                for (PostItem posterItem : postList) posterItem.getHeader().setAuthorShown(false);
                 // Fewer than 20 posts marks the end. For example, 13 posts gives
                 // showHasMore(false), and 20 gives true.
                 view.showHasMore(postList.size() < 20 ? false : true);
@@ -78,7 +78,7 @@ public class PostListPresenter implements PostContract.Presenter {
             }
 
             @Override
-            public void onFailure(PostListBean data) {
+            public void onReject(PostListBean data) {
                 pageIndex--;
                 view.showHasMore(true);
 

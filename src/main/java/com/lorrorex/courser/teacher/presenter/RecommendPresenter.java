@@ -34,7 +34,7 @@ public class RecommendPresenter implements TeacherCourseContract.Presenter {
         String url = String.format(Locale.getDefault(), ApiUrls.teacherGoodsList, teacherId, recommendType, pageNum, pageSize);
         // The request is kept so load() can cancel it. A new call replaces it, so only the latest
         // one can be cancelled.
-        recommendCall = new GenericBeanRequest<>(url, NewTeacherCourseData.class).tag(this).enqueue(new LoginCheckCallback<NewTeacherCourseData>() {
+        recommendCall = new GenericBeanRequest<NewTeacherCourseData>(url, NewTeacherCourseData.class).tag(this).enqueue(new LoginCheckCallback<NewTeacherCourseData>() {
             @Override
             public void handleSuccess(NewTeacherCourseData data) {
                 // Null data is dropped and the view gets no callback.
@@ -53,7 +53,7 @@ public class RecommendPresenter implements TeacherCourseContract.Presenter {
     @Override
     public void loadMoreCourses(long teacherId) {
         String url = String.format(Locale.getDefault(), ApiUrls.teacherGoodsList, teacherId, wonderfulType, pageNum, pageSize);
-        wonderfulCall = new GenericBeanRequest<>(url, NewTeacherCourseData.class).tag(this).enqueue(new LoginCheckCallback<NewTeacherCourseData>() {
+        wonderfulCall = new GenericBeanRequest<NewTeacherCourseData>(url, NewTeacherCourseData.class).tag(this).enqueue(new LoginCheckCallback<NewTeacherCourseData>() {
             @Override
             public void handleSuccess(NewTeacherCourseData data) {
                 if (view == null || data == null) return;

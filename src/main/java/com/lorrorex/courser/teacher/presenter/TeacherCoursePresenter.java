@@ -37,21 +37,21 @@ public class TeacherCoursePresenter implements NewGoodsContract.Presenter {
         // The arguments fill ApiUrls.teacherGoodsList in the order teacherId, sortType, page,
         // pageSize.
         String url = String.format(Locale.getDefault(), ApiUrls.teacherGoodsList, teacherId, sortType, page, pageSize);
-        request = new GenericBeanRequest<>(url, NewTeacherCourseData.class).enqueue(new LoginCheckCallback<NewTeacherCourseData>() {
+        request = new GenericBeanRequest<NewTeacherCourseData>(url, NewTeacherCourseData.class).enqueue(new LoginCheckCallback<NewTeacherCourseData>() {
             @Override
             public void handleSuccess(NewTeacherCourseData data) {
                 if (viewRef == null || viewRef.get() == null) return;
                 if (data == null || data.rpbd == null || data.rpbd.cot == null || data.rpbd.cot.isEmpty()) {
-                    viewRef.get().showLoading();
+                    viewRef.get().showNoData();
                 } else {
                     List<NewGoodsInformation> goodsList = data.rpbd.cot;
-                    viewRef.get().showEmpty();
+                    viewRef.get().showContent();
                     // The second argument is true only for pages after the first.
                     viewRef.get().showGoods(goodsList, page != 1);
                     // Example: tot 25, pageSize 10, page 3 gives 25 - 30 = -5, so this is the
                     // final page.
                     if (data.rpbd.tot - (pageSize * page) <= 0) {
-                        viewRef.get().showError();
+                        viewRef.get().showNoMoreData();
                     }
                 }
             }
@@ -59,7 +59,7 @@ public class TeacherCoursePresenter implements NewGoodsContract.Presenter {
             @Override
             public void handleFailure(NewTeacherCourseData data) {
                 if (viewRef == null || viewRef.get() == null) return;
-                viewRef.get().hideLoading();
+                viewRef.get().showLoadError();
             }
         });
     }

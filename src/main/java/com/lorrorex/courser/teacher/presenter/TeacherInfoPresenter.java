@@ -25,12 +25,12 @@ public class TeacherInfoPresenter implements TeacherInfoContract.Presenter {
         // from data alone.
         model.requestTeacherInfo(id, new Callback<TeacherInfoData>() {
             @Override
-            public void onSuccess(TeacherInfoData data) {
+            public void onAccept(TeacherInfoData data) {
                 if (view != null) view.showTeacherInfo(data);
             }
 
             @Override
-            public void onFailure(TeacherInfoData data) {
+            public void onReject(TeacherInfoData data) {
                 if (view != null) view.showTeacherInfo(data);
             }
         });
@@ -40,7 +40,7 @@ public class TeacherInfoPresenter implements TeacherInfoContract.Presenter {
     public void load() {
         // This delegates to the model. Nothing here is cleared or cancelled.
         if (model != null) {
-            model.loadTeacherInfo();
+            model.cancelTeacherInfo();
 
         }
     }

@@ -24,7 +24,7 @@ public class TeacherIntroductionPresenter implements TeacherIntroductionContract
     @Override
     public void loadIntroduction(long teacherId) {
         // The URL takes only teacherId.
-        call = new GenericBeanRequest<>(String.format(Locale.getDefault(), ApiUrls.teacherIntroduction,
+        call = new GenericBeanRequest<TeacherIntroductionData>(String.format(Locale.getDefault(), ApiUrls.teacherIntroduction,
                 teacherId), TeacherIntroductionData.class).tag(this).enqueue(new LoginCheckCallback<TeacherIntroductionData>() {
             @Override
             public void handleSuccess(TeacherIntroductionData data) {

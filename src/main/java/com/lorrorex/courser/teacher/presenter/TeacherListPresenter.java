@@ -41,7 +41,7 @@ public class TeacherListPresenter implements Callback<TeacherListData>, TeacherL
     }
 
     @Override
-    public void onSuccess(TeacherListData data) {
+    public void onAccept(TeacherListData data) {
         if (view != null) view.hideLoading();
         if (data == null) {
             view.showError(BaseErrorView.ErrorType.NoData, "");
@@ -62,7 +62,7 @@ public class TeacherListPresenter implements Callback<TeacherListData>, TeacherL
     }
 
     @Override
-    public void onFailure(TeacherListData data) {
+    public void onReject(TeacherListData data) {
         if (view == null) return;
         view.hideLoading();
         if (data != null) {

@@ -26,7 +26,7 @@ public class TeacherMainCoursePresenter implements TeacherMainCourseContract.Pre
         this.pageIndex = pageIndex;
         model.requestMainCourses(teacherId, pageIndex, new Callback<TeachrtMainCourseData>() {
             @Override
-            public void onSuccess(TeachrtMainCourseData data) {
+            public void onAccept(TeachrtMainCourseData data) {
                 // Null data or a non-200 code resets paging to page 1.
                 if (data == null || data.rpco != 200) {
                     TeacherMainCoursePresenter.this.pageIndex = 1;
@@ -52,7 +52,7 @@ public class TeacherMainCoursePresenter implements TeacherMainCourseContract.Pre
             }
 
             @Override
-            public void onFailure(TeachrtMainCourseData data) {
+            public void onReject(TeachrtMainCourseData data) {
                 if (view != null) {
                     view.showFailure(data);
                 }

@@ -10,7 +10,7 @@ import com.lorrorex.courser.teacher.api.TeacherFollowContract;
 /**
  * Sends a follow request for one teacher. The type value goes straight into the URL unchanged.
  */
-public class FollowTeacherFetcher implements TeacherFollowContract.Presenter {
+public class FollowTeacherFetcher implements TeacherFollowContract.Callback {
 
     @Override
     public void requestFollow(long teacherId, int type, final Callback<FollowTeacherData> callback) {

@@ -10,7 +10,7 @@ import com.lorrorex.courser.teacher.api.FollowTeacherListContract;
 /**
  * Loads followed teachers page by page, with a fixed page size of 20.
  */
-public class FollowTeacherListFetcher implements FollowTeacherListContract.Presenter {
+public class FollowTeacherListFetcher implements FollowTeacherListContract.Callback {
 
     private int pageSize = 20;
 

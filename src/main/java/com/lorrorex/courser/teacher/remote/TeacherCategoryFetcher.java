@@ -9,7 +9,7 @@ import com.lorrorex.courser.teacher.api.TeacherCategoryContract;
 /**
  * Loads the teacher category list. The request takes no parameters.
  */
-public class TeacherCategoryFetcher implements TeacherCategoryContract.Presenter {
+public class TeacherCategoryFetcher implements TeacherCategoryContract.Callback {
 
     @Override
     public void requestCategories(final LoginCheckCallback<TeacherListCategoryData> callback) {

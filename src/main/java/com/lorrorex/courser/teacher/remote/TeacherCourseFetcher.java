@@ -13,7 +13,7 @@ import java.util.Arrays;
 /**
  * Loads a teacher's main goods list: courses, multi-lesson goods and composite goods together.
  */
-public class TeacherCourseFetcher implements TeacherMainCourseContract.Presenter {
+public class TeacherCourseFetcher implements TeacherMainCourseContract.Callback {
 
     private int pageSize = 20;
 

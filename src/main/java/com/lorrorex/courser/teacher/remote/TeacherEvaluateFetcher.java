@@ -10,7 +10,7 @@ import com.lorrorex.courser.teacher.api.EvaluateContract;
 /**
  * Loads a teacher's comments page by page. The URL carries no page size.
  */
-public class TeacherEvaluateFetcher implements EvaluateContract.Presenter {
+public class TeacherEvaluateFetcher implements EvaluateContract.Callback {
 
     @Override
     public void requestEvaluate(long teacherId, int pageIndex, final Callback callback) {

@@ -11,7 +11,7 @@ import com.lorrorex.netlibrary.request.BaseRequest;
 /**
  * Loads a teacher's home page data and can cancel the request in flight.
  */
-public class TeacherInfoFetcher implements TeacherInfoContract.Presenter {
+public class TeacherInfoFetcher implements TeacherInfoContract.Callback {
 
     private BaseRequest teacherInfoCall;
 

@@ -14,7 +14,7 @@ import java.util.Collections;
  * Loads a teacher's single lessons. Status and attribute come from the caller, unlike
  * TeacherCourseFetcher, which fixes them.
  */
-public class TeacherLessonFetcher implements TeacherCourseSelectContract.Presenter {
+public class TeacherLessonFetcher implements TeacherCourseSelectContract.Callback {
 
     private int pageSize = 20;
 

@@ -10,7 +10,7 @@ import com.lorrorex.courser.teacher.api.TeacherListContract;
 /**
  * Loads the teachers in one category page by page, with a fixed page size of 20.
  */
-public class TeacherListFetcher implements TeacherListContract.Presenter {
+public class TeacherListFetcher implements TeacherListContract.Callback {
 
     private int pageSize = 20;
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Loads a teacher's forum posts as a JSON POST body, with a fixed page size of 20.
  */
-public class TeacherPostListFetcher implements PostContract.Presenter {
+public class TeacherPostListFetcher implements PostContract.Callback {
 
     private int pageSize = 20;
 

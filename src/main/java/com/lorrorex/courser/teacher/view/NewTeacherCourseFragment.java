@@ -206,7 +206,7 @@ public class NewTeacherCourseFragment extends HeaderViewPagerFragment implements
 	}
 
 	@Override
-	public View getHeaderView() {
+	public View getScrollableView() {
 		return rootView;
 	}
 

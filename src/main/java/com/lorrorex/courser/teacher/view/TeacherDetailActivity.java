@@ -72,7 +72,7 @@ import org.json.JSONObject;
  * Teacher profile screen with a collapsing header, intro and course pages, a follow toggle and
  * sharing. The header and pages are built only after the teacher info request returns valid data.
  */
-public class TeacherDetailActivity extends BaseActivity implements TeacherFollowContract.View, TeacherInfoContract.View {
+public class TeacherDetailActivity extends BaseActivity implements TeacherFollowContract.View2, TeacherInfoContract.View2 {
 
     @BindView(R.id.teacherToolbarImg)
     SimpleDraweeView teacherToolbarImg;
@@ -185,7 +185,7 @@ public class TeacherDetailActivity extends BaseActivity implements TeacherFollow
     private void setupErrorListener() {
         errorView.setErrorListener(new BaseErrorView.ErrorListener() {
             @Override
-            public void onErrorRetry() {
+            public void onRetry() {
                 // Retry repeats the same info request used at startup.
                 detailPresenter.follow(teacherId);
             }
@@ -215,7 +215,7 @@ public class TeacherDetailActivity extends BaseActivity implements TeacherFollow
         // tab
         ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
         for (String title : titles) {
-            mTabEntities.add(new TabEntity(title, 0, 0));
+            mTabEntities.add(new CustomTabEntity(title, 0, 0));
         }
         mTabPageIndicator.setTextSelectColor(getResources().getColor(R.color.cl_0099ff));
         mTabPageIndicator.setTabData(mTabEntities);

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Posts tab of the teacher detail pager. setTeacherId must be called before the view is created,
  * because the first load reads teacherId there; unset, it stays 0.
  */
-public class TeacherDetailDynamicFragment extends HeaderViewPagerFragment implements PostContract.View {
+public class TeacherDetailDynamicFragment extends HeaderViewPagerFragment implements PostContract.View2 {
 
     private PostListPresenter presenter;
     private l refreshLayout;

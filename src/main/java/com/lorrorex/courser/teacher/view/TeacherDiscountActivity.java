@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Lists a teacher's courses with pull-to-refresh and load-more. Paid purchases anywhere trigger a
  * reload through the event bus.
  */
-public class TeacherDiscountActivity extends BaseActivity implements TeacherMainCourseContract.View{
+public class TeacherDiscountActivity extends BaseActivity implements TeacherMainCourseContract.View2{
 
     public static String EXTRA_TID = "tid";
 
@@ -115,7 +115,7 @@ public class TeacherDiscountActivity extends BaseActivity implements TeacherMain
                 // what is shown.
                 GoodsInformation item = (GoodsInformation) adapter.getGoods().get(position);
                 if (item != null) {
-                    ActivityNavigator.openErrorNoteList(TeacherDiscountActivity.this, "", item.prid, "");
+                    ActivityNavigator.openProductDetailBySales(TeacherDiscountActivity.this, "", item.prid, "");
                 }
             }
         });

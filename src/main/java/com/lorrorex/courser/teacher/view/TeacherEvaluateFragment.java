@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
  * Student evaluations tab. setTeacherId must be called before onCreateView, which issues the first
  * page-1 request.
  */
-public class TeacherEvaluateFragment extends HeaderViewPagerFragment implements EvaluateContract.View {
+public class TeacherEvaluateFragment extends HeaderViewPagerFragment implements EvaluateContract.View2 {
 
     private EvaluatePresenter presenter;
     private l refreshLayout;
@@ -87,7 +87,7 @@ public class TeacherEvaluateFragment extends HeaderViewPagerFragment implements 
         recyclerView = (RecyclerView) view.findViewById(R.id.productDetailEvaluateListView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         adapter = new StudentCommentAdapter(getHostActivity());
-        adapter.setTeacherMode(true);
+        adapter.setShowBottomTitle(true);
         recyclerView.setAdapter(adapter);
 
         // Visible from the start so the loading state shows until the first result.

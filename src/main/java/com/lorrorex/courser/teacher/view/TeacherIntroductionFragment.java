@@ -323,7 +323,7 @@ public class TeacherIntroductionFragment extends HeaderViewPagerFragment impleme
     }
 
     @Override
-    public View getScrollView() {
+    public View getScrollableView() {
         return rootView.findViewById(R.id.scrollview);
     }
 }

@@ -87,7 +87,7 @@ public class TeacherListFragment extends BaseFragment implements TeacherListCont
         // Falls back to -1 when "cid" is absent, and later loads are skipped for that value.
         categoryId = bundle.getLong("cid",-1L);
         if (!NetworkUtils.isConnected(getHostActivity())) {
-            showError(BaseErrorView.ErrorType.NetworkNotAvailable);
+            showErrorView(BaseErrorView.ErrorType.NetworkNotAvailable);
             return;
         }
         if (categoryId != -1){
@@ -125,14 +125,14 @@ public class TeacherListFragment extends BaseFragment implements TeacherListCont
         recyclerView.setAdapter(teacherAdapter);
         RelativeLayout errorView = (RelativeLayout) rootview.findViewById(R.id.teacherListSubErrorView);
         addErrorView(errorView);
-        showError(BaseErrorView.ErrorType.Loading);
+        showErrorView(BaseErrorView.ErrorType.Loading);
 
         ClassicsFooter.g =getString(R.string.footer_finish);
         refreshLayout.l(true);
 
         // With no connection, the network error replaces the loading view.
         if (!NetworkUtils.isConnected(getHostActivity())){
-            showError(BaseErrorView.ErrorType.NetworkNotAvailable);
+            showErrorView(BaseErrorView.ErrorType.NetworkNotAvailable);
             return;
         }
         teacherAdapter.setOnTeacherClickListener(new TeacherListAdapter.OnTeacherClickListener(){
@@ -176,7 +176,7 @@ public class TeacherListFragment extends BaseFragment implements TeacherListCont
 
                 teachers.addAll(teacherListData.rpbd.cot);
 
-                teacherAdapter.setTeachers(teachers);
+                teacherAdapter.addTeachers(teacherListData.rpbd.cot);
             }
         }else {
 
@@ -190,7 +190,7 @@ public class TeacherListFragment extends BaseFragment implements TeacherListCont
 
                 teachers.clear();
                 teachers.addAll(teacherListData.rpbd.cot);
-                teacherAdapter.setTeachers(teachers);
+                teacherAdapter.addTeachers(teachers);
             }
         }
         loadingMore = false;
@@ -209,7 +209,7 @@ public class TeacherListFragment extends BaseFragment implements TeacherListCont
             ToastManager.getInstance().showToastCenter(getHostActivity(), msg,
                     ToastManager.TOAST_TYPE.ERROR);
         }
-        showError(errorType);
+        showErrorView(errorType);
     }
 
     @Override

@@ -23,12 +23,12 @@ public class LeftDanmakuAdapter$ViewHolder_ViewBinding implements Unbinder {
   public LeftDanmakuAdapter$ViewHolder_ViewBinding(LeftDanmakuAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.textView = Utils.b(source, R.id.text, "field 'textView'", TextView.class);
-    target.praiseImage = Utils.b(source, R.id.praise_image, "field 'praiseImage'", ImageView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.text, "field 'textView'", TextView.class);
+    target.praiseImage = Utils.findRequiredViewAsType(source, R.id.praise_image, "field 'praiseImage'", ImageView.class);
     // findRequiredView fails when the id is not in the layout.
     target.bottomView = Utils.findRequiredView(source, R.id.bottom_view, "field 'bottomView'");
     target.topicView = Utils.findRequiredView(source, R.id.topic_view, "field 'topicView'");
-    target.ratingLabelView = Utils.b(source, R.id.rating_label_view, "field 'ratingLabelView'", RatingLabelView.class);
+    target.ratingLabelView = Utils.findRequiredViewAsType(source, R.id.rating_label_view, "field 'ratingLabelView'", RatingLabelView.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ public class LiveRoomSkinAdapter$ItemHolder_ViewBinding implements Unbinder {
   public LiveRoomSkinAdapter$ItemHolder_ViewBinding(LiveRoomSkinAdapter.ItemHolder target, View source) {
     this.target = target;
 
-    target.mSkinImage = Utils.b(source, R.id.skin_image, "field 'mSkinImage'", ImageView.class);
-    target.mUserSkin = Utils.b(source, R.id.user_skin, "field 'mUserSkin'", Button.class);
+    target.mSkinImage = Utils.findRequiredViewAsType(source, R.id.skin_image, "field 'mSkinImage'", ImageView.class);
+    target.mUserSkin = Utils.findRequiredViewAsType(source, R.id.user_skin, "field 'mUserSkin'", Button.class);
   }
 
   @Override

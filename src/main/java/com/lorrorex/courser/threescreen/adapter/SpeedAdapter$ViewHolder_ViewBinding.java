@@ -21,7 +21,7 @@ public class SpeedAdapter$ViewHolder_ViewBinding implements Unbinder {
   public SpeedAdapter$ViewHolder_ViewBinding(SpeedAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.speedText = Utils.b(source, R.id.speed_text, "field 'speedText'", TextView.class);
+    target.speedText = Utils.findRequiredViewAsType(source, R.id.speed_text, "field 'speedText'", TextView.class);
     target.speedBall = Utils.findRequiredView(source, R.id.speed_ball, "field 'speedBall'");
   }
 

@@ -26,7 +26,7 @@ public class LiveStatusPresenter implements LiveStatusContract.Model {
             public void onAccept(CommonLiveStatusBean data) {
                 // The status message is forwarded only while a view is attached.
                 if (view != null) {
-                    view.showLiveStatusMessage(data.rpbd);
+                    view.showLiveStatusCode(data.rpbd);
                 }
             }
 
@@ -46,7 +46,7 @@ public class LiveStatusPresenter implements LiveStatusContract.Model {
                 // actually carries a push stream status. Otherwise, and on rejection, nothing
                 // happens.
                 if (view != null && data != null && data.getData() != null && data.getData().getPushStreamStatus() != null) {
-                    view.showLiveStatusCode(data.getData().getPushStreamStatus());
+                    view.showLiveStatusMessage(data.getData().getPushStreamStatus());
                 }
             }
 

@@ -25,4 +25,30 @@ public interface RtcCallback {
     void onRemoteVideoStats(IRtcEngineEventHandler.RemoteVideoStats stats);
 
     void onRemoteAudioStats(IRtcEngineEventHandler.RemoteAudioStats stats);
+
+    /**
+     * The connection to the channel changed; status is the reason (3: banned by the server,
+     * i.e. kicked out of the channel).
+     */
+    void onUserStatusChanged(int uid, int status);
+
+    /**
+     * A remote user's video changed state: uid, state, reason, elapsed.
+     */
+    void onVideoStateChanged(int uid, int state, int reason, int elapsed);
+
+    /**
+     * A video's size or rotation changed.
+     */
+    void onStatsChanged(int uid, int width, int height, int rotation);
+
+    /**
+     * The last-mile network quality before joining.
+     */
+    void onNetworkQuality(int quality);
+
+    /**
+     * A remote user's audio changed state.
+     */
+    void onRemoteStateChanged(int uid, int state);
 }

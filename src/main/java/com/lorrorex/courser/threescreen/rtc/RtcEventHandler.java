@@ -95,4 +95,39 @@ public class RtcEventHandler extends IRtcEngineEventHandler {
             handler.onRemoteAudioStats(stats);
         }
     }
+
+    @Override
+    public void onConnectionStateChanged(int state, int reason) {
+        for (RtcCallback handler : snapshot()) {
+            handler.onUserStatusChanged(state, reason);
+        }
+    }
+
+    @Override
+    public void onRemoteVideoStateChanged(int uid, int state, int reason, int elapsed) {
+        for (RtcCallback handler : snapshot()) {
+            handler.onVideoStateChanged(uid, state, reason, elapsed);
+        }
+    }
+
+    @Override
+    public void onVideoSizeChanged(int uid, int width, int height, int rotation) {
+        for (RtcCallback handler : snapshot()) {
+            handler.onStatsChanged(uid, width, height, rotation);
+        }
+    }
+
+    @Override
+    public void onLastmileQuality(int quality) {
+        for (RtcCallback handler : snapshot()) {
+            handler.onNetworkQuality(quality);
+        }
+    }
+
+    @Override
+    public void onRemoteAudioStateChanged(int uid, int state, int reason, int elapsed) {
+        for (RtcCallback handler : snapshot()) {
+            handler.onRemoteStateChanged(uid, state);
+        }
+    }
 }

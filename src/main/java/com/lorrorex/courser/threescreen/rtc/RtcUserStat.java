@@ -15,6 +15,8 @@ public class RtcUserStat {
     private int rtt;
     private int packetLoss;
     private int jitter;
+    private String txQuality;
+    private String rxQuality;
 
     public long getUserId() {
         return userId;
@@ -62,5 +64,21 @@ public class RtcUserStat {
 
     public void setAvatarUrl(String avatarUrl) {
         this.avatarUrl = avatarUrl;
+    }
+
+    public String getTxQuality() {
+        return txQuality;
+    }
+
+    public void setTxQuality(String txQuality) {
+        this.txQuality = txQuality;
+    }
+
+    public String getRxQuality() {
+        return rxQuality;
+    }
+
+    public void setRxQuality(String rxQuality) {
+        this.rxQuality = rxQuality;
     }
 }

@@ -99,14 +99,15 @@ public class MultiLureProductView extends RelativeLayout implements View.OnClick
     public MultiLureProductView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.presenter = new LureProductPresenter(this);
-        initViews();
+        initView();
     }
 
     /**
      * Children are added in drawing order: store icon at the bottom, then the list container, then
      * the product panel on top.
      */
-    private void initViews() {
+    @Override
+    public void initView() {
         storeIcon = new ImageView(getContext());
         storeIcon.setOnClickListener(this);
         int storeIconWidth = (int) AppRes.getDimension(R.dimen.x110);
@@ -424,6 +425,36 @@ public class MultiLureProductView extends RelativeLayout implements View.OnClick
         this.productListShowListener = listener;
     }
 
+    /**
+     * The views are built in code (initView), not from a layout.
+     */
+    @Override
+    public int getLayoutId() {
+        return 0;
+    }
+
+    /**
+     * Asks for the room's recommended products, as a tap on the store icon does. Needs the goods
+     * id from setLiveRoomGoodsId.
+     */
+    @Override
+    public void initData() {
+        if (!TextUtils.isEmpty(liveRoomGoodsId)) {
+            presenter.reportLureProduct(liveRoomGoodsId);
+        }
+    }
+
+    /**
+     * Stops the pending product request and the panel's auto-close countdown.
+     */
+    @Override
+    public void release() {
+        presenter.load();
+        if (autoCloseTimer != null) {
+            autoCloseTimer.cancel();
+        }
+    }
+
     private void dismissProductCard() {
         hideProductPanel();
         if (autoCloseTimer != null) {
@@ -436,7 +467,7 @@ public class MultiLureProductView extends RelativeLayout implements View.OnClick
         super.onDetachedFromWindow();
         // Stops the pending request, the countdown and all animations so nothing touches the views
         // after detach.
-        presenter.cancel();
+        presenter.load();
         if (autoCloseTimer != null) {
             autoCloseTimer.cancel();
         }

@@ -17,6 +17,7 @@ import android.os.PowerManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -136,7 +137,7 @@ import org.json.JSONObject;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-public class NewRecordedActivity extends BaseActivity implements PrivilegeContract.PrivilegeView2,
+public class NewRecordedActivity extends BaseActivity implements PrivilegeContract.PrivilegeView,
         PlayerContract.PlayerViewCallback,
         HotPointParent.HotPointListener,
         RankContract.View2 {
@@ -563,7 +564,8 @@ public class NewRecordedActivity extends BaseActivity implements PrivilegeContra
         }
     }
 
-    public void initPlayerAndListeners() {
+    @Override
+    public void initView() {
         speedView.setVisibility(View.GONE);
         speedView.setSpeedChangedListener(new SpeedView.SpeedChangedListener() {
             @Override
@@ -640,10 +642,10 @@ public class NewRecordedActivity extends BaseActivity implements PrivilegeContra
         ivBullet.setSelected(true);
 
         if (videoParam.getLiveMode() == 1 || videoParam.getLiveMode() == 2) {
-            mDanMaView.setDanmakuMode(LorroRexDanmakuView.DanmakuType.top, false, videoParam.getLessonCategory(), "");
+            mDanMaView.initDanmaku(LorroRexDanmakuView.DanmakuType.top, false, videoParam.getLessonCategory(), "");
             ivBullet.setVisibility(View.VISIBLE);
         } else {
-            mDanMaView.setDanmakuMode(LorroRexDanmakuView.DanmakuType.right, false, videoParam.getLessonCategory(), "");
+            mDanMaView.initDanmaku(LorroRexDanmakuView.DanmakuType.right, false, videoParam.getLessonCategory(), "");
             ivBullet.setVisibility(View.GONE);
         }
         mDanMaView.setOnGoldRankRefreshListener(new LorroRexDanmakuView.OnGoldRankRefreshListener() {
@@ -675,7 +677,8 @@ public class NewRecordedActivity extends BaseActivity implements PrivilegeContra
         studentSignTv.startMoving();
     }
 
-    public void initPlayback() {
+    @Override
+    public void initData() {
         playerPresenter = new PlayerPresenter(this);
         if (videoParam.getLiveMode() == 3 ||
                 videoParam.getLiveMode() == 4) {
@@ -705,7 +708,7 @@ public class NewRecordedActivity extends BaseActivity implements PrivilegeContra
                 if (new File(vp + vf).exists()) {
                     int position = 0;
                     if (localVideo.getPosition() != null) {
-                        position = localVideo.getPosition();
+                        position = localVideo.getPosition().intValue();
                     }
                     playingLocal = true;
                     showVideoAuth(d.rpbd, position, vp + vf);
@@ -1154,7 +1157,7 @@ public class NewRecordedActivity extends BaseActivity implements PrivilegeContra
             eyeCareTickCount++;
             if (eyeCareTickCount % 2400 == 0) {
                 if (eyeCareDialog == null) {
-                    eyeCareDialog = DialogFactory.showBottleUpdateDialog(NewRecordedActivity.this, new EyeCareNoteView.EyeCareNoteListener() {
+                    eyeCareDialog = DialogFactory.showEyeCareNoteDialog(NewRecordedActivity.this, new EyeCareNoteView.EyeCareNoteListener() {
                         @Override
                         public void onFinish() {
                             finish();
@@ -1220,7 +1223,7 @@ public class NewRecordedActivity extends BaseActivity implements PrivilegeContra
             uiFlag |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
         getWindow().getDecorView().setSystemUiVisibility(uiFlag);
-        setContentView(R.layout.activity_new_recorded);
+        setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         finishLessonPresenter = new FinishLessonPresenter();
         awardRankPresenter = new AwardRankPresenter(this);
@@ -1229,8 +1232,8 @@ public class NewRecordedActivity extends BaseActivity implements PrivilegeContra
 
         uiHandler = new Handler();
         readIntentParams();
-        initPlayerAndListeners();
-        initPlayback();
+        initView();
+        initData();
         toggleTabBar();
         initWrongTopicTip();
         EventBus.getDefault().register(this);
@@ -1315,6 +1318,19 @@ public class NewRecordedActivity extends BaseActivity implements PrivilegeContra
             wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "VideoPlayer");
         }
         wakeLock.acquire();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_new_recorded;
+    }
+
+    /**
+     * Lets go of what the screen holds while it is shown: the screen-on wake lock.
+     */
+    @Override
+    public void release() {
+        releaseWakeLock();
     }
 
     private void releaseWakeLock() {
@@ -1842,8 +1858,8 @@ public class NewRecordedActivity extends BaseActivity implements PrivilegeContra
                 }
                 hideLoading();
                 showRecordStatus(RecordVideoStatusView.RecordPageState.LOADING);
-                initPlayerAndListeners();
-                initPlayback();
+                initView();
+                initData();
                 if (videoPlayView != null) {
                     videoPlayView.initRenderView();
                     videoPlayView.reopenVideo();
@@ -1972,7 +1988,7 @@ public class NewRecordedActivity extends BaseActivity implements PrivilegeContra
 
     private void showCreditTip(String title, int num) {
         int px10 = com.scwang.smartrefresh.layout.e.c.a(10.0F);
-        CreditTipsHelper.showTipsInPlayer(videoPlayView, px10, title, num);
+        CreditTipsHelper.showTipsInPlayer((ViewGroup) videoPlayView.getParent(), px10, title, num);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -78,15 +78,15 @@ public class NewRecordedActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.fullScreenLoadingProgress = Utils.b(source, R.id.full_screen_loading, "field 'fullScreenLoadingProgress'", RecordVideoStatusView.class);
-    target.videoPlayView = Utils.b(source, R.id.course_main_videoplayview, "field 'videoPlayView'", RecordedPlayView.class);
-    target.videoPlayerTabbar = Utils.b(source, R.id.video_player_tabbar, "field 'videoPlayerTabbar'", LinearLayout.class);
-    target.playSeekBar = Utils.b(source, R.id.video_player_controll_seekbar, "field 'playSeekBar'", PlayerSeekBar.class);
-    target.hotPointParent = Utils.b(source, R.id.hot_point_parent, "field 'hotPointParent'", HotPointParent.class);
-    target.playProgressText = Utils.b(source, R.id.video_player_controll_playing_progress, "field 'playProgressText'", TextView.class);
-    target.llTitleTabBar = Utils.b(source, R.id.video_player_title_bar, "field 'llTitleTabBar'", LinearLayout.class);
-    view = Utils.a(source, R.id.video_player_back_btn_container, "field 'llBack' and method 'onClick'");
-    target.llBack = Utils.c(view, R.id.video_player_back_btn_container, "field 'llBack'", LinearLayout.class);
+    target.fullScreenLoadingProgress = Utils.findRequiredViewAsType(source, R.id.full_screen_loading, "field 'fullScreenLoadingProgress'", RecordVideoStatusView.class);
+    target.videoPlayView = Utils.findRequiredViewAsType(source, R.id.course_main_videoplayview, "field 'videoPlayView'", RecordedPlayView.class);
+    target.videoPlayerTabbar = Utils.findRequiredViewAsType(source, R.id.video_player_tabbar, "field 'videoPlayerTabbar'", LinearLayout.class);
+    target.playSeekBar = Utils.findRequiredViewAsType(source, R.id.video_player_controll_seekbar, "field 'playSeekBar'", PlayerSeekBar.class);
+    target.hotPointParent = Utils.findRequiredViewAsType(source, R.id.hot_point_parent, "field 'hotPointParent'", HotPointParent.class);
+    target.playProgressText = Utils.findRequiredViewAsType(source, R.id.video_player_controll_playing_progress, "field 'playProgressText'", TextView.class);
+    target.llTitleTabBar = Utils.findRequiredViewAsType(source, R.id.video_player_title_bar, "field 'llTitleTabBar'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.video_player_back_btn_container, "field 'llBack' and method 'onClick'");
+    target.llBack = Utils.castView(view, R.id.video_player_back_btn_container, "field 'llBack'", LinearLayout.class);
     backContainerView = view;
     // Every bound click goes to the single target.onClick(v), so that method must tell the
     // controls apart by the id of v. Adding a control here means adding a matching branch there.
@@ -97,8 +97,8 @@ public class NewRecordedActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.video_player_back_btn, "field 'ibBack' and method 'onClick'");
-    target.ibBack = Utils.c(view, R.id.video_player_back_btn, "field 'ibBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.video_player_back_btn, "field 'ibBack' and method 'onClick'");
+    target.ibBack = Utils.castView(view, R.id.video_player_back_btn, "field 'ibBack'", ImageView.class);
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,8 +106,8 @@ public class NewRecordedActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.video_player_controll_play_btn, "field 'playButton' and method 'onClick'");
-    target.playButton = Utils.c(view, R.id.video_player_controll_play_btn, "field 'playButton'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.video_player_controll_play_btn, "field 'playButton' and method 'onClick'");
+    target.playButton = Utils.castView(view, R.id.video_player_controll_play_btn, "field 'playButton'", ImageButton.class);
     playButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,11 +115,11 @@ public class NewRecordedActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvTitle = Utils.b(source, R.id.video_player_title, "field 'tvTitle'", TextView.class);
-    target.imgReplay = Utils.b(source, R.id.imgReplay, "field 'imgReplay'", LinearLayout.class);
-    target.viewTrySee = Utils.b(source, R.id.viewTrySee, "field 'viewTrySee'", TrySeeOverView.class);
-    view = Utils.a(source, R.id.video_speed_view, "field 'changePlaySpeedView' and method 'onClick'");
-    target.changePlaySpeedView = Utils.c(view, R.id.video_speed_view, "field 'changePlaySpeedView'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.video_player_title, "field 'tvTitle'", TextView.class);
+    target.imgReplay = Utils.findRequiredViewAsType(source, R.id.imgReplay, "field 'imgReplay'", LinearLayout.class);
+    target.viewTrySee = Utils.findRequiredViewAsType(source, R.id.viewTrySee, "field 'viewTrySee'", TrySeeOverView.class);
+    view = Utils.findRequiredView(source, R.id.video_speed_view, "field 'changePlaySpeedView' and method 'onClick'");
+    target.changePlaySpeedView = Utils.castView(view, R.id.video_speed_view, "field 'changePlaySpeedView'", TextView.class);
     speedButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,11 +127,11 @@ public class NewRecordedActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.speedView = Utils.b(source, R.id.speed_recycler, "field 'speedView'", SpeedView.class);
-    target.cutAndSpeedBtnLayout = Utils.b(source, R.id.cut_and_speed_btn_layout, "field 'cutAndSpeedBtnLayout'", LinearLayout.class);
-    target.imgTabShow = Utils.b(source, R.id.imgTabShow, "field 'imgTabShow'", ImageView.class);
-    view = Utils.a(source, R.id.imgCut, "field 'imgCut' and method 'onClick'");
-    target.imgCut = Utils.c(view, R.id.imgCut, "field 'imgCut'", ImageView.class);
+    target.speedView = Utils.findRequiredViewAsType(source, R.id.speed_recycler, "field 'speedView'", SpeedView.class);
+    target.cutAndSpeedBtnLayout = Utils.findRequiredViewAsType(source, R.id.cut_and_speed_btn_layout, "field 'cutAndSpeedBtnLayout'", LinearLayout.class);
+    target.imgTabShow = Utils.findRequiredViewAsType(source, R.id.imgTabShow, "field 'imgTabShow'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imgCut, "field 'imgCut' and method 'onClick'");
+    target.imgCut = Utils.castView(view, R.id.imgCut, "field 'imgCut'", ImageView.class);
     cutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -139,8 +139,8 @@ public class NewRecordedActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.imgCutTip, "field 'imgCutTip' and method 'onClick'");
-    target.imgCutTip = Utils.c(view, R.id.imgCutTip, "field 'imgCutTip'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imgCutTip, "field 'imgCutTip' and method 'onClick'");
+    target.imgCutTip = Utils.castView(view, R.id.imgCutTip, "field 'imgCutTip'", ImageView.class);
     cutTipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -148,13 +148,13 @@ public class NewRecordedActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.gestureContainer = Utils.b(source, R.id.video_player_gesture_container, "field 'gestureContainer'", RelativeLayout.class);
-    target.imgGesture = Utils.b(source, R.id.video_player_gesture_type_icon, "field 'imgGesture'", ImageView.class);
-    target.tvGesture = Utils.b(source, R.id.video_player_gesture_type_tip, "field 'tvGesture'", TextView.class);
-    target.markGridView = Utils.b(source, R.id.mgv_mark, "field 'markGridView'", MarkGridView.class);
-    target.studentSignTv = Utils.b(source, R.id.tv_student_sign, "field 'studentSignTv'", AutoMoveTextView.class);
-    view = Utils.a(source, R.id.btEyesCare, "field 'btEyesCare' and method 'onClick'");
-    target.btEyesCare = Utils.c(view, R.id.btEyesCare, "field 'btEyesCare'", ImageView.class);
+    target.gestureContainer = Utils.findRequiredViewAsType(source, R.id.video_player_gesture_container, "field 'gestureContainer'", RelativeLayout.class);
+    target.imgGesture = Utils.findRequiredViewAsType(source, R.id.video_player_gesture_type_icon, "field 'imgGesture'", ImageView.class);
+    target.tvGesture = Utils.findRequiredViewAsType(source, R.id.video_player_gesture_type_tip, "field 'tvGesture'", TextView.class);
+    target.markGridView = Utils.findRequiredViewAsType(source, R.id.mgv_mark, "field 'markGridView'", MarkGridView.class);
+    target.studentSignTv = Utils.findRequiredViewAsType(source, R.id.tv_student_sign, "field 'studentSignTv'", AutoMoveTextView.class);
+    view = Utils.findRequiredView(source, R.id.btEyesCare, "field 'btEyesCare' and method 'onClick'");
+    target.btEyesCare = Utils.castView(view, R.id.btEyesCare, "field 'btEyesCare'", ImageView.class);
     eyesCareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -164,9 +164,9 @@ public class NewRecordedActivity_ViewBinding implements Unbinder {
     });
     // Bound as a plain View with no type argument, so the activity field needs no more specific
     // type.
-    target.vEyesCare = Utils.a(source, R.id.vEyesCare, "field 'vEyesCare'");
-    view = Utils.a(source, R.id.eyeCareTip, "field 'eyeCareTip' and method 'onClick'");
-    target.eyeCareTip = Utils.c(view, R.id.eyeCareTip, "field 'eyeCareTip'", RelativeLayout.class);
+    target.vEyesCare = Utils.findRequiredView(source, R.id.vEyesCare, "field 'vEyesCare'");
+    view = Utils.findRequiredView(source, R.id.eyeCareTip, "field 'eyeCareTip' and method 'onClick'");
+    target.eyeCareTip = Utils.castView(view, R.id.eyeCareTip, "field 'eyeCareTip'", RelativeLayout.class);
     eyeCareTipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -174,10 +174,10 @@ public class NewRecordedActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mDanMaView = Utils.b(source, R.id.danmaku_view, "field 'mDanMaView'", LorroRexDanmakuView.class);
-    target.llReset = Utils.b(source, R.id.llReset, "field 'llReset'", LinearLayout.class);
-    view = Utils.a(source, R.id.btReset, "field 'btReset' and method 'onClick'");
-    target.btReset = Utils.c(view, R.id.btReset, "field 'btReset'", Button.class);
+    target.mDanMaView = Utils.findRequiredViewAsType(source, R.id.danmaku_view, "field 'mDanMaView'", LorroRexDanmakuView.class);
+    target.llReset = Utils.findRequiredViewAsType(source, R.id.llReset, "field 'llReset'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btReset, "field 'btReset' and method 'onClick'");
+    target.btReset = Utils.castView(view, R.id.btReset, "field 'btReset'", Button.class);
     resetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -185,8 +185,8 @@ public class NewRecordedActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.btCancel, "field 'btCancel' and method 'onClick'");
-    target.btCancel = Utils.c(view, R.id.btCancel, "field 'btCancel'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btCancel, "field 'btCancel' and method 'onClick'");
+    target.btCancel = Utils.castView(view, R.id.btCancel, "field 'btCancel'", Button.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -194,8 +194,8 @@ public class NewRecordedActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.btSubmit, "field 'btSubmit' and method 'onClick'");
-    target.btSubmit = Utils.c(view, R.id.btSubmit, "field 'btSubmit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btSubmit, "field 'btSubmit' and method 'onClick'");
+    target.btSubmit = Utils.castView(view, R.id.btSubmit, "field 'btSubmit'", Button.class);
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -203,8 +203,8 @@ public class NewRecordedActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.video_player_dammun_image, "field 'ivBullet' and method 'onClick'");
-    target.ivBullet = Utils.c(view, R.id.video_player_dammun_image, "field 'ivBullet'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.video_player_dammun_image, "field 'ivBullet' and method 'onClick'");
+    target.ivBullet = Utils.castView(view, R.id.video_player_dammun_image, "field 'ivBullet'", ImageView.class);
     bulletView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -212,11 +212,11 @@ public class NewRecordedActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.flTestPaper = Utils.b(source, R.id.fl_test_paper, "field 'flTestPaper'", FrameLayout.class);
-    target.questionView = Utils.b(source, R.id.questionView, "field 'questionView'", QuestionView.class);
+    target.flTestPaper = Utils.findRequiredViewAsType(source, R.id.fl_test_paper, "field 'flTestPaper'", FrameLayout.class);
+    target.questionView = Utils.findRequiredViewAsType(source, R.id.questionView, "field 'questionView'", QuestionView.class);
     // This view has a click handler but no activity field, so replayLayoutView is its only
     // reference.
-    view = Utils.a(source, R.id.replay_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.replay_layout, "method 'onClick'");
     replayLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -112,7 +112,7 @@ import com.lorrorex.courser.eventbus.question.QuestionTimeOutEvent;
 import com.lorrorex.courser.eventbus.threescreen.NetworkConnectionEvent;
 import com.lorrorex.courser.live.contract.LiveRoomContract;
 import com.lorrorex.courser.live.contract.WrongTopicContract;
-import com.lorrorex.courser.live.presenter.LiveRoomPresenterImpl;
+import com.lorrorex.courser.live.presenter.LiveRoomPresenter;
 import com.lorrorex.courser.live.presenter.VideoProgressPresenterImpl;
 import com.lorrorex.courser.live.presenter.WrongTopicPresenterImpl;
 import com.lorrorex.courser.live.widget.PraiseView;
@@ -365,10 +365,10 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_multi_live_land);
+        setContentView(getLayoutId());
         rtmPresenter = new SignPresenter(this);
         redPacketPresenter = new LianMaiRedPacketPresenter(this);
-        liveRoomModel = new LiveRoomPresenterImpl();
+        liveRoomModel = new LiveRoomPresenter();
         goldRankPresenter = new AwardRankPresenter(this);
         skinPresenter = new LiveRoomSkinPresenter(this);
         chatPresenter = new ChatRoomPresenter(this);
@@ -401,7 +401,7 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
                     chatImageView.setVisibility(View.GONE);
                     return true;
                 }
-                if (lureProductView != null && lureProductView.isProductListShowing()) {
+                if (lureProductView != null && lureProductView.isListVisible()) {
                     lureProductView.hideProductList();
                     return true;
                 }
@@ -497,7 +497,7 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
 
         // initWebView must run before initChatViews and setFrontVisible, which rely on the views
         // it binds.
-        initWebView();
+        initView();
         initRedPacketViews();
 
         // The lesson data arrives under EXTRA_KEY_RTM, the key start3 writes.
@@ -550,7 +550,7 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
             joinRoom(roleStatus.equals("teacher"), true);
         }
         //init Presenters
-        initPresenters();
+        initData();
         //init Chat Room
         initChatViews();
         // Permission results go to onPermissionsGranted and onPermissionsDenied.
@@ -643,6 +643,19 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
         wakeLock.acquire();
     }
 
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_multi_live_land;
+    }
+
+    /**
+     * Lets go of what the screen holds while it is shown: the screen-on wake lock.
+     */
+    @Override
+    public void release() {
+        releaseWakeLock();
+    }
+
     private void releaseWakeLock() {
         // isHeld avoids releasing a lock that is not held, which PowerManager rejects with an
         // exception.
@@ -731,7 +744,7 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
                     LiveRoomInputView.QuotedInfo info = new LiveRoomInputView.QuotedInfo();
                     info.content = quote.getContent();
                     info.senderName = quote.getName();
-                    mInputView.setQuotedInfo(info);
+                    mInputView.show(info);
                 }
             }
         });
@@ -838,7 +851,7 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if (lureProductView != null && lureProductView.isProductListShowing()) {
+                if (lureProductView != null && lureProductView.isListVisible()) {
                     lureProductView.hideProductList();
                 }
                 setFrontVisible(false);
@@ -994,7 +1007,7 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
                 redPacketPresenter.sendRoomMessage(redEnvelope.getRedPacketId(), liveInfo.getLiveRoomId());
             }
         });
-        randomRedPacketView.setOnRedPacketOpenListener(new RandomRedPacketView.RandomRedPacketOpenListener() {
+        randomRedPacketView.setOnRedPacketOpenListener(new RandomRedPacketView.RedPacketOpenListener() {
             @Override
             public void onOpen() {
                 // Mode 1 marks a random packet and mode 2 a rain packet, matching the envelope
@@ -1010,7 +1023,8 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
         });
     }
 
-    public void initWebView() {
+    @Override
+    public void initView() {
         webContainer = findViewById(R.id.flWeb);
         tabShowButton = findViewById(R.id.imgTabShow);
         tabShowButton.setOnClickListener(new View.OnClickListener() {
@@ -1022,7 +1036,7 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
                 } else {
                     setFrontVisible(false);
                 }
-                if (lureProductView != null && lureProductView.isProductListShowing()) {
+                if (lureProductView != null && lureProductView.isListVisible()) {
                     lureProductView.hideProductList();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1264,7 +1278,7 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
                 } else {
                     setFrontVisible(false);
                 }
-                if (lureProductView != null && lureProductView.isProductListShowing()) {
+                if (lureProductView != null && lureProductView.isListVisible()) {
                     lureProductView.hideProductList();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1514,7 +1528,7 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
         studentSignText.setInterval((int) MINUTE_MILLIS);
         studentSignText.setAlpha(0.2f);
         setLandscapeSignRange();
-        studentSignText.start();
+        studentSignText.startMoving();
     }
 
     /**
@@ -1608,8 +1622,8 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
         if (mQuestionView != null && mQuestionView.isAnswering()) {
             MyLogger.d(TAG, "答题中不让返回了");
         } else {
-            if (mInputView.isShowing()) {
-                mInputView.hide();
+            if (mInputView.isInputVisible()) {
+                mInputView.hideInput();
                 return;
             }
             AppState.getInstance().setGuideFirst(false);
@@ -1870,7 +1884,8 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
         }
     }
 
-    private void initPresenters() {
+    @Override
+    public void initData() {
         if (liveInfo != null && !TextUtils.isEmpty(liveInfo.getLessonName())) {
             titleView.setText(liveInfo.getLessonName());
         }
@@ -2023,9 +2038,9 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
     @Override
     public void showSkinError(int code, String message) {
         // The code is used as the selected index before the picker closes and the skin reloads.
-        selectSkinView.setSelectedIndex(code);
+        selectSkinView.selectSkin(code);
         selectSkinView.setVisibility(View.GONE);
-        chatPresenter.reloadSkin();
+        chatPresenter.refreshChat();
     }
 
     @Override
@@ -2240,17 +2255,17 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onMessageSent(NewDanmakuBean bean) {
+    public void addTeacherDanmaku(NewDanmakuBean bean) {
         // Type 10000 messages are not echoed into the chat list.
         if (bean != null && 10000 != bean.getType()) {
             chatRightView.addMessage(bean);
             mInputView.clearText();
-            mInputView.hide();
+            mInputView.hideInput();
         }
     }
 
     @Override
-    public void onMessageSendFailed(NewDanmakuBean bean, int code, String message) {
+    public void addStyledDanmaku(NewDanmakuBean bean, int code, String message) {
         // For these two failure codes the user is told they are muted, except for type 10000
         // messages, which fail silently.
         if (code == 23408 || code == 23409) {
@@ -2258,12 +2273,12 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
                 return;
             }
             showToast(R.string.tx_live_room_teacher_ban_you, ToastManager.TOAST_TYPE.ATTENTION);
-            mInputView.hide();
+            mInputView.hideInput();
         }
     }
 
     @Override
-    public void onMessageReceived(NewDanmakuBean bean) {
+    public void removeDanmaku(NewDanmakuBean bean) {
         if (bean == null) {
             return;
         }
@@ -2281,7 +2296,7 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onControlMessage(LXMessage<?> message) {
+    public void showMessage(LXMessage<?> message) {
         if (message.getType() == null) {
             return;
         }
@@ -2365,7 +2380,7 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onAnswerStart(LXAnswer answer) {
+    public void showAnswer(LXAnswer answer) {
         // Input stays disabled while the question is open, and the student rank is hidden.
         if (answer != null) {
             currentAnswer = new RtmMessageData();
@@ -2384,8 +2399,8 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onAnswerEnd(LXAnswer answer) {
-        mQuestionView.reset();
+    public void hideAnswer(LXAnswer answer) {
+        mQuestionView.onTimeout();
         answering = false;
         // When the question ends, input is restored only if the user is not muted.
         if (chatPresenter.isMuted()) {
@@ -2396,7 +2411,7 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onTestPaperStart(LXTestPaper paper) {
+    public void showTestPaper(LXTestPaper paper) {
         if (testPaperWebView != null) {
             setTestPaperMode(true);
             testPaperContainer.setVisibility(View.VISIBLE);
@@ -2405,23 +2420,23 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onTestPaperUpdate(LXTestPaper paper) {
+    public void updateTestPaper(LXTestPaper paper) {
         if (testPaperWebView != null) {
-            testPaperWebView.updateTestPaper(paper);
+            testPaperWebView.submitPaper(paper);
         }
     }
 
     @Override
-    public void onTestPaperEnd(LXTestPaper paper) {
+    public void hideTestPaper(LXTestPaper paper) {
         if (testPaperWebView != null) {
             setTestPaperMode(false);
             testPaperContainer.setVisibility(View.GONE);
-            testPaperWebView.closeTest();
+            testPaperWebView.hide();
         }
     }
 
     @Override
-    public void onLiveSdkInfo(LiveSDKInfo info) {
+    public void showSdkInfo(LiveSDKInfo info) {
         // Any RTC vendor other than "tencent" shows a blocking exit dialog. It is kept in dialog
         // so back presses are ignored while it shows and onDestroy dismisses it.
         if (info != null && info.extra != null && !TextUtils.isEmpty(info.extra.rtcThirdConf)
@@ -2440,7 +2455,7 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onRedEnvelopeStart(LXRedEnvelopeStartMessage message, boolean flag) {
+    public void showRedEnvelopeStart(LXRedEnvelopeStartMessage message, boolean flag) {
         if (message != null && message.getContent() != null) {
             redPacketFlag = flag;
             redEnvelope = message.getContent();
@@ -2451,10 +2466,10 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
             if (type != 4) {
                 switch (type) {
                     case 1:
-                        randomRedPacketView.start(redEnvelope.getTime() * 1000L + 500L, 1000L);
+                        randomRedPacketView.startCountDown(redEnvelope.getTime() * 1000L + 500L, 1000L);
                         break;
                     case 2:
-                        redPacketRainView.start(redEnvelope.getTime() * 1000L + 500L, 1000L);
+                        redPacketRainView.startCountDown(redEnvelope.getTime() * 1000L + 500L, 1000L);
                         break;
                     default:
                         break;
@@ -2483,7 +2498,7 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onRedEnvelopeEnd(LXRedEnvelopeEndMessage message, boolean flag) {
+    public void showRedEnvelopeEnd(LXRedEnvelopeEndMessage message, boolean flag) {
         // The snatched-up toast appears only if the gold package was still open.
         if (goldRedPackageView.getVisibility() == View.VISIBLE) {
             goldRedPackageView.setVisibility(View.GONE);
@@ -2492,7 +2507,7 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onUserSkin(UserSkinBean skin) {
+    public void applySkin(UserSkinBean skin) {
         this.userSkin = skin;
         b_2.a(this).a(R.drawable.turnof_camera, true).d(R.drawable.turnof_camera).a(skin.getPlayerCameraCoverImage()).a(smallVideoStateImage);
         chatGoldContainView.setSkin(skin);
@@ -2517,7 +2532,7 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onUserSkinFailed() {
+    public void refreshChat() {
         smallVideoStateImage.setBackgroundResource(R.drawable.turnof_camera);
         chatRightView.setSkin(null);
     }
@@ -2535,17 +2550,17 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onProduct(LXIMProduct product) {
+    public void showProduct(LXIMProduct product) {
         lureProductView.showProduct(product);
     }
 
     @Override
-    public void onStudentRank(String rankType, List<LXIMRank> list) {
+    public void showRank(String rankType, List<LXIMRank> list) {
         studentRankView.setData(liveInfo.getSubClassInfo().getSubClassId(), rankType, list);
     }
 
     @Override
-    public void hideImagePreview(boolean hide) {
+    public void setChatEnabled(boolean hide) {
         chatImageView.setVisibility(View.GONE);
     }
 
@@ -2580,9 +2595,9 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
     private void setInputEnabled(boolean enabled, boolean fromBan) {
         String hitText = enabled ? AppRes.getString(R.string.tx_live_room_chat_enable_input) : AppRes.getString(R.string.tx_live_room_chat_disable_input);
         chatRightView.setEnableInput(enabled, hitText);
-        if (!enabled && mInputView.isShowing()) {
+        if (!enabled && mInputView.isInputVisible()) {
             mInputView.clearText();
-            mInputView.hide();
+            mInputView.hideInput();
         }
     }
 
@@ -2598,10 +2613,10 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             praiseContainer.addView(praiseView, params);
             praiseView.setMessage(data);
-            praiseView.play();
+            praiseView.updatePraiseUsers();
         } else {
             praiseView.setMessage(data);
-            praiseView.play();
+            praiseView.updatePraiseUsers();
         }
         MediaPlayerHelper.getInstance().start(this, R.raw.praise);
     }
@@ -2904,11 +2919,11 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onChatRoomJoined() {
+    public void showLoading() {
     }
 
     @Override
-    public void onLocalMessage(NewDanmakuBean bean) {
+    public void addDanmaku(NewDanmakuBean bean) {
     }
 
     @Override
@@ -2916,11 +2931,11 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
     }
 
     @Override
-    public void showStudentInfo(StudentBean bean) {
+    public void showStudent(StudentBean bean) {
     }
 
     @Override
-    public void onSkinListError(int code, String message) {
+    public void showRoomError(int code, String message) {
     }
 
     @Override
@@ -2928,6 +2943,6 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
     }
 
     @Override
-    public void hideStudentInfo(StudentBean bean) {
+    public void hideStudent(StudentBean bean) {
     }
 }

@@ -99,11 +99,12 @@ public class LiveRoomInputView extends RelativeLayout implements EmotionContract
         super(context, attrs);
         // Created before init because the sticker toggle listener set up there calls it.
         presenter = new EmotionPresenter(this);
-        init();
+        initView();
     }
 
-    private void init() {
-        rootView = LayoutInflater.from(getContext()).inflate(R.layout.view_live_room_msg_input, this);
+    @Override
+    public void initView() {
+        rootView = LayoutInflater.from(getContext()).inflate(getLayoutId(), this);
         ButterKnife.bind(this, rootView);
 
         mMsgInputEt.addTextChangedListener(createTextWatcher());
@@ -339,7 +340,7 @@ public class LiveRoomInputView extends RelativeLayout implements EmotionContract
     }
 
     @MainThread
-    public void hide() {
+    public void show() {
         hideWithFlag(false);
     }
 
@@ -422,6 +423,27 @@ public class LiveRoomInputView extends RelativeLayout implements EmotionContract
             return mMsgInputEt.getText().toString();
         }
         return "";
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.view_live_room_msg_input;
+    }
+
+    /**
+     * Loads the room's emotions for the sticker panel, as checking the sticker toggle does.
+     */
+    @Override
+    public void initData() {
+        presenter.setEmotionEnabled(true);
+    }
+
+    /**
+     * Cancels the pending emotion request.
+     */
+    @Override
+    public void release() {
+        presenter.load();
     }
 
     public void setOnShowListener(VisibilityListener visibilityListener) {

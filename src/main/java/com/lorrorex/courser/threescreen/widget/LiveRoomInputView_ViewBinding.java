@@ -41,7 +41,7 @@ public class LiveRoomInputView_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.btn_multi_msg_send, "field 'mSendMsgBtn' and method 'onClick'");
-    target.mSendMsgBtn = Utils.c(view, R.id.btn_multi_msg_send, "field 'mSendMsgBtn'", Button.class);
+    target.mSendMsgBtn = Utils.castView(view, R.id.btn_multi_msg_send, "field 'mSendMsgBtn'", Button.class);
     sendMsgBtnView = view;
     // The debouncing listener drops repeat clicks that arrive before the first click has been
     // dispatched, so onClick does not run twice for one tap.
@@ -51,10 +51,10 @@ public class LiveRoomInputView_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mMsgInputEt = Utils.b(source, R.id.et_multi_msg_input, "field 'mMsgInputEt'", EditText.class);
-    target.mMsgWordCountTv = Utils.b(source, R.id.tv_multi_msg_word_count, "field 'mMsgWordCountTv'", TextView.class);
+    target.mMsgInputEt = Utils.findRequiredViewAsType(source, R.id.et_multi_msg_input, "field 'mMsgInputEt'", EditText.class);
+    target.mMsgWordCountTv = Utils.findRequiredViewAsType(source, R.id.tv_multi_msg_word_count, "field 'mMsgWordCountTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.fl_multi_msg_sticker_container, "field 'mStickerContainer' and method 'onClick'");
-    target.mStickerContainer = Utils.c(view, R.id.fl_multi_msg_sticker_container, "field 'mStickerContainer'", FrameLayout.class);
+    target.mStickerContainer = Utils.castView(view, R.id.fl_multi_msg_sticker_container, "field 'mStickerContainer'", FrameLayout.class);
     stickerContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,11 +62,11 @@ public class LiveRoomInputView_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mStickerToggleCb = Utils.b(source, R.id.btn_multi_msg_sticker_toggle, "field 'mStickerToggleCb'", CheckBox.class);
+    target.mStickerToggleCb = Utils.findRequiredViewAsType(source, R.id.btn_multi_msg_sticker_toggle, "field 'mStickerToggleCb'", CheckBox.class);
     target.mTextInputContainer = Utils.findRequiredView(source, R.id.rl_multi_msg_text_container, "field 'mTextInputContainer'");
-    target.mStickerView = Utils.b(source, R.id.view_multi_msg_emoji, "field 'mStickerView'", EmotionView.class);
+    target.mStickerView = Utils.findRequiredViewAsType(source, R.id.view_multi_msg_emoji, "field 'mStickerView'", EmotionView.class);
     target.mQuotedMsgContainer = Utils.findRequiredView(source, R.id.ll_multi_quoted_msg_container, "field 'mQuotedMsgContainer'");
-    target.mQuotedMsgTV = Utils.b(source, R.id.tv_multi_quoted_msg_content, "field 'mQuotedMsgTV'", TextView.class);
+    target.mQuotedMsgTV = Utils.findRequiredViewAsType(source, R.id.tv_multi_quoted_msg_content, "field 'mQuotedMsgTV'", TextView.class);
     // The close icon is bound only for its click. The target has no field for it, so this is the
     // sole reference to it.
     view = Utils.findRequiredView(source, R.id.iv_multi_quoted_msg_close, "method 'onClick'");

@@ -42,7 +42,7 @@ import com.lorrorex.courser.drainageredpacket.RedPacketDialogManager;
 import com.lorrorex.courser.live.widget.DamakuViewChangeView;
 import com.lorrorex.courser.threescreen.adapter.LeftDanmakuAdapter;
 import com.lorrorex.courser.threescreen.listener.MessageListener;
-import com.lorrorex.courser.threescreen.listener.MessageListenerHolder;
+import com.lorrorex.courser.threescreen.listener.ProductPanelListener;
 import com.lorrorex.im.model.LXIMColorFont;
 import com.lorrorex.im.model.LXIMImage;
 import com.lorrorex.im.model.LXIMQuoted;
@@ -273,7 +273,7 @@ public class LorroRexDanmakuView extends FrameLayout {
             popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
-            danmuTypeView.setDanMuTypeClickListener(new MessageListenerHolder() {
+            danmuTypeView.setDanMuTypeClickListener(new ProductPanelListener() {
                 @Override
                 public void onShow() {
                     danmakuType = DanmakuType.top;
@@ -924,6 +924,13 @@ public class LorroRexDanmakuView extends FrameLayout {
                 danmakuView.j();
             }
         }
+    }
+
+    /**
+     * Prepared but not running: paused, or not yet started.
+     */
+    public boolean isPaused() {
+        return danmakuView != null && danmakuView.c() && !danmakuView.d();
     }
 
     public void resumeIfPrepared() {

@@ -12,9 +12,8 @@ public class BindPhoneRequest {
     String url = ApiUrls.checkWxBind;
 
     /**
-     * onFailure is forwarded to listener.onSuccess and onSuccess to listener.onFailure. The
-     * presenters in this package likewise treat the data given to onFailure as the parsed
-     * response.
+     * onSuccess is forwarded to listener.onSuccess (the parsed response) and onFailure to
+     * listener.onFailure.
      */
     public void checkBindPhone(JSONObject obj, final BindPhoneListener listener) {
         new GenericRequest<IsBindPhoneData>(url, IsBindPhoneData.class).setTag(this)
@@ -22,12 +21,12 @@ public class BindPhoneRequest {
                 .execute(new LoginCheckCallback<IsBindPhoneData>() {
                     @Override
                     public void onFailure(IsBindPhoneData data) {
-                        listener.onSuccess(data);
+                        listener.onFailure(data);
                     }
 
                     @Override
                     public void onSuccess(IsBindPhoneData data) {
-                        listener.onFailure(data);
+                        listener.onSuccess(data);
                     }
                 });
 

@@ -1,7 +1,7 @@
 package com.lorrorex.courser.user.account;
 
 import com.lorrorex.base.api.ApiUrls;
-import com.lorrorex.base.net.GenericRequest;
+import com.lorrorex.base.net.BeanRequest;
 import com.lorrorex.base.net.LoginCheckCallback;
 
 import org.json.JSONException;
@@ -22,7 +22,7 @@ public class EmptyRequest {
             params.put("rqds", "");
             params.put("rqed", "");
             params.put("ver", 1);
-            new GenericRequest<String>(ApiUrls.verifyBindMobileLogin, String.class).setTag(this)
+            new BeanRequest(ApiUrls.verifyBindMobileLogin, String.class).setTag(this)
                     .setParams(params)
                     .execute(new LoginCheckCallback<String>() {
                         @Override

@@ -38,12 +38,12 @@ public class LoginRequest extends BaseRequestModel {
                 .execute(new LoginCheckCallback<LoginData>() {
                     @Override
                     public void onSuccess(LoginData data) {
-                        reject(data);
+                        accept(data);
                     }
 
                     @Override
                     public void onFailure(LoginData data) {
-                        accept(data);
+                        reject(data);
                     }
 
                     public void accept(LoginData data) {
@@ -68,12 +68,12 @@ public class LoginRequest extends BaseRequestModel {
                 .execute(new LoginCheckCallback<LoginData>() {
                     @Override
                     public void onSuccess(LoginData data) {
-                        reject(data);
+                        accept(data);
                     }
 
                     @Override
                     public void onFailure(LoginData data) {
-                        accept(data);
+                        reject(data);
                     }
 
                     public void accept(LoginData data) {
@@ -97,7 +97,6 @@ public class LoginRequest extends BaseRequestModel {
             JSONObject properties = new JSONObject();
             properties.put("APP_ID", "APP_ID");
             properties.put("APP_UNIQUE_ID", "APP_UNIQUE_ID");
-            AppUtils.getInstance();
             properties.put("DEVICE_ID", DeviceUtils.getDeviceId(CourserApplication.getContext()));
             properties.put("IP_ADDRESS", "192.168.1.1");
             properties.put("DEVICE_BRAND", DeviceUtils.getManufacturer());

@@ -41,17 +41,17 @@ public interface PushSettingsContract {
      * result and loading indicator.
      */
     interface PushSettingsListener {
-        void showError(int code, String msg);
+        void onError(int code, String msg);
 
-        void showErrorView(BaseErrorView.ErrorType type, Object data);
+        void onFailure(BaseErrorView.ErrorType type, Object data);
 
         void onSwitchChanged(boolean isChecked);
 
-        void onSaveResult(boolean success);
+        void onPushEnabled(boolean success);
 
-        void showLoading();
+        void onStart();
 
-        void hideLoading();
+        void onFinish();
     }
 
     /**

@@ -17,7 +17,7 @@ public class BindPresenterImpl extends BaseCommandModel implements BindPresenter
     }
 
     @Override
-    public void onAttach() {
+    public void load() {
 
     }
 

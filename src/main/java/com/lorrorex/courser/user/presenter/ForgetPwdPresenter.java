@@ -6,7 +6,7 @@ import com.lorrorex.courser.bean.user.ForgetPwdVerifyMobileCodeData;
 import com.lorrorex.courser.bean.user.SliderEndData;
 import com.lorrorex.courser.user.account.ForgetPwdVerifyApi;
 import com.lorrorex.courser.user.account.SliderRequest;
-import com.lorrorex.courser.user.view.listener.SliderView;
+import com.lorrorex.courser.user.view.contract.SliderView;
 
 /**
  * Checks the slider token and verifies the SMS code for the forgot-password flow.

@@ -20,7 +20,7 @@ public class JumpBindWeChatPresenter extends BaseCommandModel implements JumpBin
     }
 
     @Override
-    public void onAttach() {
+    public void load() {
 
     }
 

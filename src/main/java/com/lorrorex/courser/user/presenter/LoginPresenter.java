@@ -24,7 +24,7 @@ public class LoginPresenter extends BaseCommandModel {
     }
 
     @Override
-    public void onAttach() {
+    public void load() {
 
     }
 
@@ -46,7 +46,7 @@ public class LoginPresenter extends BaseCommandModel {
         request.changePwd(pwdOld, pwdNew, new LoginCheckCallback() {
 
             @Override
-            public void onFailure(Object data) {
+            public void onSuccess(Object data) {
                 // The response text is parsed as JSON. rpco 40020 or 200 shows loading; any other
                 // code shows msg when it is non-empty. A parse failure only prints the stack
                 // trace.
@@ -67,7 +67,7 @@ public class LoginPresenter extends BaseCommandModel {
             }
 
             @Override
-            public void onSuccess(Object data) {
+            public void onFailure(Object data) {
                 view.hideLoading();
             }
         });

@@ -25,9 +25,9 @@ public class SliderPresenter implements SliderContract.SliderView {
     private String endStk;
 
     protected UserVerifyRepository model;
-    protected SliderContract.SliderResultView view;
+    protected SliderContract.SliderPresenter view;
 
-    public SliderPresenter(SliderContract.SliderResultView view) {
+    public SliderPresenter(SliderContract.SliderPresenter view) {
         model = new UserVerifyRepository();
         this.view = view;
     }

@@ -38,7 +38,7 @@ public class WeChatBindPresenter {
         loadingDialog = DialogFactory.showLoadingDialog(context, "", true, true);
         LoginCheckCallback callback = new LoginCheckCallback() {
             @Override
-            public void onFailure(Object data) {
+            public void onSuccess(Object data) {
                 // Null data returns before the dismissal below.
                 if (data == null) return;
                 if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -95,7 +95,7 @@ public class WeChatBindPresenter {
 
             // This path always reports an error, with a null message.
             @Override
-            public void onSuccess(Object data) {
+            public void onFailure(Object data) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -113,7 +113,7 @@ public class WeChatBindPresenter {
     public void queryWeChat(String cstk) {
         LoginCheckCallback queryCallback = new LoginCheckCallback() {
             @Override
-            public void onFailure(Object data) {
+            public void onSuccess(Object data) {
                 if (data == null) return;
                 AppcrtwxuData query = (AppcrtwxuData) data;
                 if (query.rpbd == null) {
@@ -132,7 +132,7 @@ public class WeChatBindPresenter {
             }
 
             @Override
-            public void onSuccess(Object data) {
+            public void onFailure(Object data) {
                 // Null data still shows a toast, with an empty message.
                 if (data == null) view.onWeChatToast("");
                 else

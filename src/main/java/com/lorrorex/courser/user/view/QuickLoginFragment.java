@@ -435,7 +435,7 @@ public class QuickLoginFragment extends BaseFragment {
             case R.id.quicklogin_ok:
                 // Runs before the repeat-click guard, so the keyboard closes even when a tap is
                 // dropped.
-                hideSoftKeyboard();
+                hideSoftInput();
                 // A false result drops the tap.
                 if (!ClickUtils.preventRepeatedClick(view.getId())) {
                     break;
@@ -457,7 +457,7 @@ public class QuickLoginFragment extends BaseFragment {
                 if (checkInputValid() && smsToken != null) {
                     loadingDialog = DialogFactory.showProgressDialog(getHostActivity(), "正在提交...", false, true);
 
-                    loginPresenter.loginWithPhone(smsToken, codeEdit.getText().toString());
+                    loginPresenter.loginWithAccount(smsToken, codeEdit.getText().toString());
                     CourserApplication.getStatisticsTracker().onEvent("QuackLogin_ConfirmLogin");
                     SensorsDataHelper.track2("login_click");
                 }

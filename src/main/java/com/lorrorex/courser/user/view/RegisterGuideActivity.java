@@ -74,7 +74,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * Desc : 完善用户资料界面
  */
-public class RegisterGuideActivity extends CropImageBaseActivity implements View.OnClickListener, UserInfoContract.View {
+public class RegisterGuideActivity extends CropImageBaseActivity implements View.OnClickListener, UserInfoContract.UserInfoPresenter {
     /**
      * Each flag is a distinct single bit, so they can be ORed together. submitUserInfo sends the
      * value it is given as mdmk, and every call here passes FLAG_COMPLETE. modifyFlag only ever

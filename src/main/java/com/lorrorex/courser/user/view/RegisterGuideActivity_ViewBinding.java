@@ -35,39 +35,39 @@ public class RegisterGuideActivity_ViewBinding implements Unbinder {
     @UiThread
     public RegisterGuideActivity_ViewBinding(RegisterGuideActivity activity, View source) {
         this.activity = activity;
-        activity.userHeadPortrait = Utils.b(source, R.id.userHeadPortrait, "field 'userHeadPortrait'", SimpleDraweeView.class);
-        activity.userHeadPortraitIcon = Utils.b(source, R.id.userHeadPortraitIcon, "field 'userHeadPortraitIcon'", ImageView.class);
-        activity.relPortraitContainer = Utils.b(source, R.id.relPortraitContainer, "field 'relPortraitContainer'", RelativeLayout.class);
-        activity.tvSexMale = Utils.b(source, R.id.tvSexMale, "field 'tvSexMale'", TextView.class);
-        activity.tvSexFemale = Utils.b(source, R.id.tvSexFemale, "field 'tvSexFemale'", TextView.class);
-        activity.llGuideSex = Utils.b(source, R.id.llGuideSex, "field 'llGuideSex'", LinearLayout.class);
-        activity.tvNickNameSuggest = Utils.b(source, R.id.tvNickNameSuggest, "field 'tvNickNameSuggest'", TextView.class);
+        activity.userHeadPortrait = Utils.findRequiredViewAsType(source, R.id.userHeadPortrait, "field 'userHeadPortrait'", SimpleDraweeView.class);
+        activity.userHeadPortraitIcon = Utils.findRequiredViewAsType(source, R.id.userHeadPortraitIcon, "field 'userHeadPortraitIcon'", ImageView.class);
+        activity.relPortraitContainer = Utils.findRequiredViewAsType(source, R.id.relPortraitContainer, "field 'relPortraitContainer'", RelativeLayout.class);
+        activity.tvSexMale = Utils.findRequiredViewAsType(source, R.id.tvSexMale, "field 'tvSexMale'", TextView.class);
+        activity.tvSexFemale = Utils.findRequiredViewAsType(source, R.id.tvSexFemale, "field 'tvSexFemale'", TextView.class);
+        activity.llGuideSex = Utils.findRequiredViewAsType(source, R.id.llGuideSex, "field 'llGuideSex'", LinearLayout.class);
+        activity.tvNickNameSuggest = Utils.findRequiredViewAsType(source, R.id.tvNickNameSuggest, "field 'tvNickNameSuggest'", TextView.class);
         // The layout id is etNikeName while the field is etNickName. Renaming either side does not
         // rename the other, so both spellings must be kept in step here.
-        activity.etNickName = Utils.b(source, R.id.etNikeName, "field 'etNickName'", EditText.class);
-        activity.tvRegion = Utils.b(source, R.id.tvRegion, "field 'tvRegion'", TextView.class);
-        activity.imgRegionArrow = Utils.b(source, R.id.imgRegionArrow, "field 'imgRegionArrow'", ImageView.class);
-        activity.guideRegionContainer = Utils.b(source, R.id.guide_region_container, "field 'guideRegionContainer'", RelativeLayout.class);
-        activity.llGuideOne = Utils.b(source, R.id.llGuideOne, "field 'llGuideOne'", LinearLayout.class);
-        activity.tvGuideGrade = Utils.b(source, R.id.tvGuideGrade, "field 'tvGuideGrade'", TextView.class);
-        activity.tvGuideGradeTip = Utils.b(source, R.id.tvGuideGradeTip, "field 'tvGuideGradeTip'", TextView.class);
-        activity.tvGuideSubject = Utils.b(source, R.id.tvGuideSubject, "field 'tvGuideSubject'", TextView.class);
-        activity.tvGuideSubjectTip = Utils.b(source, R.id.tvGuideSubjectTip, "field 'tvGuideSubjectTip'", TextView.class);
-        activity.guideSubjectArt = Utils.b(source, R.id.guide_subject_art, "field 'guideSubjectArt'", TextView.class);
-        activity.guideSubjectScience = Utils.b(source, R.id.guide_subject_science, "field 'guideSubjectScience'", TextView.class);
-        activity.guideSubjectBoth = Utils.b(source, R.id.guide_subject_both, "field 'guideSubjectBoth'", TextView.class);
-        activity.guideSubjectContainer = Utils.b(source, R.id.guide_subject_container, "field 'guideSubjectContainer'", RelativeLayout.class);
-        activity.llGuideTwo = Utils.b(source, R.id.llGuideTwo, "field 'llGuideTwo'", LinearLayout.class);
-        activity.tvChooseSubject = Utils.b(source, R.id.tvChooseSubject, "field 'tvChooseSubject'", TextView.class);
-        activity.tvGuideChooseTip = Utils.b(source, R.id.tvGuideChooseTip, "field 'tvGuideChooseTip'", TextView.class);
-        activity.recyclerViewSubjectSelect = Utils.b(source, R.id.recyclerViewSubjectSelect, "field 'recyclerViewSubjectSelect'", RecyclerView.class);
+        activity.etNickName = Utils.findRequiredViewAsType(source, R.id.etNikeName, "field 'etNickName'", EditText.class);
+        activity.tvRegion = Utils.findRequiredViewAsType(source, R.id.tvRegion, "field 'tvRegion'", TextView.class);
+        activity.imgRegionArrow = Utils.findRequiredViewAsType(source, R.id.imgRegionArrow, "field 'imgRegionArrow'", ImageView.class);
+        activity.guideRegionContainer = Utils.findRequiredViewAsType(source, R.id.guide_region_container, "field 'guideRegionContainer'", RelativeLayout.class);
+        activity.llGuideOne = Utils.findRequiredViewAsType(source, R.id.llGuideOne, "field 'llGuideOne'", LinearLayout.class);
+        activity.tvGuideGrade = Utils.findRequiredViewAsType(source, R.id.tvGuideGrade, "field 'tvGuideGrade'", TextView.class);
+        activity.tvGuideGradeTip = Utils.findRequiredViewAsType(source, R.id.tvGuideGradeTip, "field 'tvGuideGradeTip'", TextView.class);
+        activity.tvGuideSubject = Utils.findRequiredViewAsType(source, R.id.tvGuideSubject, "field 'tvGuideSubject'", TextView.class);
+        activity.tvGuideSubjectTip = Utils.findRequiredViewAsType(source, R.id.tvGuideSubjectTip, "field 'tvGuideSubjectTip'", TextView.class);
+        activity.guideSubjectArt = Utils.findRequiredViewAsType(source, R.id.guide_subject_art, "field 'guideSubjectArt'", TextView.class);
+        activity.guideSubjectScience = Utils.findRequiredViewAsType(source, R.id.guide_subject_science, "field 'guideSubjectScience'", TextView.class);
+        activity.guideSubjectBoth = Utils.findRequiredViewAsType(source, R.id.guide_subject_both, "field 'guideSubjectBoth'", TextView.class);
+        activity.guideSubjectContainer = Utils.findRequiredViewAsType(source, R.id.guide_subject_container, "field 'guideSubjectContainer'", RelativeLayout.class);
+        activity.llGuideTwo = Utils.findRequiredViewAsType(source, R.id.llGuideTwo, "field 'llGuideTwo'", LinearLayout.class);
+        activity.tvChooseSubject = Utils.findRequiredViewAsType(source, R.id.tvChooseSubject, "field 'tvChooseSubject'", TextView.class);
+        activity.tvGuideChooseTip = Utils.findRequiredViewAsType(source, R.id.tvGuideChooseTip, "field 'tvGuideChooseTip'", TextView.class);
+        activity.recyclerViewSubjectSelect = Utils.findRequiredViewAsType(source, R.id.recyclerViewSubjectSelect, "field 'recyclerViewSubjectSelect'", RecyclerView.class);
         // Page three is bound from the id guide_page_three, not from an id named after the field
         // as the other two pages are.
-        activity.llGuideThree = Utils.b(source, R.id.guide_page_three, "field 'llGuideThree'", LinearLayout.class);
-        activity.ivGuideBack = Utils.b(source, R.id.ivGuideBack, "field 'ivGuideBack'", ImageView.class);
-        activity.ivGuideClose = Utils.b(source, R.id.ivGuideClose, "field 'ivGuideClose'", ImageView.class);
-        activity.recyclerViewGradeSelect = Utils.b(source, R.id.recyclerViewGradeSelect, "field 'recyclerViewGradeSelect'", RecyclerView.class);
-        activity.btnNextButton = Utils.b(source, R.id.btnNextButton, "field 'btnNextButton'", Button.class);
+        activity.llGuideThree = Utils.findRequiredViewAsType(source, R.id.guide_page_three, "field 'llGuideThree'", LinearLayout.class);
+        activity.ivGuideBack = Utils.findRequiredViewAsType(source, R.id.ivGuideBack, "field 'ivGuideBack'", ImageView.class);
+        activity.ivGuideClose = Utils.findRequiredViewAsType(source, R.id.ivGuideClose, "field 'ivGuideClose'", ImageView.class);
+        activity.recyclerViewGradeSelect = Utils.findRequiredViewAsType(source, R.id.recyclerViewGradeSelect, "field 'recyclerViewGradeSelect'", RecyclerView.class);
+        activity.btnNextButton = Utils.findRequiredViewAsType(source, R.id.btnNextButton, "field 'btnNextButton'", Button.class);
 
     }
 

@@ -70,7 +70,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
      * quick login and 1 is password login.
      */
     public interface PageSwitchListener {
-        void onPageSelected(int position);
+        void switchPage(int position);
     }
 
     /***
@@ -91,11 +91,11 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 
     public void initFragments() {
         quickLoginFragment = new QuickLoginFragment();
-        quickLoginFragment.setPageSwitchListener(pageListener);
+        quickLoginFragment.setLoginListener(pageListener);
         fragments.add(quickLoginFragment);
 
         loginFragment = new LoginFragment();
-        loginFragment.setPageSwitchListener(pageListener);
+        loginFragment.setSwitchListener(pageListener);
         fragments.add(loginFragment);
 
         String[] titles = getResources().getStringArray(R.array.user_login);
@@ -146,7 +146,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
             @SensorsDataInstrumented
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 protocolAgreed = isChecked;
-                quickLoginFragment.setAgreed(isChecked);
+                quickLoginFragment.setAgreementChecked(isChecked);
                 loginFragment.setAgreed(isChecked);
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
             }
@@ -162,7 +162,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 
     private PageSwitchListener pageListener = new PageSwitchListener() {
         @Override
-        public void onPageSelected(int position) {
+        public void switchPage(int position) {
             if (viewPager != null) {
                 viewPager.setCurrentItem(position);
             }

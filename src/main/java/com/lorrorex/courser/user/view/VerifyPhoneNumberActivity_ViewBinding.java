@@ -31,11 +31,11 @@ public class VerifyPhoneNumberActivity_ViewBinding implements Unbinder {
   public VerifyPhoneNumberActivity_ViewBinding(VerifyPhoneNumberActivity target, View source) {
     this.target = target;
 
-    target.btNext = Utils.b(source, R.id.btNext, "field 'btNext'", Button.class);
-    target.backLL = Utils.b(source, R.id.backLL, "field 'backLL'", LinearLayout.class);
-    target.etPhoneNum = Utils.b(source, R.id.etPhoneNum, "field 'etPhoneNum'", EditTextWithDel.class);
-    target.etPhoneNumCode = Utils.b(source, R.id.etPhoneNumCode, "field 'etPhoneNumCode'", EditText.class);
-    target.sendCode = Utils.b(source, R.id.f_user_qlogin_rl_vericode_tip, "field 'sendCode'", TextView.class);
+    target.btNext = Utils.findRequiredViewAsType(source, R.id.btNext, "field 'btNext'", Button.class);
+    target.backLL = Utils.findRequiredViewAsType(source, R.id.backLL, "field 'backLL'", LinearLayout.class);
+    target.etPhoneNum = Utils.findRequiredViewAsType(source, R.id.etPhoneNum, "field 'etPhoneNum'", EditTextWithDel.class);
+    target.etPhoneNumCode = Utils.findRequiredViewAsType(source, R.id.etPhoneNumCode, "field 'etPhoneNumCode'", EditText.class);
+    target.sendCode = Utils.findRequiredViewAsType(source, R.id.f_user_qlogin_rl_vericode_tip, "field 'sendCode'", TextView.class);
   }
 
   @Override

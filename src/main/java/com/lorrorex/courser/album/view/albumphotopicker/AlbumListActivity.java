@@ -23,7 +23,7 @@ public class AlbumListActivity extends BaseActivity implements View.OnClickListe
 	private ListView albumListView;
 	private View backContainer;
 	private AlbumListAdapter adapter;
-	private List<AlbumInfo> albums;
+	private List<AlbumBucket> albums;
     private Boolean showType;
 
 	private AlbumManager albumManager;

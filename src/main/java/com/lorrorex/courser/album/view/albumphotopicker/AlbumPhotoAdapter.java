@@ -35,7 +35,7 @@ public class AlbumPhotoAdapter extends RecyclerView.Adapter {
 
     private ImageLoader manager;
 
-    private AlbumPhotoPicker.SelectCountListener selectListener = null;
+    private PhotoWallAdapter.SelectCountListener selectListener = null;
 
     private Handler handler;
 

@@ -7,7 +7,7 @@ import java.util.List;
  * Picker state lives in static fields for the whole process; the KEY_ constants are intent extra
  * names.
  */
-public class PickerConfig {
+public class AlbumPhotoPickerConstants {
     public static final int MODE_VIEW = 0;
     public static final int MODE_PICK = 1;
     public static final int MODE_CAMERA = 2;
@@ -32,6 +32,22 @@ public class PickerConfig {
 
     public static int selectedCount = 0;
 
+    /**
+     * Photos given as already chosen by the caller (photoselectlist); they count against
+     * maxSelectCount.
+     */
+    public static int preSelectedCount = 0;
+
+    /**
+     * Photos selected so far, kept while the user moves between albums.
+     */
+    public static List<PhotoItem> selectedList = new ArrayList<PhotoItem>();
+
+    /**
+     * Event key of the selection confirmed in the photo browser.
+     */
+    public static final String BROADCAST_FINISH_SELECT_PHOTO = "album_photo_picker_finish_select_photo";
+
     public static int currentIndex = 0;
 
     public static String eventKey = "";
@@ -43,18 +59,18 @@ public class PickerConfig {
 
     public static final int PREVIEW_MODE_EXTRA = 1;
 
-    private static PickerConfig instance;
+    private static AlbumPhotoPickerConstants instance;
 
-    private PickerConfig() {
+    private AlbumPhotoPickerConstants() {
     }
 
     /**
      * Lazy singleton with no locking; the instance has no fields of its own, since all state is
      * static.
      */
-    public static PickerConfig getInstance() {
+    public static AlbumPhotoPickerConstants getInstance() {
         if (instance == null) {
-            instance = new PickerConfig();
+            instance = new AlbumPhotoPickerConstants();
         }
         return instance;
     }

@@ -240,12 +240,12 @@ public class AlbumPhotoWallActivity extends BaseActivity implements View.OnClick
             @Override
             public void run() {
                 // Only the first bucket's photos are shown.
-                List<AlbumBucket> buckets = albumManager.getAlbumBuckets(true);
+                List<AlbumBucket> buckets = albumManager.getAlbums(true);
 
                 photos.clear();
                 // 从中取到所有图片，并刷新到UI界面
                 if (buckets != null && buckets.size() > 0) {
-                    photos.addAll(buckets.get(0).photoList);
+                    photos.addAll(buckets.get(0).photos);
                 } else {
                     noData = true;
                 }

@@ -98,6 +98,16 @@ public class ImageLoader {
 
     private ExecutorService executor = null;
 
+    /**
+     * Called when the picker page goes to the background: decodes still queued are dropped and the
+     * pool stopped, while the bitmaps already decoded stay in the memory cache for the page's
+     * return. The next load builds a new pool.
+     */
+    synchronized public void save() {
+        this.pendingRequests.clear();
+        shutdownExecutor();
+    }
+
     synchronized public ExecutorService getExecutor() {
         if (this.executor == null) {
             this.executor = Executors.newFixedThreadPool(THREAD_COUNT);
@@ -169,6 +179,14 @@ public class ImageLoader {
         this.reqWidth = reqWidth;
         this.reqHeight = reqHeight;
         loadInto(view, url, callback);
+    }
+
+    /**
+     * Decodes the picture at the path into the memory cache ahead of its showing (no view, no
+     * callback).
+     */
+    public void loadImage(String path) {
+        load(null, path, null);
     }
 
     synchronized public void load(final ImageView view, final String url,

@@ -359,7 +359,7 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
         if (browserMode == BROWSER_MODE_INDEX_NUM) {
             // The second number is the remaining quota, not the overall maximum. For example,
             // maxselectphotonum 9 with 3 already selected shows "selected / 6".
-            String finishText = String.format(getString(R.string.album_photo_picker_finish_text_format), selectedCount, maxSelectCount - AlbumPhotoPickerConstants.alreadySelectedCount);
+            String finishText = String.format(getString(R.string.album_photo_picker_finish_text_format), selectedCount, maxSelectCount - AlbumPhotoPickerConstants.preSelectedCount);
             finishButton.setText(finishText);
             if (selectedCount == 0) {
                 finishButton.setEnabled(false);

@@ -187,7 +187,7 @@ public class CropImageBaseActivity extends BaseActivity {
         if (cropFile == null || !cropFile.exists()) {
             return;
         }
-        Bitmap bitmap = ImageUtils.loadBitmap(cropFile.getAbsolutePath());
+        Bitmap bitmap = ImageUtils.decodeBitmap(cropFile.getAbsolutePath());
         if (bitmap != null) {
             onBitmapReady(bitmap);
             ImageUtils.saveBitmap(bitmap, cropFile);

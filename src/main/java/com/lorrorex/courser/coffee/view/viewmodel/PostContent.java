@@ -166,4 +166,34 @@ public class PostContent implements Parcelable {
     public List<PostImage> getImages() {
         return images;
     }
+
+    /**
+     * The topic's name under the forms the trackers and adapters read.
+     */
+    public String getTopicName() {
+        return getTopicTitle();
+    }
+
+    public String getTitle() {
+        return getTopicTitle();
+    }
+
+    public String getContentType() {
+        return getTopicTitle();
+    }
+
+    public String getTopicId() {
+        return this.topic == null ? "" : this.topic.getTopicId();
+    }
+
+    /**
+     * The text, as the share dialog describes the post.
+     */
+    public String getDescription() {
+        return text;
+    }
+
+    public void setShowTopic(boolean showTopic) {
+        setVisible(showTopic);
+    }
 }

@@ -41,6 +41,10 @@ public class PostItem implements Parcelable {
         public int getCode() {
             return code;
         }
+
+        public int getId() {
+            return code;
+        }
     }
 
     /**
@@ -302,4 +306,44 @@ public class PostItem implements Parcelable {
             return new PostItem[size];
         }
     };
+
+    /**
+     * Whether tapping the card opens the post; the detail screen turns it off for the post it shows.
+     * It is a display setting and is not parcelled.
+     */
+    private boolean clickable = true;
+
+    public boolean isClickable() {
+        return clickable;
+    }
+
+    public void setClickable(boolean clickable) {
+        this.clickable = clickable;
+    }
+
+    /**
+     * The id of the post, comment or reply this item is (see getSourceText).
+     */
+    public String getId() {
+        return getSourceText();
+    }
+
+    public String getPostId() {
+        return getSourceText();
+    }
+
+    /**
+     * The counts and states of the action bar, as the reply list names them.
+     */
+    public PostAction getStats() {
+        return action;
+    }
+
+    public PostHeader getAuthor() {
+        return header;
+    }
+
+    public com.lorrorex.courser.coffee.view.widget.postcard.viewmodel.PostUser getUser() {
+        return header == null ? null : header.getAuthor();
+    }
 }

@@ -59,9 +59,9 @@ public class AudioRecorder2 {
      * 准备相关文件
      */
     private void initPaths() {
-        // A null config falls back to PickerConfig, so config is never null after construction.
+        // A null config falls back to AudioRecorder (the default config), so config is never null after construction.
         if (null == config) {
-            this.config = new PickerConfig();
+            this.config = new AudioRecorder();
         }
 
         this.rawFilePath = AppUtils.getRawAudioPath();

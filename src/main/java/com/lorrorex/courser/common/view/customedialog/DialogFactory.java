@@ -164,10 +164,10 @@ public class DialogFactory {
             return null;
         }
         final CustomDialog customDialog = new CustomDialog(context, R.style.Custome_Dialog_Style);
-        customDialog.setContent(content);
+        customDialog.setMessage(content);
         customDialog.setLeftButtonText(leftButtonString);
-        customDialog.setSingleButtonMode(true);
-        customDialog.setCustomDialogListener(listener);
+        customDialog.setBottomLineHidden(true);
+        customDialog.setListener(listener);
         customDialog.show();
         return customDialog;
 
@@ -182,10 +182,10 @@ public class DialogFactory {
         }
         final CustomDialog customDialog = new CustomDialog(context, R.style.Custome_Dialog_Style);
         customDialog.setTitle(title);
-        customDialog.setContent(content);
+        customDialog.setMessage(content);
         customDialog.setLeftButtonText(leftButtonString);
-        customDialog.setSingleButtonMode(true);
-        customDialog.setCustomDialogListener(listener);
+        customDialog.setBottomLineHidden(true);
+        customDialog.setListener(listener);
         customDialog.show();
         return customDialog;
 
@@ -199,10 +199,10 @@ public class DialogFactory {
         }
 
         final CustomDialog customDialog = new CustomDialog(context, R.style.Custome_Dialog_Style);
-        customDialog.setContent(content);
+        customDialog.setMessage(content);
         customDialog.setLeftButtonText(leftButtonString);
         customDialog.setRightButtonText(rightButtonString);
-            customDialog.setCustomDialogListener(listener);
+            customDialog.setListener(listener);
             customDialog.show();
          return customDialog;
     }
@@ -216,10 +216,10 @@ public class DialogFactory {
         }
 
         final CustomDialog customDialog = new CustomDialog(context, R.style.Custome_Dialog_Style);
-        customDialog.setContent(content);
+        customDialog.setMessage(content);
         customDialog.setLeftButtonText(leftButtonString);
         customDialog.setRightButtonText(rightButtonString);
-        customDialog.setCustomDialogListener(listener);
+        customDialog.setListener(listener);
         // Cleared before show() so the dialog is never drawn with the dim layer.
         customDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         customDialog.show();
@@ -238,8 +238,8 @@ public class DialogFactory {
         final CustomDialog customDialog = new CustomDialog(context, R.style.Custome_Dialog_Style);
         customDialog.setLeftButtonText(leftButtonString);
         customDialog.setRightButtonText(rightButtonString);
-        customDialog.setCustomDialogListener(listener);
-        customDialog.setSpannableContent(content);
+        customDialog.setListener(listener);
+        customDialog.setMessage(content);
         customDialog.show();
         return customDialog;
     }
@@ -257,9 +257,9 @@ public class DialogFactory {
         customDialog.setLeftButtonColor(leftColor);
         customDialog.setRightButtonText(rightButtonString);
         customDialog.setRightButtonColor(rightColor);
-        customDialog.setCustomDialogListener(listener);
+        customDialog.setListener(listener);
         customDialog.setTitle(content);
-        customDialog.setContentGravity(gravity);
+        customDialog.setMessageGravity(gravity);
         customDialog.show();
         return customDialog;
     }
@@ -273,10 +273,10 @@ public class DialogFactory {
         }
         final CustomDialog customDialog = new CustomDialog(context, R.style.Custome_Dialog_Style);
         customDialog.setTitle(title);
-        customDialog.setContent(content);
+        customDialog.setMessage(content);
         customDialog.setLeftButtonText(leftButtonString);
         customDialog.setRightButtonText(rightButtonString);
-        customDialog.setCustomDialogListener(listener);
+        customDialog.setListener(listener);
         customDialog.show();
         return customDialog;
     }
@@ -290,13 +290,13 @@ public class DialogFactory {
         }
         final CustomDialog customDialog = new CustomDialog(context, R.style.Custome_Dialog_Style);
         customDialog.setTitle(title);
-        customDialog.setContent(content);
+        customDialog.setMessage(content);
         customDialog.setLeftButtonText(leftButtonString);
         customDialog.setLeftButtonColor(leftColor);
         customDialog.setRightButtonText(rightButtonString);
         customDialog.setRightButtonColor(rightColor);
-        customDialog.setCustomDialogListener(listener);
-        customDialog.setContentGravity(gravity);
+        customDialog.setListener(listener);
+        customDialog.setMessageGravity(gravity);
         customDialog.show();
         return customDialog;
     }
@@ -310,11 +310,11 @@ public class DialogFactory {
         }
         final CustomDialog customDialog = new CustomDialog(context, R.style.Custome_Dialog_Style);
         customDialog.setTitle(title);
-        customDialog.setContent(content);
-        customDialog.setAttachContent(attachContent);
+        customDialog.setMessage(content);
+        customDialog.setAttachedMessage(attachContent);
         customDialog.setLeftButtonText(leftButtonString);
         customDialog.setRightButtonText(rightButtonString);
-        customDialog.setCustomDialogListener(listener);
+        customDialog.setListener(listener);
         customDialog.show();
         return customDialog;
     }
@@ -337,6 +337,13 @@ public class DialogFactory {
             progressDialog.show();
         }
         return progressDialog;
+    }
+
+    /**
+     * The same without a title.
+     */
+    public static ProgressDialog showProgressDialog(Context context, String message, boolean cancelable, boolean show) {
+        return showProgressDialog(context, null, message, cancelable, show);
     }
 
     /**
@@ -404,12 +411,12 @@ public class DialogFactory {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         FeedbackMsgAdapter mAdapter = new FeedbackMsgAdapter(msgList, listener);
         // Colour resource ids are passed here, not resolved colour values.
-        mAdapter.setTextColor(R.color.cl_ff999999);
+        mAdapter.setNormalTextColor(R.color.cl_ff999999);
         // Only the first entry equal to checkedItem is highlighted. checkedItem must be non-null
         // because equals is called on it.
         for(int i=0;i<msgList.size();i++){
             if(checkedItem.equals(msgList.get(i))){
-                mAdapter.setCheckedTextColor(R.color.cl_ff0099ff,i);
+                mAdapter.setSelected(R.color.cl_ff0099ff,i);
                 break;
             }
         }
@@ -753,7 +760,7 @@ public class DialogFactory {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.dialog_shared_view, null);
         CustomSharedView customSharedView = (CustomSharedView) linearLayout.findViewById(R.id.dialog_custom_shared_view);
-        customSharedView.setPersistent(isPersistent);
+        customSharedView.setCustomChannels(isPersistent);
 
         customSharedView.setShareData(type, objectName, title, content, url, umImage, listener);
         int minWidth = 0;
@@ -791,9 +798,9 @@ public class DialogFactory {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.dialog_shared_view, null);
         CustomSharedView customSharedView = (CustomSharedView) linearLayout.findViewById(R.id.dialog_custom_shared_view);
-        customSharedView.setPersistent(isPersistent);
+        customSharedView.setCustomChannels(isPersistent);
 
-        customSharedView.setProductShareData(shareFlags, goodsInfo, passwordData, shareTitle, shareContent, umImage, listener);
+        customSharedView.setGoodsShareData(shareFlags, goodsInfo, passwordData, shareTitle, shareContent, umImage, listener);
         int minWidth = 0;
         minWidth = 10000;
         linearLayout.setMinimumWidth(minWidth);
@@ -1163,9 +1170,9 @@ public class DialogFactory {
         TextView updateText = view.findViewById(R.id.updateText);
         View submit = view.findViewById(R.id.submit);
 
-        updateBackground.setImageResource(leaveInfo.getLevel().getBackgroundRes());
-        updateIcon.setImageResource(leaveInfo.getLevel().getIconRes());
-        updateText.setText("升级为" + leaveInfo.getLevelName());
+        updateBackground.setImageResource(leaveInfo.getBottleType().getUpdateBackgroundRes());
+        updateIcon.setImageResource(leaveInfo.getBottleType().getUpdateIconRes());
+        updateText.setText("升级为" + leaveInfo.getBottleType().name());
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1387,7 +1394,7 @@ public class DialogFactory {
         rvService.setLayoutManager(new LinearLayoutManager(mContext));
         ProductServiceDialogAdapter productServiceDialogAdapter = new ProductServiceDialogAdapter();
         rvService.setAdapter(productServiceDialogAdapter);
-        productServiceDialogAdapter.setServices(addServices);
+        productServiceDialogAdapter.setItems(addServices);
         // The attributes edited above take effect here, before show().
         dialogWindow.setAttributes(layoutParams);
         dialog.getWindow().setWindowAnimations(R.style.DataSheetAnimation);
@@ -1991,7 +1998,7 @@ public class DialogFactory {
         // context.
         SelectGradeView view = new SelectGradeView(CourserApplication.getContext());
         view.setOnViewClickListener(listener);
-        view.setData(timestamp, com.lorrorex.courser.common.util.GradeConverter.convert(grades));
+        view.setData(timestamp, grades);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(view);
         dialog.show();

@@ -32,7 +32,99 @@ public class LoadingDialogBuilder {
         LoadingDialog dialog = new LoadingDialog(context);
         dialog.updateMessage(cancelable, message);
         dialog.show();
+        shownDialog = dialog;
         return dialog;
+    }
+
+    /**
+     * The dialog this builder showed last, for dismiss.
+     */
+    private LoadingDialog shownDialog;
+
+    private static LoadingDialogBuilder instance;
+
+    /**
+     * One builder per screen: the same builder comes back for the same context, so a screen can
+     * show the dialog through it and dismiss that dialog later.
+     */
+    public static LoadingDialogBuilder getInstance(Context context) {
+        if (instance == null || instance.context != context) {
+            instance = new LoadingDialogBuilder(context);
+        }
+        return instance;
+    }
+
+    /**
+     * Dismisses the dialog this builder showed last, if it is still showing.
+     */
+    public void dismiss() {
+        if (shownDialog != null && shownDialog.isShowing()) {
+            shownDialog.dismiss();
+        }
+        shownDialog = null;
+    }
+
+    /**
+     * Another name for dismiss.
+     */
+    public void dismissLoadingDialog() {
+        dismiss();
+    }
+
+    /**
+     * Another name for create.
+     */
+    public static LoadingDialogBuilder with(Context context) {
+        return create(context);
+    }
+
+    /**
+     * Another name for create.
+     */
+    public static LoadingDialogBuilder from(Context context) {
+        return create(context);
+    }
+
+    /**
+     * Another name for showWithMessage.
+     */
+    public LoadingDialog build(boolean cancelable, String message) {
+        return showWithMessage(cancelable, message);
+    }
+
+    /**
+     * Another name for showWithMessage.
+     */
+    public LoadingDialog createLoadingDialog(boolean cancelable, String message) {
+        return showWithMessage(cancelable, message);
+    }
+
+    /**
+     * Another name for showWithMessage.
+     */
+    public LoadingDialog create(boolean cancelable, String message) {
+        return showWithMessage(cancelable, message);
+    }
+
+    /**
+     * Another name for showWithMessage.
+     */
+    public LoadingDialog showProgress(boolean cancelable, String message) {
+        return showWithMessage(cancelable, message);
+    }
+
+    /**
+     * Another name for showWithMessage.
+     */
+    public LoadingDialog showLoading(boolean cancelable, String message) {
+        return showWithMessage(cancelable, message);
+    }
+
+    /**
+     * Another name for showWithMessage.
+     */
+    public LoadingDialog showDialog(boolean cancelable, String message) {
+        return showWithMessage(cancelable, message);
     }
 
     public static class LoadingDialog extends Dialog {

@@ -27,8 +27,8 @@ public class CampusNameTextView_ViewBinding implements Unbinder {
   public CampusNameTextView_ViewBinding(CampusNameTextView target, View source) {
     this.target = target;
 
-    target.mCampusNameTv = Utils.b(source, R.id.tv_campus_name, "field 'mCampusNameTv'", TextView.class);
-    target.mCampusAndSoTv = Utils.b(source, R.id.tv_campus_name_and_so, "field 'mCampusAndSoTv'", TextView.class);
+    target.mCampusNameTv = Utils.findRequiredViewAsType(source, R.id.tv_campus_name, "field 'mCampusNameTv'", TextView.class);
+    target.mCampusAndSoTv = Utils.findRequiredViewAsType(source, R.id.tv_campus_name_and_so, "field 'mCampusAndSoTv'", TextView.class);
   }
 
   @Override

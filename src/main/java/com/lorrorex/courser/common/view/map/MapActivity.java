@@ -332,7 +332,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, A
                     public void onClick(View v) {
                         switch (v.getId()) {
                             case R.id.gaodeBT:
-                                MapJumper.navigateToAmap(MapActivity.this, latLng2);
+                                MapJumper.openAmap(MapActivity.this, latLng2);
                                 try{
                                     JSONObject jsonObject = new JSONObject();
                                     jsonObject.put("map","高德地图");
@@ -341,7 +341,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, A
                                 }
                                 break;
                             case R.id.baiduBT:
-                                MapJumper.navigateToBaidu(MapActivity.this, latLng2);
+                                MapJumper.openBaiduMap(MapActivity.this, latLng2);
                                 try{
                                     JSONObject jsonObject = new JSONObject();
                                     jsonObject.put("map","百度地图");

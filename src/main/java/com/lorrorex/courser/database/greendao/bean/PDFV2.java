@@ -18,6 +18,8 @@ public class PDFV2 {
     private String resourceUrl; //资源url
     private int resourceType; //资源类型
     private Long downloadTime; //下载时间
+    private transient boolean selected; //编辑时是否选中
+    private transient boolean open; //是否处于编辑状态
 
     public PDFV2(Long id, String leid, Long goodsId, String goodsName, String goodsType, Long classId, String className, Long lessonId, String lessonName, String resourceId, String resourceName, String resourceUrl, int resourceType, Long downloadTime) {
         this.id = id;
@@ -149,6 +151,22 @@ public class PDFV2 {
 
     public void setDownloadTime(Long downloadTime) {
         this.downloadTime = downloadTime;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public boolean isOpen() {
+        return open;
+    }
+
+    public void setOpen(boolean open) {
+        this.open = open;
     }
 
 }

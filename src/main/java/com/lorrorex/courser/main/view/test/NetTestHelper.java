@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lorrorex.base.bean.BaseData;
 import com.lorrorex.base.net.ArrayRequest;
 import com.lorrorex.base.net.GenericBeanRequest;
 import com.lorrorex.base.net.GenericRequest;
@@ -59,7 +60,7 @@ public class NetTestHelper {
     }
 
     public void postForm(final Context context) {
-        GenericRequest<String> request = new GenericRequest<String>(baseUrl + "method", String.class);
+        GenericRequest<BaseData> request = new GenericRequest<BaseData>(baseUrl + "method", BaseData.class);
 
         // Headers and params are all plain strings, chained on the same tagged request.
         request.tag(this).header("tester1", "tester").header("tester2", "Post")
@@ -92,7 +93,7 @@ public class NetTestHelper {
         // Four string fields become one JSON object sent through upJson.
         JSONObject jsonObject = new JSONObject(map);
 
-        GenericRequest<String> request = new GenericRequest<String>(baseUrl + "uploadString", String.class);
+        GenericRequest<BaseData> request = new GenericRequest<BaseData>(baseUrl + "uploadString", BaseData.class);
         request.tag(this).header("tester1", "tester").param("tester2", "upjson").param("tester3", "tester").upJson(jsonObject).execute(new
                 LoginCheckCallback() {
             @Override

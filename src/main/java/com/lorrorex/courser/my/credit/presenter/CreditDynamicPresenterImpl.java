@@ -48,12 +48,12 @@ public class CreditDynamicPresenterImpl implements CreditDynamicPresenter {
                 .execute(new LoginCheckCallbackV2<CreditDynamicResponse>() {
                     @Override
                     public void onAccept(CreditDynamicResponse creditDynamicResponse) {
-                        handleFailure(creditDynamicResponse);
+                        handleResponse(creditDynamicResponse);
                     }
 
                     @Override
                     public void onReject(CreditDynamicResponse creditDynamicResponse) {
-                        handleResponse(creditDynamicResponse);
+                        handleFailure(creditDynamicResponse);
                     }
 
                     public void handleResponse(CreditDynamicResponse response) {

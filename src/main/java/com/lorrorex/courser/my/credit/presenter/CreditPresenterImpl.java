@@ -39,12 +39,12 @@ public class CreditPresenterImpl implements CreditPresenter {
                 .execute(new LoginCheckCallbackV2<CreditResponse>() {
                     @Override
                     public void onAccept(CreditResponse creditResponse) {
-                        handleFailure(creditResponse);
+                        handleResponse(creditResponse);
                     }
 
                     @Override
                     public void onReject(CreditResponse creditResponse) {
-                        handleResponse(creditResponse);
+                        handleFailure(creditResponse);
                     }
 
                     public void handleResponse(CreditResponse response) {

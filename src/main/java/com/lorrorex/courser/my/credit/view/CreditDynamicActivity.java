@@ -27,7 +27,7 @@ import java.util.List;
  * description:动态明细
  */
 public class CreditDynamicActivity extends BaseActivity implements View.OnClickListener,
-        CreditDynamicContract.DynamicView, b, d {
+        CreditDynamicContract.CreditDynamicView, b, d {
     //筛选控件
     private TextView filterView;
     //月份筛选

@@ -24,14 +24,14 @@ public class ContainCourseAdapter$ItemHolder_ViewBinding implements Unbinder {
     // The holder is kept so unbind clears the same fields that were set.
     this.target = target;
 
-    target.itemContainCourseTitle = Utils.b(source, R.id.item_contain_course_title, "field 'itemContainCourseTitle'", LorrorexTitle.class);
-    target.tvTime = Utils.b(source, R.id.tvTime, "field 'tvTime'", TextView.class);
-    target.tvState = Utils.b(source, R.id.tvState, "field 'tvState'", TextView.class);
-    target.teacherView = Utils.b(source, R.id.teacherView, "field 'teacherView'", TeacherView.class);
-    target.tvContainCoursePrice = Utils.b(source, R.id.tv_contain_course_price, "field 'tvContainCoursePrice'", TextView.class);
-    target.tvContainCoursePriceIcon = Utils.b(source, R.id.tv_contain_course_price_icon, "field 'tvContainCoursePriceIcon'", TextView.class);
-    target.tvContainCourseTag = Utils.b(source, R.id.tv_contain_course_tag, "field 'tvContainCourseTag'", TextView.class);
-    target.tvContainCourseTagPrice = Utils.b(source, R.id.tv_contain_course_tag_price, "field 'tvContainCourseTagPrice'", TextView.class);
+    target.itemContainCourseTitle = Utils.findRequiredViewAsType(source, R.id.item_contain_course_title, "field 'itemContainCourseTitle'", LorrorexTitle.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    target.tvState = Utils.findRequiredViewAsType(source, R.id.tvState, "field 'tvState'", TextView.class);
+    target.teacherView = Utils.findRequiredViewAsType(source, R.id.teacherView, "field 'teacherView'", TeacherView.class);
+    target.tvContainCoursePrice = Utils.findRequiredViewAsType(source, R.id.tv_contain_course_price, "field 'tvContainCoursePrice'", TextView.class);
+    target.tvContainCoursePriceIcon = Utils.findRequiredViewAsType(source, R.id.tv_contain_course_price_icon, "field 'tvContainCoursePriceIcon'", TextView.class);
+    target.tvContainCourseTag = Utils.findRequiredViewAsType(source, R.id.tv_contain_course_tag, "field 'tvContainCourseTag'", TextView.class);
+    target.tvContainCourseTagPrice = Utils.findRequiredViewAsType(source, R.id.tv_contain_course_tag_price, "field 'tvContainCourseTagPrice'", TextView.class);
   }
 
   @Override

@@ -24,11 +24,11 @@ public class LectureAdapter$ItemHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // These ids and field names must match the @BindView annotations on LectureAdapter.ItemHolder.
-    target.ivTeacherHeader = Utils.b(source, R.id.iv_teacher_header, "field 'ivTeacherHeader'", SimpleDraweeView.class);
-    target.tvTeacherName = Utils.b(source, R.id.tv_teacher_name, "field 'tvTeacherName'", LorrorexTitle.class);
-    target.teacherTip = Utils.b(source, R.id.teacher_tip, "field 'teacherTip'", TextView.class);
-    target.tvTeacherIntroduction = Utils.b(source, R.id.tv_teacher_introduction, "field 'tvTeacherIntroduction'", TextView.class);
-    target.ivLeactureIcon = Utils.b(source, R.id.iv_leacture_icon, "field 'ivLeactureIcon'", ImageView.class);
+    target.ivTeacherHeader = Utils.findRequiredViewAsType(source, R.id.iv_teacher_header, "field 'ivTeacherHeader'", SimpleDraweeView.class);
+    target.tvTeacherName = Utils.findRequiredViewAsType(source, R.id.tv_teacher_name, "field 'tvTeacherName'", LorrorexTitle.class);
+    target.teacherTip = Utils.findRequiredViewAsType(source, R.id.teacher_tip, "field 'teacherTip'", TextView.class);
+    target.tvTeacherIntroduction = Utils.findRequiredViewAsType(source, R.id.tv_teacher_introduction, "field 'tvTeacherIntroduction'", TextView.class);
+    target.ivLeactureIcon = Utils.findRequiredViewAsType(source, R.id.iv_leacture_icon, "field 'ivLeactureIcon'", ImageView.class);
   }
 
   @Override

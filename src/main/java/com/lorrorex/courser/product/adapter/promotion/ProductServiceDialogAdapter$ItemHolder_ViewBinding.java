@@ -21,8 +21,8 @@ public class ProductServiceDialogAdapter$ItemHolder_ViewBinding implements Unbin
       ProductServiceDialogAdapter.ItemHolder target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvServiceContent = Utils.b(source, R.id.tv_service_content, "field 'tvServiceContent'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvServiceContent = Utils.findRequiredViewAsType(source, R.id.tv_service_content, "field 'tvServiceContent'", TextView.class);
     // viewLine is a plain View, so it is looked up with no cast. A missing id fails at bind time.
     target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
   }

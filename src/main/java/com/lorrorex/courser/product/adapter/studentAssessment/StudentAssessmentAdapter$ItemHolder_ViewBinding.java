@@ -26,10 +26,10 @@ public class StudentAssessmentAdapter$ItemHolder_ViewBinding implements Unbinder
 
     // These ids and field names must match the @BindView annotations on
     // StudentAssessmentAdapter.ItemHolder.
-    target.evaluateHeaderView = Utils.b(source, R.id.evaluateHeaderView, "field 'evaluateHeaderView'", EvaluateHeaderView.class);
-    target.evaluateContentView = Utils.b(source, R.id.evaluateContentView, "field 'evaluateContentView'", EvaluateContentView.class);
-    target.evaluateReplyView = Utils.b(source, R.id.evaluateReplyView, "field 'evaluateReplyView'", EvaluateReplyView.class);
-    target.evaluateBottomView = Utils.b(source, R.id.evaluateBottomView, "field 'evaluateBottomView'", EvaluateBottomView.class);
+    target.evaluateHeaderView = Utils.findRequiredViewAsType(source, R.id.evaluateHeaderView, "field 'evaluateHeaderView'", EvaluateHeaderView.class);
+    target.evaluateContentView = Utils.findRequiredViewAsType(source, R.id.evaluateContentView, "field 'evaluateContentView'", EvaluateContentView.class);
+    target.evaluateReplyView = Utils.findRequiredViewAsType(source, R.id.evaluateReplyView, "field 'evaluateReplyView'", EvaluateReplyView.class);
+    target.evaluateBottomView = Utils.findRequiredViewAsType(source, R.id.evaluateBottomView, "field 'evaluateBottomView'", EvaluateBottomView.class);
     // bottomViewLine is a plain View, so it is looked up with no cast. A missing id fails at bind
     // time.
     target.bottomViewLine = Utils.findRequiredView(source, R.id.bottomViewLine, "field 'bottomViewLine'");

@@ -28,19 +28,19 @@ public class ProductHasActivitiesView_ViewBinding implements Unbinder {
   public ProductHasActivitiesView_ViewBinding(ProductHasActivitiesView target, View source) {
     this.target = target;
 
-    target.tvActTag = Utils.b(source, R.id.tv_act_tag, "field 'tvActTag'", TextView.class);
-    target.tvHasedSoldOut = Utils.b(source, R.id.tv_hased_sold_out, "field 'tvHasedSoldOut'", TextView.class);
-    target.tvResidue = Utils.b(source, R.id.tv_residue, "field 'tvResidue'", TextView.class);
-    target.tvActivitiesName = Utils.b(source, R.id.tv_activities_name, "field 'tvActivitiesName'", TextView.class);
-    target.tvDay = Utils.b(source, R.id.tv_day, "field 'tvDay'", TextView.class);
-    target.tvHour = Utils.b(source, R.id.tv_hour, "field 'tvHour'", TextView.class);
-    target.tvMin = Utils.b(source, R.id.tv_min, "field 'tvMin'", TextView.class);
-    target.tvSecond = Utils.b(source, R.id.tv_second, "field 'tvSecond'", TextView.class);
-    target.llActTime = Utils.b(source, R.id.ll_act_time, "field 'llActTime'", LinearLayout.class);
-    target.view1 = Utils.b(source, R.id.view1, "field 'view1'", TextView.class);
-    target.view2 = Utils.b(source, R.id.view2, "field 'view2'", TextView.class);
-    target.price_view = Utils.b(source, R.id.price_view, "field 'price_view'", PriceView.class);
-    target.origin_price_view = Utils.b(source, R.id.origin_price_view, "field 'origin_price_view'", PriceView.class);
+    target.tvActTag = Utils.findRequiredViewAsType(source, R.id.tv_act_tag, "field 'tvActTag'", TextView.class);
+    target.tvHasedSoldOut = Utils.findRequiredViewAsType(source, R.id.tv_hased_sold_out, "field 'tvHasedSoldOut'", TextView.class);
+    target.tvResidue = Utils.findRequiredViewAsType(source, R.id.tv_residue, "field 'tvResidue'", TextView.class);
+    target.tvActivitiesName = Utils.findRequiredViewAsType(source, R.id.tv_activities_name, "field 'tvActivitiesName'", TextView.class);
+    target.tvDay = Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'tvDay'", TextView.class);
+    target.tvHour = Utils.findRequiredViewAsType(source, R.id.tv_hour, "field 'tvHour'", TextView.class);
+    target.tvMin = Utils.findRequiredViewAsType(source, R.id.tv_min, "field 'tvMin'", TextView.class);
+    target.tvSecond = Utils.findRequiredViewAsType(source, R.id.tv_second, "field 'tvSecond'", TextView.class);
+    target.llActTime = Utils.findRequiredViewAsType(source, R.id.ll_act_time, "field 'llActTime'", LinearLayout.class);
+    target.view1 = Utils.findRequiredViewAsType(source, R.id.view1, "field 'view1'", TextView.class);
+    target.view2 = Utils.findRequiredViewAsType(source, R.id.view2, "field 'view2'", TextView.class);
+    target.price_view = Utils.findRequiredViewAsType(source, R.id.price_view, "field 'price_view'", PriceView.class);
+    target.origin_price_view = Utils.findRequiredViewAsType(source, R.id.origin_price_view, "field 'origin_price_view'", PriceView.class);
   }
 
   @Override

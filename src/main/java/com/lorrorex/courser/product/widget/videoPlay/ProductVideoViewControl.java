@@ -58,7 +58,7 @@ public class ProductVideoViewControl extends RelativeLayout implements View.OnCl
     private boolean fullScreenRequested;
     private ProductVideoView.PlayerAgent playerAgent = new ProductVideoView.PlayerAgent() {
         @Override
-        protected IMediaPlayer createMediaPlayer() {
+        protected IMediaPlayer createPlayer() {
             return MediaPlayerFactory.createPlayer(false);
         }
     };

@@ -33,7 +33,7 @@ class FilterTreeAdapter extends ExpandableGroupAdapter<FilterGroup, OptionDao> {
     }
 
     @Override
-    public void bindTitle(GroupViewHolder holder, FilterGroup title, int groupIndex, int flatPosition) {
+    public void bindGroupViewHolder(GroupViewHolder holder, FilterGroup title, int groupIndex, int flatPosition) {
         //holder就是一个ViewHolder,需要去findViewById()得到id,groupIndex是组的index位置
         TextView mTvDesc = (TextView) holder.itemView.findViewById(R.id.tv_mtitle);
         mTvDesc.setText(title.getTitle());
@@ -45,7 +45,7 @@ class FilterTreeAdapter extends ExpandableGroupAdapter<FilterGroup, OptionDao> {
      * rebind that follows refreshes them.
      */
     @Override
-    public void bindChild(ChildViewHolder holder, OptionDao child, int childIndex, int groupIndex, int flatPosition) {
+    public void bindChildViewHolder(ChildViewHolder holder, OptionDao child, int childIndex, int groupIndex, int flatPosition) {
         CheckBox mCbDesc = (CheckBox) holder.itemView.findViewById(R.id.mCbDesc);
         mCbDesc.setText(child.getName());
         mCbDesc.setChecked(child.isSelected());

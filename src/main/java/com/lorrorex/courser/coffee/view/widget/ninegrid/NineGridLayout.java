@@ -17,10 +17,10 @@ import com.hss01248.image.b_2;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.album.view.albumphotopicker.PhotoBrowserActivity;
 import com.lorrorex.courser.album.view.albumphotopicker.PhotoItem;
-import com.lorrorex.courser.coffee.view.widget.postcard.PostCardAction;
-import com.lorrorex.courser.coffee.view.widget.postcard.PostCardActionListener;
+import com.lorrorex.courser.coffee.view.widget.postcard.PostClickType;
+import com.lorrorex.courser.coffee.view.widget.postcard.PostClickListener;
 import com.lorrorex.courser.coffee.view.widget.postcard.viewmodel.PostImage;
-import com.lorrorex.courser.common.util.ImageSizeUtils;
+import com.lorrorex.courser.common.util.ImageUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -61,7 +61,7 @@ public class NineGridLayout extends LinearLayout {
 
     private List<PostImage> images;
 
-    private PostCardActionListener listener;
+    private PostClickListener listener;
 
     public NineGridLayout(Context context) {
         this(context, null);
@@ -216,7 +216,7 @@ public class NineGridLayout extends LinearLayout {
                     openPhotoBrowser(index, images);
 
                     if (listener != null) {
-                        listener.onAction(PostCardAction.PICTURE_CLICK);
+                        listener.onAction(PostClickType.PICTURE_CLICK);
                     }
 
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -232,7 +232,7 @@ public class NineGridLayout extends LinearLayout {
                 openPhotoBrowser(0, images);
 
                 if (listener != null) {
-                    listener.onAction(PostCardAction.PICTURE_CLICK);
+                    listener.onAction(PostClickType.PICTURE_CLICK);
                 }
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -256,7 +256,7 @@ public class NineGridLayout extends LinearLayout {
         if(TextUtils.isEmpty(singleImageLoadUrl) || TextUtils.equals("null" , singleImageLoadUrl)){
             onlyOneImage.setImageResource(R.drawable.bg_post_image);
         } else {
-            ImageSizeUtils.adjustImageViewSize(onlyOneImage, image.getWidth(), image.getHeight());
+            ImageUtils.adjustImageViewSize(onlyOneImage, image.getWidth(), image.getHeight());
             b_2.a(getContext())
                     .b(5, getContext().getResources().getColor(R.color.transparent))
                     .a(singleImageLoadUrl)
@@ -321,7 +321,7 @@ public class NineGridLayout extends LinearLayout {
     /**
      * May be null. Click handlers check before calling it.
      */
-    public void setListener(PostCardActionListener listener) {
+    public void setListener(PostClickListener listener) {
         this.listener = listener;
     }
 }

@@ -79,6 +79,13 @@ public class VoicePlayer {
         }
     }
 
+    /**
+     * Stops the playing voice when its screen goes away (the screens' form of stop).
+     */
+    public void stop2() {
+        stop();
+    }
+
     public boolean isPlaying(PostVoice voice) {
         if (voice == null || player == null) return false;
         // Matches by equals() on the voice last passed to play.
@@ -97,7 +104,7 @@ public class VoicePlayer {
     private void startPlayer(String path) {
         if (player == null) {
             player = new AudioPlayer(CourserApplication.getContext());
-            player.setPlayerListener(playerListener);
+            player.setListener(playerListener);
         }
         player.setMode(1);
         player.setSourceUri(Uri.parse(path));
@@ -167,7 +174,7 @@ public class VoicePlayer {
         }
 
         @Override
-        public void onPrepared(AudioPlayer player, int flag) {
+        public void onPrepared2(AudioPlayer player, int flag) {
             player.start();
         }
 
@@ -182,7 +189,7 @@ public class VoicePlayer {
         }
 
         @Override
-        public void onError(AudioPlayer player, Exception e, int flag) {
+        public void onError2(AudioPlayer player, Exception e, int flag) {
 
         }
 

@@ -62,6 +62,21 @@ public class PostInputModel implements Parcelable {
         this.type = type;
     }
 
+    public void setPostType(int type) {
+        setType(type);
+    }
+
+    public void setPublishType(int type) {
+        setType(type);
+    }
+
+    /**
+     * The id of the post or comment replied to.
+     */
+    public void setSourceId(String sourceId) {
+        setPostId(sourceId);
+    }
+
     @Override
     public int describeContents() {
         return 0;

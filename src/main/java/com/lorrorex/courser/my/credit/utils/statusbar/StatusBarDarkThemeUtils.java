@@ -33,9 +33,9 @@ public class StatusBarDarkThemeUtils {
         }
         if (Build.VERSION.SDK_INT >= 23) {
             setStatusBarDarkModeByType(activity, TYPE_MARSHMALLOW, darkmode);
-        } else if (PickerConfig.isMiui()) {
+        } else if (StatusBarUtils.isMiui()) {
             setStatusBarDarkModeByType(activity, TYPE_MIUI, darkmode);
-        } else if (PickerConfig.isFlyme()) {
+        } else if (StatusBarUtils.isFlyme()) {
             setStatusBarDarkModeByType(activity, TYPE_FLYME, darkmode);
         } else {
             return false;

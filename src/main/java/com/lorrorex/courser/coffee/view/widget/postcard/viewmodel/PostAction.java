@@ -19,6 +19,13 @@ public class PostAction implements Parcelable{
     private boolean reportEnabled = true;
     private boolean pinned = false;
     private boolean hidden = false;
+    private int commentCount = 0;
+    /**
+     * Set when a star or collection change arrived from elsewhere, so the card redraws it; not
+     * parcelled.
+     */
+    private boolean starChanged = false;
+    private boolean collectChanged = false;
 
     public boolean isVisible() {
         return visible;
@@ -127,6 +134,7 @@ public class PostAction implements Parcelable{
         dest.writeByte(this.reportEnabled ? (byte) 1 : (byte) 0);
         dest.writeByte(this.pinned ? (byte) 1 : (byte) 0);
         dest.writeByte(this.hidden ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.commentCount);
     }
 
     public PostAction() {
@@ -145,6 +153,7 @@ public class PostAction implements Parcelable{
         this.reportEnabled = in.readByte() != 0;
         this.pinned = in.readByte() != 0;
         this.hidden = in.readByte() != 0;
+        this.commentCount = in.readInt();
     }
 
     public static final Creator<PostAction> CREATOR = new Creator<PostAction>() {
@@ -158,4 +167,60 @@ public class PostAction implements Parcelable{
             return new PostAction[size];
         }
     };
+
+    public int getCommentCount() {
+        return commentCount;
+    }
+
+    public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public int getReplyCount() {
+        return commentCount;
+    }
+
+    public void setStar(boolean star) {
+        setStarred(star);
+    }
+
+    public void setCollection(boolean collection) {
+        setCollected(collection);
+    }
+
+    public int getCollectionCount() {
+        return collectCount;
+    }
+
+    public void setCollectionCount(int collectionCount) {
+        setCollectCount(collectionCount);
+    }
+
+    public boolean isStarChanged() {
+        return starChanged;
+    }
+
+    public void setStarChanged(boolean starChanged) {
+        this.starChanged = starChanged;
+    }
+
+    public void setStarUpdated(boolean starUpdated) {
+        setStarChanged(starUpdated);
+    }
+
+    public boolean isCollectChanged() {
+        return collectChanged;
+    }
+
+    public void setCollectChanged(boolean collectChanged) {
+        this.collectChanged = collectChanged;
+    }
+
+    public void setCollectionChanged(boolean collectionChanged) {
+        setCollectChanged(collectionChanged);
+    }
+
+    public void setCollectionUpdated(boolean collectionUpdated) {
+        setCollectChanged(collectionUpdated);
+    }
 }

@@ -150,4 +150,26 @@ public class PostHeader implements Parcelable {
     public void setHighlighted(boolean highlighted) {
         this.highlighted = highlighted;
     }
+
+    public PostUser getUser() {
+        return author;
+    }
+
+    /**
+     * Whether the current user follows the author.
+     */
+    public void setFocusOn(boolean focusOn) {
+        setFavorite(focusOn);
+    }
+
+    public boolean isOwner() {
+        return isSelfPost();
+    }
+
+    /**
+     * Shows or hides the more-operations button of the card.
+     */
+    public void setShowOperation(boolean showOperation) {
+        setExpanded(showOperation);
+    }
 }

@@ -15,7 +15,7 @@ public class OptionDao implements Serializable {
     private int sortOrder;
     private boolean selected;
 
-    public OptionDao(int id, String name, String code, String icon, int sortOrder, boolean selected) {
+    public OptionDao(int id, String code, String name, String icon, int sortOrder, boolean selected) {
         this.id = id;
         this.name = name;
         this.code = code;

@@ -1,0 +1,21 @@
+// Stand-in for the AMap (高德) search SDK's coordinate, com.amap.api.services.core.LatLonPoint: not
+// served here.
+package com.amap.api.services.core;
+
+public class LatLonPoint {
+    private double latitude;
+    private double longitude;
+
+    public LatLonPoint(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}

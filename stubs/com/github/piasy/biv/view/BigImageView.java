@@ -1,0 +1,194 @@
+// Stand-in for BigImageViewer's BigImageView (com.github.piasy.biv.view.BigImageView), which is not
+// served. A frame that shows one picture (url or local path) fitted to its size, loaded through the
+// app's image loader (com.hss01248.image.b_2, on Glide), with an optional place holder, error view
+// and progress indicator, and that reports a vertical fling (a_2: 1 up, 2 down).
+package com.github.piasy.biv.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.hss01248.image.a.f;
+import com.hss01248.image.b_2;
+
+public class BigImageView extends FrameLayout {
+
+    public static final int FILING_UP = 1;
+    public static final int FILING_DOWN = 2;
+
+    /**
+     * OnFilingListener: told of a vertical fling over the picture, FILING_UP or FILING_DOWN.
+     */
+    public interface a_2 {
+        void a(View view, int filingDirection);
+    }
+
+    private final ImageView imageView;
+    private View placeHolder;
+    private View errorView;
+    private View indicatorView;
+    private com.github.piasy.biv.b.b progressIndicator;
+    private a_2 filingListener;
+    private final GestureDetector gestureDetector;
+    private String currentSource;
+
+    public BigImageView(Context context) {
+        this(context, null);
+    }
+
+    public BigImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public BigImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        addView(imageView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                // Only a fling that is more vertical than horizontal counts.
+                if (filingListener != null && Math.abs(velocityY) > Math.abs(velocityX)) {
+                    filingListener.a(BigImageView.this, velocityY < 0 ? FILING_UP : FILING_DOWN);
+                    return true;
+                }
+                return false;
+            }
+        });
+    }
+
+    public void setProgressIndicator(com.github.piasy.biv.b.b indicator) {
+        if (indicatorView != null) {
+            removeView(indicatorView);
+            indicatorView = null;
+        }
+        progressIndicator = indicator;
+    }
+
+    public void setOnFilingListener(a_2 listener) {
+        filingListener = listener;
+    }
+
+    /** The view shown when a load fails; null shows nothing. */
+    public void setErrorView(View view) {
+        replaceChild(errorView, view);
+        errorView = view;
+        if (view != null) {
+            view.setVisibility(GONE);
+        }
+    }
+
+    /** The view shown until the picture is there; null shows nothing. */
+    public void setPlaceHolder(View view) {
+        replaceChild(placeHolder, view);
+        placeHolder = view;
+        if (view != null) {
+            view.setVisibility(imageView.getDrawable() == null ? VISIBLE : GONE);
+        }
+    }
+
+    public ImageView getImageView() {
+        return imageView;
+    }
+
+    /**
+     * Loads source (an http(s) url or a local path) and shows it. A later call replaces an earlier
+     * one that has not finished.
+     */
+    public void showImage(final String source) {
+        currentSource = source;
+        if (errorView != null) {
+            errorView.setVisibility(GONE);
+        }
+        if (placeHolder != null && imageView.getDrawable() == null) {
+            placeHolder.setVisibility(VISIBLE);
+        }
+        if (progressIndicator != null) {
+            if (indicatorView == null) {
+                indicatorView = progressIndicator.a(this);
+                if (indicatorView != null) {
+                    addView(indicatorView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                }
+            }
+            progressIndicator.a();
+        }
+        if (source == null || source.length() == 0) {
+            onLoadFailed(source);
+            return;
+        }
+        b_2.a(getContext()).a(source).a(new f.a_2() {
+            @Override
+            public void a(Bitmap bitmap) {
+                if (!source.equals(currentSource)) {
+                    return;
+                }
+                imageView.setImageBitmap(bitmap);
+                if (placeHolder != null) {
+                    placeHolder.setVisibility(GONE);
+                }
+                if (progressIndicator != null) {
+                    progressIndicator.a(100);
+                    progressIndicator.b();
+                }
+            }
+
+            @Override
+            public void a() {
+                onLoadFailed(source);
+            }
+        });
+    }
+
+    private void onLoadFailed(String source) {
+        if (source != null && !source.equals(currentSource)) {
+            return;
+        }
+        if (errorView != null) {
+            errorView.setVisibility(VISIBLE);
+        }
+        if (progressIndicator != null) {
+            progressIndicator.b();
+        }
+    }
+
+    /**
+     * Lets go of the shown picture (and of a load still running); the place holder shows again.
+     */
+    public void e() {
+        currentSource = null;
+        imageView.setImageDrawable(null);
+        if (placeHolder != null) {
+            placeHolder.setVisibility(VISIBLE);
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        gestureDetector.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
+    private void replaceChild(View old, View view) {
+        if (old != null) {
+            removeView(old);
+        }
+        if (view != null) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+}

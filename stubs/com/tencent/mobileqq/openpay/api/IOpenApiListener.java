@@ -1,0 +1,9 @@
+// Stand-in for the QQ wallet SDK (com.tencent.mobileqq.openpay), which is not served: receives the
+// response that IOpenApi.handleIntent reads from an intent.
+package com.tencent.mobileqq.openpay.api;
+
+import com.tencent.mobileqq.openpay.data.base.BaseResponse;
+
+public interface IOpenApiListener {
+    void onOpenResponse(BaseResponse response);
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Agora raw-data plugin (io.agora.rtc.plugin.rawdata.MediaDataAudioObserver), which
+// is not served: receives raw audio frames. The stand-in plugin has no media, so none arrive.
+package io.agora.rtc.plugin.rawdata;
+
+public interface MediaDataAudioObserver {
+    void onRecordAudioFrame(byte[] data, int audioFrameType, int samples, int bytesPerSample, int channels, int samplesPerSec, long renderTimeMs, int bufferLength);
+
+    void onPlaybackAudioFrame(byte[] data, int audioFrameType, int samples, int bytesPerSample, int channels, int samplesPerSec, long renderTimeMs, int bufferLength);
+
+    void onPlaybackAudioFrameBeforeMixing(int uid, byte[] data, int audioFrameType, int samples, int bytesPerSample, int channels, int samplesPerSec, long renderTimeMs, int bufferLength);
+
+    void onMixedAudioFrame(byte[] data, int audioFrameType, int samples, int bytesPerSample, int channels, int samplesPerSec, long renderTimeMs, int bufferLength);
+}
