@@ -1,13 +1,14 @@
 // Stand-in for the hss01248 ImageLoader (com.hss01248.image.b_2: the ImageLoader facade under its
 // obfuscated name), which is not served. b_2.a(context, cacheSizeInM, loader, options) sets the loading
 // engine (an ILoader; the app gives com.lorrorex.imageloader.DefaultImageLoader, on Glide); b_2.a(context)
-// starts a request. An instance is also a banner image loader (the app hands new b_2() to its banners).
+// starts a request. Init also starts Fresco, whose SimpleDraweeView shows most of the app's pictures. An instance is also a banner image loader (the app hands new b_2() to its banners).
 package com.hss01248.image;
 
 import android.content.Context;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.hss01248.image.a.b;
 import com.hss01248.image.a.f;
 import com.hss01248.image.interfaces.ILoader;
@@ -20,6 +21,10 @@ public class b_2 implements ImageLoaderInterface<ImageView> {
 
     /** init: the engine and its options. */
     public static void a(Context context, int cacheSizeInM, ILoader iLoader, b globalOptions) {
+        // The app shows most pictures in Fresco's SimpleDraweeView, which needs Fresco started.
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(context.getApplicationContext());
+        }
         loader = iLoader;
         options = globalOptions;
         if (iLoader != null) {

@@ -1,6 +1,7 @@
 package com.lorrorex.launch;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +25,9 @@ import java.time.Duration;
  * The start command: the host's part. Starts the backend stand-in, lets Robolectric create the
  * application from the manifest, launches the MAIN/LAUNCHER activity (or -Dlaunch.activity=class
  * with -Dlaunch.extras=key=value,key=value), follows each activity that the app starts, and saves
- * a PNG of each screen reached to target/screens/.
+ * a PNG of each screen and dialog reached to target/screens/. In a dialog it presses, as a user
+ * would, the first button named in -Dlaunch.clicks (view id names; default: the agreement's
+ * "agreed").
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,8 +45,9 @@ public class AppLauncher {
                     .setup().get();
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             String name = i + "-" + activity.getClass().getSimpleName();
-            save(activity, new File(dir, name + ".png"));
+            save(activity.getWindow().getDecorView(), new File(dir, name + ".png"));
             System.out.println("screen " + name);
+            answerDialogs(dir, name);
             intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
     }
@@ -65,8 +70,33 @@ public class AppLauncher {
         return intent;
     }
 
-    private static void save(Activity activity, File file) throws Exception {
-        View root = activity.getWindow().getDecorView();
+    private static void answerDialogs(File dir, String name) throws Exception {
+        String[] clicks = System.getProperty("launch.clicks", "agreed").split(",");
+        for (int d = 0; d < MAX_SCREENS; d++) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog == null || !dialog.isShowing()) {
+                return;
+            }
+            View root = dialog.getWindow().getDecorView();
+            save(root, new File(dir, name + "-dialog" + d + ".png"));
+            System.out.println("dialog " + name + "-dialog" + d);
+            View button = null;
+            for (String click : clicks) {
+                int id = root.getResources().getIdentifier(click, "id", root.getContext().getPackageName());
+                button = id == 0 ? null : root.findViewById(id);
+                if (button != null) {
+                    break;
+                }
+            }
+            if (button == null) {
+                return;
+            }
+            button.performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+    }
+
+    private static void save(View root, File file) throws Exception {
         int width = 1080;
         int height = 1920;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),

@@ -1,5 +1,6 @@
 package com.lorrorex.launch;
 
+import com.facebook.soloader.SoLoader;
 import com.lorrorex.stub.backend.BackendServer;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -23,6 +24,8 @@ public class AppTestRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         sandbox.bootstrappedClass(BackendServer.class).getMethod("start").invoke(null);
+        // This host has no native libraries for Fresco's SoLoader to find.
+        sandbox.bootstrappedClass(SoLoader.class).getMethod("setInTestMode").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }
