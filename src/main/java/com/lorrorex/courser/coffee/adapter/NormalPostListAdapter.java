@@ -168,12 +168,12 @@ public class NormalPostListAdapter extends RecyclerView.Adapter {
                                         actionHelper.confirmDelete(item, new LoginCheckCallback() {
                                             @Override
                                             public void onSuccess(Object object) {
-                                                handleError((DeleteResponseBean) object);
+                                                handleDelete((DeleteResponseBean) object);
                                             }
 
                                             @Override
                                             public void onFailure(Object object) {
-                                                handleDelete((DeleteResponseBean) object);
+                                                handleError((DeleteResponseBean) object);
                                             }
 
                                             public void handleDelete(DeleteResponseBean bean) {

@@ -188,12 +188,12 @@ public class PostDetailAdapter extends RecyclerView.Adapter {
                                         actionHelper.confirmDelete(model.getPost(), new LoginCheckCallback() {
                                             @Override
                                             public void onSuccess(Object object) {
-                                                handleError((DeleteResponseBean) object);
+                                                handleDelete((DeleteResponseBean) object);
                                             }
 
                                             @Override
                                             public void onFailure(Object object) {
-                                                handleDelete((DeleteResponseBean) object);
+                                                handleError((DeleteResponseBean) object);
                                             }
 
                                             public void handleDelete(DeleteResponseBean bean) {

@@ -40,12 +40,12 @@ public class FullTextSearchPresenter implements SearchContract.Model {
                             handleFailure(response);
                         }else{
                             //走成功回调
-                            callback.onReject(response);
+                            callback.onAccept(response);
                         }
                     }
 
                     public void handleFailure(FullTextSearchBean response) {
-                        callback.onAccept(response);
+                        callback.onReject(response);
                         // Undoes the advance after a failure, so the next search repeats the
                         // failed page. Example: a request for page 3 leaves page at 4, and failure
                         // brings it back to 3. The callback runs before this step back.

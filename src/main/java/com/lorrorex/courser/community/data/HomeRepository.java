@@ -33,7 +33,7 @@ public class HomeRepository implements TodaySelectionContract.Model {
                         // Unsuccessful beans go through handleReject, which passes them to the
                         // caller unchanged.
                         if (selectionBean.isSuccess()) {
-                            callback.handleAccept(selectionBean);
+                            callback.onSuccess(selectionBean);
                         } else {
                             handleReject(selectionBean);
                         }
@@ -41,7 +41,7 @@ public class HomeRepository implements TodaySelectionContract.Model {
 
                     @Override
                     public void handleReject(TodaySelectionBean selectionBean) {
-                        callback.handleReject(selectionBean);
+                        callback.onFailure(selectionBean);
                     }
                 });
     }
@@ -84,18 +84,18 @@ public class HomeRepository implements TodaySelectionContract.Model {
                     @Override
                     public void handleAccept(HandPickBean handPickBean) {
                         if (handPickBean != null && handPickBean.isSuccess()) {
-                            callback.handleAccept(handPickBean);
+                            callback.onSuccess(handPickBean);
                         } else {
                             // An unsuccessful bean goes straight to the caller's handleReject,
                             // which gives the same result as going through this wrapper's
                             // handleReject.
-                            callback.handleReject(handPickBean);
+                            callback.onFailure(handPickBean);
                         }
                     }
 
                     @Override
                     public void handleReject(HandPickBean handPickBean) {
-                        callback.handleReject(handPickBean);
+                        callback.onFailure(handPickBean);
                     }
                 });
     }

@@ -30,26 +30,26 @@ public class PraisePresenter {
                 .execute(new LoginCheckCallback<PraseResultBean>() {
                     @Override
                     public void onAccept(PraseResultBean response) {
-                        handleFailure(response);
+                        handleSuccess(response);
                     }
 
                     @Override
                     public void onReject(PraseResultBean response) {
-                        handleSuccess(response);
+                        handleFailure(response);
                     }
 
                     public void handleSuccess(PraseResultBean response) {
                         // A null response or isSuccess false counts as failure and goes to the
-                        // caller's onAccept.
+                        // caller's onReject.
                         if (response == null || !response.isSuccess()) {
                             handleFailure(response);
                         } else {
-                            callback.onReject(response);
+                            callback.onAccept(response);
                         }
                     }
 
                     public void handleFailure(PraseResultBean response) {
-                        callback.onAccept(response);
+                        callback.onReject(response);
                     }
                 });
     }

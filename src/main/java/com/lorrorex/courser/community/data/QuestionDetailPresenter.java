@@ -23,9 +23,8 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Model {
     private int pageSize = 15;
 
     /**
-     * In every method of this class, a checked success reaches callback.onReject. Any failure,
-     * including a null response, reaches callback.onAccept. Callers must read the results with
-     * this mapping.
+     * In every method of this class, a checked success reaches callback.onSuccess. Any failure,
+     * including a null response, reaches callback.onFailure.
      */
     @Override
     public void loadQuestionDetail(String questionId, final LoginCheckCallback<QuestionDetailBean> callback) {
@@ -49,12 +48,12 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Model {
                             handleFailure(response);
                         }else{
                             //走成功回调
-                            callback.onReject(response);
+                            callback.onSuccess(response);
                         }
                     }
 
                     public void handleFailure(QuestionDetailBean response) {
-                        callback.onAccept(response);
+                        callback.onFailure(response);
                     }
                 });
     }
@@ -83,12 +82,12 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Model {
                             handleFailure(response);
                         }else{
                             //走成功回调
-                            callback.onReject(response);
+                            callback.onSuccess(response);
                         }
                     }
 
                     public void handleFailure(AnswerListBean response) {
-                        callback.onAccept(response);
+                        callback.onFailure(response);
                     }
                 });
     }
@@ -117,7 +116,7 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Model {
                             handleFailure(response);
                         }else{
                             //走成功回调
-                            callback.onReject(response);
+                            callback.onSuccess(response);
                         }
                     }
 
@@ -127,7 +126,7 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Model {
                         // page is restored before the callback runs, so a retry started from it
                         // requests the same page. Example: 2 becomes 3 for the request and goes
                         // back to 2 on failure.
-                        callback.onAccept(response);
+                        callback.onFailure(response);
                     }
                 });
     }
@@ -159,12 +158,12 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Model {
                             handleFailure(response);
                         }else{
                             //走成功回调
-                            callback.onReject(response);
+                            callback.onSuccess(response);
                         }
                     }
 
                     public void handleFailure(CollectionResultBean response) {
-                        callback.onAccept(response);
+                        callback.onFailure(response);
                     }
                 });
     }
@@ -194,12 +193,12 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Model {
                             handleFailure(response);
                         }else{
                             //走成功回调
-                            callback.onReject(response);
+                            callback.onSuccess(response);
                         }
                     }
 
                     public void handleFailure(CollectionResultBean response) {
-                        callback.onAccept(response);
+                        callback.onFailure(response);
                     }
                 });
     }
@@ -207,7 +206,7 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Model {
     @Override
     public void reportQuestion(String questionId, int reportType, final LoginCheckCallback<CommunityReportResult> callback) {
         // Report success also requires rpbd to be true. Otherwise the response goes to the
-        // caller's onAccept.
+        // caller's onFailure.
         String url = String.format(ApiUrls.communityReportQuestion, questionId, reportType);
         new GenericBeanRequest<>(url, CommunityReportResult.class)
                 .setTag(this)
@@ -228,12 +227,12 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Model {
                         if(response == null || !response.isSuccess() || !response.rpbd){
                             handleFailure(response);
                         } else {
-                            callback.onReject(response);
+                            callback.onSuccess(response);
                         }
                     }
 
                     public void handleFailure(CommunityReportResult response) {
-                        callback.onAccept(response);
+                        callback.onFailure(response);
                     }
                 });
     }

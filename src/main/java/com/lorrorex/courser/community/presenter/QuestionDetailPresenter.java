@@ -41,12 +41,12 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
         model.loadQuestionDetail(id, new LoginCheckCallback() {
             @Override
             public void onAccept(Object o) {
-                onDetailError((QuestionDetailBean) o);
+                onDetailLoaded((QuestionDetailBean) o);
             }
 
             @Override
             public void onReject(Object o) {
-                onDetailLoaded((QuestionDetailBean) o);
+                onDetailError((QuestionDetailBean) o);
             }
 
             public void onDetailLoaded(final QuestionDetailBean bean) {
@@ -55,12 +55,12 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
                 model.loadAnswerList(id, new LoginCheckCallback() {
                     @Override
                     public void onAccept(Object o) {
-                        onAnswersEmpty((AnswerListBean) o);
+                        onAnswersLoaded((AnswerListBean) o);
                     }
 
                     @Override
                     public void onReject(Object o) {
-                        onAnswersLoaded((AnswerListBean) o);
+                        onAnswersEmpty((AnswerListBean) o);
                     }
 
                     public void onAnswersLoaded(AnswerListBean answers) {
@@ -98,24 +98,24 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
         model.loadQuestionDetail(id, new LoginCheckCallback() {
             @Override
             public void onAccept(Object o) {
-                onDetailError((QuestionDetailBean) o);
+                onDetailLoaded((QuestionDetailBean) o);
             }
 
             @Override
             public void onReject(Object o) {
-                onDetailLoaded((QuestionDetailBean) o);
+                onDetailError((QuestionDetailBean) o);
             }
 
             public void onDetailLoaded(final QuestionDetailBean bean) {
                 model.loadAnswerList(id, new LoginCheckCallback() {
                     @Override
                     public void onAccept(Object o) {
-                        onAnswersEmpty((AnswerListBean) o);
+                        onAnswersLoaded((AnswerListBean) o);
                     }
 
                     @Override
                     public void onReject(Object o) {
-                        onAnswersLoaded((AnswerListBean) o);
+                        onAnswersEmpty((AnswerListBean) o);
                     }
 
                     public void onAnswersLoaded(AnswerListBean answers) {
@@ -144,12 +144,12 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
         model.loadMoreAnswers(id, new LoginCheckCallback() {
             @Override
             public void onAccept(Object o) {
-                onMoreAnswersError((AnswerListBean) o);
+                onMoreAnswers((AnswerListBean) o);
             }
 
             @Override
             public void onReject(Object o) {
-                onMoreAnswers((AnswerListBean) o);
+                onMoreAnswersError((AnswerListBean) o);
             }
 
             public void onMoreAnswers(AnswerListBean answers) {
@@ -201,12 +201,12 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
         model.collectQuestion(id, collect, new LoginCheckCallback() {
             @Override
             public void onAccept(Object o) {
-                onCollectError((CollectionResultBean) o);
+                onCollectSuccess((CollectionResultBean) o);
             }
 
             @Override
             public void onReject(Object o) {
-                onCollectSuccess((CollectionResultBean) o);
+                onCollectError((CollectionResultBean) o);
             }
 
             public void onCollectSuccess(CollectionResultBean bean) {
@@ -230,12 +230,12 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
         model.collectAnswer(id, like, new LoginCheckCallback() {
             @Override
             public void onAccept(Object o) {
-                onLikeError((CollectionResultBean) o);
+                onLikeSuccess((CollectionResultBean) o);
             }
 
             @Override
             public void onReject(Object o) {
-                onLikeSuccess((CollectionResultBean) o);
+                onLikeError((CollectionResultBean) o);
             }
 
             public void onLikeSuccess(CollectionResultBean bean) {
@@ -259,12 +259,12 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
         model.reportQuestion(id, type, new LoginCheckCallback() {
             @Override
             public void onAccept(Object o) {
-                onReportError((CommunityReportResult) o);
+                onReportSuccess((CommunityReportResult) o);
             }
 
             @Override
             public void onReject(Object o) {
-                onReportSuccess((CommunityReportResult) o);
+                onReportError((CommunityReportResult) o);
             }
 
             public void onReportSuccess(CommunityReportResult result) {

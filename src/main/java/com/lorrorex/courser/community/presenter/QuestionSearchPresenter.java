@@ -35,12 +35,12 @@ public class QuestionSearchPresenter implements SearchContract.Presenter {
         model.searchFullText(keyword, Integer.parseInt(pageIndex), new LoginCheckCallback() {
             @Override
             public void onAccept(Object o) {
-                onSearchError((FullTextSearchBean) o);
+                onSearchSuccess((FullTextSearchBean) o);
             }
 
             @Override
             public void onReject(Object o) {
-                onSearchSuccess((FullTextSearchBean) o);
+                onSearchError((FullTextSearchBean) o);
             }
 
             public void onSearchSuccess(FullTextSearchBean bean) {

@@ -1,0 +1,46 @@
+package com.lorrorex.courser.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.lorrorex.courser.R;
+import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.community.view.CommunityCenterActivity;
+import com.lorrorex.launch.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The community center opens on the tab it is asked for: today's selection with the stand-in's
+ * questions, and the subject grid of the answer center.
+ */
+@RunWith(AppTestRunner.class)
+public class CommunityCenterActivityTest {
+
+    @Test
+    public void showsSelectionAndSubjects() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityNavigator.openCommunityCenter(app, "0");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommunityCenterActivity.class.getName(), intent.getComponent().getClassName());
+
+        final CommunityCenterActivity activity = Robolectric.buildActivity(CommunityCenterActivity.class, intent).setup().get();
+
+        final RecyclerView selection = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        assertTrue("selection shown", UiWait.until(() -> selection.getAdapter() != null));
+        // the header (ads and hand-picked articles) and the questions of handpickList
+        assertEquals(3, selection.getAdapter().getItemCount());
+
+        final RecyclerView subjects = (RecyclerView) activity.findViewById(R.id.community_center_recycler);
+        assertTrue("subjects shown", UiWait.until(() -> subjects.getAdapter().getItemCount() > 0));
+        assertEquals(4, subjects.getAdapter().getItemCount());
+    }
+}
