@@ -26,7 +26,7 @@ public class CoffeeModuleModel implements
 	 */
 	@Override
 	public void loadLatestNews(final LatestNewsContract.LatestNewsCallback callback) {
-		new GenericBeanRequest<TopicListBean>(ApiUrls.topicList,
+		new GenericBeanRequest<TopicListBean>(ApiUrls.bbsAllPosts,
 				TopicListBean.class).setTag(this).execute(
 				new LoginCheckCallback<TopicListBean>() {
 					@Override

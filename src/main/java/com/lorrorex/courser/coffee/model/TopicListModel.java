@@ -15,7 +15,7 @@ public class TopicListModel implements TopicContract.TopicModel {
 
     @Override
     public void loadTopics(final Callback<TopicListBean> callback) {
-        new GenericBeanRequest<TopicListBean>(ApiUrls.topicList,
+        new GenericBeanRequest<TopicListBean>(ApiUrls.bbsAllPosts,
                 TopicListBean.class).setTag(this).execute(
                 new LoginCheckCallback<TopicListBean>() {
                     @Override

@@ -33,6 +33,7 @@ import com.lorrorex.courser.coffee.view.ChooseTopicListActivity;
 import com.lorrorex.courser.coffee.view.MyCoffeeActivity;
 import com.lorrorex.courser.coffee.view.PostDetailActivity;
 import com.lorrorex.courser.coffee.view.PostDetailFromTopicActivity;
+import com.lorrorex.courser.coffee.view.CoffeeMainActivity;
 import com.lorrorex.courser.coffee.view.PostMessageActivity;
 import com.lorrorex.courser.coffee.view.ReplyDetailActivity;
 import com.lorrorex.courser.coffee.view.TopicDetailActivity;
@@ -1165,6 +1166,13 @@ public class ActivityNavigator {
     // endregion
 
     // region 咖啡屋
+
+    /**
+     * 咖啡屋首页: the latest and followed posts.
+     */
+    public static void openCoffeeMain(Context context) {
+        start(context, new Intent(context, CoffeeMainActivity.class));
+    }
 
     public static void openMyCoffee(Context context) {
         start(context, new Intent(context, MyCoffeeActivity.class));

@@ -1,0 +1,46 @@
+package com.lorrorex.courser.coffee;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.lorrorex.courser.R;
+import com.lorrorex.courser.coffee.view.CoffeeMainActivity;
+import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.community.UiWait;
+import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.stub.backend.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The coffee house opens on its latest posts: the sections first, then the module's posts,
+ * with the rule post kept out of the normal list.
+ */
+@RunWith(AppTestRunner.class)
+public class CoffeeMainActivityTest {
+
+    @Test
+    public void showsLatestPosts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityNavigator.openCoffeeMain(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+
+        CoffeeMainActivity activity = Robolectric.buildActivity(CoffeeMainActivity.class, intent).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.latestNewsFragmentRecyclerView);
+        assertTrue("posts shown", UiWait.until(() -> list.getAdapter() != null));
+
+        // the header (sections and rule post) and the two normal posts
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(BackendServer.lastRequest("bbs/v1/stnAll") != null);
+        String body = BackendServer.lastRequest("bbs/v1/postList").getBody().readUtf8();
+        assertTrue(body, body.contains("\"qplt\":\"MODULE\"") && body.contains("\"page\":1"));
+    }
+}

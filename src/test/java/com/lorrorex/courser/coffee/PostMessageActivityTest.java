@@ -1,0 +1,106 @@
+package com.lorrorex.courser.coffee;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorrorex.courser.R;
+import com.lorrorex.courser.coffee.view.PostMessageActivity;
+import com.lorrorex.courser.coffee.view.viewmodel.TopicViewModel;
+import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.community.UiWait;
+import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.stub.backend.BackendServer;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Posting from a section: the text goes to postAdd with the section id and the screen closes with
+ * OK; an empty, blank or too long text is refused on the spot and nothing is sent.
+ */
+@RunWith(AppTestRunner.class)
+public class PostMessageActivityTest {
+
+    private PostMessageActivity open() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openPostMessage(host, new TopicViewModel("交流", "随便说说", "", "10000"), 7);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(PostMessageActivity.class, intent).setup().get();
+    }
+
+    /** the text of the app's own toast view (ToastManager) */
+    private static String toastText() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tip_text)).getText().toString();
+    }
+
+    /** past the screen's two-second guard against double taps */
+    private static void later() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Thread.sleep(2100);
+    }
+
+    @Test
+    public void postsTextToSection() throws Exception {
+        final PostMessageActivity activity = open();
+        assertEquals("交流", ((TextView) activity.findViewById(R.id.topicName)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.messageEditView)).setText("  今天画的静物，请大家指点。 ");
+        activity.findViewById(R.id.titleRightBtn).performClick();
+
+        assertTrue("closed after posting", UiWait.until(activity::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        JSONObject body = new JSONObject(BackendServer.lastRequest("bbs/v1/postAdd").getBody().readUtf8()).getJSONObject("rqbd");
+        assertEquals("今天画的静物，请大家指点。", body.getString("txt"));
+        assertEquals("10000", body.getString("sId"));
+    }
+
+    @Test
+    public void emptyBlankOrLongPostIsRefused() throws Exception {
+        PostMessageActivity activity = open();
+        EditText input = (EditText) activity.findViewById(R.id.messageEditView);
+        TextView send = (TextView) activity.findViewById(R.id.titleRightBtn);
+        BackendServer.clearRequests();
+
+        // nothing typed: refused with a toast
+        send.performClick();
+        assertEquals("发帖内容不能为空", toastText());
+
+        // only blanks typed: the send button goes off, and a blank post sent anyway is refused
+        input.setText("   ");
+        assertFalse(send.isEnabled());
+        ShadowToast.reset();
+        send.setEnabled(true);
+        later();
+        send.performClick();
+        assertEquals("发帖内容不能为空", toastText());
+
+        // longer than the limit: refused with the limit named
+        StringBuilder tooLong = new StringBuilder();
+        while (tooLong.length() <= 2000) tooLong.append("长文");
+        input.setText(tooLong);
+        later();
+        activity.findViewById(R.id.titleRightBtn).performClick();
+        UiWait.until(() -> false);
+
+        assertFalse(activity.isFinishing());
+        assertNull(BackendServer.lastRequest("bbs/v1/postAdd"));
+        assertNotNull(toastText());
+        assertTrue(toastText(), toastText().startsWith("最多可输入"));
+    }
+}
