@@ -1,0 +1,50 @@
+package com.lorrorex.courser.studycenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.lorrorex.courser.R;
+import com.lorrorex.courser.studycenter.activity.UserBuyCourseActivity;
+import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.stub.backend.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The bought-course list (no screen of the app opens it: started by its class) shows the goods
+ * page and asks for the subject labels of its filter.
+ */
+@RunWith(AppTestRunner.class)
+public class UserBuyCourseActivityTest {
+
+    @Before
+    public void setUp() {
+        StudyCenterTests.login();
+    }
+
+    @Test
+    public void showsBoughtGoods() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserBuyCourseActivity.class);
+        UserBuyCourseActivity page = Robolectric.buildActivity(UserBuyCourseActivity.class, intent).setup().get();
+        final RecyclerView list = page.findViewById(R.id.recyclerViewList);
+
+        assertTrue(StudyCenterTests.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return StudyCenterTests.count(list) == 3;
+            }
+        }));
+        assertEquals("1", BackendServer.paramsOf(
+                BackendServer.lastRequest("edulearn/learning/center/favorite/goods")).get("page_index"));
+        assertEquals("Subject", BackendServer.paramsOf(
+                BackendServer.lastRequest("category/v1/querySublabels")).get("lbtp"));
+    }
+}
