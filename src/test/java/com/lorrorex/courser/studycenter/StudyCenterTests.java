@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lorrorex.base.user.Session;
 import com.lorrorex.base.user.UserInfoDetail;
+import com.lorrorex.stub.backend.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * What the study center tests share: the logged-in student, the intent the app started and a
@@ -57,6 +60,14 @@ public final class StudyCenterTests {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return Boolean.TRUE.equals(condition.call());
+    }
+
+    /** the first request for a path since the server started, or null */
+    public static RecordedRequest firstRequest(String path) {
+        for (RecordedRequest sent : BackendServer.requests()) {
+            if (BackendServer.pathOf(sent).equals(path)) return sent;
+        }
+        return null;
     }
 
     /** the item count of a list, 0 when it has no adapter */

@@ -1,0 +1,49 @@
+package com.lorrorex.courser.studycenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.studycenter.view.LiveTimetableActivity;
+import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.stub.backend.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The live timetable shows the week, then asks for the lessons of the day with lives. */
+@RunWith(AppTestRunner.class)
+public class LiveTimetableActivityTest {
+
+    @Before
+    public void setUp() {
+        StudyCenterTests.login();
+    }
+
+    @Test
+    public void showsLessonsOfTheDay() throws Exception {
+        ActivityNavigator.openLiveTimetable(RuntimeEnvironment.getApplication());
+        final LiveTimetableActivity page = StudyCenterTests.startNext(LiveTimetableActivity.class);
+
+        assertTrue(StudyCenterTests.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return StudyCenterTests.texts(page.getWindow().getDecorView()).contains("导数的综合应用");
+            }
+        }));
+        // The first page's default day (the first with lives) is asked for first.
+        for (RecordedRequest sent : BackendServer.requests()) {
+            if (BackendServer.pathOf(sent).equals("lexuelearn/live-schedule/v1/live/courses")) {
+                assertEquals("9002,9003", BackendServer.paramsOf(sent).get("ids"));
+                return;
+            }
+        }
+        fail("no lessons asked for");
+    }
+}
