@@ -1,6 +1,7 @@
 package com.lorrorex.base.net;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import android.content.Intent;
+
 import com.lorrorex.base.BaseApplication;
 import com.lorrorex.base.bean.BaseDataV2;
 import com.lorrorex.base.event.ForcedUpgradeEvent;
@@ -49,7 +50,10 @@ public abstract class LoginCheckCallbackV2<T extends BaseDataV2> extends Request
         SharedPrefUtil.removeValue(BaseApplication.getContext(), PrefKeys.USER_LOGIN_LGTK_DATA_KEY);
         LorrorexImClient.getChatClient().logout();
         EventBus.getDefault().post(LogoutEvent.create());
-        ARouter.getInstance().build("/app/login_activity").navigation();
+        // ARouter has no route table here: open its "/app/login_activity" target as it would,
+        // from the application context in a new task.
+        BaseApplication.getContext().startActivity(new Intent().setClassName(BaseApplication.getContext(),
+                "com.lorrorex.courser.user.view.UserLoginActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
     }
 }
