@@ -55,6 +55,7 @@ import com.lorrorex.courser.community.view.QuestionDetailActivity;
 import com.lorrorex.courser.community.view.SelectTopicActivity;
 import com.lorrorex.courser.discover.activity.HomeWatchLiveDateActivity;
 import com.lorrorex.courser.errorbook.view.ErrorNoteDetailActivity;
+import com.lorrorex.courser.errorbook.view.ErrorNoteEntranceActivity;
 import com.lorrorex.courser.errorbook.view.ErrorNoteLessonsShotActivity;
 import com.lorrorex.courser.errorbook.view.ErrorNoteListActivity;
 import com.lorrorex.courser.errorbook.view.ErrorNotePicPreviewActivity;
@@ -942,6 +943,13 @@ public class ActivityNavigator {
     // endregion
 
     // region 错题本
+
+    /**
+     * 错题本入口: the subjects of the error book and its camera.
+     */
+    public static void openErrorNoteEntrance(Context context) {
+        start(context, new Intent(context, ErrorNoteEntranceActivity.class));
+    }
 
     /**
      * 错题列表 of a subject

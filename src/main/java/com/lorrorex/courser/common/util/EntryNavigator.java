@@ -13,7 +13,7 @@ import com.lorrorex.courser.main.view.SplashActivity;
  * 入口跳转: 按入口的 forward (lexueart:// 协议或网页地址) 打开对应页面.
  * <p>
  * The forwards are the ones SchemeFactory knows: a web address (also behind lexueart:// or
- * offline://), and lexueart://splash, login and productDetail?productID=. Each opens its page
+ * offline://), and lexueart://splash, login, wrongTopic and productDetail?productID=. Each opens its page
  * through ActivityNavigator; anything else goes to SchemeFactory, which asks for a newer version.
  */
 public class EntryNavigator {
@@ -101,6 +101,10 @@ public class EntryNavigator {
                 return true;
             case "login":
                 ActivityNavigator.openLogin(context);
+                return true;
+            case "wrongTopic":
+                // 错题本 (the discover card whose forward names wrongTopic)
+                ActivityNavigator.openErrorNoteEntrance(context);
                 return true;
             case "productDetail":
                 // A missing productID, or one that is not all digits, opens the detail page with

@@ -1,0 +1,58 @@
+package com.lorrorex.courser.errorbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorrorex.courser.AccountSteps;
+import com.lorrorex.courser.R;
+import com.lorrorex.courser.common.util.EntryNavigator;
+import com.lorrorex.courser.errorbook.view.ErrorNoteEntranceActivity;
+import com.lorrorex.courser.errorbook.view.ErrorNoteListActivity;
+import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.stub.backend.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/** The error book's subjects, then a subject's notes, opened from the discover card as the app does. */
+@RunWith(AppTestRunner.class)
+public class ErrorNoteListActivityTest {
+
+    @Test
+    public void subjectsThenNotesOfASubject() throws Exception {
+        AccountSteps.loggedIn();
+        EntryNavigator.navigate(RuntimeEnvironment.getApplication(), "lexueart://wrongTopic");
+        Intent entrance = AccountSteps.nextStarted();
+        assertEquals(ErrorNoteEntranceActivity.class.getName(), entrance.getComponent().getClassName());
+        ErrorNoteEntranceActivity subjects = Robolectric.buildActivity(ErrorNoteEntranceActivity.class, entrance).setup().get();
+        final RecyclerView subjectList = subjects.findViewById(R.id.enterRV);
+        assertTrue(AccountSteps.waitFor(() -> subjectList.getAdapter() != null && subjectList.getChildCount() == 3));
+        View sketch = subjectList.getChildAt(0);
+        assertEquals("素描", ((TextView) sketch.findViewById(R.id.classNameTV)).getText().toString());
+        assertEquals("/23", ((TextView) sketch.findViewById(R.id.classCountTV)).getText().toString());
+
+        sketch.findViewById(R.id.classErrorRL).performClick();
+        Intent list = AccountSteps.nextStarted();
+        assertEquals(ErrorNoteListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("sketch", list.getStringExtra(ErrorNoteListActivity.EXTRA_SUBJECT_CODE));
+        ErrorNoteListActivity notes = Robolectric.buildActivity(ErrorNoteListActivity.class, list).setup().get();
+        final RecyclerView noteList = notes.findViewById(R.id.listRV);
+        assertTrue(AccountSteps.waitFor(() -> noteList.getAdapter() != null && noteList.getAdapter().getItemCount() == 20));
+
+        Map<String, String> sent = BackendServer.paramsOf(BackendServer.lastRequest("wrong_topic/v3/search"));
+        assertEquals("sketch", sent.get("subject_code"));
+        assertEquals("1", sent.get("page_index"));
+        assertEquals("20", sent.get("page_size"));
+        assertTrue(AccountSteps.waitFor(() -> noteList.getChildCount() > 0));
+        assertEquals("静物素描第1课", ((TextView) noteList.getChildAt(0).findViewById(R.id.titleTV)).getText().toString());
+    }
+}
