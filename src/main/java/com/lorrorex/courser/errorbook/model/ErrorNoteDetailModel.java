@@ -32,12 +32,12 @@ public class ErrorNoteDetailModel implements ErrorNoteEditContract.ImagePresente
                 .execute(new LoginCheckCallback() {
                     @Override
                     public void onAccept(Object t) {
-                        handleError((ErrorNoteDetailResponseData) t);
+                        handleSuccess((ErrorNoteDetailResponseData) t);
                     }
 
                     @Override
                     public void onReject(Object t) {
-                        handleSuccess((ErrorNoteDetailResponseData) t);
+                        handleError((ErrorNoteDetailResponseData) t);
                     }
 
                     // Success here needs only isSuccess(); rpbd is not checked, unlike the upload
@@ -50,10 +50,8 @@ public class ErrorNoteDetailModel implements ErrorNoteEditContract.ImagePresente
                         }
                     }
 
-                    // This path calls onAccept as well, so the caller gets onAccept with whatever
-                    // object arrived.
                     public void handleError(ErrorNoteDetailResponseData data) {
-                        callback.onAccept(data);
+                        callback.onReject(data);
                     }
                 });
     }
