@@ -1,0 +1,48 @@
+package com.lorrorex.courser.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.lorrorex.courser.AccountSteps;
+import com.lorrorex.courser.R;
+import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.teacher.view.TeacherDetailActivity;
+import com.lorrorex.courser.teacher.view.TeacherListActivity;
+import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.stub.backend.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The teachers of the first category, then a teacher's homepage opened from the list. */
+@RunWith(AppTestRunner.class)
+public class TeacherListActivityTest {
+
+    @Test
+    public void listThenDetail() throws Exception {
+        AccountSteps.loggedIn();
+        ActivityNavigator.openTeacherListPriority(RuntimeEnvironment.getApplication(), false);
+        Intent intent = AccountSteps.nextStarted();
+        TeacherListActivity list = Robolectric.buildActivity(TeacherListActivity.class, intent).setup().get();
+        final RecyclerView teachers = list.findViewById(R.id.teacherList_recyclerView);
+        assertTrue(AccountSteps.waitFor(() -> teachers != null && teachers.getChildCount() == 3));
+        // the first category's page is asked first; the pager then prepares the next one
+        assertTrue(BackendServer.requests().stream().anyMatch(r -> "teacher/v2/category/teachers".equals(BackendServer.pathOf(r))
+                && "11".equals(BackendServer.paramsOf(r).get("category_id"))));
+        assertEquals("示例美术学院  硕士", ((TextView) teachers.getChildAt(0).findViewById(R.id.tv_school)).getText().toString());
+
+        teachers.getChildAt(0).performClick();
+        Intent detailIntent = AccountSteps.nextStarted();
+        assertEquals(301L, detailIntent.getLongExtra("tid", -1));
+        TeacherDetailActivity detail = Robolectric.buildActivity(TeacherDetailActivity.class, detailIntent).setup().get();
+        final TextView name = detail.findViewById(R.id.teacherToolbarName);
+        assertTrue(AccountSteps.waitFor(() -> "王老师".equals(name.getText().toString())));
+        assertEquals("示例美术学院", ((TextView) detail.findViewById(R.id.tv_school)).getText().toString());
+    }
+}
