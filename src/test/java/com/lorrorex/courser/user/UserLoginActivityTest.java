@@ -22,6 +22,7 @@ import com.lorrorex.courser.user.view.UserLoginActivity;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,6 +67,28 @@ public class UserLoginActivityTest {
         RecordedRequest sent = BackendServer.lastRequest(PATH);
         assertNotNull(sent);
         assertTrue(BackendServer.paramsOf(sent).containsKey("requestData"));
+    }
+
+    @Test
+    public void codeLoginSendsTheTokenOfTheCodeRequest() throws Exception {
+        final UserLoginActivity activity = open();
+        ((CheckBox) activity.findViewById(R.id.register_phone_protoclo_ckb)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.quicklogin_tel)).setText("13800138000");
+        activity.findViewById(R.id.quicklogin_vericode_tip).performClick();
+        assertTrue(AccountSteps.waitFor(() -> BackendServer.lastRequest("applogin/appmem/v2/sendVerificationCode") != null
+                && !activity.findViewById(R.id.quicklogin_vericode_tip).isEnabled()));
+        assertEquals("13800138000", new JSONObject(BackendServer.lastRequest("applogin/appmem/v2/sendVerificationCode")
+                .getBody().readUtf8()).getJSONObject("rqbd").getString("mobile"));
+
+        ((EditText) activity.findViewById(R.id.quicklogin_vericode)).setText("123456");
+        SystemClock.sleep(5000);
+        activity.findViewById(R.id.quicklogin_ok).performClick();
+        assertTrue(AccountSteps.waitFor(activity::isFinishing));
+        assertEquals("Test Student", Session.initInstance().getUserInfo().nick);
+        JSONObject sent = new JSONObject(BackendServer.lastRequest("applogin/appmem/v1/login/mobile_with_code").getBody().readUtf8())
+                .getJSONObject("rqbd");
+        assertEquals("sms-token-1", sent.getString("smsToken"));
+        assertEquals("123456", sent.getString("code"));
     }
 
     /** The login button opens only for an 11-digit number with a 6 to 18 character password. */
