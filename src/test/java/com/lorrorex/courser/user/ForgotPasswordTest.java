@@ -1,0 +1,64 @@
+package com.lorrorex.courser.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.lorrorex.courser.AccountSteps;
+import com.lorrorex.courser.R;
+import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.user.view.ResetPasswordByForgetActivity;
+import com.lorrorex.courser.user.view.VerifyPhoneNumberActivity;
+import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.stub.backend.BackendServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Forgot password: the phone is verified by an SMS code, then a new password is set with the token. */
+@RunWith(AppTestRunner.class)
+public class ForgotPasswordTest {
+
+    @Test
+    public void verifiedPhoneOpensTheResetScreen() throws Exception {
+        AccountSteps.agreed();
+        ActivityNavigator.openVerifyPhone(RuntimeEnvironment.getApplication(), false);
+        final VerifyPhoneNumberActivity activity = Robolectric.buildActivity(VerifyPhoneNumberActivity.class, AccountSteps.nextStarted()).setup().get();
+        ((EditText) activity.findViewById(R.id.etPhoneNum)).setText("13800138000");
+        activity.findViewById(R.id.f_user_qlogin_rl_vericode_tip).performClick();
+        assertTrue(AccountSteps.waitFor(() -> BackendServer.lastRequest("applogin/appmem/v2/sendVerificationCode") != null));
+        ((EditText) activity.findViewById(R.id.etPhoneNumCode)).setText("123");
+        assertFalse(activity.findViewById(R.id.btNext).isEnabled());
+        ((EditText) activity.findViewById(R.id.etPhoneNumCode)).setText("1234");
+        assertTrue(AccountSteps.waitFor(() -> activity.findViewById(R.id.btNext).isEnabled()));
+        activity.findViewById(R.id.btNext).performClick();
+
+        assertTrue(AccountSteps.waitFor(activity::isFinishing));
+        JSONObject sent = new JSONObject(BackendServer.lastRequest("applogin/appmem/v1/forgetPwdVerifyMobileCode").getBody().readUtf8());
+        assertEquals("sms-token-1", sent.getJSONObject("rqbd").getString("smsToken"));
+        Intent reset = AccountSteps.nextStarted();
+        assertEquals(ResetPasswordByForgetActivity.class.getName(), reset.getComponent().getClassName());
+        assertEquals("reset-token-1", reset.getStringExtra("bptk"));
+    }
+
+    @Test
+    public void newPasswordIsSentAndTheScreenCloses() throws Exception {
+        AccountSteps.agreed();
+        ActivityNavigator.openResetPassword(RuntimeEnvironment.getApplication(), "reset-token-1");
+        ResetPasswordByForgetActivity activity = Robolectric.buildActivity(ResetPasswordByForgetActivity.class, AccountSteps.nextStarted()).setup().get();
+        EditText password = activity.findViewById(R.id.etPassword);
+        password.setText("abc12");
+        assertFalse(activity.findViewById(R.id.btSubmit).isEnabled());
+        password.setText("abc123");
+        activity.findViewById(R.id.btSubmit).performClick();
+        assertTrue(AccountSteps.waitFor(activity::isFinishing));
+        assertNotNull(BackendServer.paramsOf(BackendServer.lastRequest("applogin/appmem/v1/resetLoginPwdEncrypt")).get("requestData"));
+    }
+}
