@@ -3,6 +3,8 @@ package com.lorrorex.netlibrary.request;
 import com.lorrorex.netlibrary.okgolibs.callback.BeanCallback;
 import com.lzy.okgo.b_2;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.util.Map;
 
@@ -30,6 +32,13 @@ public class CustomRequest<T extends BaseBean> extends BaseRequest<T> {
 		if (request != null) {
 			request.b(new BeanCallback(responseClass, callback));
 		}
+		return this;
+	}
+
+	@Override
+	public BaseRequest<T> setJsonParams(JSONObject jsonObject) {
+		// The JSON goes out as the request body, as in PutRequest.
+		if (request != null) request.a(jsonObject);
 		return this;
 	}
 
