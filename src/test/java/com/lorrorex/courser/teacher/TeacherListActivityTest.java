@@ -20,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The teachers of the first category, then a teacher's homepage opened from the list. */
+import java.util.Map;
+
+/** The teachers of the first category, then a teacher's homepage opened from the list, and following the teacher. */
 @RunWith(AppTestRunner.class)
 public class TeacherListActivityTest {
 
@@ -44,5 +46,14 @@ public class TeacherListActivityTest {
         final TextView name = detail.findViewById(R.id.teacherToolbarName);
         assertTrue(AccountSteps.waitFor(() -> "王老师".equals(name.getText().toString())));
         assertEquals("示例美术学院", ((TextView) detail.findViewById(R.id.tv_school)).getText().toString());
+
+        // following the teacher
+        final TextView follow = detail.findViewById(R.id.teacherHeaderIctTitle);
+        assertEquals("+ 关注", follow.getText().toString());
+        follow.performClick();
+        assertTrue(AccountSteps.waitFor(() -> "已关注".equals(follow.getText().toString())));
+        Map<String, String> sent = BackendServer.paramsOf(BackendServer.lastRequest("teacher/v1/flw"));
+        assertEquals("301", sent.get("tid"));
+        assertEquals("1", sent.get("optp"));
     }
 }
