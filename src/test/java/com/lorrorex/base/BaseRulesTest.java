@@ -11,7 +11,7 @@ import com.lorrorex.base.util.StringUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.lorrorex.launch.AppTestRunner;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -22,7 +22,7 @@ import java.util.TreeMap;
  * The rules that requests and pages rest on: request signatures, counts, prices, nicknames and
  * durations. The signing key comes from the courser.appKey setting (surefire sets a test key).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class BaseRulesTest {
 
     @Test
