@@ -465,7 +465,7 @@ public class LiveActivity extends BaseActivity implements ChatRoomContract.ChatR
     @Override
     public void showSignAward(SignAward award) {
 
-        String msg = "" + String.valueOf(award.getData()) + "";
+        String msg = "签到成功！奖励+" + String.valueOf(award.getData()) + "金币";
 
         Spannable builder = new SpannableString(msg);
 
