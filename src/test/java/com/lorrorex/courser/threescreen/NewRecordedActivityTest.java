@@ -1,0 +1,103 @@
+package com.lorrorex.courser.threescreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorrorex.courser.R;
+
+import com.lorrorex.base.user.Session;
+import com.lorrorex.base.user.UserInfoDetail;
+import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.bean.player.TapedVideoAuth;
+import com.lorrorex.courser.studycenter.bean.TapedVideoParam;
+import com.lorrorex.courser.threescreen.view.NewRecordedActivity;
+import com.lorrorex.stub.backend.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+/**
+ * A recorded three-screen lesson opens from ActivityNavigator.openRecordedVideo with the
+ * playback authorisation, plays its video and shows the lesson's danmaku.
+ */
+@RunWith(com.lorrorex.launch.AppTestRunner.class)
+public class NewRecordedActivityTest {
+
+    @Before
+    public void logIn() {
+        UserInfoDetail user = new UserInfoDetail();
+        user.leid = "10001";
+        user.nick = "Test Student";
+        Session.initInstance().saveUserInfo(user);
+    }
+
+    @Test
+    public void opensAndPlays() throws Exception {
+        TapedVideoAuth auth = new TapedVideoAuth();
+        auth.pass = true;
+        auth.host = "video.example.com";
+        auth.path = "/lesson/503/index.m3u8";
+        auth.liveMode = 3;
+        auth.resourceSid = "res-503";
+        TapedVideoParam param = new TapedVideoParam.Builder().setAuthData(auth).setProductId(1001)
+                .setClassId(7).setLessonId(503).setTitle("Similar triangles").setLiveMode(3)
+                .setRsturd("res-503").setLiveVideoReplaced(false).build();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openRecordedVideo(host, param);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewRecordedActivity.class.getName(), intent.getComponent().getClassName());
+        // the stand-in player knows this video: two minutes long
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(auth.getVideoUrl()), new ShadowMediaPlayer.MediaInfo(120000, 0));
+        NewRecordedActivity activity = Robolectric.buildActivity(NewRecordedActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Similar triangles", ((TextView) activity.findViewById(R.id.video_player_title)).getText().toString());
+
+        // on mobile data the user agrees to watch
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        clickText(dialog.getWindow().getDecorView(), "任性观看");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("lesson_id=503", BackendServer.lastRequest("edulearn/record/info").getRequestUrl().query());
+
+        // the lesson's danmaku show beside the video as it plays
+        final RecyclerView chat = activity.findViewById(R.id.recycler_view);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (chat.getAdapter().getItemCount() < 3 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(10);
+        }
+        assertEquals(3, chat.getAdapter().getItemCount());
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
