@@ -75,16 +75,23 @@ public class NewRecordedActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         clickText(dialog.getWindow().getDecorView(), "任性观看");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("lesson_id=503", BackendServer.lastRequest("edulearn/record/info").getRequestUrl().query());
 
         // the lesson's danmaku show beside the video as it plays
         final RecyclerView chat = activity.findViewById(R.id.recycler_view);
         long deadline = System.currentTimeMillis() + 10000;
+        // the video clock stands still until the lesson's danmaku file is in
+        while (BackendServer.lastRequest("edulearn/record/barrage/lesson-503-part-1") == null
+                && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
         while (chat.getAdapter().getItemCount() < 3 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(10);
         }
         assertEquals(3, chat.getAdapter().getItemCount());
+        assertEquals("lesson_id=503", BackendServer.lastRequest("edulearn/record/info").getRequestUrl().query());
     }
 
     private static boolean clickText(View view, String text) {

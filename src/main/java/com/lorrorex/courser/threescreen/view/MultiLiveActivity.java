@@ -264,6 +264,13 @@ public class MultiLiveActivity extends AppActivity implements View.OnClickListen
     public static void start(Context context, SplitInteractive splitInteractive) {
         // onCreate reads this extra back with getSerializableExtra and casts it to
         // SplitInteractive. No new-task flag is set, so context should be an Activity.
+        // A room configured for another RTC provider than Agora (the join answer's liveConfThird,
+        // as showSdkInfo tells it apart) is the Tencent TRTC room.
+        if (splitInteractive != null && !TextUtils.isEmpty(splitInteractive.getLiveConfThird())
+                && !"agora".equals(splitInteractive.getLiveConfThird())) {
+            TXMultiLiveActivity.start3(context, splitInteractive);
+            return;
+        }
         Intent intent = new Intent(context, MultiLiveActivity.class);
         intent.putExtra(EXTRA_KEY_RTM, splitInteractive);
         context.startActivity(intent);
