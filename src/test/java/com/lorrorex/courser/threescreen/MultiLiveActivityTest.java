@@ -55,9 +55,6 @@ public class MultiLiveActivityTest {
 
     @Before
     public void logInAndStartIm() {
-        // the manifest names no versionName yet; the room's web view puts it in its user agent
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0.0";
         UserInfoDetail user = new UserInfoDetail();
         user.leid = "10001";
         user.nick = "Test Student";

@@ -45,8 +45,6 @@ public class TXMultiLiveActivityTest {
         user.leid = "10001";
         user.nick = "Test Student";
         Session.initInstance().saveUserInfo(user);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0.0";
         // as SplashActivity.initRongCloud does
         LorrorexImClient.init(RuntimeEnvironment.getApplication(), new LorrorexImClient.LorrorexImConfig()
                 .setServerUrl("im-app").setAppKey("lecture").setTimeoutSeconds(7.0));
