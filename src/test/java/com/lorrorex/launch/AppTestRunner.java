@@ -1,6 +1,7 @@
 package com.lorrorex.launch;
 
 import com.facebook.soloader.SoLoader;
+import com.lorrorex.base.user.Session;
 import com.lorrorex.stub.backend.BackendServer;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -27,5 +28,9 @@ public class AppTestRunner extends RobolectricTestRunner {
         // This host has no native libraries for Fresco's SoLoader to find.
         sandbox.bootstrappedClass(SoLoader.class).getMethod("setInTestMode").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        // Each test starts as a fresh phone: no user logged in, no requests seen.
+        Object session = sandbox.bootstrappedClass(Session.class).getMethod("initInstance").invoke(null);
+        session.getClass().getMethod("clearUserInfo").invoke(session);
+        sandbox.bootstrappedClass(BackendServer.class).getMethod("clearRequests").invoke(null);
     }
 }
