@@ -9,16 +9,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lorrorex.base.helper.SharedPrefUtil;
 import com.lorrorex.base.user.Session;
 import com.lorrorex.courser.CourserApplication;
+import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.user.LoginData;
 import com.lorrorex.stub.backend.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -84,7 +88,17 @@ public final class MyPages {
         fail("timed out waiting for " + what);
     }
 
-    /** Waits for the answers to reach the screen and lays out the screen so lists bind their rows. */
+    /** The text of the last toast that ToastManager showed, or null. */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return null;
+        }
+        TextView text = toast.getView().findViewById(R.id.toast_tip_text);
+        return text.getText().toString();
+    }
+
+    /** Lays out the screen so lists bind their rows. */
     public static void layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
