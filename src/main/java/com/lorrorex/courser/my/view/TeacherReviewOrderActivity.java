@@ -18,7 +18,7 @@ import com.lorrorex.base.util.DateTimeUtils;
 import com.lorrorex.base.util.ToastManager;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.my.FindCommentData;
-import com.lorrorex.courser.common.view.custom.my.StarView;
+import com.lorrorex.courser.common.view.custom.my.StarViewShow;
 import com.lorrorex.courser.eventbus.my.TeacherReviewSuccessEvent;
 import com.lorrorex.courser.my.contract.FindCommentContract;
 import com.lorrorex.courser.my.presenter.FindCommentPresenter;
@@ -45,7 +45,7 @@ public class TeacherReviewOrderActivity extends BaseActivity implements View.OnC
     TextView nickNameText;
     TextView contentText;
     TextView timeText;
-    StarView starView;
+    StarViewShow starView;
     EditText reviewInput;
     TextView charCountText;
     FindCommentContract.FindCommentPresenter presenter;

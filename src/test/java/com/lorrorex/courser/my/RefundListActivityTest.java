@@ -1,0 +1,48 @@
+package com.lorrorex.courser.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorrorex.courser.R;
+import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.my.view.RefundDetailActivity;
+import com.lorrorex.courser.my.view.RefundListActivity;
+import com.lorrorex.launch.AppTestRunner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** 退款记录, opened from the order list's head bar: each refund with its state; a row opens its detail. */
+@RunWith(AppTestRunner.class)
+public class RefundListActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MyPages.login();
+    }
+
+    @Test
+    public void refundsAreListed() throws Exception {
+        RefundListActivity activity = MyPages.start(RefundListActivity.class, ActivityNavigator::openRefundList);
+        final RecyclerView list = activity.findViewById(R.id.myRefundListview);
+        MyPages.waitFor("the refunds", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        MyPages.layout(activity);
+
+        View first = list.getChildAt(0);
+        assertEquals("退款单号:801", ((TextView) first.findViewById(R.id.tvRefundId)).getText().toString());
+        assertEquals("审核中", ((TextView) first.findViewById(R.id.tvRefundState)).getText().toString());
+        assertEquals("退款成功", ((TextView) list.getChildAt(1).findViewById(R.id.tvRefundState)).getText().toString());
+
+        first.findViewById(R.id.rootView).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RefundDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(801L, detail.getLongExtra("rid", 0));
+    }
+}
