@@ -29,7 +29,7 @@ public class OrderEvaluatePresenter implements PayContract.PayPresenter {
         model.requestPay(out_trade_no, paymentChannel, payAmount, new LoginCheckCallback() {
 
             @Override
-            public void onAccept(Object orderDetailData) {
+            public void onReject(Object orderDetailData) {
                 if (view != null) {
                     view.showResult(orderDetailData);
                 }
@@ -38,7 +38,7 @@ public class OrderEvaluatePresenter implements PayContract.PayPresenter {
             // Casts to OrderEvaluatePublishData, so any other type throws ClassCastException. With
             // rpco 200 it shows loading. Otherwise the data, even null, goes to showResult.
             @Override
-            public void onReject(Object o) {
+            public void onAccept(Object o) {
                 OrderEvaluatePublishData orderDetailData = (OrderEvaluatePublishData) o;
                 if (orderDetailData != null && orderDetailData.rpco == 200){
                     if (view != null){
