@@ -55,6 +55,8 @@ public final class MyPages {
                 "applogin/appmem/v1/login/mobile_with_code.json")), StandardCharsets.UTF_8);
         LoginData data = new Gson().fromJson(json, LoginData.class);
         Session.initInstance().saveUserInfo(data.rpbd);
+        // Each test reads only the requests its own screen sent.
+        BackendServer.clearRequests();
     }
 
     /** The intent that the opener started from the application context. */
