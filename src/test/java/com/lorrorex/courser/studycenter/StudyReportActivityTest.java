@@ -1,6 +1,5 @@
 package com.lorrorex.courser.studycenter;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** The study reports open on the subject tabs, the first subject's reports listed. */
 @RunWith(AppTestRunner.class)
@@ -40,9 +41,13 @@ public class StudyReportActivityTest {
             }
         }));
         assertTrue(StudyCenterTests.texts(page.getWindow().getDecorView()).contains("数学"));
-        // the first tab asks first; the pager then makes the next tab too
-        Map<String, String> sent = BackendServer.paramsOf(StudyCenterTests.firstRequest("edulearn/learn/report/list"));
-        assertEquals("0", sent.get("pageIndex"));
-        assertEquals("math", sent.get("subjectCode"));
+        // the first tab asks for its first page; the pager makes the next tab too, in either order
+        boolean askedFirstTab = false;
+        for (RecordedRequest sent : BackendServer.requests()) {
+            Map<String, String> params = BackendServer.paramsOf(sent);
+            askedFirstTab |= "edulearn/learn/report/list".equals(BackendServer.pathOf(sent))
+                    && "0".equals(params.get("pageIndex")) && "math".equals(params.get("subjectCode"));
+        }
+        assertTrue(askedFirstTab);
     }
 }

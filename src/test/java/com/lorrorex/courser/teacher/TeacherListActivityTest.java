@@ -32,8 +32,11 @@ public class TeacherListActivityTest {
         ActivityNavigator.openTeacherListPriority(RuntimeEnvironment.getApplication(), false);
         Intent intent = AccountSteps.nextStarted();
         TeacherListActivity list = Robolectric.buildActivity(TeacherListActivity.class, intent).setup().get();
-        final RecyclerView teachers = list.findViewById(R.id.teacherList_recyclerView);
-        assertTrue(AccountSteps.waitFor(() -> teachers != null && teachers.getChildCount() == 3));
+        // the category pages come with the categories' answer, so the list is looked up as it comes
+        final RecyclerView[] shown = new RecyclerView[1];
+        assertTrue(AccountSteps.waitFor(() -> (shown[0] = list.findViewById(R.id.teacherList_recyclerView)) != null
+                && shown[0].getChildCount() == 3));
+        RecyclerView teachers = shown[0];
         // the first category's page is asked first; the pager then prepares the next one
         assertTrue(BackendServer.requests().stream().anyMatch(r -> "teacher/v2/category/teachers".equals(BackendServer.pathOf(r))
                 && "11".equals(BackendServer.paramsOf(r).get("category_id"))));
