@@ -1,0 +1,67 @@
+package com.lorrorex.courser.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorrorex.courser.R;
+import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.pay.P7Screens;
+import com.lorrorex.courser.pay.view.OrderConfirmActivity;
+import com.lorrorex.courser.product.view.ProductDetailNewActivity;
+import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.stub.backend.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(AppTestRunner.class)
+public class ProductDetailNewActivityTest {
+
+    @Test
+    public void showsTheProductFromTheBackend() throws Exception {
+        ActivityNavigator.openProductDetailBySales(RuntimeEnvironment.getApplication(), "", 1001, "");
+        final ProductDetailNewActivity activity = P7Screens.startNext(ProductDetailNewActivity.class);
+
+        assertTrue("no product shown", P7Screens.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.subTitle) != null;
+            }
+        }));
+        TextView subTitle = activity.findViewById(R.id.subTitle);
+        assertEquals("函数与导数专题讲义，配套练习册", subTitle.getText().toString());
+
+        RecordedRequest sent = BackendServer.lastRequest("lexuemall/goods/detail/v1/basic");
+        assertEquals("1001", sent.getRequestUrl().queryParameter("product_id"));
+        assertEquals("app", sent.getRequestUrl().queryParameter("channel"));
+    }
+
+    /** A logged-in user buys the physical product: the order check answers 601, so the order confirm page opens. */
+    @Test
+    public void buyingOpensTheOrderConfirmPage() throws Exception {
+        P7Screens.logIn();
+        ActivityNavigator.openProductDetailBySales(RuntimeEnvironment.getApplication(), "", 1001, "");
+        final ProductDetailNewActivity activity = P7Screens.startNext(ProductDetailNewActivity.class);
+        final View buy = activity.findViewById(R.id.productDetailFill);
+        assertTrue("buy button not enabled", P7Screens.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return buy.isShown() && buy.isEnabled() && BackendServer.lastRequest("lexuemall/goods/detail/v1/buy_status") != null;
+            }
+        }));
+        buy.performClick();
+
+        assertTrue(P7Screens.waitForRequest("order/v1/check"));
+        assertEquals("1001", BackendServer.lastRequest("order/v1/check").getRequestUrl().queryParameter("pid"));
+        OrderConfirmActivity confirm = P7Screens.startNext(OrderConfirmActivity.class);
+        assertEquals("1001", confirm.getIntent().getStringExtra("prid"));
+    }
+}
