@@ -6,15 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.lorrorex.base.user.Session;
 import com.lorrorex.base.user.UserInfoDetail;
+import com.lorrorex.base.util.ClickUtils;
 import com.lorrorex.stub.backend.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -24,7 +28,20 @@ import java.util.concurrent.Callable;
  */
 public final class P7Screens {
 
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
     private P7Screens() {
+    }
+
+    /**
+     * Destroys the activities the test started, as the system does after finish(): they leave
+     * EventBus, which lives on from one test to the next.
+     */
+    public static void closeAll() {
+        for (ActivityController<?> controller : STARTED) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+        STARTED.clear();
     }
 
     /** Logs in the way LoginRequest does: the stand-in's login user saved in the Session. */
@@ -35,16 +52,33 @@ public final class P7Screens {
         Session.initInstance().saveUserInfo(user);
     }
 
-    /** The activity the app asked to start last (from any context), built and set up. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T startNext(Class<T> expected) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** The next activity the app asks to start (from any context, waiting up to 10 s), built and set up. */
+    public static <T extends Activity> T startNext(Class<T> expected) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        Intent intent = started[0];
         assertNotNull("no activity was started", intent);
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
         }
         ActivityController<T> controller = Robolectric.buildActivity(expected, intent);
+        STARTED.add(controller);
         return controller.setup().get();
+    }
+
+    /**
+     * Taps a view as a user does, a while after any earlier tap: ClickUtils ignores a second tap
+     * on the same id within its interval, and its clock (SystemClock) starts again in each test.
+     */
+    public static void tap(View view) {
+        ClickUtils.preventRepeatedClick(View.NO_ID);
+        view.performClick();
     }
 
     /** The intent the host activity started last, or null. */
@@ -54,7 +88,12 @@ public final class P7Screens {
 
     /** Runs the main looper until the condition holds (or 10 s pass); returns whether it held. */
     public static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
+        return waitFor(condition, 10000);
+    }
+
+    /** Runs the main looper until the condition holds or the time (ms) passes. */
+    public static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        long deadline = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) return true;

@@ -1,0 +1,90 @@
+package com.lorrorex.courser.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.lorrorex.courser.R;
+import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.pay.view.PayActivity;
+import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.stub.backend.BackendServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+@RunWith(AppTestRunner.class)
+public class PayActivityTest {
+
+    @Before
+    public void logIn() {
+        P7Screens.logIn();
+        BackendServer.clearRequests();
+    }
+
+    @After
+    public void close() {
+        P7Screens.closeAll();
+    }
+
+    private PayActivity openAndPay() throws Exception {
+        ActivityNavigator.openPay(RuntimeEnvironment.getApplication(), "1001", 0, null, null, null);
+        final PayActivity activity = P7Screens.startNext(PayActivity.class);
+        final TextView needPay = activity.findViewById(R.id.tvNeedPayPrice);
+        assertTrue("order not shown", P7Screens.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "¥199".equals(needPay.getText().toString());
+            }
+        }));
+        assertEquals(2, ((ListView) activity.findViewById(R.id.payChannelList)).getAdapter().getCount());
+        ((CheckBox) activity.findViewById(R.id.cbRead)).setChecked(true);
+        P7Screens.tap(activity.findViewById(R.id.btPay));
+        assertTrue(P7Screens.waitForRequest("op/v1/pay"));
+        JSONObject body = new JSONObject(BackendServer.lastRequest("op/v1/pay").getBody().readUtf8()).getJSONObject("rqbd");
+        assertEquals("ALI_PAY", body.getString("pch"));
+        assertEquals(19900, body.getLong("tpa"));
+        return activity;
+    }
+
+    /** Alipay isn't here: the stand-in answers "cancelled", the page closes and no paid result is fetched. */
+    @Test
+    public void anUnpaidAnswerClosesThePage() throws Exception {
+        final PayActivity activity = openAndPay();
+        assertTrue(P7Screens.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        }));
+        assertNull(BackendServer.lastRequest("pay/v1/success"));
+    }
+
+    /** A test sets the next Alipay answer paid: the page fetches the order's paid result. */
+    @Test
+    public void aPaidAnswerFetchesThePaidResult() throws Exception {
+        PayTask.setNextResultStatus("9000");
+        final PayActivity activity = openAndPay();
+        assertTrue(P7Screens.waitForRequest("pay/v1/success"));
+        assertEquals("880001", BackendServer.lastRequest("pay/v1/success").getRequestUrl().queryParameter("oi"));
+        assertTrue(P7Screens.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        }));
+        assertFalse(activity.isDestroyed());
+    }
+}
