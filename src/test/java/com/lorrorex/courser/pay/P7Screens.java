@@ -81,6 +81,19 @@ public final class P7Screens {
         view.performClick();
     }
 
+    /** The next intent the host activity starts, waiting up to 10 s for it, or null. */
+    public static Intent nextStartedWaiting(final Activity host) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(host).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+
     /** The intent the host activity started last, or null. */
     public static Intent nextStarted(Activity host) {
         return shadowOf(host).getNextStartedActivity();
