@@ -1,0 +1,62 @@
+package com.lorrorex.courser.cartpay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lorrorex.courser.R;
+import com.lorrorex.courser.cartpay.view.CartPayActivity;
+import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.pay.P7Screens;
+import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.stub.backend.BackendServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+@RunWith(AppTestRunner.class)
+public class CartPayActivityTest {
+
+    @After
+    public void close() {
+        P7Screens.closeAll();
+    }
+
+    /** The settled cart with its promotion discount; paying sends the goods and the channel, and the unpaid answer closes the page. */
+    @Test
+    public void showsTheCartOrderAndPays() throws Exception {
+        P7Screens.logIn();
+        ActivityNavigator.openCartPay(RuntimeEnvironment.getApplication());
+        final CartPayActivity activity = P7Screens.startNext(CartPayActivity.class);
+        final TextView total = activity.findViewById(R.id.tvTotle);
+        assertTrue("order not shown", P7Screens.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "¥358".equals(total.getText().toString());
+            }
+        }));
+        assertEquals("20", ((TextView) activity.findViewById(R.id.tvBenefit)).getText().toString());
+        assertTrue(((LinearLayout) activity.findViewById(R.id.llGoods)).getChildCount() > 0);
+
+        ((CheckBox) activity.findViewById(R.id.cbRead)).setChecked(true);
+        P7Screens.tap(activity.findViewById(R.id.btPay));
+        assertTrue(P7Screens.waitForRequest("cartop/v1/pay"));
+        JSONObject rqbd = new JSONObject(BackendServer.lastRequest("cartop/v1/pay").getBody().readUtf8()).getJSONObject("rqbd");
+        assertEquals("ALI_PAY", rqbd.getString("pch"));
+        assertEquals(2, rqbd.getJSONArray("cpr").getJSONObject(0).getJSONArray("prs").length());
+        assertTrue(P7Screens.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        }));
+    }
+}
