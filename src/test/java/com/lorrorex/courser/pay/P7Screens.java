@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lorrorex.base.user.Session;
 import com.lorrorex.base.user.UserInfoDetail;
@@ -92,6 +94,28 @@ public final class P7Screens {
             }
         });
         return started[0];
+    }
+
+    /** The view showing exactly this text inside root (depth first), or null. */
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the button of the dialog shown last that shows this text. */
+    public static void tapInLatestDialog(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog shown", dialog);
+        View button = findText(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no '" + text + "' in the dialog", button);
+        button.performClick();
     }
 
     /** The intent the host activity started last, or null. */
