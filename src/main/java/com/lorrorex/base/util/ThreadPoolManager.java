@@ -12,11 +12,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class ThreadPoolManager {
 
-    private static final ThreadPoolManager sInstance = new ThreadPoolManager();
-
     private static final int CPU_COUNT = Runtime.getRuntime().availableProcessors();
     private static final int POOL_SIZE = Math.max(2, Math.min(CPU_COUNT, 4));
     private static final long KEEP_ALIVE_SECONDS = 30;
+
+    // Created after the sizes above: static fields are set in the order they are written.
+    private static final ThreadPoolManager sInstance = new ThreadPoolManager();
 
     private final ThreadPoolExecutor executor;
 

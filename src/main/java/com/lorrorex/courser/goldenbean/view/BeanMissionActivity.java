@@ -478,7 +478,7 @@ public class BeanMissionActivity extends BaseActivity implements TaskContract.Ta
             mTitleHelpIv.setImageResource(R.drawable.pulse_rule_white);
         }
 
-        mTitleBottomLineView.setBackgroundColor(ColorUtils.blendARGB(Color.parseColor(""),
+        mTitleBottomLineView.setBackgroundColor(ColorUtils.blendARGB(Color.parseColor("#00f4f4f4"),
                 AppRes.getColor(R.color.cl_f4f4f4), fraction));
     }
 
