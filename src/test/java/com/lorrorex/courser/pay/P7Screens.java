@@ -66,6 +66,12 @@ public final class P7Screens {
         });
         Intent intent = started[0];
         assertNotNull("no activity was started", intent);
+        if (intent.getComponent() == null) {
+            // an implicit intent (a payment's callback scheme): the manifest's intent filters pick the activity
+            android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            assertNotNull("no activity takes " + intent, info);
+            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
         }
@@ -116,6 +122,25 @@ public final class P7Screens {
         View button = findText(dialog.getWindow().getDecorView(), text);
         assertNotNull("no '" + text + "' in the dialog", button);
         button.performClick();
+    }
+
+    /** Keeps the payment results the app posts (OnPayResponseEvent) while registered on EventBus. */
+    public static class PayResults {
+        public final List<com.lorrorex.courser.eventbus.pay.OnPayResponseEvent> events = new ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onEvent(com.lorrorex.courser.eventbus.pay.OnPayResponseEvent event) {
+            events.add(event);
+        }
+
+        public PayResults register() {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+            return this;
+        }
+
+        public void unregister() {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        }
     }
 
     /** The intent the host activity started last, or null. */
