@@ -1,0 +1,41 @@
+package com.lorrorex.courser.goldenbean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.lorrorex.courser.R;
+import com.lorrorex.courser.goldenbean.view.GoldenBeanActivity;
+import com.lorrorex.courser.pay.P7Screens;
+import com.lorrorex.launch.AppTestRunner;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(AppTestRunner.class)
+public class GoldenBeanActivityTest {
+
+    @After
+    public void close() {
+        P7Screens.closeAll();
+    }
+
+    /** The user's gold beans, once the three answers (user, rules, progress) are in. */
+    @Test
+    public void showsTheUsersBeans() throws Exception {
+        P7Screens.logIn();
+        // nothing in the app's code opens this page by name; it is started as the launcher does
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), GoldenBeanActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        GoldenBeanActivity activity = P7Screens.startNext(GoldenBeanActivity.class);
+        final TextView count = activity.findViewById(R.id.goldenBeanNum);
+        assertTrue("beans not shown", P7Screens.waitFor(() -> "1280".equals(count.getText().toString())));
+        // the two ways to earn beans fit on one page (four a page)
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+}
