@@ -1,0 +1,41 @@
+package com.lorrorex.courser.goldenbean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.lorrorex.courser.R;
+import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.goldenbean.view.BeanMissionActivity;
+import com.lorrorex.courser.pay.P7Screens;
+import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.stub.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(AppTestRunner.class)
+public class BeanMissionActivityTest {
+
+    @After
+    public void close() {
+        P7Screens.closeAll();
+    }
+
+    /** A logged-in user's bean tasks: beans, check-in and task progress are asked for, the task groups listed. */
+    @Test
+    public void listsTheTasks() throws Exception {
+        P7Screens.logIn();
+        ActivityNavigator.openBeanMission(RuntimeEnvironment.getApplication());
+        BeanMissionActivity activity = P7Screens.startNext(BeanMissionActivity.class);
+        final RecyclerView groups = activity.findViewById(R.id.rv_mission_group);
+        P7Screens.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1);
+        assertEquals("task groups", 1, groups.getAdapter().getItemCount());
+        assertNotNull(BackendServer.lastRequest("bp/task/beans"));
+        assertNotNull(BackendServer.lastRequest("sign/in"));
+    }
+}
