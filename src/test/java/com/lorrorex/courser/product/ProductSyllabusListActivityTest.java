@@ -1,0 +1,36 @@
+package com.lorrorex.courser.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.pay.P7Screens;
+import com.lorrorex.courser.product.view.ProductSyllabusListActivity;
+import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.stub.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+@RunWith(AppTestRunner.class)
+public class ProductSyllabusListActivityTest {
+
+    @After
+    public void close() {
+        P7Screens.closeAll();
+    }
+
+    /** The syllabus of the chosen courses of a product is asked for. */
+    @Test
+    public void asksForTheSyllabusOfTheChosenCourses() throws Exception {
+        ActivityNavigator.openProductSyllabusList(RuntimeEnvironment.getApplication(), 1001, Arrays.asList(3001L, 3002L), 0);
+        P7Screens.startNext(ProductSyllabusListActivity.class);
+        assertTrue(P7Screens.waitForRequest("goods/refactor/syllabus/getCourseOutLineList"));
+        assertEquals("1001", BackendServer.lastRequest("goods/refactor/syllabus/getCourseOutLineList").getRequestUrl().queryParameter("product_id"));
+        assertEquals("3001,3002", BackendServer.lastRequest("goods/refactor/syllabus/getCourseOutLineList").getRequestUrl().queryParameter("courseIds"));
+    }
+}
