@@ -1,7 +1,6 @@
 package com.lorrorex.courser.goldenbean;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
@@ -36,9 +35,6 @@ public class BeanPagesTest {
 
     @Test
     public void beanMallLoadsItsPage() throws Exception {
-        // the installed app has a version name (the test manifest has none)
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0.0";
         ActivityNavigator.openBeanMallWebView(RuntimeEnvironment.getApplication(), "https://example.com/bean-mall");
         BeanMallWebViewActivity activity = P7Screens.startNext(BeanMallWebViewActivity.class);
         java.lang.reflect.Field url = BeanMallWebViewActivity.class.getDeclaredField("url");
