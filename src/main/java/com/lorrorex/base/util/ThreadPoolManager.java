@@ -18,9 +18,6 @@ public class ThreadPoolManager {
     // Made after the sizes above: static fields are set in the order they are written.
     private static final ThreadPoolManager sInstance = new ThreadPoolManager();
 
-    // Created after the sizes above: static fields are set in the order they are written.
-    private static final ThreadPoolManager sInstance = new ThreadPoolManager();
-
     private final ThreadPoolExecutor executor;
 
     private ThreadPoolManager() {
