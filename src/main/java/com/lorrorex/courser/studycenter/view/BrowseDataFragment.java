@@ -148,7 +148,7 @@ public class BrowseDataFragment extends BaseFragment implements BrowseContract.B
     }
 
     private void loadData() {
-        browseDataPresenter.loadBrowseData(lessonId);
+        browseDataPresenter.loadBrowseData(classId);
     }
 
     private void openLocalFile(View view, BrowseDataBean.RpbdBean item) {
@@ -295,7 +295,7 @@ public class BrowseDataFragment extends BaseFragment implements BrowseContract.B
 
     /**
      * Requires rootView to be inflated already. The view starts in Loading, and retry reloads the
-     * same lessonId.
+     * same classId.
      */
     private void setupErrorView() {
         addErrorView((ViewGroup) rootView);
@@ -304,7 +304,7 @@ public class BrowseDataFragment extends BaseFragment implements BrowseContract.B
             @Override
             public void onRetry() {
                 setIndexListener(BaseErrorView.ErrorType.Loading);
-                browseDataPresenter.loadBrowseData(lessonId);
+                browseDataPresenter.loadBrowseData(classId);
             }
         });
     }
