@@ -104,12 +104,12 @@ public class StartupPresenter implements VersionPresenter {
         model.uploadVideoProgress(request, new LoginCheckCallbackV2() {
             @Override
             public void onAccept(Object o) {
-                ignoreResponse((UploadCacheProgressResponse) o);
+                clearUploadedRecords((UploadCacheProgressResponse) o);
             }
 
             @Override
             public void onReject(Object o) {
-                clearUploadedRecords((UploadCacheProgressResponse) o);
+                ignoreResponse((UploadCacheProgressResponse) o);
             }
 
             public void clearUploadedRecords(UploadCacheProgressResponse cacheProgressResponse) {
