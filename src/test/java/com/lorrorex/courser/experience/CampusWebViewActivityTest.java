@@ -30,9 +30,6 @@ public class CampusWebViewActivityTest {
     @Before
     public void setUp() {
         StudyCenterTests.login();
-        // the manifest names no versionName yet; the page sends the app's version with its address
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "3.6.0";
     }
 
     @Test
@@ -46,7 +43,7 @@ public class CampusWebViewActivityTest {
         ActivityController<CampusWebViewActivity> campus = Robolectric.buildActivity(CampusWebViewActivity.class, intent).create();
 
         WebView web = campus.get().findViewById(R.id.custom_webview);
-        assertEquals(page + "&version=3.6.0&os=Android&client=", shadowOf(web).getLastLoadedUrl());
+        assertEquals(page + "&version=1.0.0&os=Android&client=", shadowOf(web).getLastLoadedUrl());
         // each time the page is shown again it is told so
         campus.start();
         assertEquals("javascript:onBackWebView()", shadowOf(web).getLastLoadedUrl());
