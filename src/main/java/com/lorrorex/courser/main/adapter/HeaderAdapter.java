@@ -45,6 +45,10 @@ public class HeaderAdapter extends RecyclerView.Adapter {
 
     public HeaderViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
         if (headerView != null && viewType == TYPE_HEADER) {
+            // Inflated without a parent, the header has no layout params and would wrap its width.
+            if (headerView.getLayoutParams() == null) {
+                headerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
             return new HeaderViewHolder(headerView);
         }
 

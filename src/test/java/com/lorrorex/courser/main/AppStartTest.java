@@ -1,0 +1,91 @@
+package com.lorrorex.courser.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorrorex.courser.R;
+import com.lorrorex.courser.main.view.MainActivity;
+import com.lorrorex.courser.main.view.SplashActivity;
+import com.lorrorex.courser.main.view.WelcomeActivity;
+import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.stub.backend.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * The launcher path on a first start: SplashActivity asks for the agreement, leads to the welcome
+ * pages, whose start button opens MainActivity on its home tab with the backend stand-in's data.
+ */
+@RunWith(AppTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void firstStartReachesHomeTabWithData() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement.isShowing());
+        agreement.findViewById(R.id.agreed).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, next).setup().get();
+        ViewPager pager = (ViewPager) welcome.findViewById(R.id.welcome_viewpager);
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        welcome.findViewById(R.id.page_start).performClick();
+
+        next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        BackendServer.clearRequests();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        RecyclerView free = waitForItems(main, R.id.freeRV, 2);
+
+        assertEquals(2, free.getAdapter().getItemCount());
+        assertEquals("免费专区", text(main, R.id.freeMainTitle));
+        assertEquals("高三数学函数专题", text(main, R.id.course_title));
+        assertEquals("首页", text(main, R.id.view_shared_tabbar_home_title));
+        assertNotNull(BackendServer.lastRequest("category/v2/queryCategoryCourseTypeList"));
+        assertNotNull(BackendServer.lastRequest("edulearn/home/page/info"));
+    }
+
+    static RecyclerView waitForItems(Activity activity, int listId, int count) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        RecyclerView list = null;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list = (RecyclerView) activity.findViewById(listId);
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= count) {
+                return list;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("list " + listId + " did not fill: " + list);
+    }
+
+    static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+}
