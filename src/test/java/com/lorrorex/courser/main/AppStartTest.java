@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lorrorex.base.helper.PreferenceManager;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.main.view.MainActivity;
 import com.lorrorex.courser.main.view.SplashActivity;
@@ -21,13 +22,19 @@ import com.lorrorex.courser.main.view.WelcomeActivity;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The launcher path on a first start: SplashActivity asks for the agreement, leads to the welcome
@@ -36,12 +43,57 @@ import java.time.Duration;
 @RunWith(AppTestRunner.class)
 public class AppStartTest {
 
+    @Before
+    public void setUp() throws Exception {
+        freshProcess();
+    }
+
+    @After
+    public void tearDown() {
+        endProcess();
+    }
+
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
+    /**
+     * Robolectric gives each test a fresh application, but statics live on in the sandbox: a new
+     * process would start without the preferences singleton of an earlier test's application.
+     */
+    static void freshProcess() throws Exception {
+        Field instance = PreferenceManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Starts an activity the way the system does, to be destroyed when the test ends. */
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        STARTED.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Ends the test's activities as the process ends: a window left behind keeps its pending
+     * traversal, which would draw it (and restart its image requests on an engine that is shut
+     * down) in the next test.
+     */
+    static void endProcess() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            try {
+                STARTED.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app
+            }
+        }
+        STARTED.clear();
+    }
+
     @Test
     public void firstStartReachesHomeTabWithData() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        start(SplashActivity.class, launch);
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertTrue(agreement.isShowing());
         agreement.findViewById(R.id.agreed).performClick();
@@ -49,7 +101,7 @@ public class AppStartTest {
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, next).setup().get();
+        Activity welcome = start(WelcomeActivity.class, next);
         ViewPager pager = (ViewPager) welcome.findViewById(R.id.welcome_viewpager);
         assertEquals(4, pager.getAdapter().getCount());
         pager.setCurrentItem(3, false);
@@ -59,8 +111,8 @@ public class AppStartTest {
         next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         BackendServer.clearRequests();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        RecyclerView free = waitForItems(main, R.id.freeRV, 2);
+        MainActivity main = start(MainActivity.class, next);
+                RecyclerView free = waitForItems(main, R.id.freeRV, 2);
 
         assertEquals(2, free.getAdapter().getItemCount());
         assertEquals("免费专区", text(main, R.id.freeMainTitle));

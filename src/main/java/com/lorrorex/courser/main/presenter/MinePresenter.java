@@ -87,12 +87,12 @@ public class MinePresenter implements MineContract.MinePresenter {
     public void loadUserInfo() {
         model.requestUserInfo(new LoginCheckCallback() {
             @Override
-            public void onAccept(Object response) {
+            public void onReject(Object response) {
 
             }
 
             @Override
-            public void onReject(Object response) {
+            public void onAccept(Object response) {
                 if (response == null) {
                     return;
                 }

@@ -32,12 +32,12 @@ public class PublicClassListPresenter implements PublicClassPresenter {
         String url = String.format(Locale.getDefault(), ApiUrls.publicClass, page);
         request = new GenericBeanRequest<>(url, PublicClassListResponse.class).send(new LoginCheckCallbackV2() {
             @Override
-            public void onAccept(Object o) {
+            public void onReject(Object o) {
                 handleFailure((PublicClassListResponse) o);
             }
 
             @Override
-            public void onReject(Object o) {
+            public void onAccept(Object o) {
                 handleSuccess((PublicClassListResponse) o);
             }
 

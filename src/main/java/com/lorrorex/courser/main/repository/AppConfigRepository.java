@@ -19,12 +19,12 @@ public class AppConfigRepository implements AppConfigContract.AppConfigModel {
         // The request is tagged with this repository instance, so it can be cancelled by tag.
         new GenericBeanRequest<>(url, AppConfigData.class).setTag(this).execute(new LoginCheckCallback() {
             @Override
-            public void onAccept(Object o) {
+            public void onReject(Object o) {
                 deliverFailure((AppConfigData) o);
             }
 
             @Override
-            public void onReject(Object o) {
+            public void onAccept(Object o) {
                 deliverSuccess((AppConfigData) o);
             }
 

@@ -27,12 +27,12 @@ public class DiscoverRepository implements DiscoverContract.DiscoverModel {
         request.setTag(this).execute(new LoginCheckCallback() {
             @Override
             public void onAccept(Object o) {
-                deliverFailure((DiscoverData) o);
+                deliverSuccess((DiscoverData) o);
             }
 
             @Override
             public void onReject(Object o) {
-                deliverSuccess((DiscoverData) o);
+                deliverFailure((DiscoverData) o);
             }
 
             public void deliverSuccess(DiscoverData discover) {

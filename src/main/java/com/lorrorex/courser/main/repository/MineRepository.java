@@ -56,12 +56,12 @@ public class MineRepository implements MineContract.MineModel {
                 callback.onReject(response);
             }
                     @Override
-                    public void onAccept(Object o) {
+                    public void onReject(Object o) {
                         ignoreFailure((AccountSafeEnterData) o);
                     }
 
                     @Override
-                    public void onReject(Object o) {
+                    public void onAccept(Object o) {
                         deliverFailure((AccountSafeEnterData) o);
                     }
 

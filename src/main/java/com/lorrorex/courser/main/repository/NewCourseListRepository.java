@@ -19,12 +19,12 @@ public class NewCourseListRepository implements CourseListContract.CourseListMod
         // The request is tagged with this repository instance, so it can be cancelled by tag.
         request.setTag(this).execute(new LoginCheckCallback() {
             @Override
-            public void onAccept(Object o) {
+            public void onReject(Object o) {
                 deliverFailure((NewCourseListData) o);
             }
 
             @Override
-            public void onReject(Object o) {
+            public void onAccept(Object o) {
                 deliverSuccess((NewCourseListData) o);
             }
 

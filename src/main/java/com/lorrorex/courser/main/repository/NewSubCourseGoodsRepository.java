@@ -27,12 +27,12 @@ public class NewSubCourseGoodsRepository implements NewGoodsContract.NewGoodsMod
         GenericBeanRequest<NewSubCourseGoods> request = new GenericBeanRequest<>(buildNewSubCourseUrl(id, key, page, pageSize), NewSubCourseGoods.class);
         request.setTag(this).execute(new LoginCheckCallback() {
             @Override
-            public void onAccept(Object o) {
+            public void onReject(Object o) {
                 deliverFailure((NewSubCourseGoods) o);
             }
 
             @Override
-            public void onReject(Object o) {
+            public void onAccept(Object o) {
                 deliverSuccess((NewSubCourseGoods) o);
             }
 

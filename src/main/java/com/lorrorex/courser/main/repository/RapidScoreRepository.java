@@ -21,12 +21,12 @@ public class RapidScoreRepository implements RapidIncreaseContract.RapidIncrease
         // Responses reach the listener as raw objects without any cast.
         request.setTag(this).execute(new LoginCheckCallback() {
             @Override
-            public void onReject(Object o1) {
+            public void onAccept(Object o1) {
                 listener.onSuccess(o1);
             }
 
             @Override
-            public void onAccept(Object o1) {
+            public void onReject(Object o1) {
                 listener.onFailure(o1);
             }
         });

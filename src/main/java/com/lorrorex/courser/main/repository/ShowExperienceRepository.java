@@ -35,12 +35,12 @@ public class ShowExperienceRepository implements CheckExperienceContract.CheckEx
         experienceRequest = new GenericBeanRequest<>(builder.build().toString(), CheckShowExperienceResponse.class).setTag(this)
                 .execute(new LoginCheckCallbackV2() {
                     @Override
-                    public void onAccept(Object o) {
+                    public void onReject(Object o) {
                         deliverFailure((CheckShowExperienceResponse) o);
                     }
 
                     @Override
-                    public void onReject(Object o) {
+                    public void onAccept(Object o) {
                         handleResponse((CheckShowExperienceResponse) o);
                     }
 

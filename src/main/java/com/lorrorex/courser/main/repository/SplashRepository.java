@@ -53,12 +53,12 @@ public class SplashRepository implements SplashContract.SplashModel {
         GenericBeanRequest<LiveRemindConfigData> request = new GenericBeanRequest<>(buildLiveRemindUrl(type), LiveRemindConfigData.class);
         request.setTag(this).execute(new LoginCheckCallback() {
             @Override
-            public void onAccept(Object o) {
+            public void onReject(Object o) {
                 deliverFailure((LiveRemindConfigData) o);
             }
 
             @Override
-            public void onReject(Object o) {
+            public void onAccept(Object o) {
                 deliverSuccess((LiveRemindConfigData) o);
             }
 
@@ -78,12 +78,12 @@ public class SplashRepository implements SplashContract.SplashModel {
         GenericBeanRequest<SplashAdData> request = new GenericBeanRequest<>(buildSplashUrl(uid), SplashAdData.class);
         request.setTag(this).execute(new LoginCheckCallback() {
             @Override
-            public void onAccept(Object o) {
+            public void onReject(Object o) {
                 deliverFailure((SplashAdData) o);
             }
 
             @Override
-            public void onReject(Object o) {
+            public void onAccept(Object o) {
                 deliverSuccess((SplashAdData) o);
             }
 
@@ -105,12 +105,12 @@ public class SplashRepository implements SplashContract.SplashModel {
         GenericBeanRequest<SplashAdData> splashAdRequest = new GenericBeanRequest<>(ApiUrls.defaultSplashAd, SplashAdData.class);
         splashAdRequest.setTag(this).execute(new LoginCheckCallback() {
             @Override
-            public void onAccept(Object o) {
+            public void onReject(Object o) {
                 deliverFailure((SplashAdData) o);
             }
 
             @Override
-            public void onReject(Object o) {
+            public void onAccept(Object o) {
                 deliverSuccess((SplashAdData) o);
             }
 

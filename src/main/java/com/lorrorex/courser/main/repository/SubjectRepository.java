@@ -62,12 +62,12 @@ public class SubjectRepository implements SubjectContract.SubjectModel {
         request.setTag(this)
                 .execute(new LoginCheckCallbackV2() {
                     @Override
-                    public void onAccept(Object o) {
+                    public void onReject(Object o) {
                         deliverFailure((RegisterGuideNewGrades) o);
                     }
 
                     @Override
-                    public void onReject(Object o) {
+                    public void onAccept(Object o) {
                         deliverSuccess((RegisterGuideNewGrades) o);
                     }
 
@@ -87,12 +87,12 @@ public class SubjectRepository implements SubjectContract.SubjectModel {
         request.setTag(this)
                 .execute(new LoginCheckCallbackV2() {
                     @Override
-                    public void onAccept(Object o) {
+                    public void onReject(Object o) {
                         onEmptyFailure((EmptyBean) o);
                     }
 
                     @Override
-                    public void onReject(Object o) {
+                    public void onAccept(Object o) {
                         onEmptySuccess((EmptyBean) o);
                     }
 

@@ -36,12 +36,12 @@ public class VersionRepository implements VersionContract.VersionModel {
         // tag therefore reaches version requests from every repository instance.
         versionRequest = new GenericRequest<>(url, VersionFetchBean.class).setTag(VersionFetchBean.class.getName()).setJsonParams(reqJson).execute(new LoginCheckCallback() {
             @Override
-            public void onAccept(Object o) {
+            public void onReject(Object o) {
                 deliverFailure((VersionFetchBean) o);
             }
 
             @Override
-            public void onReject(Object o) {
+            public void onAccept(Object o) {
                 deliverSuccess((VersionFetchBean) o);
             }
 

@@ -26,12 +26,12 @@ public class KeywordModelImpl implements KeywordContract.KeywordModel {
         request.execute(new LoginCheckCallback<NewSearchKeyDataResult>() {
 
             @Override
-            public void onReject(NewSearchKeyDataResult result) {
+            public void onAccept(NewSearchKeyDataResult result) {
                 onKeywordsLoaded(result);
             }
 
             @Override
-            public void onAccept(NewSearchKeyDataResult result) {
+            public void onReject(NewSearchKeyDataResult result) {
                 onKeywordsFailed(result);
             }
 
@@ -63,12 +63,12 @@ public class KeywordModelImpl implements KeywordContract.KeywordModel {
         request.execute(new LoginCheckCallback<NewSearchKeyDataResult>() {
 
             @Override
-            public void onReject(NewSearchKeyDataResult result) {
+            public void onAccept(NewSearchKeyDataResult result) {
                 onKeywordsLoaded(result);
             }
 
             @Override
-            public void onAccept(NewSearchKeyDataResult result) {
+            public void onReject(NewSearchKeyDataResult result) {
                 onKeywordsFailed(result);
             }
 

@@ -17,7 +17,7 @@ public class SearchModelImpl implements SearchContract.SearchModel {
                 SearchData.class);
         request.execute(new LoginCheckCallback<SearchData>() {
             @Override
-            public void onReject(SearchData data) {
+            public void onAccept(SearchData data) {
                 onSearchResult(data);
             }
 
@@ -32,7 +32,7 @@ public class SearchModelImpl implements SearchContract.SearchModel {
             }
 
             @Override
-            public void onAccept(SearchData data) {
+            public void onReject(SearchData data) {
                 onSearchFailed(data);
             }
 
@@ -49,7 +49,7 @@ public class SearchModelImpl implements SearchContract.SearchModel {
                 SearchData.class);
         request.execute(new LoginCheckCallback<SearchData>() {
             @Override
-            public void onReject(SearchData data) {
+            public void onAccept(SearchData data) {
                 onSearchResult(data);
             }
 
@@ -63,7 +63,7 @@ public class SearchModelImpl implements SearchContract.SearchModel {
             }
 
             @Override
-            public void onAccept(SearchData data) {
+            public void onReject(SearchData data) {
                 onSearchFailed(data);
             }
 
@@ -80,7 +80,7 @@ public class SearchModelImpl implements SearchContract.SearchModel {
                 SearchData.class);
         request.execute(new LoginCheckCallback<SearchData>() {
             @Override
-            public void onReject(SearchData data) {
+            public void onAccept(SearchData data) {
                 onSearchResult(data);
             }
 
@@ -95,7 +95,7 @@ public class SearchModelImpl implements SearchContract.SearchModel {
             }
 
             @Override
-            public void onAccept(SearchData data) {
+            public void onReject(SearchData data) {
                 onSearchFailed(data);
             }
 
