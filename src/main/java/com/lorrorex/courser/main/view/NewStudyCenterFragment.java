@@ -484,6 +484,7 @@ public class NewStudyCenterFragment extends BaseFragment implements BaseViewCall
     public void requestStudyInfo() {
         if (studyCenterPresenter != null) {
             studyCenterPresenter.loadStudyInfo();
+            studyInfoPresenter.loadRemind();
         }
     }
 

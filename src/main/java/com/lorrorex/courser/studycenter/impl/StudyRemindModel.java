@@ -20,15 +20,14 @@ public class StudyRemindModel implements StudyRemindContract.StudyRemindModel {
                 .setTag(this)
                 .execute(new LoginCheckCallbackV2<StudyCenterRemindResponse>() {
 
-                    // In this callback type, onAccept leads to the failure path and onReject leads
-                    // to the success check.
+                    // onAccept leads to the success check and onReject to the failure path.
                     @Override
-                    public void onAccept(StudyCenterRemindResponse response) {
+                    public void onReject(StudyCenterRemindResponse response) {
                         onFailure(response);
                     }
 
                     @Override
-                    public void onReject(StudyCenterRemindResponse response) {
+                    public void onAccept(StudyCenterRemindResponse response) {
                         onSuccess(response);
                     }
 

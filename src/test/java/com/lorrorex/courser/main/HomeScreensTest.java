@@ -1,0 +1,84 @@
+package com.lorrorex.courser.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.lorrorex.courser.CourserApplication;
+import com.lorrorex.courser.R;
+import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.main.view.MainActivity;
+import com.lorrorex.courser.main.view.NewCourseListActivity;
+import com.lorrorex.courser.main.view.PublicCourseActivity;
+import com.lorrorex.courser.search.view.SearchActivity;
+import com.lorrorex.courser.studentcase.view.StudentCasesListActivity;
+import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.stub.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Screens reached from the home tab: each opens the way the app opens it and lists the backend
+ * stand-in's data.
+ */
+@RunWith(AppTestRunner.class)
+public class HomeScreensTest {
+
+    private CourserApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        AppStartTest.freshProcess();
+        app = (CourserApplication) RuntimeEnvironment.getApplication();
+        app.initStatisticsTracker();
+    }
+
+    @After
+    public void tearDown() {
+        AppStartTest.endProcess();
+    }
+
+    @Test
+    public void newCourseMoreOpensNewCourseList() throws Exception {
+        ActivityNavigator.openMain(app);
+        MainActivity main = AppStartTest.start(MainActivity.class, shadowOf(app).getNextStartedActivity());
+        AppStartTest.waitForItems(main, R.id.freeRV, 2);
+        main.findViewById(R.id.tvMoreNewCourse).performClick();
+
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewCourseListActivity.class.getName(), intent.getComponent().getClassName());
+        Activity list = AppStartTest.start(NewCourseListActivity.class, intent);
+        RecyclerView courses = AppStartTest.waitForItems(list, R.id.recyclerView, 3);
+        assertEquals(3, courses.getAdapter().getItemCount());
+        assertEquals("1", BackendServer.paramsOf(BackendServer.lastRequest("rcmd/v1/courseList")).get("pinx"));
+    }
+
+    @Test
+    public void studentCasesAndPublicCoursesList() throws Exception {
+        ActivityNavigator.openStudentCases(app);
+        Activity cases = AppStartTest.start(StudentCasesListActivity.class, shadowOf(app).getNextStartedActivity());
+        assertEquals(2, AppStartTest.waitForItems(cases, R.id.rlv_studentcase, 2).getAdapter().getItemCount());
+
+        ActivityNavigator.openPublicCourse(app);
+        Activity publicCourses = AppStartTest.start(PublicCourseActivity.class, shadowOf(app).getNextStartedActivity());
+        assertEquals(2, AppStartTest.waitForItems(publicCourses, R.id.recyclerView, 2).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchShowsHotWords() throws Exception {
+        Activity search = AppStartTest.start(SearchActivity.class, new Intent(app, SearchActivity.class));
+        // The hot words are laid out together, as one item of the list.
+        AppStartTest.waitForItems(search, R.id.hot_search_course_view, 1);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.hot_search_course).getVisibility());
+        assertNotNull(BackendServer.lastRequest("keyword/v1/search"));
+    }
+}
