@@ -12,9 +12,12 @@ import android.view.View;
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.main.view.HomeWatchLiveActivity;
 import com.lorrorex.courser.main.view.MainActivity;
 import com.lorrorex.courser.main.view.NewCourseListActivity;
 import com.lorrorex.courser.main.view.PublicCourseActivity;
+import com.lorrorex.courser.main.view.RapidIncreaseScoreActivity;
+import com.lorrorex.courser.main.view.SystematicExplanationActivity;
 import com.lorrorex.courser.search.view.SearchActivity;
 import com.lorrorex.courser.studentcase.view.StudentCasesListActivity;
 import com.lorrorex.launch.AppTestRunner;
@@ -60,6 +63,30 @@ public class HomeScreensTest {
         RecyclerView courses = AppStartTest.waitForItems(list, R.id.recyclerView, 3);
         assertEquals(3, courses.getAdapter().getItemCount());
         assertEquals("1", BackendServer.paramsOf(BackendServer.lastRequest("rcmd/v1/courseList")).get("pinx"));
+    }
+
+    @Test
+    public void freeAreaMoreOpensRapidIncreaseScore() throws Exception {
+        ActivityNavigator.openMain(app);
+        MainActivity main = AppStartTest.start(MainActivity.class, shadowOf(app).getNextStartedActivity());
+        AppStartTest.waitForItems(main, R.id.freeRV, 2);
+        main.findViewById(R.id.moreTV).performClick();
+
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(RapidIncreaseScoreActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("免费专区", intent.getStringExtra(RapidIncreaseScoreActivity.EXTRA_FREE_TITLE));
+        Activity score = AppStartTest.start(RapidIncreaseScoreActivity.class, intent);
+        assertEquals(2, AppStartTest.waitForItems(score, R.id.rapidIncreaseScoreList, 2).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void liveAndSystematicCourseLists() throws Exception {
+        Activity live = AppStartTest.start(HomeWatchLiveActivity.class, new Intent(app, HomeWatchLiveActivity.class));
+        assertEquals(2, AppStartTest.waitForItems(live, R.id.recyclerViewList, 2).getAdapter().getItemCount());
+        assertEquals("lesson", BackendServer.paramsOf(BackendServer.lastRequest("goods/v1/getGoodsListByGoodsType")).get("goodsType"));
+
+        Activity systematic = AppStartTest.start(SystematicExplanationActivity.class, new Intent(app, SystematicExplanationActivity.class));
+        assertEquals(2, AppStartTest.waitForItems(systematic, R.id.systematicExplanationList, 2).getAdapter().getItemCount());
     }
 
     @Test
