@@ -59,14 +59,14 @@ public class AppStartTest {
      * Robolectric gives each test a fresh application, but statics live on in the sandbox: a new
      * process would start without the preferences singleton of an earlier test's application.
      */
-    static void freshProcess() throws Exception {
+    public static void freshProcess() throws Exception {
         Field instance = PreferenceManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
     }
 
     /** Starts an activity the way the system does, to be destroyed when the test ends. */
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         STARTED.add(controller);
         return controller.get();
@@ -77,7 +77,7 @@ public class AppStartTest {
      * traversal, which would draw it (and restart its image requests on an engine that is shut
      * down) in the next test.
      */
-    static void endProcess() {
+    public static void endProcess() {
         for (int i = STARTED.size() - 1; i >= 0; i--) {
             try {
                 STARTED.get(i).pause().stop().destroy();
@@ -122,7 +122,7 @@ public class AppStartTest {
         assertNotNull(BackendServer.lastRequest("edulearn/home/page/info"));
     }
 
-    static RecyclerView waitForItems(Activity activity, int listId, int count) throws InterruptedException {
+    public static RecyclerView waitForItems(Activity activity, int listId, int count) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         RecyclerView list = null;
         while (System.currentTimeMillis() < deadline) {

@@ -159,7 +159,11 @@ public class CustomWebViewActivity extends BaseActivity implements EasyPermissio
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_webviewactivity);
         EventBus.getDefault().register(this);
-        WebIconDatabase.getInstance().open(getDir("icons", MODE_PRIVATE).getPath());
+        try {
+            WebIconDatabase.getInstance().open(getDir("icons", MODE_PRIVATE).getPath());
+        } catch (UnsupportedOperationException e) {
+            // A host without a WebView provider has no icon database; the page works without it.
+        }
         headBar = (HeadBar) findViewById(R.id.custom_webview_headbar);
 
         webView = (VideoEnabledWebView) findViewById(R.id.custom_webview);
