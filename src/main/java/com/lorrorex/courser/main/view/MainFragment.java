@@ -1363,6 +1363,12 @@ public class MainFragment extends BaseFragment<Object> implements AdapterView.On
     private void refreshFloatWindow() {
     }
 
+    /**
+     * Refreshes the sign-in of the day on the head bar; the state exists only for a logged-in user.
+     */
     private void refreshHome() {
+        if (Session.initInstance().isLogin()) {
+            signInPresenter.signIn();
+        }
     }
 }
