@@ -14,7 +14,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.lorrorex.base.helper.PreferenceManager;
+import com.lorrorex.base.user.Session;
+import com.lorrorex.base.user.UserInfoDetail;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.main.view.MainActivity;
 import com.lorrorex.courser.main.view.SplashActivity;
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileReader;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,6 +68,15 @@ public class AppStartTest {
         Field instance = PreferenceManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** Logs in as LoginRequest does: the user of the stand-in's login answer is saved. */
+    public static void logIn() throws Exception {
+        try (FileReader login = new FileReader(BackendServer.DATA_DIR + "/applogin/appmem/v1/mobileAndPwdLoginEncrypt.json")) {
+            UserInfoDetail user = new Gson().fromJson(
+                    new JsonParser().parse(login).getAsJsonObject().get("rpbd"), UserInfoDetail.class);
+            Session.initInstance().saveUserInfo(user);
+        }
     }
 
     /** Starts an activity the way the system does, to be destroyed when the test ends. */

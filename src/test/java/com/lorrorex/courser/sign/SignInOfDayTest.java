@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 import com.lorrorex.base.user.Session;
-import com.lorrorex.base.user.UserInfoDetail;
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
@@ -25,8 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.FileReader;
 
 /**
  * The sign-in of the day on the home tab: a logged-in user's home asks for the day's sign state
@@ -56,12 +51,7 @@ public class SignInOfDayTest {
         assertNull(BackendServer.lastRequest("sign/get_status"));
         AppStartTest.endProcess();
 
-        // Logged in as LoginRequest does it: the user of the stand-in's login answer is saved.
-        try (FileReader login = new FileReader(BackendServer.DATA_DIR + "/applogin/appmem/v1/mobileAndPwdLoginEncrypt.json")) {
-            UserInfoDetail user = new Gson().fromJson(
-                    new JsonParser().parse(login).getAsJsonObject().get("rpbd"), UserInfoDetail.class);
-            Session.initInstance().saveUserInfo(user);
-        }
+        AppStartTest.logIn();
         MainActivity main = openHome();
         long deadline = System.currentTimeMillis() + 10000;
         View red = main.findViewById(R.id.signInRed);
