@@ -18,6 +18,7 @@ import com.lorrorex.courser.main.view.NewCourseListActivity;
 import com.lorrorex.courser.main.view.PublicCourseActivity;
 import com.lorrorex.courser.main.view.RapidIncreaseScoreActivity;
 import com.lorrorex.courser.main.view.SystematicExplanationActivity;
+import com.lorrorex.courser.main.view.WonderfulTopicActivity;
 import com.lorrorex.courser.search.view.SearchActivity;
 import com.lorrorex.courser.studentcase.view.StudentCasesListActivity;
 import com.lorrorex.launch.AppTestRunner;
@@ -80,13 +81,16 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void liveAndSystematicCourseLists() throws Exception {
+    public void liveSystematicAndTopicLists() throws Exception {
         Activity live = AppStartTest.start(HomeWatchLiveActivity.class, new Intent(app, HomeWatchLiveActivity.class));
         assertEquals(2, AppStartTest.waitForItems(live, R.id.recyclerViewList, 2).getAdapter().getItemCount());
         assertEquals("lesson", BackendServer.paramsOf(BackendServer.lastRequest("goods/v1/getGoodsListByGoodsType")).get("goodsType"));
 
         Activity systematic = AppStartTest.start(SystematicExplanationActivity.class, new Intent(app, SystematicExplanationActivity.class));
         assertEquals(2, AppStartTest.waitForItems(systematic, R.id.systematicExplanationList, 2).getAdapter().getItemCount());
+
+        Activity topics = AppStartTest.start(WonderfulTopicActivity.class, new Intent(app, WonderfulTopicActivity.class));
+        assertEquals(2, AppStartTest.waitForItems(topics, R.id.wonderfulTopicList, 2).getAdapter().getItemCount());
     }
 
     @Test
