@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.lorrorex.base.user.Session;
+import com.lorrorex.courser.AccountSteps;
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
@@ -26,6 +27,8 @@ public class FollowTeacherListTest {
     @Before
     public void setUp() throws Exception {
         AppStartTest.freshProcess();
+        // a user has passed the first start's agreement, which starts the statistics the page reports to
+        AccountSteps.agreed();
         AppStartTest.logIn();
     }
 
