@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 
 import org.junit.Test;
@@ -25,9 +27,9 @@ import java.time.Duration;
  * The start command: the host's part. Starts the backend stand-in, lets Robolectric create the
  * application from the manifest, launches the MAIN/LAUNCHER activity (or -Dlaunch.activity=class
  * with -Dlaunch.extras=key=value,key=value), follows each activity that the app starts, and saves
- * a PNG of each screen and dialog reached to target/screens/. In a dialog it presses, as a user
- * would, the first button named in -Dlaunch.clicks (view id names; default: the agreement's
- * "agreed").
+ * a PNG of each screen and dialog reached to target/screens/. Where a dialog shows, or a screen
+ * opens nothing by itself, it presses, as a user would, the first shown button that -Dlaunch.clicks
+ * names (view id names; default: the agreement's "agreed" and the welcome pages' "page_start").
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +42,10 @@ public class AppLauncher {
         dir.mkdirs();
         Intent intent = firstIntent();
         for (int i = 0; intent != null && i < MAX_SCREENS; i++) {
+            if (intent.getComponent() == null) {
+                System.out.println("leaves the app: " + intent);
+                break;
+            }
             Activity activity = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                     .setup().get();
@@ -49,6 +55,10 @@ public class AppLauncher {
             System.out.println("screen " + name);
             answerDialogs(dir, name);
             intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent == null && (press(activity.getWindow().getDecorView())
+                    || swipeToEnd(activity.getWindow().getDecorView()) && press(activity.getWindow().getDecorView()))) {
+                intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
         }
     }
 
@@ -71,7 +81,6 @@ public class AppLauncher {
     }
 
     private static void answerDialogs(File dir, String name) throws Exception {
-        String[] clicks = System.getProperty("launch.clicks", "agreed").split(",");
         for (int d = 0; d < MAX_SCREENS; d++) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog == null || !dialog.isShowing()) {
@@ -80,20 +89,44 @@ public class AppLauncher {
             View root = dialog.getWindow().getDecorView();
             save(root, new File(dir, name + "-dialog" + d + ".png"));
             System.out.println("dialog " + name + "-dialog" + d);
-            View button = null;
-            for (String click : clicks) {
-                int id = root.getResources().getIdentifier(click, "id", root.getContext().getPackageName());
-                button = id == 0 ? null : root.findViewById(id);
-                if (button != null) {
-                    break;
-                }
-            }
-            if (button == null) {
+            if (!press(root)) {
                 return;
             }
-            button.performClick();
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         }
+    }
+
+    /** Presses the first shown button that -Dlaunch.clicks names, as a user would. */
+    private static boolean press(View root) {
+        for (String click : System.getProperty("launch.clicks", "agreed,page_start").split(",")) {
+            int id = root.getResources().getIdentifier(click, "id", root.getContext().getPackageName());
+            View button = id == 0 ? null : root.findViewById(id);
+            if (button != null && button.isShown()) {
+                button.performClick();
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Swipes a shown pager (such as the welcome pages) to its last page, as a user would. */
+    private static boolean swipeToEnd(View view) {
+        if (view instanceof ViewPager && view.isShown() && ((ViewPager) view).getAdapter() != null) {
+            ViewPager pager = (ViewPager) view;
+            for (int page = pager.getCurrentItem() + 1; page < pager.getAdapter().getCount(); page++) {
+                pager.setCurrentItem(page);
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (swipeToEnd(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void save(View root, File file) throws Exception {
