@@ -1,0 +1,78 @@
+package com.lorrorex.courser.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorrorex.courser.R;
+import com.lorrorex.courser.bean.community.SelectQuestionListBean;
+import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.community.view.AnswerActivity;
+import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.stub.backend.BackendServer;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Answering a question: the question is shown, an empty answer is not sent, a written one goes
+ * to publishQuestionAnswer for that question and the screen closes.
+ */
+@RunWith(AppTestRunner.class)
+public class AnswerActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        CommunityLogin.login();
+    }
+
+    @Test
+    public void sendsAnswerButNotAnEmptyOne() throws Exception {
+        SelectQuestionListBean question = new SelectQuestionListBean();
+        question.questionId = "q1001";
+        question.subjectId = 3;
+        question.topicId = "t11";
+        question.topicTitle = "三角函数";
+        question.questionTextContent = "三角函数的诱导公式怎么记最快？";
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityNavigator.openAnswer(app, question);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+
+        AnswerActivity activity = Robolectric.buildActivity(AnswerActivity.class, intent).setup().get();
+        assertEquals("三角函数的诱导公式怎么记最快？", ((TextView) activity.findViewById(R.id.question_text)).getText().toString());
+
+        // nothing written: nothing is sent
+        activity.findViewById(R.id.submit).performClick();
+        UiWait.until(() -> false);
+        assertNull(BackendServer.lastRequest("community/answer/v1/publishQuestionAnswer"));
+        assertFalse(activity.isFinishing());
+
+        EditText answer = (EditText) activity.findViewById(R.id.answer_content);
+        answer.setText("  奇变偶不变，符号看象限。 ");
+        assertEquals(String.valueOf(1000 - answer.length()), ((TextView) activity.findViewById(R.id.surplus_text)).getText().toString());
+        // past the guard against repeated taps
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(1100);
+        activity.findViewById(R.id.submit).performClick();
+
+        assertTrue("closed after sending", UiWait.until(activity::isFinishing));
+        JSONObject body = new JSONObject(BackendServer.lastRequest("community/answer/v1/publishQuestionAnswer").getBody().readUtf8());
+        assertEquals("奇变偶不变，符号看象限。", body.getString("answerTextContent"));
+        assertEquals("q1001", body.getString("questionId"));
+        assertEquals(3, body.getInt("subjectId"));
+    }
+}
