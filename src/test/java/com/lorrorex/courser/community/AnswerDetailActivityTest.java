@@ -1,0 +1,58 @@
+package com.lorrorex.courser.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.lorrorex.courser.R;
+import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.community.view.AnswerDetailActivity;
+import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.stub.backend.BackendServer;
+
+import okhttp3.HttpUrl;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * An answer opens from its id with the answer on top and its replies below; the detail and the
+ * first reply page are asked for that answer.
+ */
+@RunWith(AppTestRunner.class)
+public class AnswerDetailActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        CommunityLogin.login();
+    }
+
+    @Test
+    public void showsAnswerAndReplies() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityNavigator.openAnswerDetail(app, "ans501");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+
+        AnswerDetailActivity activity = Robolectric.buildActivity(AnswerDetailActivity.class, intent).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        assertTrue("answer shown", UiWait.until(() -> list.getAdapter() != null && list.getChildCount() > 0));
+
+        // the answer, then its two replies
+        assertEquals(3, list.getAdapter().getItemCount());
+        TextView answer = (TextView) list.getChildAt(0).findViewById(R.id.content_text_view);
+        assertEquals("记住口诀：奇变偶不变，符号看象限。", answer.getText().toString());
+
+        assertEquals("ans501", BackendServer.lastRequest("community/answer/v1/getAnswerDetail").getRequestUrl().queryParameter("answerId"));
+        HttpUrl replies = BackendServer.lastRequest("community/answer/v1/selectReplyListByAnswerIdOrderByTime").getRequestUrl();
+        assertEquals("ans501", replies.queryParameter("answerId"));
+        assertEquals("1", replies.queryParameter("pageNum"));
+    }
+}
