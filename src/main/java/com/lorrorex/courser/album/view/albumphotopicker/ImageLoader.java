@@ -57,7 +57,7 @@ public class ImageLoader {
 
         // Capacity is a quarter of maxMemory in bytes, as counted by sizeOf. For example, a 256 MB
         // heap gives 64 MB.
-        int memoryClass = (int) Runtime.getRuntime().maxMemory();
+        int memoryClass = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
         this.memoryCache = new LruCache<String, CacheEntry>(memoryClass / 4) {
 
             @Override
