@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -39,7 +40,8 @@ public class AlbumListActivityTest {
     public void listsAlbumsAndOpensOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityNavigator.openAlbumPhotoWall(app, null, 9, "PostMessageActivity");
-        AlbumPhotoWallActivity wall = Robolectric.buildActivity(AlbumPhotoWallActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<AlbumPhotoWallActivity> wallController = Robolectric.buildActivity(AlbumPhotoWallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        AlbumPhotoWallActivity wall = wallController.get();
         final RecyclerView grid = (RecyclerView) wall.findViewById(R.id.gridview);
         assertTrue(UiWait.until(() -> grid.getAdapter().getItemCount() > 0));
         wall.findViewById(R.id.navigate_to_albums_btn).performClick();
@@ -57,7 +59,10 @@ public class AlbumListActivityTest {
         assertEquals(AlbumPhotoWallActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(back.getBooleanExtra("jumpfrominternal", false));
         assertTrue(albums.isFinishing());
-        AlbumPhotoWallActivity screenshots = Robolectric.buildActivity(AlbumPhotoWallActivity.class, back).setup().get();
-        assertEquals(1, ((RecyclerView) screenshots.findViewById(R.id.gridview)).getAdapter().getItemCount());
+        ActivityController<AlbumPhotoWallActivity> screenshots = Robolectric.buildActivity(AlbumPhotoWallActivity.class, back).setup();
+        assertEquals(1, ((RecyclerView) screenshots.get().findViewById(R.id.gridview)).getAdapter().getItemCount());
+        // the walls leave the event bus
+        screenshots.pause().stop().destroy();
+        wallController.pause().stop().destroy();
     }
 }

@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -55,7 +56,8 @@ public class AlbumPhotoWallActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivityNavigator.openAlbumPhotoWall(app, null, 9, "ErrorNoteListActivity");
         Intent intent = shadowOf(app).getNextStartedActivity();
-        final AlbumPhotoWallActivity activity = Robolectric.buildActivity(AlbumPhotoWallActivity.class, intent).setup().get();
+        ActivityController<AlbumPhotoWallActivity> controller = Robolectric.buildActivity(AlbumPhotoWallActivity.class, intent).setup();
+        final AlbumPhotoWallActivity activity = controller.get();
 
         final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.gridview);
         assertTrue("photos shown", UiWait.until(() -> grid.getAdapter().getItemCount() > 0 && grid.getChildCount() > 2));
@@ -78,6 +80,7 @@ public class AlbumPhotoWallActivityTest {
             assertEquals(Arrays.asList(DevicePhotos.CAMERA[2], DevicePhotos.CAMERA[0]), picked.events.get(0).photos);
         } finally {
             EventBus.getDefault().unregister(picked);
+            controller.pause().stop().destroy();
         }
     }
 }

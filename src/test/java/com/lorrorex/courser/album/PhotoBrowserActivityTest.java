@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -56,7 +57,8 @@ public class PhotoBrowserActivityTest {
     public void previewsAndUnticks() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityNavigator.openAlbumPhotoWall(app, null, 9, "PostMessageActivity");
-        AlbumPhotoWallActivity wall = Robolectric.buildActivity(AlbumPhotoWallActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<AlbumPhotoWallActivity> wallController = Robolectric.buildActivity(AlbumPhotoWallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        AlbumPhotoWallActivity wall = wallController.get();
         final RecyclerView grid = (RecyclerView) wall.findViewById(R.id.gridview);
         assertTrue(UiWait.until(() -> grid.getChildCount() > 2));
         grid.getChildAt(0).findViewById(R.id.image).performClick();
@@ -83,6 +85,7 @@ public class PhotoBrowserActivityTest {
             assertEquals(Collections.singletonList(DevicePhotos.CAMERA[1]), event.photos);
         } finally {
             EventBus.getDefault().unregister(picked);
+            wallController.pause().stop().destroy();
         }
     }
 }

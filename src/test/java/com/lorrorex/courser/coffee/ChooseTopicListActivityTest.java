@@ -17,6 +17,7 @@ import com.lorrorex.courser.community.CommunityLogin;
 import com.lorrorex.courser.community.UiWait;
 import com.lorrorex.launch.AppTestRunner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class ChooseTopicListActivityTest {
     @Before
     public void setUp() throws Exception {
         CommunityLogin.login();
+    }
+
+    @After
+    public void tearDown() {
+        CommunityLogin.logout();
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.lorrorex.stub.backend.BackendServer;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class MyCoffeeActivityTest {
     @Before
     public void setUp() throws Exception {
         CommunityLogin.login();
+    }
+
+    @After
+    public void tearDown() {
+        CommunityLogin.logout();
     }
 
     @Test

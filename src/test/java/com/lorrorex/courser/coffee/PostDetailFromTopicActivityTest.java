@@ -20,6 +20,7 @@ import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class PostDetailFromTopicActivityTest {
     @Before
     public void setUp() throws Exception {
         CommunityLogin.login();
+    }
+
+    @After
+    public void tearDown() {
+        CommunityLogin.logout();
     }
 
     @Test

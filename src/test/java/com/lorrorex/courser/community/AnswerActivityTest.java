@@ -22,6 +22,7 @@ import com.lorrorex.stub.backend.BackendServer;
 import java.time.Duration;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class AnswerActivityTest {
     @Before
     public void setUp() throws Exception {
         CommunityLogin.login();
+    }
+
+    @After
+    public void tearDown() {
+        CommunityLogin.logout();
     }
 
     @Test

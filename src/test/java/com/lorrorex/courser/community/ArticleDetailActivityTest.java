@@ -18,6 +18,7 @@ import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class ArticleDetailActivityTest {
         // the version the article page is asked with; the manifest names none yet (lead: versionName)
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "3.2.0";
+    }
+
+    @After
+    public void tearDown() {
+        CommunityLogin.logout();
     }
 
     @Test

@@ -31,4 +31,9 @@ public final class CommunityLogin {
         Session.initInstance().saveUserInfo(new Gson().fromJson(json, LoginData.class).rpbd);
         BackendServer.clearRequests();
     }
+
+    /** logs out again, so that the session (a process-wide singleton) does not reach the next test */
+    public static void logout() {
+        Session.initInstance().clearUserInfo();
+    }
 }

@@ -16,6 +16,7 @@ import com.lorrorex.courser.community.view.HighQualityReadTopicListActivity;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class HighQualityReadTopicListActivityTest {
     @Before
     public void setUp() throws Exception {
         CommunityLogin.login();
+    }
+
+    @After
+    public void tearDown() {
+        CommunityLogin.logout();
     }
 
     @Test
