@@ -36,9 +36,6 @@ public class ArticleDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         CommunityLogin.login();
-        // the version the article page is asked with; the manifest names none yet (lead: versionName)
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "3.2.0";
     }
 
     @After
@@ -62,7 +59,7 @@ public class ArticleDetailActivityTest {
         assertEquals(2, comments.getAdapter().getItemCount());
         // the article page, with the app's version, system and client added
         String page = shadowOf((WebView) activity.findViewById(R.id.wv_article_content)).getLastLoadedUrl();
-        assertTrue(page, page.endsWith("/community/article/page/a301.html?version=3.2.0&os=Android&client=gk"));
+        assertTrue(page, page.endsWith("/community/article/page/a301.html?version=1.0.0&os=Android&client=gk"));
         assertEquals("a301", BackendServer.lastRequest("community/article/share_detail").getRequestUrl().queryParameter("article_id"));
 
         ((EditText) activity.findViewById(R.id.input_edit_view)).setText("学到了 ");
