@@ -36,9 +36,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(AppTestRunner.class)
 public class UserLoginActivityTest {
 
-    private static final String PATH = "applogin/appmem/v1/mobileAndPwdLoginEncrypt";
+    static final String PATH = "applogin/appmem/v1/mobileAndPwdLoginEncrypt";
 
-    private UserLoginActivity open() {
+    static UserLoginActivity open() {
         AccountSteps.agreed();
         Session.initInstance().clearUserInfo();
         ActivityNavigator.openLogin(RuntimeEnvironment.getApplication());
@@ -67,60 +67,5 @@ public class UserLoginActivityTest {
         RecordedRequest sent = BackendServer.lastRequest(PATH);
         assertNotNull(sent);
         assertTrue(BackendServer.paramsOf(sent).containsKey("requestData"));
-    }
-
-    @Test
-    public void codeLoginSendsTheTokenOfTheCodeRequest() throws Exception {
-        final UserLoginActivity activity = open();
-        ((CheckBox) activity.findViewById(R.id.register_phone_protoclo_ckb)).setChecked(true);
-        ((EditText) activity.findViewById(R.id.quicklogin_tel)).setText("13800138000");
-        activity.findViewById(R.id.quicklogin_vericode_tip).performClick();
-        assertTrue(AccountSteps.waitFor(() -> BackendServer.lastRequest("applogin/appmem/v2/sendVerificationCode") != null
-                && !activity.findViewById(R.id.quicklogin_vericode_tip).isEnabled()));
-        assertEquals("13800138000", new JSONObject(BackendServer.lastRequest("applogin/appmem/v2/sendVerificationCode")
-                .getBody().readUtf8()).getJSONObject("rqbd").getString("mobile"));
-
-        ((EditText) activity.findViewById(R.id.quicklogin_vericode)).setText("123456");
-        SystemClock.sleep(5000);
-        activity.findViewById(R.id.quicklogin_ok).performClick();
-        assertTrue(AccountSteps.waitFor(activity::isFinishing));
-        assertEquals("Test Student", Session.initInstance().getUserInfo().nick);
-        JSONObject sent = new JSONObject(BackendServer.lastRequest("applogin/appmem/v1/login/mobile_with_code").getBody().readUtf8())
-                .getJSONObject("rqbd");
-        assertEquals("sms-token-1", sent.getString("smsToken"));
-        assertEquals("123456", sent.getString("code"));
-    }
-
-    /** The login button opens only for an 11-digit number with a 6 to 18 character password. */
-    @Test
-    public void emptyOrMalformedInputKeepsLoginShut() throws Exception {
-        UserLoginActivity activity = open();
-        EditText tel = activity.findViewById(R.id.login_tel);
-        EditText password = activity.findViewById(R.id.login_password);
-        TextView login = activity.findViewById(R.id.login_ok);
-        String[][] refused = {
-                {"", "secret123"},            // empty number
-                {"1380013800", "secret123"},  // ten digits
-                {"13800138000", ""},          // empty password
-                {"13800138000", "12345"},     // five characters
-        };
-        for (String[] input : refused) {
-            tel.setText(input[0]);
-            password.setText(input[1]);
-            assertFalse(input[0] + "/" + input[1], login.isEnabled());
-        }
-        tel.setText("138001380001234");
-        assertEquals("13800138000", tel.getText().toString());
-        password.setText("1234567890123456789012");
-        assertEquals(18, password.getText().length());
-        assertTrue(login.isEnabled());
-
-        // Without the agreement ticked, a tap sends nothing.
-        BackendServer.clearRequests();
-        SystemClock.sleep(1500);
-        login.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        Thread.sleep(200);
-        assertNull(BackendServer.lastRequest(PATH));
     }
 }
