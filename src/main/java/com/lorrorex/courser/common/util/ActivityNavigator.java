@@ -244,7 +244,7 @@ public class ActivityNavigator {
         Intent intent = new Intent(context, FeedBackActivity.class)
                 .putExtra(FeedBackActivity.EXTRA_FEEDBACK_TYPE, feedbackType)
                 .putExtra(FeedBackActivity.EXTRA_VIDEO_ID, videoId)
-                .putExtra(WEB_TITLE, title);
+                .putExtra(FeedBackActivity.EXTRA_TITLE, title);
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, FeedBackActivity.FEEDBACK_REQUEST_CODE);
         } else {
