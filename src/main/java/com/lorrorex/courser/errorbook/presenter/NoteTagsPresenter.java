@@ -76,7 +76,7 @@ public class NoteTagsPresenter implements TagHost {
 
     @Override
     public void resetTags(){
-        view.showTopicEmpty();
+        view.openTopicPicker();
         // Each Tag keeps the server order, and the view's selected indexes are later used directly
         // on subjects, sources and types. Those lists must stay in this order until selection
         // ends.
@@ -128,16 +128,16 @@ public class NoteTagsPresenter implements TagHost {
                         }
                         view.showTagSelection(subjectId, sourceId, typeId);
                     }
-                    view.openTopicPicker();
+                    view.saveTopic();
                 }else{
-                    // A response without rpbd skips the picker and submits tags straight away.
-                    view.submitTags();
+                    // A response without rpbd shows the empty page.
+                    view.showTopicEmpty();
                 }
             }
 
             @Override
             public void onReject(WrongTopicTagsBean errorBean) {
-                view.saveTopic();
+                view.submitTags();
             }
         });
     }
