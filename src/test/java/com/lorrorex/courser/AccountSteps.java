@@ -57,4 +57,13 @@ public final class AccountSteps {
         }
         return condition.call();
     }
+
+    /** Runs the main looper for the given time, so answers already on their way are shown. */
+    public static void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
 }
