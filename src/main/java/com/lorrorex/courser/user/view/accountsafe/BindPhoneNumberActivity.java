@@ -214,6 +214,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
                 codeButton.setText("获取验证码");
                 codeButton.setEnabled(true);
                 codeButton.setTextColor(getResources().getColor(R.color.cl_ff0099ff));
+                codeButton.setVisibility(View.VISIBLE);
             } else {
                 doneButton.setEnabled(false);
                 codeButton.stop();
