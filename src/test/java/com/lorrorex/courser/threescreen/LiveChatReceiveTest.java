@@ -1,0 +1,56 @@
+package com.lorrorex.courser.threescreen;
+
+import static com.lorrorex.courser.threescreen.MultiLiveRoom.TEACHER;
+import static com.lorrorex.courser.threescreen.MultiLiveRoom.inject;
+import static com.lorrorex.courser.threescreen.MultiLiveRoom.showsText;
+import static com.lorrorex.courser.threescreen.MultiLiveRoom.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.lorrorex.courser.R;
+import com.lorrorex.courser.threescreen.view.MultiLiveActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import io.rong.message.TextMessage;
+
+/**
+ * The live room's chat shows a received image and quoted reply, each in its own kind of row, and
+ * leaves a received gift out.
+ */
+@RunWith(com.lorrorex.launch.AppTestRunner.class)
+public class LiveChatReceiveTest {
+
+    @Test
+    public void showsImageAndQuoteButNoGift() throws Exception {
+        MultiLiveActivity activity = MultiLiveRoom.open();
+        final RecyclerView list = activity.findViewById(R.id.recycler_view);
+        final int shown = list.getAdapter().getItemCount();
+
+        // the gift comes first: the chat room leaves gifts out (they are not chat rows)
+        TextMessage gift = TextMessage.obtain("[gift]");
+        gift.setExtra("{\"msgType\":\"gift\",\"data\":{\"gift_image_url\":\"https://img.example.com/flower.png\",\"gift_count\":3}," + TEACHER + "}");
+        inject(gift);
+        TextMessage image = TextMessage.obtain("[image]");
+        image.setExtra("{\"msgType\":\"image\",\"data\":{\"url\":\"https://img.example.com/board.png\",\"width\":320,\"height\":200}," + TEACHER + "}");
+        inject(image);
+        TextMessage quote = TextMessage.obtain("Yes, check the axis first");
+        quote.setExtra("{\"msgType\":\"quoted\",\"data\":{\"name\":\"Test Student\",\"content\":\"Where do I start?\"}," + TEACHER + "}");
+        inject(quote);
+
+        waitFor(() -> list.getAdapter().getItemCount() == shown + 2);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        // the image and the quote each get a row kind of their own
+        assertNotEquals(adapter.getItemViewType(shown), adapter.getItemViewType(shown + 1));
+        assertNotEquals(0, adapter.getItemViewType(shown));
+        assertNotEquals(0, adapter.getItemViewType(shown + 1));
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        waitFor(() -> showsText(list, "Test Student：Where do I start?") && showsText(list, "Yes, check the axis first"));
+        assertFalse(showsText(list, "送出礼物"));
+    }
+}
