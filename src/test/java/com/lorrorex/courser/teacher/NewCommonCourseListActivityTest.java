@@ -1,0 +1,42 @@
+package com.lorrorex.courser.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.lorrorex.courser.AccountSteps;
+import com.lorrorex.courser.R;
+import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.common.view.custom.CommonHeadBar;
+import com.lorrorex.courser.teacher.view.NewCommonCourseListActivity;
+import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.stub.backend.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/** The teacher's recommended goods, opened as the homepage's course tab does. */
+@RunWith(AppTestRunner.class)
+public class NewCommonCourseListActivityTest {
+
+    @Test
+    public void listsTheRecommendedGoods() throws Exception {
+        AccountSteps.loggedIn();
+        ActivityNavigator.openNewCommonCourseList(RuntimeEnvironment.getApplication(), 301L, "recommend_list");
+        Intent intent = AccountSteps.nextStarted();
+        NewCommonCourseListActivity activity = Robolectric.buildActivity(NewCommonCourseListActivity.class, intent).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertTrue(AccountSteps.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0));
+        assertEquals("精品课程", ((CommonHeadBar) activity.findViewById(R.id.headBar)).getTitleTextView().getText().toString());
+        Map<String, String> sent = BackendServer.paramsOf(BackendServer.lastRequest("teacher/v2/goods"));
+        assertEquals("301", sent.get("teacher_id"));
+        assertEquals("recommend_list", sent.get("goods_list_type"));
+        assertEquals("1", sent.get("page_index"));
+    }
+}
