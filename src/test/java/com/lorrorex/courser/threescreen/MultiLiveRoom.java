@@ -26,6 +26,8 @@ import com.lorrorex.im.callback.MessageFilter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.Callable;
 
@@ -67,6 +69,12 @@ final class MultiLiveRoom {
         return activity;
     }
 
+    /** Lets the stand-in media player open a raw sound of the app (the coin and answer sounds). */
+    static void knowSound(int rawId) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+                + RuntimeEnvironment.getApplication().getPackageName() + "/" + rawId), new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
     static void inject(MessageContent content) {
         RongIMClient.injectReceivedMessage(Message.obtain(ROOM, Conversation.ConversationType.CHATROOM, content));
     }
@@ -91,6 +99,23 @@ final class MultiLiveRoom {
         while (!(met = condition.call()) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+        }
+        assertTrue("timed out", met);
+    }
+
+    /**
+     * As waitFor, for a room whose animations re-post themselves (red packets, coins): runs the
+     * main looper's due tasks one at a time, so it never waits on an endless animation.
+     */
+    static void stepUntil(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        boolean met;
+        while (!(met = condition.call()) && System.currentTimeMillis() < deadline) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
         }
         assertTrue("timed out", met);
     }

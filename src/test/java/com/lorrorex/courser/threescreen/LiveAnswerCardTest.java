@@ -1,0 +1,64 @@
+package com.lorrorex.courser.threescreen;
+
+import static com.lorrorex.courser.threescreen.MultiLiveRoom.TEACHER;
+import static com.lorrorex.courser.threescreen.MultiLiveRoom.inject;
+import static com.lorrorex.courser.threescreen.MultiLiveRoom.showsText;
+import static com.lorrorex.courser.threescreen.MultiLiveRoom.stepUntil;
+import static com.lorrorex.courser.threescreen.MultiLiveRoom.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorrorex.courser.R;
+import com.lorrorex.courser.threescreen.view.MultiLiveActivity;
+import com.lorrorex.stub.backend.BackendServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import io.rong.message.CommandMessage;
+
+/**
+ * A teacher's problem-start command brings up the answer card and turns chat input off; the
+ * student picks an option and submits, the answer goes to the backend and its coins are shown.
+ */
+@RunWith(com.lorrorex.launch.AppTestRunner.class)
+public class LiveAnswerCardTest {
+
+    @Test
+    public void answeringSendsTheChoice() throws Exception {
+        MultiLiveRoom.knowSound(R.raw.gold_coin);
+        MultiLiveActivity activity = MultiLiveRoom.open();
+        final View card = activity.findViewById(R.id.questionView);
+        inject(CommandMessage.obtain("PROBLEM_START", "{" + TEACHER + ",\"extra\":{\"problemId\":\"p-701\","
+                + "\"problemType\":\"0\",\"options\":[\"A\",\"B\",\"C\",\"D\"],\"correct\":[\"B\"]}}"));
+        waitFor(() -> showsText(card, "单选题") && showsText(card, "提交"));
+        assertFalse(activity.findViewById(R.id.input_view).isEnabled());
+
+        clickText(card, "B");
+        clickText(card, "提交");
+        stepUntil(() -> BackendServer.lastRequest("edulearn/interactive/answer/problem") != null);
+        JSONObject sent = new JSONObject(BackendServer.lastRequest("edulearn/interactive/answer/problem").getBody().readUtf8());
+        assertEquals("p-701", sent.getString("problemId"));
+        assertEquals("2", sent.getString("select"));
+        stepUntil(() -> showsText(card, "答对了！奖励+3金币"));
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
