@@ -1,6 +1,7 @@
 // Stand-in for Agora RTM (io.agora.rtm.RtmClient), which is not served: a plain stand-in. Creating
 // the client succeeds locally; login and logout succeed at once and report the connection state
-// (CONNECTED = 3, DISCONNECTED = 1) to the listener. No message leaves the process.
+// (CONNECTED = 3, DISCONNECTED = 1) to the listener. No message leaves the process; a test delivers a
+// peer's message with injectPeerMessage.
 package io.agora.rtm;
 
 import android.content.Context;
@@ -70,6 +71,18 @@ public class RtmClient {
             callback.onSuccess(null);
         } else {
             callback.onFailure(new ErrorInfo(102, "not logged in"));
+        }
+    }
+
+    /**
+     * Test hook: delivers text from peerId to the client's listener as a received peer message,
+     * on the caller's thread.
+     */
+    public void injectPeerMessage(String peerId, String text) {
+        RtmMessage message = createMessage();
+        message.setText(text);
+        if (listener != null) {
+            listener.onMessageReceived(message, peerId);
         }
     }
 
