@@ -166,13 +166,13 @@ public class MinePresenter implements MineContract.MinePresenter {
     public void loadBalance() {
         model.requestMultiNumber(new LoginCheckCallbackV2() {
             @Override
-            public void onAccept(Object o) {
+            public void onReject(Object o) {
                 resetNumbers((MultiNumberBean) o);
 
             }
 
             @Override
-            public void onReject(Object o) {
+            public void onAccept(Object o) {
                 applyNumbers((MultiNumberBean) o);
             }
 
@@ -258,12 +258,12 @@ public class MinePresenter implements MineContract.MinePresenter {
 
 
             @Override
-            public void onAccept(Object o) {
+            public void onReject(Object o) {
                 ignoreDecoration((DecorationAndPrivilegeBean) o);
             }
 
             @Override
-            public void onReject(Object o) {
+            public void onAccept(Object o) {
                 applyDecoration((DecorationAndPrivilegeBean) o);
             }
 
@@ -302,12 +302,12 @@ public class MinePresenter implements MineContract.MinePresenter {
     public void loadMultiNumber() {
         model.requestAchievement(new LoginCheckCallbackV2() {
             @Override
-            public void onAccept(Object o) {
+            public void onReject(Object o) {
                 ignoreAchievement((MinePageAchievementResult) o);
             }
 
             @Override
-            public void onReject(Object o) {
+            public void onAccept(Object o) {
                 applyAchievement((MinePageAchievementResult) o);
             }
 
@@ -327,11 +327,11 @@ public class MinePresenter implements MineContract.MinePresenter {
     public void refreshAll() {
         LoginCheckCallback callback = new LoginCheckCallback() {
             @Override
-            public void onAccept(Object o) {
+            public void onReject(Object o) {
             }
 
             @Override
-            public void onReject(Object o) {
+            public void onAccept(Object o) {
                 BannerAdData bannerAdData = (BannerAdData) o;
                 Gson gson = new Gson();
                 // The Gson round trip builds a separate copy of the serialized fields. A null bean

@@ -1,0 +1,115 @@
+package com.lorrorex.courser.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.lorrorex.base.error.BaseErrorView;
+import com.lorrorex.courser.AccountSteps;
+import com.lorrorex.courser.CourserApplication;
+import com.lorrorex.courser.R;
+import com.lorrorex.courser.bean.main.CheckShowExperience;
+import com.lorrorex.courser.bean.main.CheckShowExperienceResponse;
+import com.lorrorex.courser.cache.AppState;
+import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.experience.ShadowWebIconDatabase;
+import com.lorrorex.courser.main.view.MainActivity;
+import com.lorrorex.courser.main.view.OfflineStudyCenterFragment;
+import com.lorrorex.courser.main.view.StudyCenterContainerFragment;
+import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.stub.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * The study tab where the server has the offline learning center switched on: the offline center
+ * comes up instead of the online one, loads the center's page and drops its loading view once the
+ * page has come in. Nothing in the app stores that answer (LearningPresenter.loadExperience asks
+ * nothing), so the test keeps the stand-in's answer in AppState as MainActivity would.
+ */
+@RunWith(AppTestRunner.class)
+@Config(shadows = ShadowWebIconDatabase.class)
+public class OfflineStudyCenterFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppStartTest.freshProcess();
+    }
+
+    @After
+    public void tearDown() {
+        AppState.getInstance().setShowExperience(null);
+        AppStartTest.endProcess();
+    }
+
+    @Test
+    public void studyTabShowsTheOfflineCenterPage() throws Exception {
+        String answer = new String(Files.readAllBytes(Paths.get(BackendServer.DATA_DIR,
+                "lexuemall/v1/experience/vip.json")), "UTF-8");
+        CheckShowExperience experience = new Gson().fromJson(answer, CheckShowExperienceResponse.class).getData();
+        AppState.getInstance().setShowExperience(experience);
+
+        CourserApplication app = (CourserApplication) RuntimeEnvironment.getApplication();
+        app.initStatisticsTracker();
+        ActivityNavigator.openMain(app);
+        MainActivity main = AppStartTest.start(MainActivity.class, AccountSteps.nextStarted());
+        // The page the offline center loads when its view comes up (onStart then calls into it).
+        final String[] loaded = new String[1];
+        main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                if (f instanceof OfflineStudyCenterFragment) {
+                    loaded[0] = shadowOf((WebView) v.findViewById(R.id.wb_study_center_offline)).getLastLoadedUrl();
+                }
+            }
+        }, false);
+        main.findViewById(R.id.view_shared_tabbar_studycenter).performClick();
+        assertTrue(AccountSteps.waitFor(() -> main.getCurrentFragment() instanceof StudyCenterContainerFragment
+                && ((StudyCenterContainerFragment) main.getCurrentFragment()).getCurrentFragment() != null
+                && ((StudyCenterContainerFragment) main.getCurrentFragment()).getCurrentFragment().getView() != null));
+        StudyCenterContainerFragment container = (StudyCenterContainerFragment) main.getCurrentFragment();
+        assertTrue(container.getCurrentFragment() instanceof OfflineStudyCenterFragment);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_study_center_toggle_container).getVisibility());
+        assertEquals("学习中心", ((TextView) main.findViewById(R.id.btn_study_center_change_space)).getText().toString());
+
+        View offline = container.getCurrentFragment().getView();
+        WebView page = (WebView) offline.findViewById(R.id.wb_study_center_offline);
+        assertEquals("https://example.com/offline/#/offlineCenter/145", loaded[0]);
+        View loading = errorView(offline);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        // The page comes in: the loading view goes once it is 70% loaded.
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    private static View errorView(View root) {
+        if (root instanceof BaseErrorView) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = errorView(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
