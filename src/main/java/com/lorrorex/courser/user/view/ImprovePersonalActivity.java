@@ -287,8 +287,8 @@ public class ImprovePersonalActivity extends CropImageBaseActivity implements Us
 
     private void showSexDialog() {
         List<String> items = new ArrayList<>();
-        items.add("男");
-        items.add("女");
+        items.add("");
+        items.add("");
         DialogFactory.showFeedbackSheet(this, items, sexTextView.getText().toString().trim(), new DialogFactory.OnItemSelectListener() {
             @Override
             public void onItemSelected(DialogFactory.SelectedItem selectedItem) {
@@ -299,7 +299,7 @@ public class ImprovePersonalActivity extends CropImageBaseActivity implements Us
                         if (sex != 2) {
                             sex = 2;
                         }
-                        sexTextView.setText(items.get(0));
+                        sexTextView.setText("");
                         break;
 
                     case SECOND_ITEM:
@@ -308,7 +308,7 @@ public class ImprovePersonalActivity extends CropImageBaseActivity implements Us
                         if (sex != 1) {
                             sex = 1;
                         }
-                        sexTextView.setText(items.get(1));
+                        sexTextView.setText("");
                         break;
                 }
                 updateSubmitState();
@@ -595,9 +595,9 @@ public class ImprovePersonalActivity extends CropImageBaseActivity implements Us
     private void showArtBasicsDialog() {
         List<String> items = new ArrayList<>();
         items.add("0基础（不足1年)");
-        items.add("1-2年");
-        items.add("2-3年");
-        items.add("3年以上");
+        items.add("");
+        items.add("");
+        items.add("");
         DialogFactory.showFeedbackSheet(this, items, "", new DialogFactory.OnItemSelectListener() {
             @Override
             public void onItemSelected(DialogFactory.SelectedItem selectedItem) {
@@ -605,22 +605,22 @@ public class ImprovePersonalActivity extends CropImageBaseActivity implements Us
                     case FIRST_ITEM:
                         artBasics.setText(items.get(0));
                         artBasics.setTextColor(getResources().getColor(R.color.cl_0099ff));
-                        artBasis = items.get(0);
+                        artBasis = "";
                         break;
                     case SECOND_ITEM:
                         artBasics.setText(items.get(1));
                         artBasics.setTextColor(getResources().getColor(R.color.cl_0099ff));
-                        artBasis = items.get(1);
+                        artBasis = "";
                         break;
                     case THIRD_ITEM:
                         artBasics.setText(items.get(2));
                         artBasics.setTextColor(getResources().getColor(R.color.cl_0099ff));
-                        artBasis = items.get(2);
+                        artBasis = "";
                         break;
                     case FOURTH_ITEM:
                         artBasics.setText(items.get(3));
                         artBasics.setTextColor(getResources().getColor(R.color.cl_0099ff));
-                        artBasis = items.get(3);
+                        artBasis = "";
                         break;
                 }
             }
