@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.pay.P7Screens;
@@ -27,7 +28,7 @@ public class SharePostersActivityTest {
         P7Screens.closeAll();
     }
 
-    /** The poster carries the user's name and asks the backend for the product link's QR code. */
+    /** The poster carries the user's name and the QR code the backend makes for the product link. */
     @Test
     public void asksForTheQrCodeOfTheLink() throws Exception {
         P7Screens.logIn();
@@ -37,5 +38,9 @@ public class SharePostersActivityTest {
         assertTrue(P7Screens.waitForRequest("goods/refactor/qr_code"));
         String shared = BackendServer.lastRequest("goods/refactor/qr_code").getRequestUrl().queryParameter("share_url");
         assertTrue(shared, shared.startsWith("https://example.com/goods/1001"));
+        // The stand-in's code is put into the poster's QR view.
+        SimpleDraweeView qrCode = activity.findViewById(R.id.iv_qr_code);
+        assertTrue(P7Screens.waitFor(() -> qrCode.getController() != null));
+        assertTrue(qrCode.getController().toString(), qrCode.getController().toString().contains("/static/qrcode/goods-1001.png"));
     }
 }

@@ -87,12 +87,12 @@ public class MineRepository implements MineContract.MineModel {
         request.setTag(this).execute(new LoginCheckCallbackV2() {
             @Override
             public void onAccept(Object o) {
-                deliverSuccess((MultiNumberBean) o);
+                handleResponse((MultiNumberBean) o);
             }
 
             @Override
             public void onReject(Object o) {
-                handleResponse((MultiNumberBean) o);
+                deliverSuccess((MultiNumberBean) o);
             }
 
             public void handleResponse(MultiNumberBean response) {
@@ -119,12 +119,12 @@ public class MineRepository implements MineContract.MineModel {
         achievementRequest = request.setTag(this).execute(new LoginCheckCallbackV2() {
             @Override
             public void onAccept(Object o) {
-                deliverSuccess((MinePageAchievementResult) o);
+                handleResponse((MinePageAchievementResult) o);
             }
 
             @Override
             public void onReject(Object o) {
-                handleResponse((MinePageAchievementResult) o);
+                deliverSuccess((MinePageAchievementResult) o);
             }
 
             public void handleResponse(MinePageAchievementResult response) {

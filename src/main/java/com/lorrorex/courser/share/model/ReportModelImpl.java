@@ -32,12 +32,12 @@ public class ReportModelImpl implements ShareContract.ReportModel {
             new GenericRequest<>(getUrl(), CommonBean.class).setTag(this).setParams(params).execute(new LoginCheckCallback() {
                 @Override
                 public void onReject(Object o) {
-                    acceptBean((CommonBean) o);
+                    rejectBean((CommonBean) o);
                 }
 
                 @Override
                 public void onAccept(Object o) {
-                    rejectBean((CommonBean) o);
+                    acceptBean((CommonBean) o);
                 }
 
                 public void acceptBean(CommonBean bean){

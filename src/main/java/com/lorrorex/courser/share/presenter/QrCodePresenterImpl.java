@@ -44,12 +44,12 @@ public class QrCodePresenterImpl implements QrCodeContract.QrCodePresenter {
         model.generate(urlEncode, new LoginCheckCallback() {
             @Override
             public void onAccept(Object o) {
-                handleError((GenerateQrCodeResponse) o);
+                handleResponse((GenerateQrCodeResponse) o);
             }
 
             @Override
             public void onReject(Object o) {
-                handleResponse((GenerateQrCodeResponse) o);
+                handleError((GenerateQrCodeResponse) o);
             }
             // The code is shown only when the body is present and reports success; a null or
             // failed body goes to showError.

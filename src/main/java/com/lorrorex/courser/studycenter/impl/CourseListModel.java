@@ -31,30 +31,30 @@ public class CourseListModel implements StudyCourseListContract.StudyCourseListP
                 .setTag(this)
                 .execute(new LoginCheckCallback() {
 
-                    // onAccept from LoginCheckCallback is handled as failure, and onReject carries
-                    // the response to check.
+                    // onAccept from LoginCheckCallback carries the response to check, and onReject
+                    // is handled as failure.
                     @Override
                     public void onAccept(Object baseBean) {
-                        onFailure((StudyCenterCourseListBean) baseBean);
+                        onSuccess((StudyCenterCourseListBean) baseBean);
                     }
 
                     @Override
                     public void onReject(Object baseBean) {
-                        onSuccess((StudyCenterCourseListBean) baseBean);
+                        onFailure((StudyCenterCourseListBean) baseBean);
                     }
 
                     public void onSuccess(StudyCenterCourseListBean baseBean) {
-                        // Success is reported through the caller's onReject and failure through
-                        // its onAccept, the reverse of what the names suggest.
+                        // Success is reported through the caller's onAccept and failure through
+                        // its onReject.
                         if (baseBean != null && baseBean.isSuccess()) {
-                            callback.onReject(baseBean);
+                            callback.onAccept(baseBean);
                         } else {
                             onFailure(baseBean);
                         }
                     }
 
                     public void onFailure(StudyCenterCourseListBean baseBean) {
-                        callback.onAccept(baseBean);
+                        callback.onReject(baseBean);
                     }
                 });
     }
@@ -71,24 +71,24 @@ public class CourseListModel implements StudyCourseListContract.StudyCourseListP
 
                     @Override
                     public void onAccept(Object baseBean) {
-                        onFailure((StudyCenterCourseListBean) baseBean);
+                        onSuccess((StudyCenterCourseListBean) baseBean);
                     }
 
                     @Override
                     public void onReject(Object baseBean) {
-                        onSuccess((StudyCenterCourseListBean) baseBean);
+                        onFailure((StudyCenterCourseListBean) baseBean);
                     }
 
                     public void onSuccess(StudyCenterCourseListBean baseBean) {
                         if (baseBean.isSuccess()) {
-                            callback.onReject(baseBean);
+                            callback.onAccept(baseBean);
                         } else {
                             onFailure(baseBean);
                         }
                     }
 
                     public void onFailure(StudyCenterCourseListBean baseBean) {
-                        callback.onAccept(baseBean);
+                        callback.onReject(baseBean);
                         // the page was not loaded, so step back
                         --pageNumber;
                     }
