@@ -166,13 +166,13 @@ public class MinePresenter implements MineContract.MinePresenter {
     public void loadBalance() {
         model.requestMultiNumber(new LoginCheckCallbackV2() {
             @Override
-            public void onReject(Object o) {
+            public void onAccept(Object o) {
                 resetNumbers((MultiNumberBean) o);
 
             }
 
             @Override
-            public void onAccept(Object o) {
+            public void onReject(Object o) {
                 applyNumbers((MultiNumberBean) o);
             }
 
@@ -302,12 +302,12 @@ public class MinePresenter implements MineContract.MinePresenter {
     public void loadMultiNumber() {
         model.requestAchievement(new LoginCheckCallbackV2() {
             @Override
-            public void onReject(Object o) {
+            public void onAccept(Object o) {
                 ignoreAchievement((MinePageAchievementResult) o);
             }
 
             @Override
-            public void onAccept(Object o) {
+            public void onReject(Object o) {
                 applyAchievement((MinePageAchievementResult) o);
             }
 
