@@ -17,12 +17,12 @@ public class HomeWatchLiveRemoteModel implements HomeWatchLiveContract.HomeWatch
         bgQuestions.execute(new LoginCheckCallback<LiveSchedule>() {
             @Override
             public void onAccept(LiveSchedule t) {
-                rejectSchedule(t);
+                acceptSchedule(t);
             }
 
             @Override
             public void onReject(LiveSchedule t) {
-                acceptSchedule(t);
+                rejectSchedule(t);
             }
 
             public void rejectSchedule(final LiveSchedule t) {
@@ -50,12 +50,12 @@ public class HomeWatchLiveRemoteModel implements HomeWatchLiveContract.HomeWatch
         bgQuestions.execute(new LoginCheckCallback<HomeWatchLiveTimeCourse>() {
             @Override
             public void onAccept(HomeWatchLiveTimeCourse t) {
-                rejectCourse(t);
+                acceptCourse(t);
             }
 
             @Override
             public void onReject(HomeWatchLiveTimeCourse t) {
-                acceptCourse(t);
+                rejectCourse(t);
             }
 
             public void rejectCourse(final HomeWatchLiveTimeCourse t) {

@@ -1,0 +1,54 @@
+package com.lorrorex.courser.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.lorrorex.courser.AccountSteps;
+import com.lorrorex.courser.R;
+import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.common.view.custom.CommonHeadBar;
+import com.lorrorex.courser.discover.activity.HomeWatchLiveDateActivity;
+import com.lorrorex.courser.studycenter.StudyCenterTests;
+import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.stub.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The weekly live calendar opens on the stand-in's today and shows that day's live courses; days
+ * without lives show their message.
+ */
+@RunWith(AppTestRunner.class)
+public class HomeWatchLiveDateActivityTest {
+
+    @After
+    public void tearDown() {
+        AppStartTest.endProcess();
+    }
+
+    @Test
+    public void showsTodaysLiveCourses() throws Exception {
+        AppStartTest.freshProcess();
+        AccountSteps.loggedIn();
+        ActivityNavigator.openHomeWatchLiveDate(RuntimeEnvironment.getApplication());
+        Intent intent = AccountSteps.nextStarted();
+        assertEquals(HomeWatchLiveDateActivity.class.getName(), intent.getComponent().getClassName());
+        final HomeWatchLiveDateActivity page = AppStartTest.start(HomeWatchLiveDateActivity.class, intent);
+
+        assertTrue(AccountSteps.waitFor(() -> shown(page).contains("函数与导数直播精讲")));
+        assertEquals("2019-01-09", BackendServer.paramsOf(
+                BackendServer.lastRequest("goods/v1/classroom/class")).get("date"));
+        assertEquals("2019年01月", ((CommonHeadBar) page.findViewById(R.id.productDetailHeadbar))
+                .getTitleTextView().getText().toString());
+        assertTrue(shown(page).contains("当天没有直播课"));
+    }
+
+    private static String shown(HomeWatchLiveDateActivity page) {
+        return String.join("|", StudyCenterTests.texts(page.getWindow().getDecorView()));
+    }
+}
