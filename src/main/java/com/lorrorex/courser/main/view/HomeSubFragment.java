@@ -327,7 +327,7 @@ public class HomeSubFragment extends BaseFragment<NewGoodsContract.NewGoodsPrese
   }
 
   private void updateTabLayout() {
-    tabLayout.setData(courseTypes, selectedTabIndex, courseTypes.size() >= MIN_TAB_COUNT);
+    tabLayout.setData(courseTypes, selectedTabIndex, courseTypes != null && courseTypes.size() >= MIN_TAB_COUNT);
     // view_interval is shown only while the tab layout is hidden.
     if (tabLayout.getVisibility() == View.VISIBLE) {
       ViewUtils.goneView(view_interval);

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lorrorex.base.api.AppConfig;
 import com.lorrorex.base.bean.BaseData;
 import com.lorrorex.base.net.ArrayRequest;
 import com.lorrorex.base.net.GenericBeanRequest;
@@ -35,7 +36,7 @@ import org.json.JSONObject;
 public class NetTestHelper {
     private String baseUrl = "http://server.demo.example/OkHttpUtils/";
 
-    public static final String AD_URL = "http://apidev.app.example/common/v1/getad";
+    public static final String AD_URL = AppConfig.baseUrl + "common/v1/getad";
 
     public void requestAd(final Context context) {
         GenericBeanRequest<ADData> request = new GenericBeanRequest<ADData>(AD_URL, ADData.class);
