@@ -20,11 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** An offline-campus entry opens the campus page in the web view, tagged with the app's version and system. */
 @RunWith(AppTestRunner.class)
-@Config(shadows = ShadowWebIconDatabase.class)
 public class CampusWebViewActivityTest {
 
     @Before

@@ -17,7 +17,6 @@ import com.lorrorex.courser.main.view.DiscoverFragment;
 import com.lorrorex.courser.main.view.MainActivity;
 import com.lorrorex.courser.main.view.MainFragment;
 import com.lorrorex.courser.main.view.MineFragment;
-import com.lorrorex.courser.main.view.NewStudyCenterFragment;
 import com.lorrorex.courser.main.view.StudyCenterContainerFragment;
 import com.lorrorex.launch.AppTestRunner;
 
@@ -57,7 +56,7 @@ public class MainTabsTest {
         main.findViewById(R.id.view_shared_tabbar_studycenter).performClick();
         idle();
         assertTrue(main.getCurrentFragment() instanceof StudyCenterContainerFragment);
-        assertNotNull(main.getSupportFragmentManager().findFragmentByTag(NewStudyCenterFragment.class.getName()));
+        assertNotNull(((StudyCenterContainerFragment) main.getCurrentFragment()).getCurrentFragment());
 
         main.findViewById(R.id.view_shared_tabbar_discover).performClick();
         assertTrue(main.getCurrentFragment() instanceof DiscoverFragment);

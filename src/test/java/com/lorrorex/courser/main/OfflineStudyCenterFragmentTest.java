@@ -11,40 +11,29 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.lorrorex.base.error.BaseErrorView;
 import com.lorrorex.courser.AccountSteps;
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.R;
-import com.lorrorex.courser.bean.main.CheckShowExperience;
-import com.lorrorex.courser.bean.main.CheckShowExperienceResponse;
 import com.lorrorex.courser.cache.AppState;
 import com.lorrorex.courser.common.util.ActivityNavigator;
-import com.lorrorex.courser.experience.ShadowWebIconDatabase;
 import com.lorrorex.courser.main.view.MainActivity;
 import com.lorrorex.courser.main.view.OfflineStudyCenterFragment;
 import com.lorrorex.courser.main.view.StudyCenterContainerFragment;
 import com.lorrorex.launch.AppTestRunner;
-import com.lorrorex.stub.backend.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /**
  * The study tab where the server has the offline learning center switched on: the offline center
  * comes up instead of the online one, loads the center's page and drops its loading view once the
- * page has come in. Nothing in the app stores that answer (LearningPresenter.loadExperience asks
- * nothing), so the test keeps the stand-in's answer in AppState as MainActivity would.
+ * page has come in. MainActivity asks for that switch (lexuemall/v1/experience/vip) when it starts.
  */
 @RunWith(AppTestRunner.class)
-@Config(shadows = ShadowWebIconDatabase.class)
 public class OfflineStudyCenterFragmentTest {
 
     @Before
@@ -60,15 +49,11 @@ public class OfflineStudyCenterFragmentTest {
 
     @Test
     public void studyTabShowsTheOfflineCenterPage() throws Exception {
-        String answer = new String(Files.readAllBytes(Paths.get(BackendServer.DATA_DIR,
-                "lexuemall/v1/experience/vip.json")), "UTF-8");
-        CheckShowExperience experience = new Gson().fromJson(answer, CheckShowExperienceResponse.class).getData();
-        AppState.getInstance().setShowExperience(experience);
-
         CourserApplication app = (CourserApplication) RuntimeEnvironment.getApplication();
         app.initStatisticsTracker();
         ActivityNavigator.openMain(app);
         MainActivity main = AppStartTest.start(MainActivity.class, AccountSteps.nextStarted());
+        assertTrue(AccountSteps.waitFor(() -> AppState.getInstance().getShowExperience() != null));
         // The page the offline center loads when its view comes up (onStart then calls into it).
         final String[] loaded = new String[1];
         main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {

@@ -1,5 +1,8 @@
 package com.lorrorex.courser.main.presenter;
 
+import com.lorrorex.base.Callback;
+import com.lorrorex.courser.bean.main.CheckShowExperienceResponse;
+import com.lorrorex.courser.common.util.LocationHelper;
 import com.lorrorex.courser.main.contract.CheckExperienceContract;
 import com.lorrorex.courser.main.repository.ShowExperienceRepository;
 
@@ -14,8 +17,7 @@ public class LearningPresenter implements CheckExperienceContract.CheckExperienc
     }
 
     /**
-     * load() only cancels the repository's pending request. checkExperience and loadExperience
-     * issue nothing.
+     * load() only cancels the repository's pending request.
      */
     @Override
     public void load() {
@@ -24,9 +26,32 @@ public class LearningPresenter implements CheckExperienceContract.CheckExperienc
 
     @Override
     public void checkExperience() {
+        view.showLoading4();
+        repository.requestExperience(LocationHelper.getInstance().getLastLocation(), new Callback<CheckShowExperienceResponse>() {
+            @Override
+            public void onAccept(CheckShowExperienceResponse response) {
+                view.hideLoading4();
+                view.showCheckResult(response.getData());
+            }
+
+            @Override
+            public void onReject(CheckShowExperienceResponse response) {
+                view.hideLoading4();
+            }
+        });
     }
 
     @Override
     public void loadExperience() {
+        repository.requestExperience(LocationHelper.getInstance().getLastLocation(), new Callback<CheckShowExperienceResponse>() {
+            @Override
+            public void onAccept(CheckShowExperienceResponse response) {
+                view.showExperience(response.getData());
+            }
+
+            @Override
+            public void onReject(CheckShowExperienceResponse response) {
+            }
+        });
     }
 }

@@ -1323,6 +1323,7 @@ public class MainActivity extends BaseActivity implements TabBar.OnTabSelectedLi
     @Override
     public void showExperience(CheckShowExperience experience) {
         this.experience = experience;
+        AppState.getInstance().setShowExperience(experience);
         refreshExperienceState();
     }
 

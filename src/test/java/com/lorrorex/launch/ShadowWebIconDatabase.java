@@ -1,4 +1,4 @@
-package com.lorrorex.courser.experience;
+package com.lorrorex.launch;
 
 import android.content.ContentResolver;
 import android.webkit.WebIconDatabase;
