@@ -286,18 +286,18 @@ public class MicrophoneController implements RtmContract.Model {
                         public void run() {
                             MyLogger.e("onSuccess", "发送点对点消息成功"+"content==="+content+"rtmMessageType====="+ String.valueOf(messageType)+"userId==="+userId);
                             // 按消息类型的序号通知界面
-                            switch (messageType.ordinal()){
-                                case 11:
+                            switch (messageType){
+                                case MICROPHONE_APP_AGREE:
                                     if (view != null){
                                         view.showStudent(info);
                                     }
                                     break;
-                                case 8:
+                                case MICROPHONE_HANDUP:
                                     if (view != null){
                                         view.onRtmLoginSuccess();
                                     }
                                     break;
-                                case 13:
+                                case MICROPHONE_CANCEL_HANDUP:
                                     if (view != null){
                                         view.onRtmLoginFailed();
                                     }
