@@ -132,6 +132,9 @@ public class AppStartTest {
         assertEquals("免费专区", text(main, R.id.freeMainTitle));
         assertEquals("高三数学函数专题", text(main, R.id.course_title));
         assertEquals("首页", text(main, R.id.view_shared_tabbar_home_title));
+        // the splash's skin config (apcfg/v1/commcnf@dttp=6) colours the selected tab's title
+        assertEquals(android.graphics.Color.parseColor("#2E7DF6"),
+                ((TextView) main.findViewById(R.id.view_shared_tabbar_home_title)).getCurrentTextColor());
         assertNotNull(BackendServer.lastRequest("category/v2/queryCategoryCourseTypeList"));
         assertNotNull(BackendServer.lastRequest("edulearn/home/page/info"));
     }

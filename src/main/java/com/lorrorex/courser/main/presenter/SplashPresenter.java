@@ -48,19 +48,19 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
 
     @Override
     public void loadSplash() {
-        // Skins are built from the data passed to onReject. Data passed to onAccept goes to
+        // Skins are built from the data passed to onAccept. Data passed to onReject goes to
         // ignoreConfig, whose body is empty.
         model.requestCommonConfig(6, new LoginCheckCallback() {
             @Override
             public void onAccept(Object obj) {
                 CommonConfigData data = (CommonConfigData) obj;
-                ignoreConfig(data);
+                applySkins(data);
             }
 
             @Override
             public void onReject(Object obj) {
                 CommonConfigData data = (CommonConfigData) obj;
-                applySkins(data);
+                ignoreConfig(data);
             }
 
             // Builds six fixed skin rows plus the nav skins from one rpbd entry and inserts them
