@@ -123,9 +123,10 @@ public class StudyCenterDataSource implements MainContract.StudyCenterModel {
                     @Override
                     public void onRequestSuccess(StydyCenterNewInfo bean) {
                         // Same routing as loadLastLearningResult: an unsuccessful bean is reported
-                        // as a failure.
+                        // as a failure. The caller's callback takes onAccept/onReject (the first
+                        // links of its chain, which reach any later link it overrides).
                         if (bean.isSucceed()) {
-                            callback.onRequestSuccess(bean);
+                            callback.onAccept(bean);
                         } else {
                             onRequestFailure(bean);
                         }
@@ -133,7 +134,7 @@ public class StudyCenterDataSource implements MainContract.StudyCenterModel {
 
                     @Override
                     public void onRequestFailure(StydyCenterNewInfo bean) {
-                        callback.onRequestFailure(bean);
+                        callback.onReject(bean);
                     }
                 });
     }
