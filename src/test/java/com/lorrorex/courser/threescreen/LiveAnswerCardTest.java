@@ -9,8 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.threescreen.view.MultiLiveActivity;
@@ -39,26 +37,12 @@ public class LiveAnswerCardTest {
         waitFor(() -> showsText(card, "单选题") && showsText(card, "提交"));
         assertFalse(activity.findViewById(R.id.input_view).isEnabled());
 
-        clickText(card, "B");
-        clickText(card, "提交");
+        MultiLiveRoom.clickText(card, "B");
+        MultiLiveRoom.clickText(card, "提交");
         stepUntil(() -> BackendServer.lastRequest("edulearn/interactive/answer/problem") != null);
         JSONObject sent = new JSONObject(BackendServer.lastRequest("edulearn/interactive/answer/problem").getBody().readUtf8());
         assertEquals("p-701", sent.getString("problemId"));
         assertEquals("2", sent.getString("select"));
         stepUntil(() -> showsText(card, "答对了！奖励+3金币"));
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

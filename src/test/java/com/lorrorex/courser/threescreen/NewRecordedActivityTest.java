@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorrorex.courser.R;
@@ -73,7 +71,7 @@ public class NewRecordedActivityTest {
 
         // on mobile data the user agrees to watch
         Dialog dialog = ShadowDialog.getLatestDialog();
-        clickText(dialog.getWindow().getDecorView(), "任性观看");
+        MultiLiveRoom.clickText(dialog.getWindow().getDecorView(), "任性观看");
         shadowOf(Looper.getMainLooper()).idle();
 
         // the lesson's danmaku show beside the video as it plays
@@ -92,19 +90,5 @@ public class NewRecordedActivityTest {
         }
         assertEquals(3, chat.getAdapter().getItemCount());
         assertEquals("lesson_id=503", BackendServer.lastRequest("edulearn/record/info").getRequestUrl().query());
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
