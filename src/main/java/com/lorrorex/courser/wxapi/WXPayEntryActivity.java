@@ -1,49 +1,20 @@
 package com.lorrorex.courser.wxapi;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-
 import com.lorrorex.courser.eventbus.pay.OnPayResponseEvent;
 import com.lorrorex.courser.pay.view.PayChannelType;
 import com.lorrorex.courser.pay.view.PayResultType;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * 微信支付回调页面: WeChat opens it with the result of a payment. The result is posted as
  * OnPayResponseEvent of the WxPay channel (errCode 0 paid, -2 cancelled by the user, anything
- * else failed); the page shows nothing and closes at once.
+ * else failed); the page shows nothing and closes at once. It takes WeChat's intent as
+ * WXEntryActivity does.
  */
-public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        handleIntent(getIntent());
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        handleIntent(intent);
-    }
-
-    private void handleIntent(Intent intent) {
-        if (!WXApiHelper.handleIntent(intent, this)) {
-            finish();
-        }
-    }
-
-    @Override
-    public void onReq(BaseReq req) {
-        finish();
-    }
+public class WXPayEntryActivity extends WXEntryActivity {
 
     @Override
     public void onResp(BaseResp resp) {
