@@ -146,6 +146,26 @@ class JFile:
     def key(self, q):
         return (self.pkg + '.' + q) if self.pkg else q
 
+    def method_at(self, pos):
+        """Name of the innermost method whose body holds pos, or None."""
+        if not hasattr(self, '_methods'):
+            s = self.skel
+            stack, ends = [], {}
+            for i, c in enumerate(s):
+                if c == '{':
+                    stack.append(i)
+                elif c == '}' and stack:
+                    ends[stack.pop()] = i
+            self._methods = []
+            for m in re.finditer(r'\b(\w+)\s*\((?:[^;{}()]|\([^()]*\))*\)\s*(?:throws\s+[\w.,\s]+)?\{', s):
+                if m.group(1) not in ('if', 'for', 'while', 'switch', 'catch', 'synchronized', 'return', 'new'):
+                    self._methods.append((m.end() - 1, ends.get(m.end() - 1, len(s)), m.group(1)))
+        best = None
+        for b, e, n in self._methods:
+            if b <= pos <= e and (best is None or b >= best[0]):
+                best = (b, n)
+        return best[1] if best else None
+
 
 def line_of(text, pos):
     return text.count('\n', 0, pos) + 1
@@ -376,6 +396,24 @@ binds_re = re.compile(r'@BindViews\(\s*\{([^}]*)\}\s*\)\s*(?:(?:public|private|p
                       r'(?:List<([\w.]+)>|([\w.]+)\[\])')
 var_inflate_re = re.compile(r'(\w+)\s*=\s*(?:\([\w.]+\)\s*)?[^;=]*?inflate\s*\(\s*[^;]*?R\.layout\.(\w+)')
 
+onclick_ids_re = re.compile(r'@OnClick\s*\(([^)]*)\)')
+def top_class(ck):
+    if ck not in own_classes:
+        return ck
+    jf, c = own_classes[ck]
+    return jf.key(c[2].split('.')[0])
+
+
+find_assign_re = re.compile(r'(\w+)\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?(?:[\w.]+\s*\.\s*)?findViewById\s*\(\s*(?:[\w.]+\.)?R\.id\.(\w+)\s*\)')
+file_var_ids = defaultdict(lambda: defaultdict(set))   # file -> variable or field -> ids assigned to it
+case_only = defaultdict(set)          # class key -> ids it names only in 'case R.id.X:'
+parent_rel = []                       # (class key, id, id of the container it is looked up in)
+clickable_ids = defaultdict(set)      # id -> top-level classes that make it clickable
+parent_votes = defaultdict(lambda: defaultdict(int))   # id -> layout type whose LayoutParams it is given
+layout_self = set()                   # layouts a custom view inflates into itself
+fragment_roots = set()                # layouts a fragment inflates as its view
+LP_TYPES = ('LinearLayout', 'RelativeLayout', 'FrameLayout')
+
 viewbinding_targets = {}
 for jf in files:
     if jf.base.endswith('_ViewBinding'):
@@ -385,14 +423,23 @@ for jf in files:
         for m in vb_re.finditer(jf.code):
             typ = resolve_type(jf, m.group(2)) if m.group(2) else None
             add_id(ck, m.group(1), typ)
+            if "method '" in m.group(0):
+                clickable_ids[m.group(1)].add(top_class(ck))
         continue
     vars_layout = {}   # class -> var -> [(position, layout)] of assignments from inflate(R.layout.X)
     for m in var_inflate_re.finditer(jf.skel):
         if ';' not in jf.skel[m.start():m.end()]:
             vars_layout.setdefault(jf.class_at(m.start()), {}).setdefault(m.group(1), []).append((m.start(), m.group(2)))
+    vars_ids = {}      # class -> var -> [(position, id)] of assignments from findViewById(R.id.X)
+    for m in find_assign_re.finditer(jf.skel):
+        vars_ids.setdefault(jf.class_at(m.start()), {}).setdefault(m.group(1), []).append((m.start(), m.group(2)))
+        file_var_ids[jf.path][m.group(1)].add(m.group(2))
     for m in bind_re.finditer(jf.code):
         ck = jf.key(jf.class_at(m.start()))
         add_id(ck, m.group(1), resolve_type(jf, m.group(4)))
+        fm = re.search(r'(\w+)\s*;$', m.group(0))
+        vars_ids.setdefault(jf.class_at(m.start()), {}).setdefault(fm.group(1), []).append((-1, m.group(1)))
+        file_var_ids[jf.path][fm.group(1)].add(m.group(1))
     for m in binds_re.finditer(jf.code):
         ck = jf.key(jf.class_at(m.start()))
         t = resolve_type(jf, m.group(2) or m.group(3))
@@ -418,10 +465,19 @@ for jf in files:
                 if am:
                     typ = resolve_type(jf, am.group(1)) if am.group(1) else field_type(jf, am.group(2))
             rm = re.search(r'(\w+)\s*\.\s*$', head)
-            if rm and rm.group(1) in vars_layout.get(q, {}):
-                prior = [l for p0, l in vars_layout[q][rm.group(1)] if p0 < m.start()]
+            if rm:
+                # the latest assignment of the receiver: an inflated layout, or a container looked up by id
+                prior = [(p0, 'layout', l) for p0, l in vars_layout.get(q, {}).get(rm.group(1), ()) if p0 < m.start()]
+                prior += [(p0, 'id', i) for p0, i in vars_ids.get(q, {}).get(rm.group(1), ()) if p0 < m.start()]
                 if prior:
-                    told[ck][idn].add(prior[-1])
+                    p0, kind, v = max(prior)
+                    if kind == 'layout':
+                        told[ck][idn].add(v)
+                    elif v != idn:
+                        parent_rel.append((ck, idn, v))
+        if re.search(r'\bcase\s*$', prefix) and idn not in class_ids.get(ck, {}):
+            case_only[ck].add(idn)   # only compared with a clicked view's id: placed where it is found, if anywhere
+            continue
         add_id(ck, idn, typ)
     # layouts
     for m in re.finditer(r'(?<![\w.])(?:com\.lorrorex\.\w+\.)?R\.layout\.(\w+)', jf.skel):
@@ -437,12 +493,17 @@ for jf in files:
         after = jf.skel[m.end():en]
         am = re.match(r'\s*,\s*([\w.()]+)\s*(?:,\s*(\w+)\s*)?\)', after)
         attached = False
+        in_fragment_view = jf.method_at(m.start()) == 'onCreateView'
+        if in_fragment_view and 'inflate' in stmt:
+            fragment_roots.add(lay)
         if am:
             root_arg, attach = am.group(1), am.group(2)
             attached = root_arg != 'null' and attach != 'false'
-            if (attach == 'false' or root_arg == 'null') and root_arg != 'container':
+            if root_arg == 'this' and attached:
+                layout_self.add(lay)
+            if (attach == 'false' or root_arg == 'null') and root_arg != 'container' and not in_fragment_view:
                 layout_item[lay] = True
-        if re.search(r'new\s+\w+\s*\(\s*[^;]*R\.layout\.' + lay, stmt) and 'inflate' in stmt:
+        if re.search(r'new\s+\w+\s*\(\s*[^;]*R\.layout\.' + lay, stmt) and 'inflate' in stmt and not in_fragment_view:
             layout_item[lay] = True
         if not attached:
             cm = re.search(r'\(\s*([A-Z][\w.]*)\s*\)\s*(?:[\w.\s]|\([^()]*\))*?(?:\.\s*)?inflate\s*\(', stmt)
@@ -488,6 +549,33 @@ for jf in files:
                             layout_root_cast[lay].add(t)
     for m in re.finditer(r'\b2131\d{6}\b', jf.code):
         numeric_uses.append((jf, m.start(), int(m.group(0))))
+
+# Clicks and LayoutParams: views are named by variables or fields that hold a looked-up id.
+for jf in files:
+    names = file_var_ids.get(jf.path, {})
+
+    def ids_of(expr):
+        if 'R.id.' in expr:
+            return set(re.findall(r'R\.id\.(\w+)', expr))
+        return names.get(expr.rsplit('.', 1)[-1].strip(), set())
+    for m in onclick_ids_re.finditer(jf.skel):
+        for i in re.findall(r'R\.id\.(\w+)', m.group(1)):
+            clickable_ids[i].add(top_class(jf.key(jf.class_at(m.start()))))
+    for m in re.finditer(r'((?:[\w.]+|findViewById\s*\(\s*[\w.]+\s*\)))\s*\)?\s*\.\s*setOnClickListener\s*\(', jf.skel):
+        for i in ids_of(m.group(1)):
+            clickable_ids[i].add(top_class(jf.key(jf.class_at(m.start()))))
+    lp_vars = {}
+    for m in re.finditer(r'\b(\w+)\.LayoutParams\s+(\w+)\s*[=;]', jf.skel):
+        lp_vars[m.group(2)] = m.group(1)
+    for m in re.finditer(r'\(\s*(\w+)\.LayoutParams\s*\)\s*([\w.]+)\s*\.\s*getLayoutParams\s*\(', jf.skel):
+        if m.group(1) in LP_TYPES:
+            for i in ids_of(m.group(2)):
+                parent_votes[i][m.group(1)] += 1
+    for m in re.finditer(r'([\w.]+)\s*\.\s*setLayoutParams\s*\(\s*(?:new\s+(\w+)\.LayoutParams\b|(\w+)\s*\))', jf.skel):
+        t = m.group(2) or lp_vars.get(m.group(3))
+        if t in LP_TYPES:
+            for i in ids_of(m.group(1)):
+                parent_votes[i][t] += 1
 
 # ---------------------------------------------------------------------------------------------
 # Assign ids to layouts
@@ -576,6 +664,12 @@ def target_layouts(ck):
     return set()
 
 
+# a view looked up inside a container goes where the container goes
+for _ in range(4):
+    for ck, idn, par in parent_rel:
+        if told.get(ck, {}).get(par):
+            told[ck][idn] |= told[ck][par]
+
 unplaced_ids = set()
 unplaced_by_class = defaultdict(OrderedDict)   # view classes whose children come from the layout that holds them
 for ck, ids in class_ids.items():
@@ -590,6 +684,18 @@ for ck, ids in class_ids.items():
             continue
         for l in sorted(lays):
             put(l, idn, typ, ck)
+
+placed = {i for d in layout_ids.values() for i in d}
+for ck, ids in case_only.items():
+    for idn in sorted(ids - placed - set(class_ids.get(ck, {}))):
+        for l in sorted(l for l in target_layouts(ck) if l in refs['layout']):
+            put(l, idn, None, ck)
+
+layout_parent = defaultdict(dict)     # layout -> id -> id of the container that holds it there
+for ck, idn, par in parent_rel:
+    for lay, d in layout_ids.items():
+        if idn in d and par in d and ck in layout_sources[lay]:
+            layout_parent[lay][idn] = par
 
 # ---------------------------------------------------------------------------------------------
 # Numeric ids (public.xml)
@@ -780,7 +886,7 @@ ABSTRACT_MAP = {'android.view.ViewGroup': 'FrameLayout', 'android.widget.AbsList
                 'android.widget.AdapterView': 'ListView', 'android.widget.CompoundButton': 'CheckBox',
                 'android.widget.AbsSeekBar': 'SeekBar', 'android.widget.PopupWindow': 'View',
                 'android.view.ViewStub': 'ViewStub'}
-BIG = re.compile(r'(RecyclerView|ViewPager|ListView|GridView|WebView|ScrollView|RefreshLayout|'
+BIG = BIG_VIEW = re.compile(r'(RecyclerView|ViewPager|ListView|GridView|WebView|ScrollView|RefreshLayout|'
                  r'DrawerLayout|VideoView|SurfaceView|TextureView|CoordinatorLayout|SwipeRefresh|Banner|'
                  r'ExpandableListView|Player)')
 IMAGE = re.compile(r'(ImageView|DraweeView|ImageButton|CircleImage|Avatar|RoundImage|PhotoView)$')
@@ -860,14 +966,69 @@ def nested_ids(fqn, exclude):
     return sorted(out.items())
 
 
-def render_view(idn, typ, indent, weighted, seen, siblings):
+TEXTUAL = re.compile(r'(TextView|Button|CheckBox|RadioButton|Switch|ToggleButton)$')
+
+
+def chain_simple(t):
+    return [c.rsplit('.', 1)[-1] for c in ancestor_chain(t)] if t else ['View']
+
+
+def holds_children(t):
+    simple = (t or 'View').rsplit('.', 1)[-1]
+    return t in (None, 'android.view.View') or not (NON_GROUP.search(simple) or IMAGE.search(simple))
+
+
+def layout_kids(lay, idn):
+    if not lay:
+        return []
+    d = layout_ids.get(lay, {})
+    return [(c, d[c]) for c in d if layout_parent[lay].get(c) == idn and c != idn]
+
+
+def nested_in_layout(lay, idn):
+    par = layout_parent[lay].get(idn)
+    return bool(par) and par in layout_ids.get(lay, {}) and holds_children(best_type(par, layout_ids[lay][par]))
+
+
+def group_type(kids):
+    votes = defaultdict(int)
+    for i, _ in kids:
+        for k, v in parent_votes.get(i, {}).items():
+            votes[k] += v
+    return 'android.widget.' + (sorted(votes.items(), key=lambda kv: (-kv[1], kv[0]))[0][0] if votes else 'LinearLayout')
+
+
+def stacked(children_lines, ids_in_order, relative):
+    """Children of a RelativeLayout are placed one below the other, as a LinearLayout would."""
+    if not relative:
+        return [l for ls in children_lines for l in ls]
+    out = []
+    for k, ls in enumerate(children_lines):
+        if k:
+            ls = [ls[0].replace(' android:layout_width=', ' android:layout_below="@id/%s" android:layout_width=' % ids_in_order[k - 1], 1)] + ls[1:]
+        out += ls
+    return out
+
+
+def render_view(idn, typ, indent, weighted, seen, siblings, lay=None):
     t = best_type(idn, typ)
+    lkids = [k for k in layout_kids(lay, idn)] if holds_children(t) else []
+    if lkids and t in (None, 'android.view.View'):
+        t = group_type(lkids)
     tag = xml_tag(t)
     simple = (t or 'View').rsplit('.', 1)[-1]
     kids = nested_ids(t, set(siblings) | {idn}) if t and t not in seen and len(seen) < 3 else []
+    clickable = bool(clickable_ids.get(idn, set()) & {top_class(k) for k in layout_users.get(lay, set()) | layout_sources.get(lay, set())})
+    textual = any(TEXTUAL.search(c) for c in chain_simple(t)) and 'EditText' not in ' '.join(chain_simple(t))
+    if (clickable or textual) and tag == 'View':
+        tag, simple, textual = 'TextView', 'TextView', True
+    buttonlike = any(re.search(r'Button|CheckBox|Switch', c) for c in chain_simple(t))
     if IMAGE.search(simple):
         w, h = '48dp', '48dp'
-    elif BIG.search(simple) and not NON_GROUP.search(simple) or kids or \
+    elif lkids:
+        w = 'match_parent'
+        h = '0dp' if weighted and any(BIG.search((best_type(i, tt) or '').rsplit('.', 1)[-1]) for i, tt in lkids) else 'wrap_content'
+    elif (BIG.search(simple) or t in big_classes) and not NON_GROUP.search(simple) or kids or \
             (simple == 'FrameLayout' and re.search(r'(?i)content|container|frame|fragment', idn)):
         w = 'match_parent'
         h = '0dp' if weighted else ('wrap_content' if kids else '200dp')
@@ -876,26 +1037,45 @@ def render_view(idn, typ, indent, weighted, seen, siblings):
     else:
         w, h = 'match_parent', 'wrap_content'
     a = 'android:id="@+id/%s" android:layout_width="%s" android:layout_height="%s"' % (idn, w, h)
-    if h == 'wrap_content' and not kids and re.search(r'Layout$', simple):
+    press = (clickable or buttonlike) and h == 'wrap_content'
+    if press:
+        a += ' android:minHeight="48dp"'
+    elif h == 'wrap_content' and not kids and not lkids and re.search(r'Layout$', simple):
         a += ' android:minHeight="24dp"'
     if h == '0dp':
         a += ' android:layout_weight="1"'
-    if not kids:
+    if textual and (clickable or buttonlike):
+        a += ' android:gravity="center" android:text="%s"' % readable(idn)
+    elif clickable and IMAGE.search(simple):
+        a += ' android:background="#DDDDDD"'
+    word = clickable and not textual and not IMAGE.search(simple) and not kids and not lkids and holds_children(t) \
+        and not (t in own_classes and (owner_layouts.get(t) or any(c in own_classes and owner_layouts.get(c) for c in ancestor_chain(t))))
+    if not kids and not lkids and not word:
         return ['%s<%s %s />' % (indent, tag, a)]
+    if tag == 'LinearLayout':
+        a += ' android:orientation="vertical"'
     out = ['%s<%s %s>' % (indent, tag, a)]
     inner = indent + '    '
+    if word:
+        out.append('%s<TextView android:layout_width="match_parent" android:layout_height="48dp" android:gravity="center" android:text="%s" />' % (inner, readable(idn)))
     wrap = bool(SCROLL_ROOT.search(' '.join(ancestor_chain(t))))
     if wrap:
         out.append(inner + '<LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">')
         inner += '    '
-    names = [i for i, _ in kids]
-    for i, tt in kids:
-        out += render_view(i, tt, inner, False, seen + (t,), set(siblings) | set(names) | {idn})
+    allk = kids + [k for k in lkids if k[0] not in dict(kids)]
+    names = [i for i, _ in allk]
+    relative = 'RelativeLayout' in chain_simple(t) and not wrap
+    out += stacked([render_view(i, tt, inner, False, seen + (t,), set(siblings) | set(names) | {idn}, lay) for i, tt in allk],
+                   names, relative)
     if wrap:
         out.append(indent + '    </LinearLayout>')
     out.append('%s</%s>' % (indent, 'view' if tag.startswith('view class=') else tag))
     return out
 
+
+# custom views whose own layout holds a list take the height that is left, as a list does
+big_classes = {ck for lay in layout_self for ck in layout_users[lay]
+               if any(BIG_VIEW.search((best_type(i, t) or '').rsplit('.', 1)[-1]) for i, t in layout_ids.get(lay, {}).items())}
 
 no_id_layouts = []
 layout_count = 0
@@ -909,8 +1089,12 @@ for lay in sorted(refs['layout']):
         if c not in ('android.view.View', 'android.view.ViewGroup'):
             root_fqn = c
             break
+    top = [(i, t) for i, t in ids.items() if not nested_in_layout(lay, i)]   # in the order the code finds them
+    if not root_fqn and any(parent_votes.get(i) for i, _ in top):
+        root_fqn = group_type(top)
     root_tag = xml_tag(root_fqn) if root_fqn else 'LinearLayout'
-    item = layout_item.get(lay, False)
+    # a list item, or a custom view's own content (unless it holds a list), is as high as its content
+    item = layout_item.get(lay, False) or (lay in layout_self and not (layout_users[lay] & big_classes))
     root_is_group = not (root_fqn and NON_GROUP.search(root_fqn.rsplit('.', 1)[-1]))
     lines = ['<?xml version="1.0" encoding="utf-8"?>', HEADER]
     users = sorted(layout_users.get(lay, ())) + sorted(set(layout_sources.get(lay, ())) - set(layout_users.get(lay, ())))
@@ -921,12 +1105,12 @@ for lay in sorted(refs['layout']):
     if root_tag in ('LinearLayout',) or (root_fqn and root_fqn.endswith('LinearLayout')):
         attrs.append('android:orientation="vertical"')
     children = []
-    child_ids = sorted(ids.items()) if root_is_group else []
+    child_ids = top if root_is_group else []
     if not ids:
         no_id_layouts.append(lay)
     weighted = root_tag == 'LinearLayout' and not item
-    for idn, typ in child_ids:
-        children += render_view(idn, typ, '    ', weighted, (), ids)
+    children = stacked([render_view(idn, typ, '    ', weighted, (), ids, lay) for idn, typ in child_ids],
+                       [i for i, _ in child_ids], 'RelativeLayout' in chain_simple(root_fqn or 'android.widget.LinearLayout'))
     if root_fqn and SCROLL_ROOT.search(root_fqn) and children:
         children = ['    <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">'] + \
                    ['    ' + c for c in children] + ['    </LinearLayout>']

@@ -110,7 +110,10 @@ public class AppStartTest {
         start(SplashActivity.class, launch);
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertTrue(agreement.isShowing());
-        agreement.findViewById(R.id.agreed).performClick();
+        View agreed = agreement.findViewById(R.id.agreed);
+        assertTrue(agreed.isShown() && agreed.getHeight() >= 48 * agreed.getResources().getDisplayMetrics().density);
+        assertTrue(((TextView) agreed).getText().length() > 0);
+        agreed.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -1,8 +1,12 @@
 package com.lorrorex.courser.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.lorrorex.courser.R;
@@ -16,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * 个人资料, opened from the "my" tab's user block: the grade names come first, then the profile,
@@ -41,5 +46,29 @@ public class MyUserInfoActivityTest {
         activity.findViewById(R.id.decorateStudentView).performClick();
         assertEquals(ChooseDecorateActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Each profile row is as high as its content, so all the rows show one below the other. */
+    @Test
+    public void rowsShowOneBelowTheOther() throws Exception {
+        MyUserInfoActivity activity = MyPages.start(MyUserInfoActivity.class, ActivityNavigator::openUserInfo);
+        MyPages.layout(activity);
+        LeftRightView grade = activity.findViewById(R.id.gradeItemView);
+        LeftRightView city = activity.findViewById(R.id.cityItemView);
+        assertTrue(grade.getHeight() > 0 && grade.getHeight() < 400);
+        assertTrue(city.getHeight() > 0 && city.getHeight() < 400);
+    }
+
+    /** The avatar opens the photo sheet, whose album button picks a picture from the gallery. */
+    @Test
+    public void avatarSheetPicksFromTheAlbum() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyUserInfoActivity activity = MyPages.start(MyUserInfoActivity.class, ActivityNavigator::openUserInfo);
+        activity.findViewById(R.id.llHeaderContainer).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.view_custom_selector_second).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 }

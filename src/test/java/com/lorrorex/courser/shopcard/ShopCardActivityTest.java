@@ -41,8 +41,8 @@ public class ShopCardActivityTest {
                 return list.getAdapter().getItemCount() == 3;
             }
         }));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5760, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5760);
     }
 
     @After
