@@ -1,11 +1,14 @@
 package com.lorrorex.courser.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.telephony.TelephonyManager;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -31,7 +34,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /** The developers' test screens (main/view/test), which no code starts: each started as the system would. */
@@ -83,6 +88,23 @@ public class TestScreensTest {
     }
 
     @Test
+    public void ringingCallPausesAudio() {
+        String url = "http://media.example/audio/lesson1.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(125000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        AudioPlayActivity page = open(AudioPlayActivity.class, new Intent().putExtra(AudioPlayActivity.EXTRA_FILE_PATH, url));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        page.findViewById(R.id.ib_audio_play_normal).performClick();
+        assertTrue(players.get(0).isPlaying());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(players.get(0).isPlaying());
+    }
+
+    @Test
     public void greenDaoWritesAndReadsCars() {
         GreenDaoDemoActivity page = open(GreenDaoDemoActivity.class, new Intent());
         page.findViewById(R.id.insertBtn).performClick();
@@ -107,5 +129,12 @@ public class TestScreensTest {
         Map<String, String> sent = BackendServer.paramsOf(BackendServer.lastRequest("common/v1/getad"));
         assertEquals("3", sent.get("boxid"));
         assertEquals("Android", sent.get("os"));
+    }
+
+    @Test
+    public void testNetFailedPostShowsErrorToast() throws Exception {
+        TestNetActivity page = open(TestNetActivity.class, new Intent());
+        page.findViewById(R.id.requestPost).performClick(); // its demo server can't be reached
+        assertTrue(AccountSteps.waitFor(() -> ShadowToast.getLatestToast() != null && toast().startsWith("onError response = ")));
     }
 }

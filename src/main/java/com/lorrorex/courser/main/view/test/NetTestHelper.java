@@ -55,7 +55,7 @@ public class NetTestHelper {
 
                     @Override
                     public void onError(Object error) {
-                        ToastManager.getInstance().showToastCenter(context, "onError response = " + error.toString());
+                        ToastManager.getInstance().showToastCenter(context, "onError response = " + error);
                     }
                 });
     }
@@ -78,7 +78,7 @@ public class NetTestHelper {
 
                     @Override
                     public void onError(Object error) {
-                        ToastManager.getInstance().showToastCenter(context, "onError response = " + error.toString());
+                        ToastManager.getInstance().showToastCenter(context, "onError response = " + error);
                     }
                 });
 
@@ -105,7 +105,7 @@ public class NetTestHelper {
 
             @Override
             public void onError(Object error) {
-                ToastManager.getInstance().showToastCenter(context, "onError response = " + error.toString());
+                ToastManager.getInstance().showToastCenter(context, "onError response = " + error);
             }
         });
     }
@@ -124,7 +124,7 @@ public class NetTestHelper {
 
             @Override
             public void onError(Object error) {
-                ToastManager.getInstance().showToastCenter(context, "onError response = " + error.toString());
+                ToastManager.getInstance().showToastCenter(context, "onError response = " + error);
             }
         });
     }
@@ -171,7 +171,7 @@ public class NetTestHelper {
 
             @Override
             public void onError(Object error) {
-                ToastManager.getInstance().showToastCenter(context, "onError response = " + error.toString());
+                ToastManager.getInstance().showToastCenter(context, "onError response = " + error);
             }
         });
     }
