@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.lorrorex.courser.AccountSteps;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.coffee.view.PostDetailActivity;
 import com.lorrorex.courser.common.util.ActivityNavigator;
@@ -29,15 +31,20 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(AppTestRunner.class)
 public class PostDetailActivityTest {
 
-    @Test
-    public void showsPostAndComments() throws Exception {
+    private static RecyclerView open(String postId) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ActivityNavigator.openPostDetail(app, "p9002", false);
+        ActivityNavigator.openPostDetail(app, postId, false);
         Intent intent = shadowOf(app).getNextStartedActivity();
 
         PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.coffeehouse_cafe_detail_listview);
         assertTrue("detail shown", UiWait.until(() -> list.getAdapter() != null && list.getChildCount() > 0));
+        return list;
+    }
+
+    @Test
+    public void showsPostAndComments() throws Exception {
+        final RecyclerView list = open("p9002");
 
         // the post, then its two comments
         assertEquals(3, list.getAdapter().getItemCount());
@@ -53,5 +60,17 @@ public class PostDetailActivityTest {
         JSONObject body = new JSONObject(BackendServer.lastRequest("bbs/v1/postDetail").getBody().readUtf8()).getJSONObject("rqbd");
         assertEquals("p9002", body.getString("pId"));
         assertEquals(1, body.getJSONObject("pgable").getInt("page"));
+    }
+
+    @Test
+    public void postBarCountsAndUnlike() throws Exception {
+        AccountSteps.loggedIn();
+        View post = open("p9002").getChildAt(0);
+        TextView likes = (TextView) post.findViewById(R.id.starView);
+        assertEquals("2", ((TextView) post.findViewById(R.id.commentsView)).getText().toString());
+        assertEquals("5", ((TextView) post.findViewById(R.id.collectionView)).getText().toString());
+        assertEquals("12", likes.getText().toString());
+        likes.performClick(); // the post was liked: this takes the like back
+        assertTrue(UiWait.until(() -> "11".equals(likes.getText().toString())));
     }
 }

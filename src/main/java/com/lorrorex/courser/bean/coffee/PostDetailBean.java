@@ -162,10 +162,10 @@ public class PostDetailBean extends BaseData {
 
     private PostAction getPostAction(RpbdBean rpbd) {
         PostAction action = new PostAction();
-        action.setActionType(rpbd.praised);
+        action.setStarCount(rpbd.praised);
         action.setStarred(rpbd.praise); // 是否点赞
-        action.setCollectCount(rpbd.cmted);// 评论数
-        action.setStarCount(rpbd.clted);// 点赞数
+        action.setCommentCount(rpbd.cmted);// 评论数
+        action.setCollectCount(rpbd.clted);// 收藏数
         action.setCollected(rpbd.collect); // 是否收藏
         return action;
     }
@@ -195,9 +195,9 @@ public class PostDetailBean extends BaseData {
 
     private PostAction getPostAction(RpbdBean.CmtsBean.CotBean cotBean) {
         PostAction action = new PostAction();
-        action.setCollectCount(cotBean.rCount);
+        action.setCommentCount(cotBean.rCount);
         action.setStarred(cotBean.praise);
-        action.setActionType(cotBean.praised);
+        action.setStarCount(cotBean.praised);
         // Comment actions are built with sharing disabled and visibility off.
         action.setShareEnabled(false);
         action.setVisible(false);

@@ -70,9 +70,9 @@ public class PostActionView extends LinearLayout implements View.OnClickListener
 
     private void refreshViews() {
         if (postAction == null) return;
-        bindCommentsText(postAction.getCollectCount());
-        bindStarView(postAction.getActionType());
-        bindCollectionView(postAction.getStarCount());
+        bindCommentsText(postAction.getCommentCount());
+        bindStarView(postAction.getStarCount());
+        bindCollectionView(postAction.getCollectCount());
         postMoreView.setVisibility(postAction.isShareEnabled() ? VISIBLE : GONE);
         commentsView.setVisibility(postAction.isReportEnabled() ? VISIBLE : GONE);
         collectionView.setVisibility(postAction.isVisible() ? VISIBLE : GONE);
