@@ -1,6 +1,7 @@
 package com.lorrorex.courser.threescreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lorrorex.courser.R;
@@ -16,9 +18,11 @@ import com.lorrorex.courser.R;
 import com.lorrorex.base.user.Session;
 import com.lorrorex.base.user.UserInfoDetail;
 import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.cache.AppState;
 import com.lorrorex.courser.bean.player.TapedVideoAuth;
 import com.lorrorex.courser.studycenter.bean.TapedVideoParam;
 import com.lorrorex.courser.threescreen.view.NewRecordedActivity;
+import com.lorrorex.courser.threescreen.widget.LorroRexDanmakuView;
 import com.lorrorex.stub.backend.BackendServer;
 
 import org.junit.Before;
@@ -45,18 +49,19 @@ public class NewRecordedActivityTest {
         user.leid = "10001";
         user.nick = "Test Student";
         Session.initInstance().saveUserInfo(user);
+        AppState.getInstance().setWifiOverride(false); // not yet agreed to watch on mobile data
     }
 
-    @Test
-    public void opensAndPlays() throws Exception {
+    /** opens the lesson in the given live mode as openRecordedVideo does, the user agreeing to play on mobile data */
+    private static NewRecordedActivity open(int liveMode) {
         TapedVideoAuth auth = new TapedVideoAuth();
         auth.pass = true;
         auth.host = "video.example.com";
         auth.path = "/lesson/503/index.m3u8";
-        auth.liveMode = 3;
+        auth.liveMode = liveMode;
         auth.resourceSid = "res-503";
         TapedVideoParam param = new TapedVideoParam.Builder().setAuthData(auth).setProductId(1001)
-                .setClassId(7).setLessonId(503).setTitle("Similar triangles").setLiveMode(3)
+                .setClassId(7).setLessonId(503).setTitle("Similar triangles").setLiveMode(liveMode)
                 .setRsturd("res-503").setLiveVideoReplaced(false).build();
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -73,6 +78,12 @@ public class NewRecordedActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         MultiLiveRoom.clickText(dialog.getWindow().getDecorView(), "任性观看");
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void opensAndPlays() throws Exception {
+        NewRecordedActivity activity = open(3);
 
         // the lesson's danmaku show beside the video as it plays
         final RecyclerView chat = activity.findViewById(R.id.recycler_view);
@@ -90,5 +101,17 @@ public class NewRecordedActivityTest {
         }
         assertEquals(3, chat.getAdapter().getItemCount());
         assertEquals("lesson_id=503", BackendServer.lastRequest("edulearn/record/info").getRequestUrl().query());
+    }
+
+    @Test
+    public void playButtonPausesAndPlaysDanmakuWithVideo() {
+        NewRecordedActivity activity = open(1);
+        LorroRexDanmakuView danmaku = activity.findViewById(R.id.danmaku_view);
+        View play = activity.findViewById(R.id.video_player_controll_play_btn);
+        play.performClick(); // pauses the playing video
+        assertTrue(danmaku.isPaused());
+        shadowOf(Looper.getMainLooper()).idle(); // the button takes taps again
+        play.performClick();
+        assertFalse(danmaku.isPaused());
     }
 }

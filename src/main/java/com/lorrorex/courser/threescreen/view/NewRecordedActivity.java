@@ -365,11 +365,11 @@ public class NewRecordedActivity extends BaseActivity implements PrivilegeContra
                 setPlayingControls(false);
                 if (videoPlayView.isPlaying()) {
                     videoPlayView.pause();
-                    mDanMaView.resume();
+                    mDanMaView.pauseIfRunning();
                     setPlayIcon(false);
                 } else {
                     videoPlayView.start();
-                    mDanMaView.pauseIfRunning();
+                    mDanMaView.resume();
                     setPlayIcon(true);
                 }
                 break;
