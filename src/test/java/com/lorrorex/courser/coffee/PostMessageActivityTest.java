@@ -18,23 +18,37 @@ import com.lorrorex.courser.coffee.view.PostMessageActivity;
 import com.lorrorex.courser.coffee.view.viewmodel.TopicViewModel;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.community.UiWait;
+import com.lorrorex.courser.eventbus.cafe.AlbumPhotoSelectEvent;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
 
+import javax.imageio.ImageIO;
+
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Posting from a section: the text goes to postAdd with the section id and the screen closes with
- * OK; an empty, blank or too long text is refused on the spot and nothing is sent.
+ * Posting from a section: the text (and a picture, compressed and uploaded first) goes to postAdd
+ * with the section id and the screen closes with OK; an empty, blank or too long text is refused
+ * on the spot and nothing is sent.
  */
 @RunWith(AppTestRunner.class)
 public class PostMessageActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private PostMessageActivity open() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -68,6 +82,23 @@ public class PostMessageActivityTest {
         JSONObject body = new JSONObject(BackendServer.lastRequest("bbs/v1/postAdd").getBody().readUtf8()).getJSONObject("rqbd");
         assertEquals("今天画的静物，请大家指点。", body.getString("txt"));
         assertEquals("10000", body.getString("sId"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command draws
+    public void postsPictureToSection() throws Exception {
+        final PostMessageActivity activity = open();
+        File picture = folder.newFile("still_life.jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        // the album picker hands back the chosen picture
+        EventBus.getDefault().post(AlbumPhotoSelectEvent.build("PostMessageActivity", Collections.singletonList(picture.getPath())));
+        ((EditText) activity.findViewById(R.id.messageEditView)).setText("今天画的静物");
+        activity.findViewById(R.id.titleRightBtn).performClick();
+
+        assertTrue("closed after posting", UiWait.until(activity::isFinishing));
+        assertNotNull(BackendServer.lastRequest("bbs/v1/upImg"));
+        JSONObject body = new JSONObject(BackendServer.lastRequest("bbs/v1/postAdd").getBody().readUtf8()).getJSONObject("rqbd");
+        assertEquals("img-auth-7f3a", body.getString("iAuth"));
     }
 
     @Test
