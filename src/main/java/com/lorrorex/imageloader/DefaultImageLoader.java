@@ -29,6 +29,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.ObjectKey;
 import com.hss01248.image.a.b;
@@ -65,6 +66,13 @@ public class DefaultImageLoader implements ILoader {
             Glide.init(appContext, builder);
         } catch (RuntimeException e) {
             // Glide was already set up; its defaults stay.
+        }
+        try {
+            // The app puts its own tags (list positions) on image views it loads into, so Glide
+            // keeps its request under a tag key of its own.
+            ViewTarget.setTagId(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        } catch (IllegalArgumentException e) {
+            // set at an earlier init
         }
     }
 

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.community.view.QuestionActivity;
 import com.lorrorex.courser.community.view.SelectTopicActivity;
 import com.lorrorex.courser.eventbus.community.SelectTopicEvent;
 import com.lorrorex.launch.AppTestRunner;
@@ -30,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Asking a question starts with picking a topic of the subject: "no topic" and the subject's
+ * The question page picks its topic in the subject's topic list: "no topic" and the subject's
  * topics are listed, and a tap hands the topic on (SelectTopicEvent) and closes the screen.
  */
 @RunWith(AppTestRunner.class)
@@ -59,6 +60,8 @@ public class SelectTopicActivityTest {
     public void picksTopic() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityNavigator.openQuestion(app, 2);
+        Robolectric.buildActivity(QuestionActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get().findViewById(R.id.topic_title).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
         final SelectTopicActivity activity = Robolectric.buildActivity(SelectTopicActivity.class, intent).setup().get();
 

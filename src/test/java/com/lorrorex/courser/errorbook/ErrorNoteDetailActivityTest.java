@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lorrorex.courser.AccountSteps;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.community.view.QuestionActivity;
 import com.lorrorex.courser.errorbook.view.ErrorNoteDetailActivity;
 import com.lorrorex.launch.AppTestRunner;
 
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** One note's details: its text, creation time and the ask button, from the backend's answer. */
+/** One note's details: its text, creation time and the ask button, from the backend's answer; the ask opens the question page with the note. */
 @RunWith(AppTestRunner.class)
 public class ErrorNoteDetailActivityTest {
 
@@ -33,5 +34,12 @@ public class ErrorNoteDetailActivityTest {
         assertTrue(AccountSteps.waitFor(() -> "明暗交界线处理不当".equals(text.getText().toString())));
         assertTrue(((TextView) activity.findViewById(R.id.tv_note_make_time)).getText().toString().startsWith("创建于"));
         assertEquals("一键提问", ((Button) activity.findViewById(R.id.btn_note_ask_question)).getText().toString());
+
+        // the one-click ask opens the question page with the note's text
+        activity.findViewById(R.id.btn_note_ask_question).performClick();
+        final Intent[] next = new Intent[1];
+        assertTrue(AccountSteps.waitFor(() -> (next[0] = AccountSteps.nextStarted()) != null));
+        QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class, next[0]).setup().get();
+        assertEquals("明暗交界线处理不当", ((EditText) question.findViewById(R.id.question_content)).getText().toString());
     }
 }

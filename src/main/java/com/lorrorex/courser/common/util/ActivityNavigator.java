@@ -53,7 +53,7 @@ import com.lorrorex.courser.community.view.HighQualityReadTopicListActivity;
 import com.lorrorex.courser.community.view.KnowledgeSquareListActivity;
 import com.lorrorex.courser.community.view.MyCommunityActivity;
 import com.lorrorex.courser.community.view.QuestionDetailActivity;
-import com.lorrorex.courser.community.view.SelectTopicActivity;
+import com.lorrorex.courser.community.view.QuestionActivity;
 import com.lorrorex.courser.discover.activity.HomeWatchLiveDateActivity;
 import com.lorrorex.courser.errorbook.view.ErrorNoteDetailActivity;
 import com.lorrorex.courser.errorbook.view.ErrorNoteEntranceActivity;
@@ -1046,10 +1046,10 @@ public class ActivityNavigator {
     }
 
     /**
-     * 提问 from an error note: the question page of the note's subject.
+     * 提问 from an error note: the question page filled with the note's subject, text and pictures.
      */
     public static void openQuestionEdit(Context context, EditQuestionAndAnswerBean question) {
-        openQuestion(context, question == null ? 0 : question.subjectId);
+        start(context, new Intent(context, QuestionActivity.class).putExtra(QuestionActivity.QUESTION_DATA_KEY, question));
     }
 
     // endregion
@@ -1106,10 +1106,12 @@ public class ActivityNavigator {
     }
 
     /**
-     * 提问: picks the topic of the new question in a subject.
+     * 提问: a new question in a subject; its page picks the topic.
      */
     public static void openQuestion(Context context, int subjectId) {
-        start(context, new Intent(context, SelectTopicActivity.class).putExtra("subject_id", subjectId));
+        EditQuestionAndAnswerBean question = new EditQuestionAndAnswerBean();
+        question.subjectId = subjectId;
+        openQuestionEdit(context, question);
     }
 
     public static void openQuestionDetail(Context context, String questionId) {
