@@ -6,6 +6,7 @@ import static com.lorrorex.courser.threescreen.MultiLiveRoom.showsText;
 import static com.lorrorex.courser.threescreen.MultiLiveRoom.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -14,17 +15,19 @@ import com.lorrorex.courser.threescreen.view.MultiLiveActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import io.rong.message.TextMessage;
 
 /**
  * The live room's chat shows a received image and quoted reply, each in its own kind of row, and
- * leaves a received gift out.
+ * leaves a received gift out; the rows are laid out with a height in the room.
  */
 @RunWith(com.lorrorex.launch.AppTestRunner.class)
 public class LiveChatReceiveTest {
 
     @Test
+    @Config(qualifiers = "+land") // the three-screen room is a landscape screen
     public void showsImageAndQuoteButNoGift() throws Exception {
         MultiLiveActivity activity = MultiLiveRoom.open();
         final RecyclerView list = activity.findViewById(R.id.recycler_view);
@@ -48,9 +51,9 @@ public class LiveChatReceiveTest {
         assertNotEquals(0, adapter.getItemViewType(shown));
         assertNotEquals(0, adapter.getItemViewType(shown + 1));
 
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
+        // the rows are laid out in the room itself: the chat list has the height left above its input bar
         waitFor(() -> showsText(list, "Test Student：Where do I start?") && showsText(list, "Yes, check the axis first"));
+        assertTrue(list.findViewHolderForAdapterPosition(shown + 1).itemView.getHeight() > 0);
         assertFalse(showsText(list, "送出礼物"));
     }
 }
