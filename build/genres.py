@@ -411,6 +411,7 @@ parent_rel = []                       # (class key, id, id of the container it i
 clickable_ids = defaultdict(set)      # id -> top-level classes that make it clickable
 parent_votes = defaultdict(lambda: defaultdict(int))   # id -> layout type whose LayoutParams it is given
 layout_self = set()                   # layouts a custom view inflates into itself
+null_root = set()                     # layouts inflated with no parent: a list gives such a row no width
 fragment_roots = set()                # layouts a fragment inflates as its view
 LP_TYPES = ('LinearLayout', 'RelativeLayout', 'FrameLayout')
 
@@ -501,6 +502,8 @@ for jf in files:
             attached = root_arg != 'null' and attach != 'false'
             if root_arg == 'this' and attached:
                 layout_self.add(lay)
+            if root_arg == 'null' and not in_fragment_view:
+                null_root.add(lay)
             if (attach == 'false' or root_arg == 'null') and root_arg != 'container' and not in_fragment_view:
                 layout_item[lay] = True
         if re.search(r'new\s+\w+\s*\(\s*[^;]*R\.layout\.' + lay, stmt) and 'inflate' in stmt and not in_fragment_view:
@@ -695,7 +698,12 @@ layout_parent = defaultdict(dict)     # layout -> id -> id of the container that
 for ck, idn, par in parent_rel:
     for lay, d in layout_ids.items():
         if idn in d and par in d and ck in layout_sources[lay]:
-            layout_parent[lay][idn] = par
+            pt = d[par] or next(iter(id_types_global.get(par, {})), None)
+            own = [l for c in ([pt] if pt in own_classes else []) for l in owner_layouts.get(c, ()) if idn in layout_ids.get(l, {})]
+            if own:
+                del d[idn]   # the custom view's own layout holds it
+            else:
+                layout_parent[lay][idn] = par
 
 # ---------------------------------------------------------------------------------------------
 # Numeric ids (public.xml)
@@ -978,11 +986,16 @@ def holds_children(t):
     return t in (None, 'android.view.View') or not (NON_GROUP.search(simple) or IMAGE.search(simple))
 
 
+def bars_first(kids):
+    """Children in the order the code finds them, title bars on top."""
+    return sorted(kids, key=lambda k: not re.search(r'(HeadBar|TitleBar|Toolbar)$', (best_type(*k) or '')))
+
+
 def layout_kids(lay, idn):
     if not lay:
         return []
     d = layout_ids.get(lay, {})
-    return [(c, d[c]) for c in d if layout_parent[lay].get(c) == idn and c != idn]
+    return bars_first([(c, d[c]) for c in d if layout_parent[lay].get(c) == idn and c != idn])
 
 
 def nested_in_layout(lay, idn):
@@ -1010,7 +1023,7 @@ def stacked(children_lines, ids_in_order, relative):
     return out
 
 
-def render_view(idn, typ, indent, weighted, seen, siblings, lay=None):
+def render_view(idn, typ, indent, weighted, seen, siblings, lay=None, fill=False):
     t = best_type(idn, typ)
     lkids = [k for k in layout_kids(lay, idn)] if holds_children(t) else []
     if lkids and t in (None, 'android.view.View'):
@@ -1027,7 +1040,10 @@ def render_view(idn, typ, indent, weighted, seen, siblings, lay=None):
         w, h = '48dp', '48dp'
     elif lkids:
         w = 'match_parent'
-        h = '0dp' if weighted and any(BIG.search((best_type(i, tt) or '').rsplit('.', 1)[-1]) for i, tt in lkids) else 'wrap_content'
+        if BIG.search(simple) and not NON_GROUP.search(simple):
+            h = '0dp' if weighted else '200dp'
+        else:
+            h = '0dp' if weighted and any(BIG.search((best_type(i, tt) or '').rsplit('.', 1)[-1]) for i, tt in lkids) else 'wrap_content'
     elif (BIG.search(simple) or t in big_classes) and not NON_GROUP.search(simple) or kids or \
             (simple == 'FrameLayout' and re.search(r'(?i)content|container|frame|fragment', idn)):
         w = 'match_parent'
@@ -1036,6 +1052,10 @@ def render_view(idn, typ, indent, weighted, seen, siblings, lay=None):
         w, h = 'match_parent', '1dp'
     else:
         w, h = 'match_parent', 'wrap_content'
+    if fill and BIG.search(simple):
+        h = 'match_parent'
+    if lay in null_root and w == 'match_parent':
+        w = 'wrap_content'   # as wide as its widest content, not as its one fixed-size view
     a = 'android:id="@+id/%s" android:layout_width="%s" android:layout_height="%s"' % (idn, w, h)
     press = (clickable or buttonlike) and h == 'wrap_content'
     if press:
@@ -1065,7 +1085,8 @@ def render_view(idn, typ, indent, weighted, seen, siblings, lay=None):
     allk = kids + [k for k in lkids if k[0] not in dict(kids)]
     names = [i for i, _ in allk]
     relative = 'RelativeLayout' in chain_simple(t) and not wrap
-    out += stacked([render_view(i, tt, inner, False, seen + (t,), set(siblings) | set(names) | {idn}, lay) for i, tt in allk],
+    out += stacked([render_view(i, tt, inner, False, seen + (t,), set(siblings) | set(names) | {idn}, lay,
+                                BIG.search(simple) and not NON_GROUP.search(simple) and len(allk) == 1) for i, tt in allk],
                    names, relative)
     if wrap:
         out.append(indent + '    </LinearLayout>')
@@ -1074,6 +1095,14 @@ def render_view(idn, typ, indent, weighted, seen, siblings, lay=None):
 
 
 # custom views whose own layout holds a list take the height that is left, as a list does
+# a refresh layout holds the one list beside it
+for lay, d in layout_ids.items():
+    top_ = [i for i in d if i not in layout_parent[lay]]
+    refresh = [i for i in top_ if 'RefreshLayout' in (best_type(i, d[i]) or '')]
+    lists = [i for i in top_ if re.search(r'(RecyclerView|ListView|GridView)$', best_type(i, d[i]) or '')]
+    if len(refresh) == 1 and len(lists) == 1 and refresh[0] not in layout_parent[lay].values():
+        layout_parent[lay][lists[0]] = refresh[0]
+
 big_classes = {ck for lay in layout_self for ck in layout_users[lay]
                if any(BIG_VIEW.search((best_type(i, t) or '').rsplit('.', 1)[-1]) for i, t in layout_ids.get(lay, {}).items())}
 
@@ -1089,7 +1118,7 @@ for lay in sorted(refs['layout']):
         if c not in ('android.view.View', 'android.view.ViewGroup'):
             root_fqn = c
             break
-    top = [(i, t) for i, t in ids.items() if not nested_in_layout(lay, i)]   # in the order the code finds them
+    top = bars_first([(i, t) for i, t in ids.items() if not nested_in_layout(lay, i)])
     if not root_fqn and any(parent_votes.get(i) for i, _ in top):
         root_fqn = group_type(top)
     root_tag = xml_tag(root_fqn) if root_fqn else 'LinearLayout'
