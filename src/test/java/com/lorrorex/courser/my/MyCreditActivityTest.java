@@ -1,6 +1,7 @@
 package com.lorrorex.courser.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -8,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.my.credit.view.CreditDynamicActivity;
+import com.lorrorex.courser.common.view.web.CustomWebViewActivity;
 import com.lorrorex.courser.my.credit.view.MyCreditActivity;
 import com.lorrorex.launch.AppTestRunner;
 
@@ -35,5 +37,19 @@ public class MyCreditActivityTest {
         activity.findViewById(R.id.tv_more).performClick();
         assertEquals(CreditDynamicActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The title bar's help icon opens the credit rules page, its back icon closes the page. */
+    @Test
+    public void titleBarIconsWork() throws Exception {
+        final MyCreditActivity activity = MyPages.start(MyCreditActivity.class, ActivityNavigator::openMyCredit);
+        final RecyclerView list = activity.findViewById(R.id.rv);
+        MyPages.waitFor("the credit summary", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+
+        activity.findViewById(R.id.iv_help).performClick();
+        assertEquals(CustomWebViewActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.iv_back).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
