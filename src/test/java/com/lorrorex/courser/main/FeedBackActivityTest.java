@@ -20,6 +20,7 @@ import com.lorrorex.courser.common.view.custom.CommonHeadBar;
 import com.lorrorex.courser.main.view.FeedBackActivity;
 import com.lorrorex.courser.main.view.FeedBackMenuActivity;
 import com.lorrorex.courser.main.view.MainActivity;
+import com.lorrorex.courser.my.MyPages;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
 
@@ -31,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The feedback menu opens the live feedback form with the tags the main screen loaded; a form with
+ * The feedback menu opens the live feedback form with the tags the main screen loaded, each drawn; a form with
  * no tag is not sent, a tagged one is, and its result closes the menu.
  */
 @RunWith(AppTestRunner.class)
@@ -66,6 +67,10 @@ public class FeedBackActivityTest {
         assertEquals(form.getString(R.string.feedback_live_feedback), headBar.getTitleTextView().getText().toString());
         ViewGroup tags = (ViewGroup) form.findViewById(R.id.feedback_tagView);
         assertEquals(4, tags.getChildCount());
+        MyPages.layout(form);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            assertTrue(tags.getChildAt(i).getHeight() > 0);
+        }
 
         // No tag chosen: nothing is sent.
         BackendServer.clearRequests();

@@ -2,6 +2,7 @@ package com.lorrorex.courser.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
@@ -39,5 +40,16 @@ public class ClearCacheActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.customer_dialog_bottom_right).performClick();
         assertFalse(cached.exists());
         assertEquals("0B", other.getRightText());
+    }
+
+    /** Each cache row is as high as its content, so all three rows show one below the other. */
+    @Test
+    public void allRowsShow() throws Exception {
+        ClearCacheActivity activity = MyPages.start(ClearCacheActivity.class, ActivityNavigator::openSettings);
+        MyPages.layout(activity);
+        for (int id : new int[]{R.id.clear_cache_clearAllCacheMedia, R.id.clear_cache_clearAllCacheData, R.id.clear_cache_clearOtherCache}) {
+            int height = activity.findViewById(id).getHeight();
+            assertTrue(height > 0 && height < 400);
+        }
     }
 }
