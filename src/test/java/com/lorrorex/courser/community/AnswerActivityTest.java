@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorrorex.courser.R;
+import com.lorrorex.courser.album.view.albumphotopicker.AlbumPhotoWallActivity;
 import com.lorrorex.courser.bean.community.SelectQuestionListBean;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.community.view.AnswerActivity;
@@ -28,10 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Answering a question: the question is shown, an empty answer is not sent, a written one goes
- * to publishQuestionAnswer for that question and the screen closes.
+ * to publishQuestionAnswer for that question and the screen closes. The picture button opens the photo
+ * sheet, whose album button opens the album's photo wall.
  */
 @RunWith(AppTestRunner.class)
 public class AnswerActivityTest {
@@ -46,8 +51,7 @@ public class AnswerActivityTest {
         CommunityLogin.logout();
     }
 
-    @Test
-    public void sendsAnswerButNotAnEmptyOne() throws Exception {
+    private static AnswerActivity openAnswer() {
         SelectQuestionListBean question = new SelectQuestionListBean();
         question.questionId = "q1001";
         question.subjectId = 3;
@@ -57,8 +61,12 @@ public class AnswerActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivityNavigator.openAnswer(app, question);
         Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(AnswerActivity.class, intent).setup().get();
+    }
 
-        AnswerActivity activity = Robolectric.buildActivity(AnswerActivity.class, intent).setup().get();
+    @Test
+    public void sendsAnswerButNotAnEmptyOne() throws Exception {
+        AnswerActivity activity = openAnswer();
         assertEquals("三角函数的诱导公式怎么记最快？", ((TextView) activity.findViewById(R.id.question_text)).getText().toString());
 
         // nothing written: nothing is sent
@@ -80,5 +88,21 @@ public class AnswerActivityTest {
         assertEquals("奇变偶不变，符号看象限。", body.getString("answerTextContent"));
         assertEquals("q1001", body.getString("questionId"));
         assertEquals(3, body.getInt("subjectId"));
+    }
+
+    @Test
+    public void pictureButtonOpensPhotoSheetWhoseAlbumButtonPicksPictures() throws Exception {
+        AnswerActivity activity = openAnswer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        activity.findViewById(R.id.open_album).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue("photo sheet shown", sheet.isShowing());
+        sheet.findViewById(R.id.view_custom_selector_second).performClick();
+
+        Intent album = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlbumPhotoWallActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals("AnswerActivity", album.getStringExtra("eventkey"));
+        assertFalse(sheet.isShowing());
     }
 }
