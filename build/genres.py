@@ -406,6 +406,8 @@ def top_class(ck):
 
 find_assign_re = re.compile(r'(\w+)\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?(?:[\w.]+\s*\.\s*)?findViewById\s*\(\s*(?:[\w.]+\.)?R\.id\.(\w+)\s*\)')
 file_var_ids = defaultdict(lambda: defaultdict(set))   # file -> variable or field -> ids assigned to it
+plain = defaultdict(set)              # class key -> ids it looks up on itself (findViewById, @BindView)
+content_layouts = defaultdict(set)    # class key -> layouts it sets as its content view
 case_only = defaultdict(set)          # class key -> ids it names only in 'case R.id.X:'
 parent_rel = []                       # (class key, id, id of the container it is looked up in)
 clickable_ids = defaultdict(set)      # id -> top-level classes that make it clickable
@@ -438,6 +440,7 @@ for jf in files:
     for m in bind_re.finditer(jf.code):
         ck = jf.key(jf.class_at(m.start()))
         add_id(ck, m.group(1), resolve_type(jf, m.group(4)))
+        plain[ck].add(m.group(1))
         fm = re.search(r'(\w+)\s*;$', m.group(0))
         vars_ids.setdefault(jf.class_at(m.start()), {}).setdefault(fm.group(1), []).append((-1, m.group(1)))
         file_var_ids[jf.path][fm.group(1)].add(m.group(1))
@@ -466,6 +469,8 @@ for jf in files:
                 if am:
                     typ = resolve_type(jf, am.group(1)) if am.group(1) else field_type(jf, am.group(2))
             rm = re.search(r'(\w+)\s*\.\s*$', head)
+            if not rm or rm.group(1) == 'this':
+                plain[ck].add(idn)
             if rm:
                 # the latest assignment of the receiver: an inflated layout, or a container looked up by id
                 prior = [(p0, 'layout', l) for p0, l in vars_layout.get(q, {}).get(rm.group(1), ()) if p0 < m.start()]
@@ -495,6 +500,8 @@ for jf in files:
         am = re.match(r'\s*,\s*([\w.()]+)\s*(?:,\s*(\w+)\s*)?\)', after)
         attached = False
         in_fragment_view = jf.method_at(m.start()) == 'onCreateView'
+        if 'setContentView' in stmt:
+            content_layouts[ck].add(lay)
         if in_fragment_view and 'inflate' in stmt:
             fragment_roots.add(lay)
         if am:
@@ -564,7 +571,7 @@ for jf in files:
     for m in onclick_ids_re.finditer(jf.skel):
         for i in re.findall(r'R\.id\.(\w+)', m.group(1)):
             clickable_ids[i].add(top_class(jf.key(jf.class_at(m.start()))))
-    for m in re.finditer(r'((?:[\w.]+|findViewById\s*\(\s*[\w.]+\s*\)))\s*\)?\s*\.\s*setOnClickListener\s*\(', jf.skel):
+    for m in re.finditer(r'((?:[\w.]+|findViewById\s*\(\s*[\w.]+\s*\)))\s*\)?\s*\.\s*setOnClickListener\s*\((?!\s*null\s*\))', jf.skel):
         for i in ids_of(m.group(1)):
             clickable_ids[i].add(top_class(jf.key(jf.class_at(m.start()))))
     lp_vars = {}
@@ -679,6 +686,8 @@ for ck, ids in class_ids.items():
     tl = target_layouts(ck)
     for idn, typ in ids.items():
         t = told.get(ck, {}).get(idn)
+        if not t and idn in plain[ck] and content_layouts[ck] & tl:
+            t = content_layouts[ck] & tl   # the activity's own view, not the pages it inflates
         lays = (t & tl) if t and (t & tl) else (t if t else tl)
         lays = {l for l in lays if l in refs['layout']}
         if not lays:
