@@ -2,8 +2,11 @@ package com.lorrorex.courser.forcelogin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.lorrorex.courser.AccountSteps;
 import com.lorrorex.courser.R;
@@ -53,5 +56,19 @@ public class ForceLoginActivityTest {
         activity.findViewById(R.id.btRegister).performClick();
         assertEquals(UserLoginActivity.class.getName(), AccountSteps.nextStarted().getComponent().getClassName());
         controller.destroy();
+    }
+
+    @Test
+    public void loginAndRegisterButtonsShowAWordAtAFingersHeight() {
+        AccountSteps.agreed();
+        String video = "android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/2131558402";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(8000, 0));
+        ForceLoginActivity activity = Robolectric.buildActivity(ForceLoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[] {R.id.btLogin, R.id.btRegister}) {
+            TextView button = activity.findViewById(id);
+            assertTrue(button.isShown() && button.getText().length() > 0);
+            assertTrue(button.getHeight() >= 48 * button.getResources().getDisplayMetrics().density);
+        }
     }
 }
