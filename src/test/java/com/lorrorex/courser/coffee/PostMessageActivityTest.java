@@ -7,13 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.lorrorex.courser.R;
+import com.lorrorex.courser.album.view.albumphotopicker.AlbumPhotoWallActivity;
 import com.lorrorex.courser.coffee.view.PostMessageActivity;
 import com.lorrorex.courser.coffee.view.viewmodel.TopicViewModel;
 import com.lorrorex.courser.common.util.ActivityNavigator;
@@ -27,6 +31,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -102,5 +108,21 @@ public class PostMessageActivityTest {
         assertNull(BackendServer.lastRequest("bbs/v1/postAdd"));
         assertNotNull(toastText());
         assertTrue(toastText(), toastText().startsWith("最多可输入"));
+    }
+
+    /** The picture button opens the photo sheet, whose album button opens the album. */
+    @Test
+    public void pictureButtonOpensPhotoSheet() throws Exception {
+        PostMessageActivity activity = open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final GridView photos = (GridView) activity.findViewById(R.id.photoAlbumView);
+        assertTrue(UiWait.until(() -> photos.getChildCount() > 0));
+        photos.getChildAt(photos.getChildCount() - 1).performClick();
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.view_custom_selector_second).performClick();
+        assertEquals(AlbumPhotoWallActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
