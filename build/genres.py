@@ -500,7 +500,7 @@ for jf in files:
         am = re.match(r'\s*,\s*([\w.()]+)\s*(?:,\s*(\w+)\s*)?\)', after)
         attached = False
         in_fragment_view = jf.method_at(m.start()) == 'onCreateView'
-        if 'setContentView' in stmt:
+        if re.search(r'(?:(?<![\w.])|\bthis\s*\.\s*)setContentView\s*\(', stmt):
             content_layouts[ck].add(lay)
         if in_fragment_view and 'inflate' in stmt:
             fragment_roots.add(lay)
