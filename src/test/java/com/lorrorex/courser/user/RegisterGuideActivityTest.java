@@ -72,4 +72,18 @@ public class RegisterGuideActivityTest {
         assertEquals(2, sent.get("grad").getAsInt());
         assertEquals(1, sent.get("subj").getAsInt());
     }
+
+    @Test
+    public void onlyTheCurrentStepShows() throws Exception {
+        AccountSteps.loggedIn();
+        RegisterGuideActivity activity = Robolectric.buildActivity(RegisterGuideActivity.class).setup().get();
+        assertTrue(activity.findViewById(R.id.etNikeName).isShown());
+        assertFalse(activity.findViewById(R.id.recyclerViewGradeSelect).isShown());
+
+        ((EditText) activity.findViewById(R.id.etNikeName)).setText("小画家");
+        activity.findViewById(R.id.tvSexFemale).performClick();
+        activity.findViewById(R.id.btnNextButton).performClick();
+        assertFalse(activity.findViewById(R.id.etNikeName).isShown());
+        assertTrue(activity.findViewById(R.id.recyclerViewGradeSelect).isShown());
+    }
 }
