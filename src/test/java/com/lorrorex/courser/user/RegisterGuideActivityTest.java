@@ -19,6 +19,7 @@ import com.lorrorex.stub.backend.BackendServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The profile guide after a registration: nickname and sex first, then grade and subject type.
@@ -85,5 +86,14 @@ public class RegisterGuideActivityTest {
         activity.findViewById(R.id.btnNextButton).performClick();
         assertFalse(activity.findViewById(R.id.etNikeName).isShown());
         assertTrue(activity.findViewById(R.id.recyclerViewGradeSelect).isShown());
+    }
+
+    /** The close button asks whether to skip the guide. */
+    @Test
+    public void closeAsksToSkip() throws Exception {
+        AccountSteps.loggedIn();
+        RegisterGuideActivity activity = Robolectric.buildActivity(RegisterGuideActivity.class).setup().get();
+        activity.findViewById(R.id.ivGuideClose).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 }

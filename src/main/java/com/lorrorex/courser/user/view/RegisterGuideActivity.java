@@ -238,6 +238,7 @@ public class RegisterGuideActivity extends CropImageBaseActivity implements View
         btnNextButton.setOnClickListener(this);
         btnNextButton.setEnabled(false);
         ivGuideBack.setOnClickListener(this);
+        ivGuideClose.setOnClickListener(this);
         relPortraitContainer.setOnClickListener(this);
         etNickName.addTextChangedListener(nickNameWatcher);
         guideRegionContainer.setOnClickListener(this);
