@@ -884,13 +884,13 @@ public class NewStudyCenterFragment extends BaseFragment implements BaseViewCall
         // last one wins.
         for (OptionDao dao : selectOptionDao) {
             if ("goodsLessonType".equals(dao.getIcon())) {
-                filterLessonType = dao.getName();
+                filterLessonType = dao.getCode();
             }
             if ("goodsClassifyType".equals(dao.getIcon())) {
-                filterClassifyType = dao.getName();
+                filterClassifyType = dao.getCode();
             }
             if ("goodsSubject".equals(dao.getIcon())) {
-                filterSubject = dao.getName();
+                filterSubject = dao.getCode();
             }
         }
         // The filter button's selected state follows the event's flag, not whether any value
