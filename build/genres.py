@@ -506,6 +506,8 @@ for jf in files:
             fragment_roots.add(lay)
         if am:
             root_arg, attach = am.group(1), am.group(2)
+            while root_arg.count(')') > root_arg.count('('):
+                root_arg = root_arg[:-1]   # the closing parentheses of an enclosing call
             attached = root_arg != 'null' and attach != 'false'
             if root_arg == 'this' and attached:
                 layout_self.add(lay)
