@@ -414,7 +414,6 @@ clickable_ids = defaultdict(set)      # id -> top-level classes that make it cli
 parent_votes = defaultdict(lambda: defaultdict(int))   # id -> layout type whose LayoutParams it is given
 layout_self = set()                   # layouts a custom view inflates into itself
 null_root = set()                     # layouts inflated with no parent: a list gives such a row no width
-fragment_roots = set()                # layouts a fragment inflates as its view
 LP_TYPES = ('LinearLayout', 'RelativeLayout', 'FrameLayout')
 
 viewbinding_targets = {}
@@ -502,8 +501,6 @@ for jf in files:
         in_fragment_view = jf.method_at(m.start()) == 'onCreateView'
         if re.search(r'(?:(?<![\w.])|\bthis\s*\.\s*)setContentView\s*\(', stmt):
             content_layouts[ck].add(lay)
-        if in_fragment_view and 'inflate' in stmt:
-            fragment_roots.add(lay)
         if am:
             root_arg, attach = am.group(1), am.group(2)
             while root_arg.count(')') > root_arg.count('('):
@@ -905,7 +902,7 @@ ABSTRACT_MAP = {'android.view.ViewGroup': 'FrameLayout', 'android.widget.AbsList
                 'android.widget.AdapterView': 'ListView', 'android.widget.CompoundButton': 'CheckBox',
                 'android.widget.AbsSeekBar': 'SeekBar', 'android.widget.PopupWindow': 'View',
                 'android.view.ViewStub': 'ViewStub'}
-BIG = BIG_VIEW = re.compile(r'(RecyclerView|ViewPager|ListView|GridView|WebView|ScrollView|RefreshLayout|'
+BIG = re.compile(r'(RecyclerView|ViewPager|ListView|GridView|WebView|ScrollView|RefreshLayout|'
                  r'DrawerLayout|VideoView|SurfaceView|TextureView|CoordinatorLayout|SwipeRefresh|Banner|'
                  r'ExpandableListView|Player)')
 IMAGE = re.compile(r'(ImageView|DraweeView|ImageButton|CircleImage|Avatar|RoundImage|PhotoView)$')
@@ -1036,26 +1033,28 @@ def stacked(children_lines, ids_in_order, relative):
 
 def render_view(idn, typ, indent, weighted, seen, siblings, lay=None, fill=False):
     t = best_type(idn, typ)
-    lkids = [k for k in layout_kids(lay, idn)] if holds_children(t) else []
+    lkids = layout_kids(lay, idn) if holds_children(t) else []
     if lkids and t in (None, 'android.view.View'):
         t = group_type(lkids)
     tag = xml_tag(t)
     simple = (t or 'View').rsplit('.', 1)[-1]
     kids = nested_ids(t, set(siblings) | {idn}) if t and t not in seen and len(seen) < 3 else []
     clickable = bool(clickable_ids.get(idn, set()) & {top_class(k) for k in layout_users.get(lay, set()) | layout_sources.get(lay, set())})
-    textual = any(TEXTUAL.search(c) for c in chain_simple(t)) and 'EditText' not in ' '.join(chain_simple(t))
+    chain = chain_simple(t)
+    textual = any(TEXTUAL.search(c) for c in chain) and not any('EditText' in c for c in chain)
     if (clickable or textual) and tag == 'View':
         tag, simple, textual = 'TextView', 'TextView', True
-    buttonlike = any(re.search(r'Button|CheckBox|Switch', c) for c in chain_simple(t))
+    buttonlike = any(re.search(r'Button|CheckBox|Switch', c) for c in chain)
+    big = bool(BIG.search(simple)) and not NON_GROUP.search(simple)
     if IMAGE.search(simple):
         w, h = '48dp', '48dp'
     elif lkids:
         w = 'match_parent'
-        if BIG.search(simple) and not NON_GROUP.search(simple):
+        if big:
             h = '0dp' if weighted else '200dp'
         else:
             h = '0dp' if weighted and any(BIG.search((best_type(i, tt) or '').rsplit('.', 1)[-1]) for i, tt in lkids) else 'wrap_content'
-    elif (BIG.search(simple) or t in big_classes) and not NON_GROUP.search(simple) or kids or \
+    elif big or t in big_classes and not NON_GROUP.search(simple) or kids or \
             (simple == 'FrameLayout' and re.search(r'(?i)content|container|frame|fragment', idn)):
         w = 'match_parent'
         h = '0dp' if weighted else ('wrap_content' if kids else '200dp')
@@ -1095,9 +1094,9 @@ def render_view(idn, typ, indent, weighted, seen, siblings, lay=None, fill=False
         inner += '    '
     allk = kids + [k for k in lkids if k[0] not in dict(kids)]
     names = [i for i, _ in allk]
-    relative = 'RelativeLayout' in chain_simple(t) and not wrap
+    relative = 'RelativeLayout' in chain and not wrap
     out += stacked([render_view(i, tt, inner, False, seen + (t,), set(siblings) | set(names) | {idn}, lay,
-                                BIG.search(simple) and not NON_GROUP.search(simple) and len(allk) == 1) for i, tt in allk],
+                                big and len(allk) == 1) for i, tt in allk],
                    names, relative)
     if wrap:
         out.append(indent + '    </LinearLayout>')
@@ -1115,7 +1114,7 @@ for lay, d in layout_ids.items():
         layout_parent[lay][lists[0]] = refresh[0]
 
 big_classes = {ck for lay in layout_self for ck in layout_users[lay]
-               if any(BIG_VIEW.search((best_type(i, t) or '').rsplit('.', 1)[-1]) for i, t in layout_ids.get(lay, {}).items())}
+               if any(BIG.search((best_type(i, t) or '').rsplit('.', 1)[-1]) for i, t in layout_ids.get(lay, {}).items())}
 
 no_id_layouts = []
 layout_count = 0
@@ -1144,7 +1143,6 @@ for lay in sorted(refs['layout']):
              'android:layout_height="%s"' % ('wrap_content' if item else 'match_parent')]
     if root_tag in ('LinearLayout',) or (root_fqn and root_fqn.endswith('LinearLayout')):
         attrs.append('android:orientation="vertical"')
-    children = []
     child_ids = top if root_is_group else []
     if not ids:
         no_id_layouts.append(lay)
