@@ -11,7 +11,6 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,6 +41,7 @@ import com.lorrorex.courser.common.view.customedialog.DialogFactory;
 import com.lorrorex.courser.common.view.widget.AddPhotoAlbumView;
 import com.lorrorex.courser.community.contract.PublishContract;
 import com.lorrorex.courser.community.presenter.AnswerPublishPresenter;
+import com.lorrorex.courser.errorbook.view.SimpleTextWatcher;
 import com.lorrorex.courser.eventbus.cafe.AlbumPhotoSelectEvent;
 import com.lorrorex.courser.eventbus.community.QuestionSuccessEvent;
 import com.lorrorex.courser.eventbus.community.SelectTopicEvent;
@@ -95,15 +95,7 @@ public class QuestionActivity extends CommunityBaseActivity implements PublishCo
         }
         submitPresenter = new AnswerPublishPresenter(this);
         EventBus.getDefault().register(this);
-        mQuestionContent.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        mQuestionContent.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 mSubmit.setTextColor(getResources().getColor(s.length() == 0 ? R.color.cl_999999 : R.color.cl_0099ff));
@@ -216,14 +208,7 @@ public class QuestionActivity extends CommunityBaseActivity implements PublishCo
 
     @Override
     public void showUploadImagesResult(UploadImagesResult result) {
-        loadingDialog.dismiss();
-        if (result != null && !TextUtils.isEmpty(result.msg)) {
-            ToastManager.getInstance().showToastCenter(this, result.msg,
-                    ToastManager.TOAST_TYPE.ERROR);
-        } else {
-            ToastManager.getInstance().showToastCenter(this, getResources().getString(R.string.picture_upload_failure),
-                    ToastManager.TOAST_TYPE.ERROR);
-        }
+        showFailure(result == null ? null : result.msg, R.string.picture_upload_failure);
     }
 
     @Override
@@ -247,14 +232,14 @@ public class QuestionActivity extends CommunityBaseActivity implements PublishCo
 
     @Override
     public void appendSaveQuestionResult(SaveQuestionResult result) {
+        showFailure(result == null ? null : result.msg, R.string.publish_failure);
+    }
+
+    /** Closes the loading dialog and shows the server's message, or the given one when it sent none. */
+    private void showFailure(String msg, int fallbackResId) {
         loadingDialog.dismiss();
-        if (result != null && !TextUtils.isEmpty(result.msg)) {
-            ToastManager.getInstance().showToastCenter(this, result.msg,
-                    ToastManager.TOAST_TYPE.ERROR);
-        } else {
-            ToastManager.getInstance().showToastCenter(this, getResources().getString(R.string.publish_failure),
-                    ToastManager.TOAST_TYPE.ERROR);
-        }
+        ToastManager.getInstance().showToastCenter(this, TextUtils.isEmpty(msg) ? getResources().getString(fallbackResId) : msg,
+                ToastManager.TOAST_TYPE.ERROR);
     }
 
     private void showPhotoSourceDialog() {
