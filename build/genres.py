@@ -18,7 +18,9 @@ import struct
 import sys
 import wave
 import zlib
+import xml.etree.ElementTree as ET
 from collections import defaultdict, OrderedDict
+from itertools import takewhile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 MANIFEST = os.path.join(ROOT, 'build/genres-owned.txt')
@@ -146,8 +148,8 @@ class JFile:
     def key(self, q):
         return (self.pkg + '.' + q) if self.pkg else q
 
-    def method_at(self, pos):
-        """Name of the innermost method whose body holds pos, or None."""
+    def method_at(self, pos, span=False):
+        """Name of the innermost method whose body holds pos, or None (span: its body's start and end)."""
         if not hasattr(self, '_methods'):
             s = self.skel
             stack, ends = [], {}
@@ -163,7 +165,9 @@ class JFile:
         best = None
         for b, e, n in self._methods:
             if b <= pos <= e and (best is None or b >= best[0]):
-                best = (b, n)
+                best = (b, n, e)
+        if span:
+            return best and (best[0], best[2])
         return best[1] if best else None
 
 
@@ -414,6 +418,7 @@ clickable_ids = defaultdict(set)      # id -> top-level classes that make it cli
 parent_votes = defaultdict(lambda: defaultdict(int))   # id -> layout type whose LayoutParams it is given
 layout_self = set()                   # layouts a custom view inflates into itself
 null_root = set()                     # layouts inflated with no parent: a list gives such a row no width
+screen_layouts = set()                # an activity's content view or a fragment's root: a whole screen
 LP_TYPES = ('LinearLayout', 'RelativeLayout', 'FrameLayout')
 
 viewbinding_targets = {}
@@ -434,7 +439,8 @@ for jf in files:
             vars_layout.setdefault(jf.class_at(m.start()), {}).setdefault(m.group(1), []).append((m.start(), m.group(2)))
     vars_ids = {}      # class -> var -> [(position, id)] of assignments from findViewById(R.id.X)
     for m in find_assign_re.finditer(jf.skel):
-        vars_ids.setdefault(jf.class_at(m.start()), {}).setdefault(m.group(1), []).append((m.start(), m.group(2)))
+        if not re.search(r'(?<!\bthis)\.\s*$', jf.skel[max(0, m.start() - 40):m.start()]):   # not another object's field
+            vars_ids.setdefault(jf.class_at(m.start()), {}).setdefault(m.group(1), []).append((m.start(), m.group(2)))
         file_var_ids[jf.path][m.group(1)].add(m.group(2))
     for m in bind_re.finditer(jf.code):
         ck = jf.key(jf.class_at(m.start()))
@@ -499,8 +505,16 @@ for jf in files:
         am = re.match(r'\s*,\s*([\w.()]+)\s*(?:,\s*(\w+)\s*)?\)', after)
         attached = False
         in_fragment_view = jf.method_at(m.start()) == 'onCreateView'
+        if in_fragment_view:
+            # a view that onCreateView inflates but does not return (a header handed on) is no fragment root
+            vm0 = re.search(r'(\w+)\s*=\s*[^;=]*$', jf.skel[st:m.start()])
+            b0, e0 = jf.method_at(m.start(), span=True)
+            in_fragment_view = not vm0 or bool(re.search(r'\breturn\s+(?:\(\s*\w+\s*\)\s*)?%s\s*;' % vm0.group(1), jf.skel[b0:e0]))
         if re.search(r'(?:(?<![\w.])|\bthis\s*\.\s*)setContentView\s*\(', stmt):
             content_layouts[ck].add(lay)
+            screen_layouts.add(lay)
+        if in_fragment_view:
+            screen_layouts.add(lay)
         if am:
             root_arg, attach = am.group(1), am.group(2)
             while root_arg.count(')') > root_arg.count('('):
@@ -687,6 +701,10 @@ for ck, ids in class_ids.items():
         t = told.get(ck, {}).get(idn)
         if not t and idn in plain[ck] and content_layouts[ck] & tl:
             t = content_layouts[ck] & tl   # the activity's own view, not the pages it inflates
+        if not t:
+            # a row or header that the class finds its views in through its own variable holds none of the others
+            rows = {l for l in tl if layout_item.get(l) and any(l in v for v in told.get(ck, {}).values())}
+            t = (tl - rows) if rows and tl - rows else None
         lays = (t & tl) if t and (t & tl) else (t if t else tl)
         lays = {l for l in lays if l in refs['layout']}
         if not lays:
@@ -910,6 +928,10 @@ SCROLL_ROOT = re.compile(r'(ScrollView|NestedScrollView)$')
 NON_GROUP = re.compile(r'(TextView|ImageView|Button|EditText|DraweeView|ProgressBar|SeekBar|CheckBox|'
                        r'RadioButton|Space|ImageButton|WebView|VideoView|SurfaceView|TextureView|Switch|'
                        r'^android\.view\.View$|^View$)$')
+LIST = re.compile(r'(RecyclerView|ListView|GridView)$')
+# lists made to sit in a scroll view: they measure their whole content (Integer.MAX_VALUE >> 2)
+full_lists = {jf.key(c[2]) for jf in files if re.search(r'MAX_VALUE\s*>>\s*2', jf.skel) for c in jf.classes
+              if c[3] and LIST.search(c[3])}
 odd_types = set()
 
 
@@ -1045,7 +1067,7 @@ def render_view(idn, typ, indent, weighted, seen, siblings, lay=None, fill=False
     if (clickable or textual) and tag == 'View':
         tag, simple, textual = 'TextView', 'TextView', True
     buttonlike = any(re.search(r'Button|CheckBox|Switch', c) for c in chain)
-    big = bool(BIG.search(simple)) and not NON_GROUP.search(simple)
+    big = bool(BIG.search(simple)) and not NON_GROUP.search(simple) and t not in full_lists
     if IMAGE.search(simple):
         w, h = '48dp', '48dp'
     elif lkids:
@@ -1064,6 +1086,8 @@ def render_view(idn, typ, indent, weighted, seen, siblings, lay=None, fill=False
         w, h = 'match_parent', 'wrap_content'
     if fill and BIG.search(simple):
         h = 'match_parent'
+    if LIST.search(simple) and (t in full_lists or layout_item.get(lay)):
+        h = 'wrap_content'   # as high as its content: it measures all its rows, or sits in a row or header
     if lay in null_root and w == 'match_parent':
         w = 'wrap_content'   # as wide as its widest content, not as its one fixed-size view
     a = 'android:id="@+id/%s" android:layout_width="%s" android:layout_height="%s"' % (idn, w, h)
@@ -1117,10 +1141,9 @@ big_classes = {ck for lay in layout_self for ck in layout_users[lay]
                if any(BIG.search((best_type(i, t) or '').rsplit('.', 1)[-1]) for i, t in layout_ids.get(lay, {}).items())}
 
 no_id_layouts = []
-layout_count = 0
-for lay in sorted(refs['layout']):
-    if file_taken('layout', lay):
-        continue
+
+
+def gen_layout(lay, scroll=False):
     ids = layout_ids.get(lay, {})
     casts = sorted(layout_root_cast.get(lay, ()))
     root_fqn = None
@@ -1144,11 +1167,21 @@ for lay in sorted(refs['layout']):
     if root_tag in ('LinearLayout',) or (root_fqn and root_fqn.endswith('LinearLayout')):
         attrs.append('android:orientation="vertical"')
     child_ids = top if root_is_group else []
-    if not ids:
+    if not ids and not scroll:
         no_id_layouts.append(lay)
     weighted = root_tag == 'LinearLayout' and not item
-    children = stacked([render_view(idn, typ, '    ', weighted, (), ids, lay) for idn, typ in child_ids],
-                       [i for i, _ in child_ids], 'RelativeLayout' in chain_simple(root_fqn or 'android.widget.LinearLayout'))
+    rendered = [render_view(idn, typ, '    ', weighted, (), ids, lay) for idn, typ in child_ids]
+    names = [i for i, _ in child_ids]
+    relative = 'RelativeLayout' in chain_simple(root_fqn or 'android.widget.LinearLayout')
+    if scroll:
+        # title bars stay on top; the rest scrolls in the height that is left
+        nbars = len(list(takewhile(lambda k: re.search(r'(HeadBar|TitleBar|Toolbar)$', best_type(*k) or ''), child_ids))) if weighted else 0
+        children = stacked(rendered[:nbars], names[:nbars], relative) + \
+            ['    <ScrollView android:layout_width="match_parent" android:layout_height="%s"%s>' % (('0dp', ' android:layout_weight="1"') if weighted else ('match_parent', '')),
+             '        <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">'] + \
+            ['        ' + l for ls in rendered[nbars:] for l in ls] + ['        </LinearLayout>', '    </ScrollView>']
+    else:
+        children = stacked(rendered, names, relative)
     if root_fqn and SCROLL_ROOT.search(root_fqn) and children:
         children = ['    <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">'] + \
                    ['    ' + c for c in children] + ['    </LinearLayout>']
@@ -1165,8 +1198,68 @@ for lay in sorted(refs['layout']):
     else:
         lines.append(open_tag + ' ' + '\n    '.join(attrs) + ' />')
     write('layout/%s.xml' % lay, '\n'.join(lines) + '\n')
-    layout_count += 1
-counts['layout'] = layout_count
+
+
+generated_layouts = [lay for lay in sorted(refs['layout']) if not file_taken('layout', lay)]
+for lay in generated_layouts:
+    gen_layout(lay)
+counts['layout'] = len(generated_layouts)
+
+# A screen whose content can pass the phone's height (731dp), and that has no list taking the height
+# left, holds its content in a ScrollView. Heights are estimated from the layouts as written: a
+# text line 20dp, a custom view as its own layout, a list that measures its whole content a screen.
+SCREEN_DP = 731
+ANDROID_NS = '{http://schemas.android.com/apk/res/android}'
+parsed_layouts = {}
+
+
+def layout_root(name):
+    if name not in parsed_layouts:
+        p = os.path.join(RES, 'layout', name + '.xml')
+        try:
+            parsed_layouts[name] = ET.parse(p).getroot() if os.path.isfile(p) else None
+        except ET.ParseError:
+            parsed_layouts[name] = None
+    return parsed_layouts[name]
+
+
+def dp_value(v):
+    m = re.fullmatch(r'(\d+(?:\.\d+)?)(?:dp|dip|sp)', v or '')
+    return float(m.group(1)) if m else None
+
+
+def estimate(e, depth=0):
+    if e is None or depth > 12 or e.get(ANDROID_NS + 'visibility') == 'gone':
+        return 0
+    tag = e.get('class', '').replace('$', '.') if e.tag == 'view' else e.tag
+    fixed = dp_value(e.get(ANDROID_NS + 'layout_height'))
+    if fixed is not None:
+        return fixed
+    if tag in full_lists:
+        return SCREEN_DP
+    if tag == 'include':
+        return estimate(layout_root(e.get('layout', '').split('/')[-1]), depth + 1)
+    kids = [k for k in e if isinstance(k.tag, str)]
+    if kids:
+        vals = [estimate(k, depth + 1) for k in kids]
+        across = tag.endswith('LinearLayout') and e.get(ANDROID_NS + 'orientation') != 'vertical' or \
+            not re.search(r'(LinearLayout|RelativeLayout|ScrollView)$', tag)
+        content = max(vals) if across else sum(vals)
+    elif tag in own_classes:
+        own = {l for c in ancestor_chain(tag) for l in owner_layouts.get(c, ()) if l in layout_self}
+        content = max([estimate(layout_root(l), depth + 1) for l in own] or [0])
+    else:
+        content = 20 if TEXTUAL.search(tag) or tag.endswith('EditText') else 0
+    return max(content, dp_value(e.get(ANDROID_NS + 'minHeight')) or 0)
+
+
+for lay in generated_layouts:
+    root = layout_root(lay)
+    if lay in screen_layouts and root is not None and root.get(ANDROID_NS + 'layout_height') == 'match_parent' \
+            and not SCROLL_ROOT.search(root.tag) and len(root) \
+            and not any(k.get(ANDROID_NS + 'layout_weight') for k in root) and estimate(root) > SCREEN_DP:
+        report.append('scrolls: %s (%d dp)' % (lay, estimate(root)))
+        gen_layout(lay, scroll=True)
 
 # ids not in any layout
 in_layouts = set()

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,8 +31,10 @@ import java.time.Duration;
  * a PNG of each screen and dialog reached to target/screens/. Where a dialog shows, or a screen
  * opens nothing by itself, it presses, as a user would, the first shown button that -Dlaunch.clicks
  * names (view id names; default: the agreement's "agreed" and the welcome pages' "page_start").
+ * It runs on a phone's screen: 1080x1920 px at 420dpi (411x731dp).
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-420dpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
     private static final int MAX_SCREENS = 8;
