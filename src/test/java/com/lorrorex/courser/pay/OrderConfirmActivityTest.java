@@ -11,6 +11,7 @@ import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.pay.view.OrderConfirmActivity;
 import com.lorrorex.courser.pay.view.PayActivity;
 import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.launch.PhoneScreen;
 import com.lorrorex.stub.backend.BackendServer;
 
 import org.json.JSONObject;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
@@ -31,6 +33,7 @@ public class OrderConfirmActivityTest {
 
     /** The order preview and the default address are shown; paying creates the order and opens the pay page. */
     @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
     public void showsTheOrderAndSubmitsIt() throws Exception {
         ActivityNavigator.openOrderConfirm(RuntimeEnvironment.getApplication(), "1001", 0, null, null);
         final OrderConfirmActivity activity = P7Screens.startNext(OrderConfirmActivity.class);
@@ -45,6 +48,7 @@ public class OrderConfirmActivityTest {
         assertEquals("张同学", addressName.getText().toString());
         assertEquals("资料包将在付款后3个工作日内发出", ((TextView) activity.findViewById(R.id.tvNote)).getText().toString());
 
+        PhoneScreen.assertReachable(activity.findViewById(R.id.cbRead), activity.findViewById(R.id.btPay));
         // Without the agreement ticked nothing is submitted.
         P7Screens.tap(activity.findViewById(R.id.btPay));
         assertEquals(null, BackendServer.lastRequest("order/v1/create"));
