@@ -14,6 +14,7 @@ import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.pay.view.PayActivity;
 import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.launch.PhoneScreen;
 import com.lorrorex.stub.backend.BackendServer;
 
 import org.json.JSONObject;
@@ -22,10 +23,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = PhoneScreen.QUALIFIERS)
 public class PayActivityTest {
 
     @Before
@@ -50,6 +53,7 @@ public class PayActivityTest {
             }
         }));
         assertEquals(2, ((ListView) activity.findViewById(R.id.payChannelList)).getAdapter().getCount());
+        PhoneScreen.assertReachable(activity.findViewById(R.id.cbRead), activity.findViewById(R.id.btPay), activity.findViewById(R.id.payChannelList));
         ((CheckBox) activity.findViewById(R.id.cbRead)).setChecked(true);
         P7Screens.tap(activity.findViewById(R.id.btPay));
         assertTrue(P7Screens.waitForRequest("op/v1/pay"));
