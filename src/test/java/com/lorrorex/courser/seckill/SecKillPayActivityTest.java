@@ -11,6 +11,7 @@ import com.lorrorex.courser.R;
 import com.lorrorex.courser.pay.P7Screens;
 import com.lorrorex.courser.seckill.view.SecKillPayActivity;
 import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.launch.PhoneScreen;
 import com.lorrorex.stub.backend.BackendServer;
 
 import org.json.JSONObject;
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(AppTestRunner.class)
 public class SecKillPayActivityTest {
@@ -29,6 +31,7 @@ public class SecKillPayActivityTest {
 
     /** The flash-sale order at its sale price; Alipay's stand-in answers unpaid and the page closes. */
     @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
     public void paysTheFlashSaleUnpaid() throws Exception {
         P7Screens.logIn();
         // as SeckillDetailBottomView starts it
@@ -38,6 +41,7 @@ public class SecKillPayActivityTest {
         final TextView needPay = activity.findViewById(R.id.tvNeedPayPrice);
         assertTrue("order not shown", P7Screens.waitFor(() -> "¥99".equals(needPay.getText().toString())));
 
+        PhoneScreen.assertReachable(activity.findViewById(R.id.cbRead), activity.findViewById(R.id.btPay));
         ((CheckBox) activity.findViewById(R.id.cbRead)).setChecked(true);
         P7Screens.tap(activity.findViewById(R.id.btPay));
         assertTrue(P7Screens.waitForRequest("seckill/v1/op"));
