@@ -12,6 +12,7 @@ import com.lorrorex.courser.cartpay.view.CartPayActivity;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.pay.P7Screens;
 import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.launch.PhoneScreen;
 import com.lorrorex.stub.backend.BackendServer;
 
 import org.json.JSONObject;
@@ -19,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
@@ -32,6 +34,7 @@ public class CartPayActivityTest {
 
     /** The settled cart with its promotion discount; paying sends the goods and the channel, and the unpaid answer closes the page. */
     @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
     public void showsTheCartOrderAndPays() throws Exception {
         P7Screens.logIn();
         ActivityNavigator.openCartPay(RuntimeEnvironment.getApplication());
@@ -46,6 +49,7 @@ public class CartPayActivityTest {
         assertEquals("20", ((TextView) activity.findViewById(R.id.tvBenefit)).getText().toString());
         assertTrue(((LinearLayout) activity.findViewById(R.id.llGoods)).getChildCount() > 0);
 
+        PhoneScreen.assertReachable(activity.findViewById(R.id.llCoupon), activity.findViewById(R.id.cbRead), activity.findViewById(R.id.btPay));
         ((CheckBox) activity.findViewById(R.id.cbRead)).setChecked(true);
         P7Screens.tap(activity.findViewById(R.id.btPay));
         assertTrue(P7Screens.waitForRequest("cartop/v1/pay"));
