@@ -10,11 +10,13 @@ import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.my.view.RechargeActivity;
 import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.launch.PhoneScreen;
 import com.lorrorex.stub.backend.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import okhttp3.HttpUrl;
 
@@ -31,12 +33,14 @@ public class RechargeActivityTest {
     }
 
     @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
     public void rechargeIsSentAndTheUnpaidAnswerShown() throws Exception {
         RechargeActivity activity = MyPages.start(RechargeActivity.class, ActivityNavigator::openRecharge);
         final EditText amount = activity.findViewById(R.id.etRecharge);
         MyPages.waitFor("the configuration", () -> amount.getHint() != null && amount.getHint().length() > 0);
         assertEquals("请输入1-5000的整数", amount.getHint().toString());
 
+        PhoneScreen.assertReachable(amount, activity.findViewById(R.id.btSubmit));
         amount.setText("9999");
         activity.findViewById(R.id.btSubmit).performClick();
         assertEquals("请输入正确金额", MyPages.toastText());
