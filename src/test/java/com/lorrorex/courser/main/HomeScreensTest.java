@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.R;
@@ -22,6 +24,7 @@ import com.lorrorex.courser.main.view.WonderfulTopicActivity;
 import com.lorrorex.courser.search.view.SearchActivity;
 import com.lorrorex.courser.studentcase.view.StudentCasesListActivity;
 import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.launch.PhoneScreen;
 import com.lorrorex.stub.backend.BackendServer;
 
 import org.junit.After;
@@ -29,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Screens reached from the home tab: each opens the way the app opens it and lists the backend
@@ -111,5 +115,20 @@ public class HomeScreensTest {
         AppStartTest.waitForItems(search, R.id.hot_search_course_view, 1);
         assertEquals(View.VISIBLE, search.findViewById(R.id.hot_search_course).getVisibility());
         assertNotNull(BackendServer.lastRequest("keyword/v1/search"));
+    }
+
+    /** A keyword typed in the search box and sent from the keyboard shows both of its results. */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    public void searchShowsBothResults() throws Exception {
+        Activity search = AppStartTest.start(SearchActivity.class, new Intent(app, SearchActivity.class));
+        EditText input = search.findViewById(R.id.search_bar_input);
+        input.setText("函数");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = AppStartTest.waitForItems(search, R.id.searchfragment_listview, 2);
+        PhoneScreen.assertReachable(results); // lays the screen out at the phone's size
+        assertEquals(2, results.getChildCount());
+        PhoneScreen.assertReachable(results.getChildAt(0), results.getChildAt(1));
+        assertEquals("函数", BackendServer.paramsOf(BackendServer.lastRequest("lexuemall/goods/v2/search")).get("keyword"));
     }
 }
