@@ -16,6 +16,7 @@ import com.lorrorex.courser.coffee.view.PostMessageActivity;
 import com.lorrorex.courser.community.CommunityLogin;
 import com.lorrorex.courser.community.UiWait;
 import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.launch.PhoneScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -43,10 +45,12 @@ public class ChooseTopicListActivityTest {
     }
 
     @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
     public void picksSectionForPost() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // as ActivityNavigator.openPostMessageForFragmentResult starts it
         PostMessageActivity post = Robolectric.buildActivity(PostMessageActivity.class, new Intent(app, PostMessageActivity.class)).setup().get();
+        PhoneScreen.assertReachable(post.findViewById(R.id.choosePostTopic));
         post.findViewById(R.id.choosePostTopic).performClick();
         ShadowActivity.IntentForResult request = shadowOf(post).getNextStartedActivityForResult();
         assertEquals(ChooseTopicListActivity.class.getName(), request.intent.getComponent().getClassName());
