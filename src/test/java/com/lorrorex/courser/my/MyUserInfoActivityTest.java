@@ -15,11 +15,15 @@ import com.lorrorex.courser.common.view.custom.my.LeftRightView;
 import com.lorrorex.courser.my.view.ChooseDecorateActivity;
 import com.lorrorex.courser.my.view.MyUserInfoActivity;
 import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.launch.PhoneScreen;
+import com.lorrorex.stub.backend.BackendServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -59,12 +63,31 @@ public class MyUserInfoActivityTest {
         assertTrue(city.getHeight() > 0 && city.getHeight() < 400);
     }
 
+    /** A changed nickname is sent when the profile is saved. */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    public void changedNicknameIsSaved() throws Exception {
+        MyUserInfoActivity activity = MyPages.start(MyUserInfoActivity.class, ActivityNavigator::openUserInfo);
+        final LeftRightView grade = activity.findViewById(R.id.gradeItemView);
+        MyPages.waitFor("the profile", () -> "高三".equals(grade.getRightText()));
+        PhoneScreen.assertReachable(activity.findViewById(R.id.nickname_edit), activity.findViewById(R.id.tv_save_information));
+        ((EditText) activity.findViewById(R.id.nickname_edit)).setText("Painter");
+        activity.findViewById(R.id.tv_save_information).performClick();
+        MyPages.waitFor("the save", () -> BackendServer.lastRequest("member/v1/setUserData") != null);
+        String body = BackendServer.lastRequest("member/v1/setUserData").getBody().readUtf8();
+        assertEquals(body, "Painter", new JSONObject(body).getJSONObject("rqbd").getString("nick"));
+    }
+
     /** The avatar opens the photo sheet, whose album button picks a picture from the gallery. */
     @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
     public void avatarSheetPicksFromTheAlbum() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MyUserInfoActivity activity = MyPages.start(MyUserInfoActivity.class, ActivityNavigator::openUserInfo);
+        final LeftRightView grade = activity.findViewById(R.id.gradeItemView);
+        MyPages.waitFor("the profile", () -> "高三".equals(grade.getRightText()));
+        PhoneScreen.assertReachable(activity.findViewById(R.id.llHeaderContainer));
         activity.findViewById(R.id.llHeaderContainer).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
