@@ -54,7 +54,6 @@ public class ParentPayActivityTest {
         activity.findViewById(R.id.btn_pay_success).performClick();
         assertTrue(P7Screens.waitForRequest("cartpay/v1/check"));
         String checked = new JSONObject(BackendServer.lastRequest("cartpay/v1/check").getBody().readUtf8()).getString("rqbd");
-        assertTrue(checked, checked.endsWith("-880001"));
         assertTrue(checked, checked.endsWith("ali-880001"));
         P7Screens.waitFor(() -> false, 300);
         assertFalse("an unpaid order must not close the page", activity.isFinishing());
