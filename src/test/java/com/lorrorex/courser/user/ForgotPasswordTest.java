@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorrorex.courser.AccountSteps;
 import com.lorrorex.courser.R;
@@ -33,7 +34,8 @@ public class ForgotPasswordTest {
         final VerifyPhoneNumberActivity activity = Robolectric.buildActivity(VerifyPhoneNumberActivity.class, AccountSteps.nextStarted()).setup().get();
         ((EditText) activity.findViewById(R.id.etPhoneNum)).setText("13800138000");
         activity.findViewById(R.id.f_user_qlogin_rl_vericode_tip).performClick();
-        assertTrue(AccountSteps.waitFor(() -> BackendServer.lastRequest("applogin/appmem/v2/sendVerificationCode") != null));
+        // the code's answer (its smsToken) is kept as the countdown starts
+        assertTrue(AccountSteps.waitFor(() -> ((TextView) activity.findViewById(R.id.f_user_qlogin_rl_vericode_tip)).getText().toString().endsWith("秒后重发")));
         ((EditText) activity.findViewById(R.id.etPhoneNumCode)).setText("123");
         assertFalse(activity.findViewById(R.id.btNext).isEnabled());
         ((EditText) activity.findViewById(R.id.etPhoneNumCode)).setText("1234");
