@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -48,11 +46,8 @@ public class UserCodeLoginTest {
                 .getBody().readUtf8()).getJSONObject("rqbd").getString("mobile"));
 
         ((EditText) activity.findViewById(R.id.quicklogin_vericode)).setText("123456");
-        // the code request's answer (its token) reaches the page on the main looper
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        // the code request's answer (its token) reaches the page on the main looper, and its countdown starts
+        assertTrue(AccountSteps.waitFor(() -> ((TextView) activity.findViewById(R.id.quicklogin_vericode_tip)).getText().toString().endsWith("秒后重发")));
         SystemClock.sleep(5000);
         activity.findViewById(R.id.quicklogin_ok).performClick();
         assertTrue(AccountSteps.waitFor(activity::isFinishing));
