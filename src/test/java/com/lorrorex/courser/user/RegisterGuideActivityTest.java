@@ -20,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /**
  * The profile guide after a registration: nickname and sex first, then grade and subject type.
@@ -35,7 +38,8 @@ public class RegisterGuideActivityTest {
         assertTrue(AccountSteps.waitFor(() -> BackendServer.requests().stream().anyMatch(request ->
                 BackendServer.pathOf(request).equals("category/v1/querySublabels")
                         && "Grade".equals(BackendServer.paramsOf(request).get("lbtp")))));
-        AccountSteps.settle(300);
+        // the grades' answer is kept for the second page
+        assertTrue(AccountSteps.waitFor(() -> !((List<?>) ReflectionHelpers.getField(activity, "grades")).isEmpty()));
 
         View next = activity.findViewById(R.id.btnNextButton);
         assertFalse(next.isEnabled());
