@@ -33,8 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 /**
  * A recorded three-screen lesson opens from ActivityNavigator.openRecordedVideo with the
@@ -88,13 +90,13 @@ public class NewRecordedActivityTest {
         // the lesson's danmaku show beside the video as it plays
         final RecyclerView chat = activity.findViewById(R.id.recycler_view);
         long deadline = System.currentTimeMillis() + 10000;
-        // the video clock stands still until the lesson's danmaku file is in
-        while (BackendServer.lastRequest("edulearn/record/barrage/lesson-503-part-1") == null
+        // the video clock stands still until the lesson's danmaku file is in (its danmakus read off the main looper)
+        Object loader = ReflectionHelpers.getField(activity, "danmakuLoader");
+        while (((List<?>) ReflectionHelpers.getField(loader, "danmakus")).isEmpty()
                 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        Thread.sleep(300);
         while (chat.getAdapter().getItemCount() < 3 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(10);
