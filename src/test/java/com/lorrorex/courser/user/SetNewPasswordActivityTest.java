@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.lorrorex.courser.AccountSteps;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.my.MyPages;
 import com.lorrorex.courser.user.view.SetNewPasswordActivity;
 import com.lorrorex.courser.user.view.accountsafe.AccountSafeActivity;
 import com.lorrorex.launch.AppTestRunner;
@@ -52,7 +53,7 @@ public class SetNewPasswordActivityTest {
         BackendServer.failPath(PATH, 503);
         activity.findViewById(R.id.btSubmit).performClick();
         assertTrue(AccountSteps.waitFor(() -> BackendServer.lastRequest(PATH) != null));
-        AccountSteps.settle(300);
+        assertTrue(AccountSteps.waitFor(() -> "设置失败".equals(MyPages.toastText())));
         assertFalse(activity.isFinishing());
         assertNull(AccountSteps.nextStarted());
 
