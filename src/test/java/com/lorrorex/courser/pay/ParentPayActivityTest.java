@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.my.MyPages;
 import com.lorrorex.courser.pay.view.PayResultType;
 import com.lorrorex.courser.pay.view.parentpay.ParentPayActivity;
 import com.lorrorex.launch.AppTestRunner;
@@ -43,7 +44,7 @@ public class ParentPayActivityTest {
         assertTrue(P7Screens.waitForRequest("cartpay/v1/check"));
         String checked = new JSONObject(BackendServer.lastRequest("cartpay/v1/check").getBody().readUtf8()).getString("rqbd");
         assertTrue(checked, checked.endsWith("-880001"));
-        P7Screens.waitFor(() -> false, 300);
+        assertTrue(P7Screens.waitFor(() -> activity.getString(R.string.parent_pay_please_wait).equals(MyPages.toastText())));
         assertFalse("an unpaid order must not close the page", activity.isFinishing());
         assertTrue(results.events.isEmpty());
 
