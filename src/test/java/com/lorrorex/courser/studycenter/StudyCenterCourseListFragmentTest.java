@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
-import com.lorrorex.courser.AccountSteps;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.studycenter.StudyCenterCourseListBean;
 import com.lorrorex.courser.studycenter.view.StudyCenterCourseListFragment;
@@ -46,7 +45,7 @@ public class StudyCenterCourseListFragmentTest {
         // The next pull asks for the page after, which is empty: no course is shown twice.
         loadMore(fragment.getView().findViewById(R.id.refreshLayout));
         assertTrue(StudyCenterTests.waitFor(() -> "3".equals(pageAsked())));
-        AccountSteps.settle(300);
+        assertTrue(StudyCenterTests.waitFor(() -> StudyCenterTests.texts(fragment.getView()).contains("没有更多数据了")));
         assertEquals(17, StudyCenterTests.count(list));
     }
 
