@@ -1016,9 +1016,13 @@ def holds_children(t):
     return t in (None, 'android.view.View') or not (NON_GROUP.search(simple) or IMAGE.search(simple))
 
 
+def is_bar(kid):
+    return bool(re.search(r'(HeadBar|TitleBar|Toolbar)$', best_type(*kid) or ''))
+
+
 def bars_first(kids):
     """Children in the order the code finds them, title bars on top."""
-    return sorted(kids, key=lambda k: not re.search(r'(HeadBar|TitleBar|Toolbar)$', (best_type(*k) or '')))
+    return sorted(kids, key=lambda k: not is_bar(k))
 
 
 def layout_kids(lay, idn):
@@ -1175,7 +1179,7 @@ def gen_layout(lay, scroll=False):
     relative = 'RelativeLayout' in chain_simple(root_fqn or 'android.widget.LinearLayout')
     if scroll:
         # title bars stay on top; the rest scrolls in the height that is left
-        nbars = len(list(takewhile(lambda k: re.search(r'(HeadBar|TitleBar|Toolbar)$', best_type(*k) or ''), child_ids))) if weighted else 0
+        nbars = len(list(takewhile(is_bar, child_ids))) if weighted else 0
         children = stacked(rendered[:nbars], names[:nbars], relative) + \
             ['    <ScrollView android:layout_width="match_parent" android:layout_height="%s"%s>' % (('0dp', ' android:layout_weight="1"') if weighted else ('match_parent', '')),
              '        <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">'] + \
@@ -1257,9 +1261,11 @@ for lay in generated_layouts:
     root = layout_root(lay)
     if lay in screen_layouts and root is not None and root.get(ANDROID_NS + 'layout_height') == 'match_parent' \
             and not SCROLL_ROOT.search(root.tag) and len(root) \
-            and not any(k.get(ANDROID_NS + 'layout_weight') for k in root) and estimate(root) > SCREEN_DP:
-        report.append('scrolls: %s (%d dp)' % (lay, estimate(root)))
-        gen_layout(lay, scroll=True)
+            and not any(k.get(ANDROID_NS + 'layout_weight') for k in root):
+        height = estimate(root)
+        if height > SCREEN_DP:
+            report.append('scrolls: %s (%d dp)' % (lay, height))
+            gen_layout(lay, scroll=True)
 
 # ids not in any layout
 in_layouts = set()
