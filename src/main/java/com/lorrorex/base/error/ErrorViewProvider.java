@@ -9,15 +9,13 @@ public class ErrorViewProvider {
     }
 
     /**
-     * Caches one view built from the first caller's Context. Later calls ignore their own context.
+     * Not used to cache views; each call builds a new view from the caller's own Context.
      */
     private static DefaultErrorView instance;
 
     public static BaseErrorView getErrorView(Context context) {
-        // This lazy creation is not synchronized.
-        if (instance == null)
-            instance = new DefaultErrorView(context);
-        return instance;
+        // Each caller gets its own view, bound to its own Context.
+        return new DefaultErrorView(context);
     }
 
 }
