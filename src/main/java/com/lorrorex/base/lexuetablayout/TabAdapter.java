@@ -71,10 +71,14 @@ public class TabAdapter<Entity> extends RecyclerView.Adapter {
             holder.itemView.setOnClickListener(new ClickGuard.DebouncedClickListener() {
                 @Override
                 protected void onDebouncedClick(View button) {
+                    int clickedPosition = holder.getAdapterPosition();
+                    if (clickedPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     previousPosition = selectedPosition;
                     // The position is read from the holder at click time, so it stays correct
                     // after items have shifted.
-                    selectedPosition = holder.getAdapterPosition();
+                    selectedPosition = clickedPosition;
 
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(holder.itemView, items.get(selectedPosition), selectedPosition);
