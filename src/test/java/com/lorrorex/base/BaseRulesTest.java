@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.lorrorex.launch.AppTestRunner;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -80,5 +81,14 @@ public class BaseRulesTest {
         assertEquals("2'05\"", DateTimeUtils.formatMinuteSeconds(3725));
         assertEquals("7\"", DateTimeUtils.formatMinuteSeconds(7));
         assertEquals("", DateTimeUtils.formatSeconds(-1));
+    }
+
+    @Test
+    public void aStudyReportFromLastYearIsNotToday() {
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        long end = lastYear.getTimeInMillis();
+        String shown = DateTimeUtils.formatStudyReportTime(null, end - 3600000L, end);
+        assertTrue(shown, shown.contains(DateTimeUtils.getWeek(end)));
     }
 }

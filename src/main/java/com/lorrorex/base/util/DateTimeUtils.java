@@ -316,8 +316,8 @@ public class DateTimeUtils {
     }
 
     /**
-     * Both times are epoch millis. Only the day of the month is compared with today's. Equal gives
-     * 今天, one less gives 昨天, and anything else gives the weekday name, followed by the start-end
+     * Both times are epoch millis. The calendar date of endtime is compared with today's. The same
+     * date gives 今天, the previous date gives 昨天, and anything else gives the weekday name, followed by the start-end
      * HH:mm range.
      */
     public static String formatStudyReportTime(Context context, long startTime, long endtime) {
@@ -327,14 +327,16 @@ public class DateTimeUtils {
 
         Calendar c1 = Calendar.getInstance();
         c1.setTime(date);
-        day1 = c1.get(Calendar.DAY_OF_MONTH);
+        day1 = c1.get(Calendar.YEAR) * 1000 + c1.get(Calendar.DAY_OF_YEAR);
         c1.setTime(new Date());
-        int day2 = c1.get(Calendar.DAY_OF_MONTH);
+        int day2 = c1.get(Calendar.YEAR) * 1000 + c1.get(Calendar.DAY_OF_YEAR);
+        c1.add(Calendar.DAY_OF_YEAR, -1);
+        int day3 = c1.get(Calendar.YEAR) * 1000 + c1.get(Calendar.DAY_OF_YEAR);
 
         reportTime.append(new SimpleDateFormat("MM月dd日").format(date));
         if (day1 == day2) {
             reportTime.append("  " + "今天" + "  ");
-        } else if (day1 + 1 == day2) {
+        } else if (day1 == day3) {
             reportTime.append("  " + "昨天" + "  ");
         } else {
             reportTime.append("  " + getWeek(endtime) + "  ");
