@@ -62,8 +62,7 @@ public class GsonUtil {
         // A plain Gson is used instead of the shared builder; parsing is unaffected, since the
         // builder only changes escaping on output.
         Gson gson = new Gson();
-        List<T> list = gson.fromJson(gsonString, new TypeToken<List<T>>() {
-        }.getType());
+        List<T> list = gson.fromJson(gsonString, TypeToken.getParameterized(List.class, cls).getType());
         return list;
     }
 
