@@ -79,7 +79,7 @@ public class RSAUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return data;
+        return null;
     }
 
     /**
