@@ -68,11 +68,15 @@ public class SchemeFactory {
                     break;
                 case "productDetail":
                     String productID = uri.getQueryParameter("productID");
-                    // A missing productID, or one that is not all digits, opens the detail page
-                    // with id 0.
+                    // A missing, empty or out-of-range productID, or one that is not all digits,
+                    // opens the detail page with id 0.
                     long prId = 0;
                     if (productID != null && TextUtils.isDigitsOnly(productID)) {
-                        prId = Long.parseLong(productID);
+                        try {
+                            prId = Long.parseLong(productID);
+                        } catch (NumberFormatException e) {
+                            prId = 0;
+                        }
                     }
                     ARouter.getInstance().build("/app/product_detail_activity")
                             .withLong("prid", prId)
