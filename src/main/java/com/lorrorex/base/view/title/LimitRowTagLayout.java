@@ -57,8 +57,8 @@ public class LimitRowTagLayout extends ViewGroup {
             maxRowCount = (int) typedArray.getInt(R.styleable.LimitRowTagLayout_maxRowCount, 2);
             maxColumnCount = (int) typedArray.getInt(R.styleable.LimitRowTagLayout_maxColumnCount, 2);
             // maxColumnCount must be above 0 because it is a divisor in onMeasure and onLayout;
-            // negative values fall back to 2 here.
-            if (maxColumnCount < 0) {
+            // zero or negative values fall back to 2 here.
+            if (maxColumnCount <= 0) {
                 maxColumnCount = 2;
             }
             gravity = typedArray.getInt(R.styleable.LimitRowTagLayout_gravity, gravityStart);
@@ -193,7 +193,7 @@ public class LimitRowTagLayout extends ViewGroup {
     }
 
     public void setMaxColumnCount(int maxColumnCount) {
-        this.maxColumnCount = maxColumnCount;
+        this.maxColumnCount = maxColumnCount != 0 ? maxColumnCount : 2;
         requestLayout();
     }
 }
