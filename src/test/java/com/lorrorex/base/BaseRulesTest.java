@@ -5,14 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
 import com.lorrorex.base.net.SignatureUtil;
 import com.lorrorex.base.util.DateTimeUtils;
 import com.lorrorex.base.util.StringUtils;
+import com.lorrorex.base.view.title.LorrorexTitle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.lorrorex.launch.AppTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -90,5 +97,14 @@ public class BaseRulesTest {
         long end = lastYear.getTimeInMillis();
         String shown = DateTimeUtils.formatStudyReportTime(null, end - 3600000L, end);
         assertTrue(shown, shown.contains(DateTimeUtils.getWeek(end)));
+    }
+
+    @Test
+    public void aTitleKeepsItsTwoSubjectTags() {
+        LorrorexTitle title = new LorrorexTitle(RuntimeEnvironment.getApplication());
+        title.setTitle(new ArrayList<>(Arrays.asList("数学", "英语")), "高三复习班");
+        LinearLayout tags = title.findViewById(R.id.classTypeLL);
+        assertEquals(2, tags.getChildCount());
+        assertEquals("数学", ((TextView) tags.getChildAt(0)).getText().toString());
     }
 }

@@ -192,7 +192,7 @@ public class LorrorexTitle extends RelativeLayout {
                 typeSize = classType.size() + 1;
             }
         }
-        if (classType.size() > 1) {
+        if (hasJointReport && classType.size() > 1) {
             //只保留联报
             classType = new ArrayList<>();
             classType.add("联报");
