@@ -86,12 +86,12 @@ public class RecommendTagSpan extends ReplacementSpan {
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
         if (recommended && !noPrefix)
-            text = "荐" + text;
+            text = text.subSequence(0, start) + "荐" + text.subSequence(start, text.length());
         if(noPrefix){
             extraCount = 0;
         }
-        // Prepending the prefix shifts every index by one, so end + extraCount still ends on the
-        // last original character.
+        // Inserting the prefix at start shifts the later indices by one, so end + extraCount still
+        // ends on the last original character.
         CharSequence subText = text.subSequence(start, end + extraCount);
 
         paint.setAntiAlias(true);
@@ -118,7 +118,7 @@ public class RecommendTagSpan extends ReplacementSpan {
                 // Bounds are measured only for the first character, and every box below reuses
                 // them.
                 paint.getTextBounds(String.valueOf(subText), i, i + 1, textBounds);
-                textOffsetLetter = textOffset;
+                textOffsetLetter = (int) (x + textOffset);
                 if(recommended){
                     biggerTextOffsetLetter = textOffsetLetter;
                 }
