@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.lorrorex.base.net.SignatureUtil;
 import com.lorrorex.base.util.DateTimeUtils;
 import com.lorrorex.base.util.StringUtils;
 import com.lorrorex.base.view.title.LorrorexTitle;
+import com.lorrorex.base.view.title.SingleLineSubjectView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,5 +108,14 @@ public class BaseRulesTest {
         LinearLayout tags = title.findViewById(R.id.classTypeLL);
         assertEquals(2, tags.getChildCount());
         assertEquals("数学", ((TextView) tags.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aSubjectRowWithoutANameIsMeasured() {
+        SingleLineSubjectView row = new SingleLineSubjectView(RuntimeEnvironment.getApplication());
+        row.setData(null, Arrays.asList("数学"));
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue(row.getMeasuredWidth() > 0);
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.support.annotation.Nullable;
@@ -187,9 +188,8 @@ public class SingleLineSubjectView extends View {
     }
 
     /**
-     * The float drawRoundRect overload used below needs API 21.
+     * The RectF drawRoundRect overload used below is available on every API level.
      */
-    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -211,7 +211,6 @@ public class SingleLineSubjectView extends View {
         canvas.drawText(title, 0, y, titlePaint);
     }
 
-    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void drawSubjects(Canvas canvas) {
         canvas.translate(titleBounds.width() + titleMargin, 0);
         if (subjects == null || subjects.isEmpty()) {
@@ -229,7 +228,7 @@ public class SingleLineSubjectView extends View {
                 break;
             }
             // Boxes are bottom-aligned and end at viewHeight.
-            canvas.drawRoundRect(startX, viewHeight - subjectBounds.height() - subjectPadding - subjectPadding, startX + subjectBounds.width() + subjectPadding + subjectPadding, viewHeight, roundCorner, roundCorner, rectPaint);
+            canvas.drawRoundRect(new RectF(startX, viewHeight - subjectBounds.height() - subjectPadding - subjectPadding, startX + subjectBounds.width() + subjectPadding + subjectPadding, viewHeight), roundCorner, roundCorner, rectPaint);
 
             // Reduces to viewHeight - glyphHeight / 2 - padding - (bottom + top) / 2, i.e. the
             // baseline that centres the glyph in its box.
@@ -243,7 +242,7 @@ public class SingleLineSubjectView extends View {
      * empties the current list.
      */
     public void setData(String title, List<String> subjects) {
-        this.title = title;
+        this.title = title == null ? "" : title;
         if (subjects != null) {
             this.subjects = subjects;
         } else {
@@ -273,30 +272,35 @@ public class SingleLineSubjectView extends View {
 
     public void setTitleTextSize(int titleTextSize) {
         this.titleTextSize = titleTextSize;
+        titlePaint.setTextSize(titleTextSize);
 
         requestLayout();
     }
 
     public void setSubjectTextSize(int subjectTextSize) {
         this.subjectTextSize = subjectTextSize;
+        subjectPaint.setTextSize(subjectTextSize);
 
         requestLayout();
     }
 
     public void setTitleColor(int titleColor) {
         this.titleColor = titleColor;
+        titlePaint.setColor(titleColor);
 
         requestLayout();
     }
 
     public void setSubjectColor(int subjectColor) {
         this.subjectColor = subjectColor;
+        subjectPaint.setColor(subjectColor);
 
         requestLayout();
     }
 
     public void setRectColor(int rectColor) {
         this.rectColor = rectColor;
+        rectPaint.setColor(rectColor);
 
         requestLayout();
     }
