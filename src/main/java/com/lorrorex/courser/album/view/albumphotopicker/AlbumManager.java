@@ -68,6 +68,7 @@ public class AlbumManager {
                         projection, null, null, null);
 
         readThumbnails(cursor);
+        cursor.close();
     }
 
     /**
@@ -154,6 +155,7 @@ public class AlbumManager {
                 bucket.photos.add(photoItem);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // Set even when the cursor is empty, so an empty library is not queried again unless
         // reload is true.
@@ -199,9 +201,11 @@ public class AlbumManager {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_id=?", new String[]{imageId}, null);
 
         if (cursor != null) {
-            cursor.moveToFirst();
-            path = cursor.getString(cursor
-                    .getColumnIndex(MediaStore.Images.Media.DATA));
+            if (cursor.moveToFirst()) {
+                path = cursor.getString(cursor
+                        .getColumnIndex(MediaStore.Images.Media.DATA));
+            }
+            cursor.close();
         }
         return path;
     }
