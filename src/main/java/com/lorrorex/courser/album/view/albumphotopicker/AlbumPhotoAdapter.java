@@ -122,6 +122,9 @@ public class AlbumPhotoAdapter extends RecyclerView.Adapter {
                 selectedPositions.remove(i);
             }
         }
+        for (int i = 0; i < selectedPositions.size(); i++) {
+            photos.get(selectedPositions.get(i)).setOrderKey("" + (i + 1));
+        }
     }
 
     public void clearSelectedPositions() {
