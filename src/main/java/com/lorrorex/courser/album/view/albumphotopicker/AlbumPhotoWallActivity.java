@@ -240,24 +240,23 @@ public class AlbumPhotoWallActivity extends BaseActivity implements View.OnClick
             @Override
             public void run() {
                 // Only the first bucket's photos are shown.
-                List<AlbumBucket> buckets = albumManager.getAlbums(true);
-
-                photos.clear();
-                // 从中取到所有图片，并刷新到UI界面
-                if (buckets != null && buckets.size() > 0) {
-                    photos.addAll(buckets.get(0).photos);
-                } else {
-                    noData = true;
-                }
-                // loading is cleared before the completion event is posted, so clicks other than
-                // back are unblocked from this point.
-                loading = false;
+                final List<AlbumBucket> buckets = albumManager.getAlbums(true);
 
                 // Posting through the application's main handler makes EventBus run onEvent on the
                 // main thread, since the subscriber uses the default posting thread.
                 CourserApplication.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
+                        photos.clear();
+                        // 从中取到所有图片，并刷新到UI界面
+                        if (buckets != null && buckets.size() > 0) {
+                            photos.addAll(buckets.get(0).photos);
+                        } else {
+                            noData = true;
+                        }
+                        // loading is cleared before the completion event is posted, so clicks other than
+                        // back are unblocked from this point.
+                        loading = false;
                         EventBus.getDefault().post(LoadDataCompletedEvent.build(getEventKey(), LoadDataType.Refresh));
                     }
                 });
