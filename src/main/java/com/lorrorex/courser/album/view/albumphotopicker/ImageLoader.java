@@ -230,6 +230,9 @@ public class ImageLoader {
             getExecutor().execute(new Runnable() {
                 // Kept as a field so the Runnable posted to mainHandler can read it.
                 Bitmap result;
+                // Requested size, read on the calling thread when the task is built.
+                final int width = reqWidth;
+                final int height = reqHeight;
 
                 @Override
                 public void run() {
@@ -248,6 +251,11 @@ public class ImageLoader {
                         // Caching before clearing the pending entry lets a later load find the
                         // bitmap instead of starting another decode.
                         putBitmap(url, result);
+                        CacheEntry entry = getCacheEntry(url);
+                        if (entry != null) {
+                            entry.width = width;
+                            entry.height = height;
+                        }
                         removePendingRequest(url);
                         if (callback != null) {
                             mainHandler.post(new Runnable() {
@@ -289,6 +297,10 @@ public class ImageLoader {
         o.inSampleSize = (int) Math.pow(2, scale);
         o.inJustDecodeBounds = false;
 
-        return BitmapFactory.decodeStream(is, null, o);
+        try {
+            return BitmapFactory.decodeStream(is, null, o);
+        } finally {
+            is.close();
+        }
     }
 }
