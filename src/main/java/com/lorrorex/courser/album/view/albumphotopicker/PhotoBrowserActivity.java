@@ -333,6 +333,9 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
 
     private void toggleCurrentSelection() {
         PhotoItem photoItem = photoList.get(currentIndex);
+        if (!photoItem.selected && selectedCount >= maxSelectCount - AlbumPhotoPickerConstants.preSelectedCount) {
+            return;
+        }
         photoItem.selected = !photoItem.selected;
         if (photoItem.selected) {
             selectedCount++;
