@@ -103,8 +103,8 @@ public class PhotoBrowserChildFragment extends BaseFragment {
                             }
                         }
                     });
-                    // Returning false does not consume the long press.
-                    return false;
+                    // Returning true consumes the long press.
+                    return true;
                 }
             });
 
