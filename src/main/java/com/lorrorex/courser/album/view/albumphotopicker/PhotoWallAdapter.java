@@ -16,6 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -76,7 +77,15 @@ public class PhotoWallAdapter extends BaseAdapter {
         // same index keep only the later position.
         selectedPositions.clear();
 
-        Map<String, Integer> tempMap = new TreeMap<>();
+        Map<String, Integer> tempMap = new TreeMap<>(new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                if (a.length() != b.length()) {
+                    return a.length() - b.length();
+                }
+                return a.compareTo(b);
+            }
+        });
 
         int count = photos.size();
         for (int i = 0; i < count; i++) {
@@ -242,8 +251,8 @@ public class PhotoWallAdapter extends BaseAdapter {
 
                         selectedPaths.remove(path);
 
-                        // Other photos keep their stored index, but numbers are redrawn from list
-                        // order. Deselecting the first of three shows the others as 1 and 2.
+                        // Other photos get their stored index renumbered from list order.
+                        // Deselecting the first of three shows the others as 1 and 2.
                         removeSelectedPosition(position);
                         photo.setSelectedIndex("");
                     }
@@ -278,6 +287,9 @@ public class PhotoWallAdapter extends BaseAdapter {
                          */
                         photo.selected = !photo.selected;
                         selectedCount--;
+                        if (selectCountListener != null) {
+                            selectCountListener.onSelectCountChanged(selectedCount);
+                        }
                         selectedPaths.remove(path);
 
                         removeSelectedPosition(position);
@@ -313,6 +325,9 @@ public class PhotoWallAdapter extends BaseAdapter {
             if (selectedPositions.get(i).equals(postion)) {
                 selectedPositions.remove(i);
             }
+        }
+        for (int j = 0; j < selectedPositions.size(); j++) {
+            photos.get(selectedPositions.get(j)).setSelectedIndex("" + (j + 1));
         }
 
     }
