@@ -81,6 +81,9 @@ public class CropImageBaseActivity extends BaseActivity {
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {
+                            if (cropFile == null) {
+                                cropFile = MediaFileUtils.createImageFile(CropImageBaseActivity.this, imageExtension);
+                            }
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(cropFile));
                             intent.putExtra("android.intent.extra.screenOrientation", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
