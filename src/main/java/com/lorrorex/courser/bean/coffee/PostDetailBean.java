@@ -220,9 +220,9 @@ public class PostDetailBean extends BaseData {
         if (!reply.getAuthor().equals(getUserViewModel(repliesBean.ruif))) {
             reply.setReplyTo(getUserViewModel(repliesBean.ruif));
         }
-        reply.setReplyId(repliesBean.cTime);
+        reply.setReplyId(repliesBean.rId);
         reply.setQuotedContent(repliesBean.txt);
-        reply.setContent(repliesBean.rId);
+        reply.setContent(repliesBean.txt);
         reply.setCreateTime(repliesBean.uTime);
         reply.setVoice(getPostVoice(repliesBean.audio, repliesBean.audioLen));
         return reply;

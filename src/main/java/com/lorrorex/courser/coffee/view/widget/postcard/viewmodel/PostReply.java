@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * left null or zero.
  */
 public class PostReply implements Parcelable {
-    private long replyId;
+    private String replyId;
     private long createTime;
     private PostUser author;
     private PostUser replyTo;
@@ -20,11 +20,11 @@ public class PostReply implements Parcelable {
         this.author = author;
     }
 
-    public long getReplyId() {
+    public String getReplyId() {
         return replyId;
     }
 
-    public void setReplyId(long replyId) {
+    public void setReplyId(String replyId) {
         this.replyId = replyId;
     }
 
@@ -107,7 +107,7 @@ public class PostReply implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(this.author, flags);
         dest.writeParcelable(this.replyTo, flags);
-        dest.writeLong(this.replyId);
+        dest.writeString(this.replyId);
         dest.writeLong(this.createTime);
         dest.writeString(this.content);
         dest.writeString(this.quotedContent);
@@ -119,7 +119,7 @@ public class PostReply implements Parcelable {
         // back null if null was written.
         this.author = in.readParcelable(PostUser.class.getClassLoader());
         this.replyTo = in.readParcelable(PostUser.class.getClassLoader());
-        this.replyId = in.readLong();
+        this.replyId = in.readString();
         this.createTime = in.readLong();
         this.content = in.readString();
         this.quotedContent = in.readString();
