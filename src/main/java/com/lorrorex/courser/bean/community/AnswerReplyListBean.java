@@ -40,7 +40,7 @@ public class AnswerReplyListBean extends BaseData {
             public String replyId = "";
             public String targetReplyId = "";
             public long targetUserId = 0;
-            public String targetUserName = "小明";
+            public String targetUserName = "";
             public UserInfoResponseBean userInfoResponse = null;
 
 
