@@ -160,7 +160,7 @@ public class CommunityTeacherAnswerListBean extends BaseData {
              * 获取回答是否点赞
              */
             public boolean isStar() {
-                return answer.hasPraise;
+                return answer != null && answer.hasPraise;
             }
 
             //##################################回答相关信息#################################################
