@@ -34,7 +34,7 @@ public class KnowledgeSquareDetailBean implements Parcelable {
      * and then get the 人讨论 suffix.
      */
     public String getDiscussCountText() {
-        if (discussCount <= 0) {
+        if (discussCount == null || discussCount <= 0) {
             return "0人讨论";
         } else {
             return StringUtils.getOnlyPersonNum(discussCount) + "人讨论";
