@@ -17,7 +17,7 @@ public class GoldenBeanDetailResult extends BaseData implements Serializable {
     /**
      * JSON keys number, totalElements, size and datas fill cur, tot, siz and cot.
      */
-    public class GoldenBeanDetail {
+    public class GoldenBeanDetail implements Serializable {
         @SerializedName("number")
         public int cur;//当前页码
         @SerializedName("totalElements")
@@ -34,7 +34,7 @@ public class GoldenBeanDetailResult extends BaseData implements Serializable {
     /**
      * pcn, date and pc are the wire keys; date arrives as a long.
      */
-    public class GoldenBeanDetailBean {
+    public class GoldenBeanDetailBean implements Serializable {
 
         // 收支描述
         @SerializedName("pcn")
