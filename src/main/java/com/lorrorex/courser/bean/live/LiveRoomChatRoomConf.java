@@ -41,10 +41,11 @@ public class LiveRoomChatRoomConf implements Parcelable,Serializable {
     }
 
     /**
-     * Must read in writeToParcel's exact order: token, userId, chatRoomId, coreChatRoom, then the
+     * Must read in writeToParcel's exact order: appId, token, userId, chatRoomId, coreChatRoom, then the
      * list. A mismatch shifts every later value.
      */
     protected LiveRoomChatRoomConf(Parcel in) {
+        appId = in.readString();
         token = in.readString();
         userId = in.readString();
         chatRoomId = in.readString();
@@ -125,6 +126,7 @@ public class LiveRoomChatRoomConf implements Parcelable,Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(appId);
         dest.writeString(token);
         dest.writeString(userId);
         dest.writeString(chatRoomId);
