@@ -77,4 +77,26 @@ public class LiveRoomHanWuShiConf implements Parcelable, Serializable {
         dest.writeLong(this.hanwushiLecturerId);
         dest.writeLong(this.hanwushiTutorId);
     }
+
+    public LiveRoomHanWuShiConf() {
+    }
+
+    protected LiveRoomHanWuShiConf(Parcel in) {
+        this.extHanwushiLecturerUrl = in.readString();
+        this.extHanwushiTutorUrl = in.readString();
+        this.hanwushiLecturerId = in.readLong();
+        this.hanwushiTutorId = in.readLong();
+    }
+
+    public static final Creator<LiveRoomHanWuShiConf> CREATOR = new Creator<LiveRoomHanWuShiConf>() {
+        @Override
+        public LiveRoomHanWuShiConf createFromParcel(Parcel source) {
+            return new LiveRoomHanWuShiConf(source);
+        }
+
+        @Override
+        public LiveRoomHanWuShiConf[] newArray(int size) {
+            return new LiveRoomHanWuShiConf[size];
+        }
+    };
 }
