@@ -74,9 +74,9 @@ public class GoodsInformation {
      * 值为lessonOpenTime
      */
     public boolean isShowStartTime() {
-        // The "" default keeps this call from failing on an object whose timeShowType was never
-        // set. Only the exact value lessonOpenTime shows the start time.
-        return timeShowType.equals("lessonOpenTime");
+        // A timeShowType that is unset, "" or null does not make this call fail.
+        // Only the exact value lessonOpenTime shows the start time.
+        return "lessonOpenTime".equals(timeShowType);
     }
 
 
