@@ -172,7 +172,7 @@ public class ADData extends BaseData {
             List<Ress> ressList = new ArrayList<>();
             for (int index = 0; index < framesList.size(); index++) {
                 Frames temp = framesList.get(index);
-                if (temp != null) {
+                if (temp != null && temp.ress != null) {
                     ressList.addAll(temp.ress);
                 }
             }
