@@ -86,7 +86,7 @@ public class GoodsInfo implements Serializable {
      * Static nested, so it can be created without a GoodsInfo instance, unlike DiustBean and
      * BiustBean.
      */
-    public static class LessonOpenTimeBean {
+    public static class LessonOpenTimeBean implements Serializable {
         public String openTimeDisplay = "";
         public long lessonOpenTimeFrom;
         public long lessonOpenTimeTo;
