@@ -20,7 +20,7 @@ public class SkillProductDetailBean extends BaseData implements Serializable {
      * Same sections as ProductDetailDataBean.DataBean except courseOutlineVOs. Inner class, so it
      * holds its enclosing SkillProductDetailBean.
      */
-    public class Rpbd {
+    public class Rpbd implements Serializable {
         public GoodsInfo goodsInfo;
         public LectureInfoBean lectureInfo;
         public GoodsSchoolInfo goodsSchoolInfo;
