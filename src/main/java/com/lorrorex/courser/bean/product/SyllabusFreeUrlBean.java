@@ -24,7 +24,7 @@ public class SyllabusFreeUrlBean extends BaseData implements Serializable {
         this.rpbd = rpbd;
     }
 
-    public static class RpbdBean {
+    public static class RpbdBean implements Serializable {
 
         /**
          * 课时ID
