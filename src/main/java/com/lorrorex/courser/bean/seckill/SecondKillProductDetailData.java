@@ -179,7 +179,7 @@ public class SecondKillProductDetailData extends BaseData {
             @SerializedName("tnme")
             public String tnme;
             @SerializedName("cont")
-            public int cont;
+            public String cont;
             @SerializedName("tion")
             public String tion;
             /**
