@@ -76,7 +76,7 @@ public class ChoosePromotionBean extends BaseData {
                 PromotionItem item = new PromotionItem();
                 // The short label keeps at most the first two characters. A four-character
                 // description gives its first two; one of two or fewer is copied whole.
-                if (data.promotionTypeDesc.length() > 2){
+                if (data.promotionTypeDesc != null && data.promotionTypeDesc.length() > 2){
                     item.title = data.promotionTypeDesc.substring(0,2);
                 } else {
                     item.title = data.promotionTypeDesc;
