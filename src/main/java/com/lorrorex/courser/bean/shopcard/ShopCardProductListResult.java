@@ -93,7 +93,9 @@ public class ShopCardProductListResult extends BaseData {
                             if (!cartProductsBean.valid && childIndex == 0){
                                 List<Long> prids = new ArrayList<>();
                                 for (int j = 0; j < cartProductsBean.productVoList.size(); j++){
-                                    prids.add(cartProductsBean.productVoList.get(j).prid);
+                                    if (cartProductsBean.productVoList.get(j) != null) {
+                                        prids.add(cartProductsBean.productVoList.get(j).prid);
+                                    }
                                 }
                                 promotion.setInvalidProductIds(prids);
                             }
@@ -101,7 +103,9 @@ public class ShopCardProductListResult extends BaseData {
                             // including its own.
                             List<Long> productIds = new ArrayList<>();
                             for (int j = 0; j < cartProductsBean.productVoList.size(); j++){
-                                productIds.add(cartProductsBean.productVoList.get(j).prid);
+                                if (cartProductsBean.productVoList.get(j) != null) {
+                                    productIds.add(cartProductsBean.productVoList.get(j).prid);
+                                }
                             }
                             shopCartDataModel.setProductIds(productIds);
                             promotion.setValid(cartProductsBean.valid);
