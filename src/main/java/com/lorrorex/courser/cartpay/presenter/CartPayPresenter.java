@@ -136,7 +136,9 @@ public class CartPayPresenter implements CartPayContract.CartPayPresenter {
 							loadCartProducts();
 						}
 					}
-					view.showBalanceToken(payData.msg + "");
+					if (payData != null) {
+						view.showBalanceToken(payData.msg + "");
+					}
 					// Loading is hidden only for 701, 801, 606 and 607. For other codes the
 					// loading state is left as it was.
 					if (payData!=null&&(payData.rpco==701||payData.rpco==801||
