@@ -88,4 +88,31 @@ public class OrderDetailActivityTest {
             }
         }));
     }
+
+    /** The order page after its load, then given this answer (shipped, one tracking record, these groups). */
+    private static OrderDetailActivity shownWith(String groups) throws Exception {
+        ActivityNavigator.openOrderDetail(RuntimeEnvironment.getApplication(), 880002);
+        final OrderDetailActivity activity = P7Screens.startNext(OrderDetailActivity.class);
+        assertTrue(P7Screens.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return P7Screens.findText(activity.getWindow().getDecorView(), "待发货") != null;
+            }
+        }));
+        activity.showOrderDetail(answer(groups));
+        return activity;
+    }
+
+    private static CartPayOrderDetailBean answer(String groups) {
+        return new Gson().fromJson("{\"rpco\":200,\"rpbd\":{\"ode\":{\"oid\":880002,\"ors\":\"5\",\"pri\":{},"
+                + "\"exp\":{\"nam\":\"张同学\",\"recordList\":[{\"expressNo\":\"SF1001\",\"exc\":\"SF\"}]}},\"cogs\":" + groups + "}}",
+                CartPayOrderDetailBean.class);
+    }
+
+    /** A group with a coupon (no face value) but no products shows the coupon's name. */
+    @Test
+    public void couponGroupWithoutProductsIsShown() throws Exception {
+        OrderDetailActivity activity = shownWith("[{\"ocp\":{\"cna\":\"体验课兑换券\",\"showFaceValue\":false}}]");
+        assertTrue(P7Screens.findText(activity.findViewById(R.id.llGoods), "体验课兑换券") != null);
+    }
 }

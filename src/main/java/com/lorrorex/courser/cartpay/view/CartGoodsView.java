@@ -85,7 +85,8 @@ public class CartGoodsView extends LinearLayout {
                 couponPrice.setText("¥" + StringUtils.convertFen2YuanString(info.ocp.pri));
             } else {
                 couponName.setText("" + info.ocp.cna);
-                couponPrice.setText("¥" + StringUtils.convertFen2YuanString(info.prs.get(0).pri));
+                couponPrice.setText(info.prs == null || info.prs.size() == 0 ? ""
+                        : "¥" + StringUtils.convertFen2YuanString(info.prs.get(0).pri));
             }
         } else {
             couponPrice.setText("无");
