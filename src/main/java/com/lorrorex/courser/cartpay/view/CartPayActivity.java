@@ -670,9 +670,11 @@ public class CartPayActivity extends BaseActivity implements View.OnClickListene
         long usCashAmount = cartProductData.rpbd.cub;
         // The last checked entry wins. If none is checked, payChannel keeps its current value,
         // which the checkbox listener may have reset to "BALANCE_PAY".
-        for (Pch pch : cartProductData.rpbd.pch) {
-            if (pch.checked) {
-                payChannel = pch.typ;
+        if (cartProductData.rpbd.pch != null) {
+            for (Pch pch : cartProductData.rpbd.pch) {
+                if (pch.checked) {
+                    payChannel = pch.typ;
+                }
             }
         }
         userNote = addressInfoView.getUserNote();
