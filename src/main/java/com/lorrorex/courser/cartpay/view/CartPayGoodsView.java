@@ -100,6 +100,10 @@ public class CartPayGoodsView extends LinearLayout {
                     // Without a current coupon the chooser gets null as the coupon id, otherwise
                     // ocp.coi; both calls pass the first product's pid and the coupons as Gson
                     // JSON.
+                    if (preRequest.prs == null || preRequest.prs.size() == 0) {
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                        return;
+                    }
                     if (preRequest.ocp == null) {
                         ActivityNavigator.openChooseCoupons(getContext(), preRequest.prs.get(0).pid, acid, coid, null, new Gson().toJson(coupons));
                     } else {
@@ -128,7 +132,8 @@ public class CartPayGoodsView extends LinearLayout {
                 couponPrice.setText("¥" + StringUtils.convertFen2YuanString(preRequest.ocp.pri));
             } else {
                 couponName.setText("" + preRequest.ocp.cna);
-                couponPrice.setText("¥" + StringUtils.convertFen2YuanString(preRequest.prs.get(0).pri));
+                couponPrice.setText(preRequest.prs == null || preRequest.prs.size() == 0 ? ""
+                        : "¥" + StringUtils.convertFen2YuanString(preRequest.prs.get(0).pri));
             }
         } else {
             // With no coupon, ndc shows a grey 请选择 prompt; without ndc it shows 无可用 in the normal
