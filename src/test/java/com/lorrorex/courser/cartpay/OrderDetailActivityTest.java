@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lorrorex.courser.R;
+import com.lorrorex.courser.bean.cartpay.CartPayOrderDetailBean;
 import com.lorrorex.courser.cartpay.view.OrderDetailActivity;
 import com.lorrorex.courser.cartpay.view.RefundCommitActivity;
 import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.my.view.ExpressItemView;
 import com.lorrorex.courser.pay.P7Screens;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
@@ -114,5 +118,18 @@ public class OrderDetailActivityTest {
     public void couponGroupWithoutProductsIsShown() throws Exception {
         OrderDetailActivity activity = shownWith("[{\"ocp\":{\"cna\":\"体验课兑换券\",\"showFaceValue\":false}}]");
         assertTrue(P7Screens.findText(activity.findViewById(R.id.llGoods), "体验课兑换券") != null);
+    }
+
+    /** Loaded again (as after a refund), the order shows its tracking record once. */
+    @Test
+    public void trackingRecordShownOnceAfterAReload() throws Exception {
+        OrderDetailActivity activity = shownWith("[]");
+        activity.showOrderDetail(answer("[]"));
+        ViewGroup records = activity.findViewById(R.id.llExp);
+        int shown = 0;
+        for (int i = 0; i < records.getChildCount(); i++) {
+            if (records.getChildAt(i) instanceof ExpressItemView) shown++;
+        }
+        assertEquals(1, shown);
     }
 }

@@ -451,6 +451,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             //物流信息
+            for (int i = expressContainer.getChildCount() - 1; i >= 0; i--) {
+                if (expressContainer.getChildAt(i) instanceof ExpressItemView) {
+                    expressContainer.removeViewAt(i);
+                }
+            }
             if(data.rpbd.ode != null && data.rpbd.ode.exp != null
                     && data.rpbd.ode.exp.recordList != null && data.rpbd.ode.exp.recordList.size() > 0){
                 for(CartPayOrderDetailBean.ShowExpressRecord item : data.rpbd.ode.exp.recordList){
