@@ -308,12 +308,14 @@ public class ChatMessageAdapter extends RecyclerView.Adapter implements NewMessa
     }
 
     public void addMessage(final LXMessage message) {
-        // Only messages whose sender isTeacherWide go into the teacher list. Every message goes
-        // into allMessages, including a null one.
+        // Only messages whose sender isTeacherWide go into the teacher list. Every non-null
+        // message goes into allMessages.
         if (message != null && message.getSender() != null && message.getSender().isTeacherWide()) {
             this.teacherMessages.add(message);
         }
-        this.allMessages.add(message);
+        if (message != null) {
+            this.allMessages.add(message);
+        }
         notifyDataSetChanged();
     }
 
