@@ -62,6 +62,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter {
     }
 
     public void addDanmaku(NewDanmakuBean danmaku) {
+        if (danmaku == null) return;
         // Teacher items go into both lists so they appear in either filter.
         if (danmaku != null && danmaku.isTeacher()) {
             teacherList.add(danmaku);
