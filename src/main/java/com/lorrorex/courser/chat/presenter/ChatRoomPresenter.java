@@ -310,7 +310,12 @@ public class ChatRoomPresenter implements ChatRoomContract.ChatRoomPresenter {
                 String myLeId = Session.initInstance().getUserInfo().leid;
                 if (!TextUtils.isEmpty(myLeId) && myLeId.equals(message.getSender().getLeId()) && !joinUuid.equals(message.getSender().getUserJoinUuid())) {
                     if (((LXH5UserJoinMessage)message).getUserJoinTime() > enterTime) {
-                        view.hideLoading();
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                view.hideLoading();
+                            }
+                        });
                         return;
                     }
                 }
