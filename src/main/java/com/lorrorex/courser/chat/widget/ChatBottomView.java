@@ -237,8 +237,8 @@ public class ChatBottomView extends RelativeLayout implements View.OnClickListen
             // Sending comes first, then clearing. The quote therefore goes with this message only
             // and never with the next one.
             inputEdit.setText("");
-            sendContainer.setVisibility(GONE);
-            cannotSendLayout.setVisibility(VISIBLE);
+            sendContainer.setVisibility(VISIBLE);
+            cannotSendLayout.setVisibility(GONE);
             clearQuotedMsg();
             break;
         case R.id.btn_fast_reply:
