@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -113,6 +114,48 @@ public class LiveActivityTest {
                         + "\"users\":[{\"userId\":\"10001\",\"userName\":\"Test Student\"}]}")));
         waitFor(() -> !input.isEnabled());
         assertEquals(activity.getString(R.string.tx_live_room_chat_disable_input), input.getHint().toString());
+    }
+
+    /** After the user scrolled up and tapped the jump-to-newest control, new messages scroll into view again. */
+    @Test
+    public void jumpToNewestResumesAutoScroll() throws Exception {
+        LiveRoomChatRoomConf chat = new LiveRoomChatRoomConf();
+        chat.setToken("im-token-10001");
+        chat.setUserId("10001");
+        chat.setCoreChatRoom("chat-4001");
+        chat.setListWatchChatRooms(Collections.<String>emptyList());
+        NormalLive live = new NormalLive.Builder().setProductId(1001).setLessonId(502).setSubjectId("math")
+                .setLessonName("Quadratic equations").setChatRoom(chat).setLeId("10001")
+                .setUserJoinLiveRoomId("join-9002").setProductName("Math term course").build();
+        live.setLiveRoomId("lr-4001");
+        live.setLessonCategory("simple");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openLive(host, live);
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        final RecyclerView chatList = activity.findViewById(R.id.centerRecyclerChat);
+        final LinearLayoutManager layout = (LinearLayoutManager) chatList.getLayoutManager();
+
+        // a long chat, then the user scrolls back to its start
+        for (int i = 1; i <= 40; i++) {
+            receive("Message " + i);
+        }
+        waitFor(() -> chatList.getAdapter().getItemCount() >= 40);
+        chatList.smoothScrollToPosition(0);
+        waitFor(() -> chatList.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && layout.findFirstVisibleItemPosition() == 0);
+
+        // the user jumps to the newest message, and one more comes in
+        activity.findViewById(R.id.message_totheend_container).performClick();
+        final int count = chatList.getAdapter().getItemCount();
+        receive("One more");
+        waitFor(() -> chatList.getAdapter().getItemCount() == count + 1);
+        waitFor(() -> layout.findLastVisibleItemPosition() == count);
+    }
+
+    private static void receive(String text) {
+        TextMessage message = TextMessage.obtain(text);
+        message.setExtra("{\"userprofile\":{\"name\":\"Student A\",\"role\":0,\"le_id\":\"10002\"}}");
+        RongIMClient.injectReceivedMessage(Message.obtain("chat-4001", Conversation.ConversationType.CHATROOM, message));
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -204,6 +204,7 @@ public class ChatCenterView extends RelativeLayout implements View.OnClickListen
                 recyclerView.scrollToPosition(adapter.getItemCount() - 1);
                 messageToEndContainer.setVisibility(GONE);
                 autoScrollEnabled = true;
+                userScrolledUp = false;
                 break;
             case R.id.iv_red_packet:
                 // The click tracking call sits before the early return, so offline taps are still
@@ -280,6 +281,7 @@ public class ChatCenterView extends RelativeLayout implements View.OnClickListen
             recyclerView.scrollToPosition(adapter.getItemCount() - 1);
             messageToEndContainer.setVisibility(GONE);
             autoScrollEnabled = true;
+            userScrolledUp = false;
         }
     }
 
@@ -312,11 +314,12 @@ public class ChatCenterView extends RelativeLayout implements View.OnClickListen
             recyclerView.scrollToPosition(adapter.getItemCount() - 1);
             messageToEndContainer.setVisibility(GONE);
             autoScrollEnabled = true;
+            userScrolledUp = false;
         }
     }
 
     /**
-     * Does nothing when isCurrent is false. Unlike the other jump paths, this one also clears
+     * Does nothing when isCurrent is false. Like the other jump paths, this one also clears
      * userScrolledUp, so later messages scroll again.
      */
     public void scrollToBottom(boolean isCurrent) {
