@@ -68,10 +68,12 @@ public class GiftItemView extends LinearLayout {
         b_2.a(getContext()).a(gift.icon == null ? null : gift.icon).a(thumbView);
         nameView.setText(gift.name);
 
-        // crtp 1 is priced in 乐钻 and any other value except 2 in 乐学币. For crtp 2 the unit from the
-        // previous bind is kept.
+        // crtp 1 is priced in 乐钻 and any other value except 2 in 乐学币. For crtp 2 no unit is
+        // shown.
         if (gift.crtp != 2) {
             currencyUnit = (gift.crtp == 1 ? "乐钻" : "乐学币");
+        } else {
+            currencyUnit = "";
         }
         // A price of 0 shows as free whatever the currency.
         if(gift.price == 0) {
