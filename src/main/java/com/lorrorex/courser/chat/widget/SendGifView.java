@@ -201,7 +201,7 @@ public class SendGifView extends RelativeLayout implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.sendgiftview_add_gift://添加按钮监听
                 if (selectedGift != null && !TextUtils.isEmpty(countValue) && Integer.parseInt(countValue) < maxCount) {
-                    if (selectedGift.price > 0) {
+                    if (selectedGift.price > 0 && Integer.parseInt(countValue) < selectedGift.lmtcnt) {
                         int count = Integer.parseInt(countValue);
                         countText.setText(String.valueOf(count + 1));
                         minusButton.setImageResource(R.drawable.gift_number_cut_selector);
