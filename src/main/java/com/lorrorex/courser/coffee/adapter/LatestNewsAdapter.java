@@ -129,6 +129,7 @@ public class LatestNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);//横向，话题列表
         holder.topicRecycleView.setLayoutManager(manager);
         holder.topicRecycleView.setAdapter(new TopicAdapter(context, topics));
+        holder.topicRecycleView.clearOnScrollListeners();
         holder.topicRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             boolean isScrollingForward = false;//正在向前滚动
             boolean ignoreFirstEnd = true;//忽略第一结束
