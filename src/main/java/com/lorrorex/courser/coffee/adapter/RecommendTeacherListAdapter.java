@@ -86,14 +86,19 @@ public class RecommendTeacherListAdapter extends RecyclerView.Adapter<RecyclerVi
         holder.userName.setText(teacher.teacherName);
         holder.userIntroduction.setText(teacher.introduction);
         // ict == 1 marks a teacher already followed. The box stays checked and disabled, so it
-        // cannot be unfollowed from this list. The label text is set only inside the listener
-        // below, never here.
+        // cannot be unfollowed from this list. The label text is set here on bind and again
+        // inside the listener below.
+        holder.focusOnView.setOnCheckedChangeListener(null);
         if (teacher.ict == 1) {
             holder.focusOnView.setChecked(true);
             holder.focusOnView.setEnabled(false);
+            holder.focusOnView.setText("已关注");
+            holder.focusOnView.setTextColor(context.getResources().getColor(R.color.cl_ff999999));
         } else {
             holder.focusOnView.setChecked(false);
             holder.focusOnView.setEnabled(true);
+            holder.focusOnView.setText("+ 关注");
+            holder.focusOnView.setTextColor(context.getResources().getColor(R.color.cl_ff0099ff));
         }
         holder.subjectsView.setData(teacher.subjectLabel);
         holder.focusOnView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -104,6 +109,7 @@ public class RecommendTeacherListAdapter extends RecyclerView.Adapter<RecyclerVi
                     // Logged in: lock the box as followed and report the teacher id. Without a
                     // registered listener the follow is only shown locally.
                     if (CoffeeUtils.isLoggedIn(context)) {
+                        teacher.ict = 1;
                         holder.focusOnView.setText("已关注");
                         holder.focusOnView.setTextColor(context.getResources().getColor(R.color.cl_ff999999));
                         holder.focusOnView.setEnabled(false);
