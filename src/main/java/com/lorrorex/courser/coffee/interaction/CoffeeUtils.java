@@ -98,8 +98,8 @@ public class CoffeeUtils {
         if (TextUtils.isEmpty(imagePath)) {
             return null;
         }
-        // A request for quality 100 is lowered to 90. The oversize retry below passes 100, so
-        // every retry re-encodes at 90.
+        // A request for quality 100 is lowered to 90. The oversize retry below passes a quality
+        // 10 lower each time, down to 10.
         if (quality == 100) {
             quality = 90;
         }
@@ -129,8 +129,8 @@ public class CoffeeUtils {
             // 5 * 1024 * 1024 = 5,242,880 bytes. A larger output is compressed again, starting
             // from the written file.
             maxFileSize = 5 * 1024 * 1024;//定义最大值为5M
-            if (file.length() > maxFileSize) {
-                return compressImage(file.getPath(), 100);
+            if (file.length() > maxFileSize && quality > 10) {
+                return compressImage(file.getPath(), quality - 10);
             }
             return file;
         } else {
