@@ -293,7 +293,7 @@ public class PostInteraction {
                             EventBus.getDefault().post(new FocusOnChangeEvent(true, targetId));
                             callback.onAccept(response);
                         } else {
-                            ToastManager.getInstance().showToastCenter(PostInteraction.this.context, response.msg, ToastManager.TOAST_TYPE.ERROR);
+                            ToastManager.getInstance().showToastCenter(PostInteraction.this.context, response != null ? response.msg : "网络不给力", ToastManager.TOAST_TYPE.ERROR);
                             EventBus.getDefault().post(new FocusOnChangeEvent(false, targetId));
                             callback.onAccept(response);
                         }
