@@ -84,6 +84,9 @@ public class VoicePlayer {
         AudioManager audioManager =
                 (AudioManager) CourserApplication.getContext().getSystemService(Context.AUDIO_SERVICE);
 
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         audioManager.setMode(AudioManager.MODE_NORMAL);
         audioManager.setSpeakerphoneOn(true);
@@ -100,6 +103,10 @@ public class VoicePlayer {
                 public void onCompletion(MediaPlayer mp) {
                     // The player is released and playing cleared before onCompleted, so a listener
                     // sees isPlaying() as false.
+                    if (mediaPlayer != mp) {
+                        mp.release();
+                        return;
+                    }
                     stopTime = System.currentTimeMillis();
 
                     mediaPlayer.release();
@@ -119,6 +126,9 @@ public class VoicePlayer {
 
             mediaPlayer.start();
         } catch (Exception e) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            playing = false;
             if (listener != null) {
                 listener.onError(0);
             }
