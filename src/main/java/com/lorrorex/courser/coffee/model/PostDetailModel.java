@@ -97,9 +97,9 @@ public class PostDetailModel implements PostDetailContract.PostDetailModel {
 					}
 
 					public void handleDetailResult(PostDetailBean bean) {
-						// Only null is rejected here. A bean with isSuccess false is still passed
-						// to onAccept.
-						if (bean != null) {
+						// A null bean or one with isSuccess false is rejected and the page is
+						// stepped back.
+						if (bean != null && bean.isSuccess()) {
 							callback.onAccept(bean);
 						} else {
 							page -= 1;
