@@ -35,6 +35,7 @@ public class PostSubmitter {
      */
     private List<UpImageBean> uploadedImages =new Vector<>();
     private String voiceToken ="";
+    private boolean submitted = false;
     private Callback callback;
     private PostRequest params;
 
@@ -96,7 +97,7 @@ public class PostSubmitter {
                     voiceToken = result.rpbd.voiceToken;
                     // In voice-only mode this is true as soon as the token is stored. In
                     // voice+image mode it waits until every image is recorded too.
-                    if (isReadyToSubmit()) {
+                    if (claimSubmit()) {
                         postText();
                     }
                 }
@@ -160,7 +161,7 @@ public class PostSubmitter {
                         uploadedImages.add(result);
                         // Only the last upload to complete sees all images present and triggers
                         // postText.
-                        if (isReadyToSubmit()) {
+                        if (claimSubmit()) {
                             postText();
                         }
                     }
@@ -201,6 +202,14 @@ public class PostSubmitter {
         // Only the counts are compared. With 3 images selected, this becomes true when the third
         // result is added.
         return params.getImages().size() == uploadedImages.size();
+    }
+
+    synchronized private boolean claimSubmit() {
+        if (submitted || !isReadyToSubmit()) {
+            return false;
+        }
+        submitted = true;
+        return true;
     }
 
     private String buildUploadUrl(String imageAuto, boolean anonymous) {
