@@ -52,6 +52,7 @@ public class TopicPublishPresenter implements TopicPublishContract.TopicPublishP
                     public void onAccept(LikeBaseDataBean t) {
                         view.onPublishFailed();
                         view.onPublishSuccess(t.rpbd);
+                        view.onPublishEnd();
                     }
 
                     @Override
