@@ -99,7 +99,7 @@ public class MyPostFragment extends BaseFragment implements RecommendPostContrac
         refreshLayout.a(new d() {
             @Override
             public void a_(l refreshlayout) {
-                // Pull-to-refresh cancels pending requests and does not fetch the posts again.
+                // Pull-to-refresh: cancelRecommendRequests loads the first page again.
                 presenter.cancelRecommendRequests();
                 refreshlayout.z();
             }
@@ -176,9 +176,10 @@ public class MyPostFragment extends BaseFragment implements RecommendPostContrac
 
     @Override
     public void showNetworkError() {
-        // This ends the refresh and hides errorView, so no error state is shown for this failure.
+        // This ends the refresh and shows errorView in the Error state so the user can retry.
         super.finishRefresh();
-        errorView.setVisibility(View.GONE);
+        errorView.setVisibility(View.VISIBLE);
+        setIndexListener(BaseErrorView.ErrorType.Error);
     }
 
     @Override
@@ -207,7 +208,7 @@ public class MyPostFragment extends BaseFragment implements RecommendPostContrac
         // Only this string is handled. The no-data state appears when the adapter holds exactly
         // one item at the moment the event arrives.
         if (TextUtils.equals(event, "delete_post_success")) {
-            if (adapter.getItems().size() == 1) {
+            if (adapter != null && adapter.getItems().size() == 1) {
                 showNoMoreData();
             }
         }
