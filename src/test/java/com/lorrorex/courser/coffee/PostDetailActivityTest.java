@@ -1,11 +1,15 @@
 package com.lorrorex.courser.coffee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * A post opens from its id with the post on top and its comments below; the first page of the
@@ -72,5 +77,20 @@ public class PostDetailActivityTest {
         assertEquals("12", likes.getText().toString());
         likes.performClick(); // the post was liked: this takes the like back
         assertTrue(UiWait.until(() -> "11".equals(likes.getText().toString())));
+    }
+
+    /** The user allows storage but not the camera: the camera is not opened. */
+    @Test
+    public void cameraNotOpenedWithoutCameraGrant() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // as on a phone
+        PostDetailActivity activity = (PostDetailActivity) open("p9002").getContext();
+        activity.onMediaSelected(1);
+        shadowOf(activity).getNextStartedActivity(); // the system's permission dialog
+        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked[1], asked[2]);
+        activity.onRequestPermissionsResult(PostDetailActivity.REQUEST_CODE_CAMERA_PERMISSION, asked,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

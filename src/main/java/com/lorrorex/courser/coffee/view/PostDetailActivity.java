@@ -435,13 +435,19 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
         super.onPermissionsGranted(requestCode, perms);
         switch (requestCode) {
             case REQUEST_CODE_AUDIO_PERMISSION:
-                inputBox.startVoiceInput();
+                if (EasyPermissions.a((Context) this, audioPermissions)) {
+                    inputBox.startVoiceInput();
+                }
                 break;
             case REQUEST_CODE_CAMERA_PERMISSION:
-                openCamera();
+                if (EasyPermissions.a((Context) this, cameraPermissions)) {
+                    openCamera();
+                }
                 break;
             case REQUEST_CODE_ALBUM_PERMISSION:
-                openAlbumPicker();
+                if (EasyPermissions.a((Context) this, storagePermissions)) {
+                    openAlbumPicker();
+                }
                 break;
         }
     }
