@@ -107,6 +107,7 @@ public class NineGridLayout extends LinearLayout {
     public void setImagesData(List<PostImage> images) {
 
         if (images != null && images.size() > 0) {
+            setVisibility(VISIBLE);
             if (images.size() > 9) {
                 // subList is a view backed by the caller's list, not a copy.
                 this.images = images.subList(0, 9);
@@ -175,6 +176,7 @@ public class NineGridLayout extends LinearLayout {
             // An empty URL or the literal text "null" gets the placeholder drawable.
             if(TextUtils.isEmpty(postImageLoadUrl) || TextUtils.equals(postImageLoadUrl , "null")) {
                 currentImageView.setImageResource(R.drawable.bg_post_image);
+                currentImageView.setTag(null);
             } else {
                 // The tag holds the URL last loaded into this cell, so binding the same URL again
                 // skips the reload.
