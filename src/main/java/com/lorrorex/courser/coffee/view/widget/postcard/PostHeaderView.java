@@ -164,6 +164,7 @@ public class PostHeaderView extends RelativeLayout {
             userIdentity.setVisibility(VISIBLE);
             userIdentity.setImageResource(user.getGender() == 2 ? R.drawable.coffee_teacher_woman : R.drawable.coffee_teacher_man);
         } else if (user.getIdentityType() == 0) {//用户，会员体系
+            userIdentity.setVisibility(VISIBLE);
             switch (user.getUserClass()) {
                 case 1://其他卡
                     userIdentity.setImageResource(R.drawable.coffee_othercard_icon);
