@@ -45,6 +45,7 @@ public class PostReplyListView extends LinearLayout implements View.OnClickListe
 
     public PostReplyListView(Context context, AttributeSet attrs, int defaultAttr) {
         super(context, attrs, defaultAttr);
+        inflater = LayoutInflater.from(context);
         View root = LayoutInflater.from(context).inflate(R.layout.view_coffeehouse_post_replylistview, this, false);
         addView(root);
         ButterKnife.bind(this, root);
@@ -53,8 +54,7 @@ public class PostReplyListView extends LinearLayout implements View.OnClickListe
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // inflater is only set here, so renderReplies needs this view to have been inflated from
-        // XML.
+        // inflater is also set in the constructor, so renderReplies works for views built in code.
         inflater = LayoutInflater.from(getContext());
 
         // when just initialized
@@ -71,9 +71,11 @@ public class PostReplyListView extends LinearLayout implements View.OnClickListe
     }
 
     public void setData(List<PostReply> replies, int counts) {
-        // A null or empty list leaves the current rows and visibility unchanged.
-        if (replies == null || replies.size() == 0)
+        // A null or empty list hides this view.
+        if (replies == null || replies.size() == 0) {
+            setVisibility(GONE);
             return;
+        }
         this.replies = replies;
 
         renderReplies(counts);
