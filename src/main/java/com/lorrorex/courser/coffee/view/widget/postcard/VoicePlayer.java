@@ -128,7 +128,7 @@ public class VoicePlayer {
         animator.start();
     }
 
-    private void downloadVoice(PostVoice voice) {
+    private void downloadVoice(final PostVoice voice) {
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/courser/.bbs/";
         new ParamRequest(voice.getUrl(), path, voice.getFileName()).setTag(this).execute(new LoginCheckCallback() {
             @Override
@@ -138,7 +138,9 @@ public class VoicePlayer {
 
             @Override
             public void onSuccess(Object response) {
-                // The response is taken as the saved file's path.
+                // The response is taken as the saved file's path; a download for an older request
+                // is not played.
+                if (VoicePlayer.this.voice != voice) return;
                 playLocalFile(response.toString());
             }
 
