@@ -45,12 +45,18 @@ public class AudioRecorderHelper {
         }
         MyLogger.d("AudioRecorderHelper", "filePaht=" + path);
         recorder = new MediaRecorder();
-        // 录音文件保存地址
-        configureRecorder(path);
-        // prepare must follow configuration and precede start. If either throws, filePath and
-        // startTime keep their earlier values.
-        recorder.prepare(); // 准备录制录制
-        recorder.start(); // 开始录制
+        try {
+            // 录音文件保存地址
+            configureRecorder(path);
+            // prepare must follow configuration and precede start. If either throws, filePath and
+            // startTime keep their earlier values.
+            recorder.prepare(); // 准备录制录制
+            recorder.start(); // 开始录制
+        } catch (Exception e) {
+            recorder.release();
+            recorder = null;
+            throw e;
+        }
         filePath = path;
         startTime = System.currentTimeMillis();
         // stopTime equals startTime until a successful stop, so the duration reads 0 until then.
@@ -88,6 +94,7 @@ public class AudioRecorderHelper {
                 if (MyLogger.isDebug) {
                     ex.printStackTrace();
                 }
+                recorder.release();
                 recorder = null;
             }
         }
