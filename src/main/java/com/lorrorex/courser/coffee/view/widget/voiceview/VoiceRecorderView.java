@@ -288,10 +288,11 @@ public class VoiceRecorderView extends RelativeLayout implements View.OnClickLis
                 switch (side) {
                     // Only the right button deletes; any other choice keeps the recording.
                     case RIGHT:
+                        String deletedPath = filePath;
                         deleteRecordFile();
                         setState(RecordState.Init);
                         if (listener != null) {
-                            listener.onRecordDeleted(filePath);
+                            listener.onRecordDeleted(deletedPath);
                         }
                         break;
                     default:
