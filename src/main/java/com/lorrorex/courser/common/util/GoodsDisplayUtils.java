@@ -85,7 +85,7 @@ public class GoodsDisplayUtils {
             case PHYSICAL_GOODS:
                 if (newGoodsInformation.goodsEffectiveTime.effectiveTimeType == 1) {//指定时间-显示为起始和结束时间
                     timeDescription = DateTimeUtils.getTimeStrYerMonDat(newGoodsInformation.goodsEffectiveTime.effectiveStartTime) +" — "+
-                            DateTimeUtils.getTimeStrYerMonDat(newGoodsInformation.goodsEffectiveTime.effectiveTimeType);
+                            DateTimeUtils.getTimeStrYerMonDat(newGoodsInformation.goodsEffectiveTime.effectiveEndTime);
                 } else {//指定时长
                     timeDescription = "购买后" + newGoodsInformation.goodsEffectiveTime.effectiveDuration+"天内有效";
                 }
