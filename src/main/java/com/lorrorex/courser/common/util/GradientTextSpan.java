@@ -40,9 +40,9 @@ public class GradientTextSpan extends ReplacementSpan {
         paint.ascent();
         Shader shinner;
         if (gradientMode == 0)
-            shinner = new LinearGradient(0, 0, 0, paint.descent() - paint.ascent(), Color.RED, Color.GREEN, Shader.TileMode.REPEAT);
+            shinner = new LinearGradient(x, top, x, top + paint.descent() - paint.ascent(), Color.RED, Color.GREEN, Shader.TileMode.REPEAT);
         else
-            shinner = new LinearGradient(0, 0, textWidth, paint.descent() - paint.ascent(),
+            shinner = new LinearGradient(x, top, x + textWidth, top + paint.descent() - paint.ascent(),
                     new int[]{0xFFDD3D4A, 0xFFED0FE9, 0xFFFCE289}, //রঙের এরে
                     new float[]{0.1f, 0.5f, 1f}, //পর্জিশন এরে
                     Shader.TileMode.CLAMP);
