@@ -260,6 +260,9 @@ public class ImageUtils {
 		}
 		matrix.setRotate(rotateCameraPic);
 		oldPhotoBitmap = BitmapFactory.decodeFile(imageFile.getPath());
+		if (oldPhotoBitmap == null) {
+			return imageFile;
+		}
 		int bitmapWidth = oldPhotoBitmap.getWidth();
 		int bitmapHeight = oldPhotoBitmap.getHeight();
 		// For 90 and 270 degrees the result has width and height swapped. Filtering smooths the
@@ -429,7 +432,8 @@ public class ImageUtils {
 		if (appDir.mkdirs() || appDir.isDirectory()) {
 			tempFile = new File(appDir, fileName);
 		} else {
-			tempFile = null;
+			ToastManager.getInstance().showToastCenter(activity, "保存失败", ToastManager.TOAST_TYPE.ERROR);
+			return;
 		}
 		FileOutputStream fos = null;
 		try {
