@@ -85,13 +85,19 @@ public class LocationHelper {
                     if (aMapLocation.getErrorCode() == 0) {// 定位成功
                         lastLocation = LocationInfo.create(aMapLocation.getAdCode(), aMapLocation.getCityCode(), aMapLocation.getLongitude(),
                                 aMapLocation.getLatitude());
-                        callback.onLocationSuccess( lastLocation );
+                        if (callback != null) {
+                            callback.onLocationSuccess( lastLocation );
+                        }
                     } else {// 定位失败
-                        callback.onLocationError(aMapLocation.getErrorCode(), aMapLocation.getErrorInfo());
+                        if (callback != null) {
+                            callback.onLocationError(aMapLocation.getErrorCode(), aMapLocation.getErrorInfo());
+                        }
                     }
                 } else {
                     // -500 is this class's own code, shared with the missing-permission case.
-                    callback.onLocationError(-500, "AMapLocation is null");
+                    if (callback != null) {
+                        callback.onLocationError(-500, "AMapLocation is null");
+                    }
                 }
 
                 // 关闭定位
