@@ -145,13 +145,15 @@ public class SensitiveWordsUtils {
     }
 
     /**
-     * Walks the trie from beginIndex and returns the number of characters walked. MATCH_SINGLE
+     * Walks the trie from beginIndex and returns the length up to the last word end walked, or 0
+     * if none. MATCH_SINGLE
      * stops at the first terminal node; any other type keeps going while the path exists. With
      * words {"ab","abc"} and text "abcx", single gives 2 and multiple gives 3.
      */
     private static int matchLength(String txt, int beginIndex, int matchType) {
         boolean flag = false;
         int matchLength = 0;
+        int endLength = 0;
 
         Map nowMap = wordTree;
         for (int i = beginIndex; i < txt.length(); i++) {
@@ -163,6 +165,7 @@ public class SensitiveWordsUtils {
                 // collides with a child.
                 if ("1".equals(nowMap.get("isEnd"))) {
                     flag = true;
+                    endLength = matchLength;
                     if (MATCH_SINGLE == matchType) {
                         break;
                     }
@@ -171,8 +174,8 @@ public class SensitiveWordsUtils {
                 break;
             }
         }
-        if (matchLength < 2 && !flag) {
-            matchLength = 0;
+        if (!flag || endLength < matchLength) {
+            matchLength = endLength;
         }
         return matchLength;
     }
