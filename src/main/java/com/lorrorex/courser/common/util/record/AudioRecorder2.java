@@ -126,16 +126,18 @@ public class AudioRecorder2 {
             listener.onRecordStopped();
         }
 
-        if (audioRecord != null) {
-            MyLogger.e(tag, "stopRecord");
-            // Duration is captured before startTimeMillis is reset to 0.
-            durationMillis = System.currentTimeMillis() - startTimeMillis;
-            recording = false;
-            startTimeMillis = 0;
-            audioRecord.stop();
-            audioRecord.release();
-            // Nulling the recorder makes the next startRecording create a fresh AudioRecord.
-            audioRecord = null;
+        synchronized (this) {
+            if (audioRecord != null) {
+                MyLogger.e(tag, "stopRecord");
+                // Duration is captured before startTimeMillis is reset to 0.
+                durationMillis = System.currentTimeMillis() - startTimeMillis;
+                recording = false;
+                startTimeMillis = 0;
+                audioRecord.stop();
+                audioRecord.release();
+                // Nulling the recorder makes the next startRecording create a fresh AudioRecord.
+                audioRecord = null;
+            }
         }
     }
 
@@ -199,11 +201,14 @@ public class AudioRecorder2 {
         }
 
         while (recording) {
-            if (audioRecord == null) {
-                return;
-            }
+            int read;
+            synchronized (this) {
+                if (audioRecord == null) {
+                    return;
+                }
 
-            int read = audioRecord.read(audioData, 0, bufferSize);
+                read = audioRecord.read(audioData, 0, bufferSize);
+            }
             // Reads returning ERROR_INVALID_OPERATION are skipped. Every other read writes the
             // whole buffer.
             if (AudioRecord.ERROR_INVALID_OPERATION != read) {
