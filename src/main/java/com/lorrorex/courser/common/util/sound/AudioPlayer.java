@@ -317,12 +317,11 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
      * 音频播放释放
      */
     public void release() {
-        if (mediaPlayer == null) {
-            return;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            setState(STATE_RELEASED);
         }
-        mediaPlayer.release();
-        mediaPlayer = null;
-        setState(STATE_RELEASED);
         // The handler is cleared and EventBus unregistered only when the handler is still present.
         if (progressHandler == null) {
             return;
