@@ -3,6 +3,7 @@ package com.lorrorex.courser.common.util.sound;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import com.lorrorex.base.util.MyLogger;
 import com.lorrorex.courser.eventbus.player.PhoneReceiverEvent;
@@ -17,7 +18,7 @@ public class PhoneReceiver extends BroadcastReceiver {
 		if (Intent.ACTION_NEW_OUTGOING_CALL.equals(action)){ // 拨打电话跟电话呼出
 			MyLogger.e("广播", "去电");
 			EventBus.getDefault().post(PhoneReceiverEvent.build(false));
-		} else{ // 电话呼入
+		} else if (!TelephonyManager.EXTRA_STATE_IDLE.equals(intent.getStringExtra(TelephonyManager.EXTRA_STATE))){ // 电话呼入
 			MyLogger.e("广播", "来电");
 			EventBus.getDefault().post(PhoneReceiverEvent.build(true));
 		}
