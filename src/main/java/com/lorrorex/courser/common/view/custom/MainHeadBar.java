@@ -142,8 +142,9 @@ public class MainHeadBar extends RelativeLayout {
 
     /**
      * Only the visibility of the container and text, and the icon, are changed. Clicks on the
-     * right icon still report Search. For SETTING the visibility is left unchanged. MESSAGE and
-     * SIGN_IN show the container and hide the text without changing the icon.
+     * right icon and text report this type's action. For SETTING the visibility is left
+     * unchanged. MESSAGE and SIGN_IN show the container and hide the text without changing the
+     * icon.
      */
     public void setRightButtonType(int type) {
         rightButtonType = type;
@@ -249,9 +250,10 @@ public class MainHeadBar extends RelativeLayout {
         titleImage.setOnClickListener(titleClickListener);
         messageBtn.setOnClickListener(messageClickListener);
         signInContainer.setOnClickListener(signInClickListener);
-        // The right icon always reports Search and logs the search event, whatever right button
-        // type is set.
-        rightBtn.setOnClickListener(searchClickListener);
+        // The right icon and text report the action of the right button type that is set. Search,
+        // and no type set, still report Search and log the search event.
+        rightBtn.setOnClickListener(rightClickListener);
+        rightTextView.setOnClickListener(rightClickListener);
 
     }
 
@@ -291,8 +293,9 @@ public class MainHeadBar extends RelativeLayout {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
-            if (rightButtonType == RIGHT_BUTTON_SEARCH) {
-                clickListener.onHeadBarClick(HeadBarAction.Search);
+            if (rightButtonType == RIGHT_BUTTON_SEARCH || rightButtonType == RIGHT_BUTTON_NONE) {
+                searchClickListener.onClick(view);
+                return;
             } else if (rightButtonType == RIGHT_BUTTON_SETTING) {
                 clickListener.onHeadBarClick(HeadBarAction.Setting);
             } else if (rightButtonType == RIGHT_BUTTON_SHARE) {
