@@ -27,6 +27,8 @@ public class CampusNameTextView extends LinearLayoutCompat {
     TextView mCampusAndSoTv;
     private String campusName;
     private String campusAndSoText;
+    private int mCampusNameDefaultWidth;
+    private int mCampusAndSoDefaultWidth;
 
     public CampusNameTextView(Context context) {
         super(context);
@@ -41,6 +43,8 @@ public class CampusNameTextView extends LinearLayoutCompat {
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_campus_goods_list_name, this);
         ButterKnife.bind(this);
+        mCampusNameDefaultWidth = mCampusNameTv.getLayoutParams().width;
+        mCampusAndSoDefaultWidth = mCampusAndSoTv.getLayoutParams().width;
     }
 
     @Override
@@ -85,6 +89,8 @@ public class CampusNameTextView extends LinearLayoutCompat {
         } else {
             mCampusAndSoTv.setVisibility(GONE);
         }
+        mCampusNameTv.getLayoutParams().width = mCampusNameDefaultWidth;
+        mCampusAndSoTv.getLayoutParams().width = mCampusAndSoDefaultWidth;
         requestLayout();
     }
 
