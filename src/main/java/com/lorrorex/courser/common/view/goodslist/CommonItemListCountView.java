@@ -65,6 +65,8 @@ public class CommonItemListCountView extends TextView {
             setCountdownText(countdownText);
             // Starts the timer now, or reports the end at once, without waiting for the view to be
             // attached.
+            this.type = type;
+            stopTimer();
             onAttachedToWindow();
         }
         this.type = type;
