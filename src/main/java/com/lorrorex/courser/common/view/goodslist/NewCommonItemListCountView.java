@@ -46,10 +46,9 @@ public class NewCommonItemListCountView extends TextView {
         targetTime = finishTime;
 
         if (type != 0 ) {
-            // The text and the timer restart only when the type changes. A new time with the same
-            // type only updates targetTime, and a timer that is already running keeps its old
-            // duration.
-            if ( lastType != type) {
+            // The text and the timer restart when the type changes or a timer is already running,
+            // so a running timer takes the new duration.
+            if ( lastType != type || null != countDownHelper) {
                 long time = targetTime - System.currentTimeMillis();
                 if ( type == 1 ) {
                     countText = "距活动开始 " + DateTimeUtils.getNewCommonProductDayHHMMSS(time);
@@ -57,7 +56,9 @@ public class NewCommonItemListCountView extends TextView {
                     countText = "距活动结束 " + DateTimeUtils.getNewCommonProductDayHHMMSS(time);
                 }
                 showText(countText);
-                // Called directly to start the timer. A timer that already exists is not replaced.
+                lastType = type;
+                // Called directly to start the timer. A timer that already exists is replaced.
+                cancelTimer();
                 onAttachedToWindow();
             }
         }
