@@ -133,12 +133,11 @@ public class NewCommonProductItemNewDataView extends RelativeLayout {
                     if (type == 1) {
                         //开始时间的倒计时
                         if (goodsInfo.goodsActivities.get(0).activityStatTime < System.currentTimeMillis()) {
-                            // Zeroing the record id and status makes bindPrice's activity
-                            // conditions (id > 0 and status 1 or 2) false. The rebind then falls
-                            // through to the regular price branch and hides the countdown. This
-                            // mutates the stored goodsInfo, so later rebinds keep the reset.
-                            goodsInfo.goodsActivities.get(0).activityRecordId = 0L;
-                            goodsInfo.goodsActivities.get(0).activityStatus = 0;
+                            // Setting the status to 2 moves the activity to in-progress, so the
+                            // rebind takes bindPrice's status-2 branch and counts down to the end.
+                            // This mutates the stored goodsInfo, so later rebinds keep the new
+                            // status.
+                            goodsInfo.goodsActivities.get(0).activityStatus = 2;
                             bindData(goodsInfo);
                         }
                     } else if (type == 2) {
