@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.lorrorex.courser.AccountSteps;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The campus map shows the campus as destination; navigating hands its position to the AMap app. */
 @RunWith(AppTestRunner.class)
@@ -61,5 +64,23 @@ public class MapActivityTest {
         assertEquals("amapuri", route.getScheme());
         assertEquals("39.98", route.getQueryParameter("dlat"));
         assertEquals("116.31", route.getQueryParameter("dlon"));
+    }
+
+    @Test
+    public void failedRouteSearchShowsItsCode() throws Exception {
+        AppStartTest.freshProcess();
+        AccountSteps.agreed();
+        ActivityNavigator.openMap(RuntimeEnvironment.getApplication(), "海淀校区", "39.98", "116.31");
+        MapActivity map = AppStartTest.start(MapActivity.class, AccountSteps.nextStarted());
+
+        // A fix starts the route search, which the stand-in answers with 1902 (service unavailable).
+        AMapLocation fix = new AMapLocation("lbs");
+        fix.setLatitude(39.90);
+        fix.setLongitude(116.40);
+        map.onLocationChanged(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("1902", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.toast_tip_text)).getText().toString());
     }
 }

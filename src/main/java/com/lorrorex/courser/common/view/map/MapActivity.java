@@ -264,7 +264,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, A
                 ToastManager.getInstance().showToastCenter(this, R.string.no_result);
             }
         } else {
-            ToastManager.getInstance().showToastCenter(this, errorCode);
+            ToastManager.getInstance().showToastCenter(this, String.valueOf(errorCode));
         }
     }
 
@@ -298,6 +298,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, A
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        deactivate();
         mapView.onDestroy();
     }
 
