@@ -621,7 +621,7 @@ public class CustomSharedView extends RelativeLayout implements View.OnClickList
             webMedia.setThumb(thumbnail);
         }
 
-        switch (shareType) {
+        switch (shareType == null ? ShareContentType.wap : shareType) {
             case product:
                 // Product descriptions are prefixed with the app name, e.g. "App" and "B" give
                 // "App - B", and an empty description gives "App - ".
@@ -655,7 +655,7 @@ public class CustomSharedView extends RelativeLayout implements View.OnClickList
             webMedia.setThumb(thumbnail);
         }
 
-        switch (shareType) {
+        switch (shareType == null ? ShareContentType.wap : shareType) {
             case product:
                 webMedia.setDescription(getContext().getResources().getString(R.string.app_name) + " - " + description);
                 break;
@@ -684,7 +684,9 @@ public class CustomSharedView extends RelativeLayout implements View.OnClickList
 
         // For Weibo the url goes into the description text itself: post uses the slogan format,
         // and wap formats title, description and url.
-        switch (shareType) {
+        if (shareType == null) {
+            webMedia.setDescription(title + "-" + description + url);
+        } else switch (shareType) {
             case product:
                 webMedia.setDescription(title);
                 break;
