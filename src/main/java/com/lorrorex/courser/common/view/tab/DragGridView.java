@@ -122,6 +122,9 @@ public class DragGridView extends GridView {
                     moveY = (int) ev.getY();
 
                     break;
+                case MotionEvent.ACTION_MOVE:
+                    moveDragView(moveX, downX, x, y);
+                    break;
                 case MotionEvent.ACTION_UP:
                     removeDragView();
                     notifyAdaptersDragStart(x, y);
@@ -305,7 +308,10 @@ public class DragGridView extends GridView {
         } else {
             ViewGroup current = (ViewGroup) getChildAt(currentPosition);
             current.setVisibility(View.INVISIBLE);  //隐藏当前的正在拖拽移动的ITEM自身视图
+            itemWidth = current.getWidth();
+            itemHeight = current.getHeight();
         }
+        numColumns = getNumColumns();
         // 相邻item平移的距离（以item自身尺寸为单位）
         float dragSlop = (float) this.dragSlop / itemWidth + 1;
         float dragSpacing = (float) this.dragSpacing / itemHeight + 1;
@@ -317,9 +323,9 @@ public class DragGridView extends GridView {
                     yFrom = 0;
                     xFrom = -dragSlop;
                 } else {
-                    if (shiftIndex % 4 == 0) { // 换行
+                    if (shiftIndex % numColumns == 0) { // 换行
                         yFrom = -dragSpacing;
-                        xFrom = 3 * dragSlop;
+                        xFrom = (numColumns - 1) * dragSlop;
                     } else {
                         yFrom = 0;
                         xFrom = -dragSlop;
@@ -328,9 +334,9 @@ public class DragGridView extends GridView {
             } else { // 张数从右往左，向后位移
                 shiftIndex = currentPosition - i - 1;
                 if (currentPosition / numColumns != shiftIndex / numColumns) { // 不等于，说明换行
-                    if ((shiftIndex+1) % 4 == 0) { //每行最后一列
+                    if ((shiftIndex+1) % numColumns == 0) { //每行最后一列
                         yFrom = dragSpacing;
-                        xFrom = - 3 * dragSlop;
+                        xFrom = - (numColumns - 1) * dragSlop;
                     } else {
                         yFrom = 0;
                         xFrom = dragSlop;
