@@ -127,6 +127,7 @@ public class ArticleCommentAdapter extends RecyclerView.Adapter {
             } else {
                 holder.userName.setTextColor(context.getResources().getColor(R.color.cl_646464));
                 holder.teacherTag.setVisibility(View.GONE);
+                holder.userIcon.setOnClickListener(null);
             }
         }
 
