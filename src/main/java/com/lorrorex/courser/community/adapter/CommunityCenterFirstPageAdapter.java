@@ -111,12 +111,12 @@ public class CommunityCenterFirstPageAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Null or empty input is ignored and the current rows stay. Otherwise the previously held list
-     * is cleared, so a caller still holding it sees it empty.
+     * Null or empty input is ignored and the current rows stay. Otherwise a different previously held
+     * list is cleared, so a caller still holding it sees it empty.
      */
     public void setSubjects(List<CommunityCenterResult.CommunitySubject> subjects) {
         if (subjects != null && subjects.size() > 0) {
-            if (this.subjects != null) {
+            if (this.subjects != null && this.subjects != subjects) {
                 this.subjects.clear();
             }
             this.subjects = subjects;
