@@ -90,7 +90,7 @@ public class KnowledgeSquareListAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public void addItems(List<KnowledgeSquareDetailBean> items) {
-        if (topicList != null && topicList.size() > 0) {
+        if (topicList != null) {
             topicList.addAll(items);
         }
         notifyDataSetChanged();
