@@ -51,7 +51,7 @@ public class MyStoreQuestionsAdapter extends HeaderFooterRecyclerAdapter<StoreQu
         //问题
         itemHolder.mQuestionText.setText(bean.getQuestionTextContent());
 
-        // The avatar and the name both need user info, and both steps are skipped when it is null.
+        // The avatar and the name both need user info, and both fall back to defaults when it is null.
         if (bean.getUserInfoResponse() != null) {
             b_2.a(CourserApplication.getContext())
                     .g(CourserApplication.getContext().getResources().getColor(R.color.transparent))
@@ -59,6 +59,8 @@ public class MyStoreQuestionsAdapter extends HeaderFooterRecyclerAdapter<StoreQu
                     .a(R.drawable.coffee_portrait, false)
                     .d(R.drawable.coffee_portrait)
                     .a(itemHolder.mAvatar);
+        } else {
+            itemHolder.mAvatar.setImageResource(R.drawable.coffee_portrait);
         }
 
         if (bean.getUserInfoResponse() != null) {
@@ -69,6 +71,9 @@ public class MyStoreQuestionsAdapter extends HeaderFooterRecyclerAdapter<StoreQu
             } else { //如果不是老师
                 itemHolder.mName.setTextColor(CourserApplication.getContext().getResources().getColor(R.color.cl_999999));
             }
+        } else {
+            itemHolder.mName.setText("");
+            itemHolder.mName.setTextColor(CourserApplication.getContext().getResources().getColor(R.color.cl_999999));
         }
         //回答数
         itemHolder.mAnswerCount.setText(String.valueOf(bean.getAnswerCount() + "人回答"));
