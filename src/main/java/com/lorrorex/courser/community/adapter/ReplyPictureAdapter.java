@@ -75,6 +75,9 @@ public class ReplyPictureAdapter extends RecyclerView.Adapter {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
+                if (null != listener) {
+                    listener.onPictureClick(position);
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
