@@ -37,7 +37,7 @@ public class CommunityCenterActivityTest {
         final RecyclerView selection = (RecyclerView) activity.findViewById(R.id.recyclerView);
         assertTrue("selection shown", UiWait.until(() -> selection.getAdapter() != null));
         // the header (ads and hand-picked articles) and the questions of handpickList
-        assertEquals(3, selection.getAdapter().getItemCount());
+        assertEquals(4, selection.getAdapter().getItemCount());
 
         final RecyclerView subjects = (RecyclerView) activity.findViewById(R.id.community_center_recycler);
         assertTrue("subjects shown", UiWait.until(() -> subjects.getAdapter().getItemCount() > 0));

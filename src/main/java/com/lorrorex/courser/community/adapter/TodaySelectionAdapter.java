@@ -532,7 +532,7 @@ public class TodaySelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        return questions.size();
+        return questions.size() + 1;
     }
 
     /**
