@@ -188,8 +188,8 @@ public class AnswerDataSource implements AnswerDetailContract.AnswerModel {
                     }
 
                     public void onSuccess(CollectionResultBean result) {
-                        // Only isSuccess() decides between accept and reject here.
-                        if (result.isSuccess()) {
+                        // A null result, or one whose isSuccess() is false, is passed on as a reject.
+                        if (result != null && result.isSuccess()) {
                             callback.onAccept(result);
                         } else {
                             onError(result);
@@ -222,7 +222,7 @@ public class AnswerDataSource implements AnswerDetailContract.AnswerModel {
                     }
 
                     public void onSuccess(CollectionResultBean result) {
-                        if (result.isSuccess()) {
+                        if (result != null && result.isSuccess()) {
                             callback.onAccept(result);
                         } else {
                             onError(result);
