@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
@@ -62,5 +64,23 @@ public class CommunitySearchActivityTest {
         HttpUrl sent = BackendServer.lastRequest("community/question/v1/full/text/search").getRequestUrl();
         assertEquals("三角函数", sent.queryParameter("keyword"));
         assertEquals("2", sent.queryParameter("subject_id"));
+    }
+
+    @Test
+    public void showsQuestionEndingInTwoHighlightedWords() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityNavigator.openCommunitySearch(app, "2");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        CommunitySearchActivity activity = Robolectric.buildActivity(CommunitySearchActivity.class, intent).setup().get();
+
+        EditText input = (EditText) activity.findViewById(R.id.search_bar_input);
+        input.setText("诱导公式");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        final View pager = activity.findViewById(R.id.view_pager);
+        assertTrue("question shown", UiWait.until(() -> pager.findViewById(R.id.question_tv_content) != null));
+        final RecyclerView questions = (RecyclerView) pager.findViewById(R.id.recycler_view);
+        assertEquals(1, questions.getChildCount());
+        assertEquals("三角函数的诱导公式", ((TextView) pager.findViewById(R.id.question_tv_content)).getText().toString());
     }
 }

@@ -66,7 +66,7 @@ public class HighlightTextHelper {
             // Spannable moves it rather than adding a second copy.
             range.setSpan(new ForegroundColorSpan(textView.getContext().getResources().getColor(R.color.cl_ff0099ff)));
             highlightRangeList.add(range);
-            if (split.length > 0) {
+            if (index < split.length) {
                 wholeText = wholeText + split[index] + matcher.group(2);
                 index += 1;
             } else {
@@ -123,7 +123,7 @@ public class HighlightTextHelper {
             range.setText(matcher.group(2));
             range.setSpan(new ForegroundColorSpan(textView.getContext().getResources().getColor(R.color.cl_ff0099ff)));
             highlightRangeList.add(range);
-            if (split.length > 0) {
+            if (index < split.length) {
                 wholeText = wholeText + split[index] + matcher.group(2);
                 index += 1;
             } else {
