@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lorrorex.courser.R;
@@ -60,5 +61,21 @@ public class AnswerDetailActivityTest {
         HttpUrl replies = BackendServer.lastRequest("community/answer/v1/selectReplyListByAnswerIdOrderByTime").getRequestUrl();
         assertEquals("ans501", replies.queryParameter("answerId"));
         assertEquals("1", replies.queryParameter("pageNum"));
+    }
+
+    @Test
+    public void sendingEmptyReplyLeavesAnswerShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityNavigator.openAnswerDetail(app, "ans501");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+
+        AnswerDetailActivity activity = Robolectric.buildActivity(AnswerDetailActivity.class, intent).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        assertTrue("answer shown", UiWait.until(() -> list.getAdapter() != null && list.getChildCount() > 0));
+
+        activity.findViewById(R.id.send_text_view).performClick();
+        UiWait.until(() -> true);
+        // only the toast; no loading cover stays over the answer
+        assertEquals(View.GONE, activity.findViewById(R.id.errorLayout).getVisibility());
     }
 }

@@ -253,6 +253,7 @@ public class AnswerPresenter implements ReplyContract.Presenter {
         } else {
             // Validation runs after any image upload. Empty content only shows a toast.
             view.showToast("回复内容不能为空", ToastManager.TOAST_TYPE.ERROR);
+            view.hideLoading();
         }
     }
 
@@ -337,9 +338,8 @@ public class AnswerPresenter implements ReplyContract.Presenter {
                         f = CoffeeUtils.compressImage(src, 100);
                     } else { //否则使用原文件，太大则压缩
                         f = new File(src);
-                        // Each pass compresses src again at 80 and re-checks the size of the file
-                        // it returns.
-                        while (f.length() > MAX_IMAGE_BYTES) { //大于5M 就压缩
+                        // A file over the limit is compressed once from src at 80.
+                        if (f.length() > MAX_IMAGE_BYTES) { //大于5M 就压缩
                             f = CoffeeUtils.compressImage(src, 80);
                         }
                     }
