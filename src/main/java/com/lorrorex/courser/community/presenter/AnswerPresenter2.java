@@ -35,8 +35,7 @@ public class AnswerPresenter2 extends BaseCommandModel {
 
 
     /**
-     * load() cancels and drops the model. Any checkAuthority call after it throws
-     * NullPointerException.
+     * load() cancels and drops the model. A later checkAuthority call creates a new one.
      */
     @Override
     public void load() {
@@ -53,6 +52,9 @@ public class AnswerPresenter2 extends BaseCommandModel {
             return;
         }
         lastCheckTime = System.currentTimeMillis();
+        if (model == null) {
+            model = new UserAuthorityPresenter();
+        }
         model.loadUserAuthority(new Callback<CommunityUserAuthorityResult>() {
 
             @Override
