@@ -57,6 +57,9 @@ public class AnswerPublishPresenter implements PublishContract.Presenter {
     // 是否正在保存答案
     private boolean saving;
 
+    // 当前发布的问答类型
+    private int publishType;
+
     /**
      * 问答:1.问题;2.评论;
      */
@@ -68,6 +71,8 @@ public class AnswerPublishPresenter implements PublishContract.Presenter {
                                 List<ImageBean> images, List<VoiceBean> voices, List<VoiceBean> voiceUrl, boolean thumb) {
         // Reset on every publish, so each call can trigger at most one saveAnswer.
         saving = false;
+        imagesUploaded = false;
+        publishType = type;
         final long subjectId = userId;
         // 过滤已经上传过的图片地址
         // 更新新增的图片路径
@@ -243,10 +248,12 @@ public class AnswerPublishPresenter implements PublishContract.Presenter {
                             if (uploadedVoices != null && uploadedVoices.size() == voices.size()) {
                                 voicesUploaded = true;
                                 if (imagePaths != null && imagePaths.size() > 0) {
-                                    if (imagesUploaded) {
+                                    if (imagesUploaded && publishType == TYPE_ANSWER) {
                                         // 保存答案，如果是语音则可直接保存
                                         saveAnswer(subjectId, topicId, questionId, answerId, content);
                                     }
+                                } else if (publishType == TYPE_QUESTION) {
+                                    saveQuestion(subjectId, questionId, topicId, content);
                                 } else {
                                     // 保存答案，如果是语音则可直接保存
                                     saveAnswer(subjectId, topicId, questionId, answerId, content);
