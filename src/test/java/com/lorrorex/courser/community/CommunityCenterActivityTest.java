@@ -12,7 +12,10 @@ import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.community.view.CommunityCenterActivity;
 import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.stub.backend.BackendServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(AppTestRunner.class)
 public class CommunityCenterActivityTest {
+
+    @After
+    public void tearDown() {
+        BackendServer.clearFailures();
+    }
 
     @Test
     public void showsSelectionAndSubjects() throws Exception {
@@ -42,5 +50,28 @@ public class CommunityCenterActivityTest {
         final RecyclerView subjects = (RecyclerView) activity.findViewById(R.id.community_center_recycler);
         assertTrue("subjects shown", UiWait.until(() -> subjects.getAdapter().getItemCount() > 0));
         assertEquals(4, subjects.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refreshAfterFailedLoadShowsSelection() throws Exception {
+        BackendServer.clearRequests();
+        BackendServer.failPath("community/question/v1/handpickList", 503);
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityNavigator.openCommunityCenter(app, "0");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        final CommunityCenterActivity activity = Robolectric.buildActivity(CommunityCenterActivity.class, intent).setup().get();
+        final RecyclerView selection = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        final SmartRefreshLayout refresh = (SmartRefreshLayout) selection.getParent();
+        assertTrue("asked", UiWait.until(() -> BackendServer.lastRequest("community/question/v1/handpickList") != null));
+        // let the failed answer come back
+        final long settled = System.currentTimeMillis() + 1000;
+        UiWait.until(() -> System.currentTimeMillis() > settled);
+        assertTrue("no selection", selection.getAdapter() == null);
+
+        BackendServer.clearFailures();
+        refresh.l();
+        assertTrue("selection shown", UiWait.until(() -> selection.getAdapter() != null));
+        assertEquals(4, selection.getAdapter().getItemCount());
+        assertTrue("refresh finished", UiWait.until(() -> !refresh.j()));
     }
 }

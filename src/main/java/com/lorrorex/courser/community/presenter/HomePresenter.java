@@ -48,6 +48,7 @@ public class HomePresenter implements TodaySelectionContract.Presenter {
     @Override
     public void refreshHome() {
         view.hideLoading();
+        hasError = false;
         // The three requests run independently and their callbacks may arrive in any order. Each
         // one stores its result and calls updateView, which decides what to show.
         model.loadTodaySelection(new LoginCheckCallback() {
