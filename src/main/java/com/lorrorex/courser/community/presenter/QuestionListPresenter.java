@@ -80,8 +80,8 @@ public class QuestionListPresenter implements CommunityQuestionContract.Question
 
     @Override
     public void loadNextPage(int communityCourseId, int communitySubjectId) {
-        // The page is advanced before the request and is not rolled back on failure. A repeated
-        // call therefore asks for the page after the failed one.
+        // The page is advanced before the request and rolled back on failure. A repeated
+        // call therefore asks for the failed page again.
         pageIndex++;
         model.getSelectQuestions(communityCourseId, communitySubjectId, pageIndex, 15, new Callback<SelectQuestionResult>() {
 
@@ -103,14 +103,17 @@ public class QuestionListPresenter implements CommunityQuestionContract.Question
                 } else if (selectQuestionResult != null && selectQuestionResult.rpco == 200) {
                     view.showNoMore();
                 } else if (selectQuestionResult != null && selectQuestionResult.msg != null) {
+                    pageIndex--;
                     view.showError(selectQuestionResult.msg);
                 } else {
+                    pageIndex--;
                     view.showError("");
                 }
             }
 
             @Override
             public void onReject(SelectQuestionResult argument) {
+                pageIndex--;
                 if (argument != null && argument.msg != null) {
                     view.showError(argument.msg);
                 } else {
