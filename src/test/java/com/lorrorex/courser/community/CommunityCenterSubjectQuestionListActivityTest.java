@@ -6,12 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.lorrorex.base.error.BaseErrorView;
+import com.lorrorex.base.user.Session;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.community.view.CommunityCenterSubjectQuestionListActivity;
+import com.lorrorex.courser.community.view.NewCommunitySubjectQuestionFragment;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
 
@@ -62,5 +68,31 @@ public class CommunityCenterSubjectQuestionListActivityTest {
         assertEquals("2", sent.queryParameter("subjectId"));
         assertEquals("1", sent.queryParameter("pageNum"));
         assertEquals("2", BackendServer.lastRequest("community/topic/v1/knowledge/squareList").getRequestUrl().queryParameter("subjectId"));
+    }
+
+    /** a teacher's "to answer" page, when the server sends its success without a page */
+    @Test
+    public void unansweredPageWithoutData() throws Exception {
+        Session.initInstance().getUserInfo().utp = 1;
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityNavigator.openCommunitySubjectQuestions(app, "数学", 2);
+        CommunityCenterSubjectQuestionListActivity activity = Robolectric.buildActivity(CommunityCenterSubjectQuestionListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(2);
+        assertTrue("asked", UiWait.until(() -> BackendServer.lastRequest("lexuemall/community/question/v1/unanswered") != null));
+
+        BaseErrorView state = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewCommunitySubjectQuestionFragment) {
+                ViewGroup holder = (ViewGroup) f.getView().findViewById(R.id.defaultErrorView);
+                for (int i = 0; i < holder.getChildCount(); i++) {
+                    if (holder.getChildAt(i) instanceof BaseErrorView) {
+                        state = (BaseErrorView) holder.getChildAt(i);
+                    }
+                }
+            }
+        }
+        final BaseErrorView errorView = state;
+        assertTrue("loading ended", UiWait.until(() -> errorView.getErrorType() != BaseErrorView.ErrorType.Loading));
     }
 }

@@ -44,8 +44,9 @@ public class QuestionPresenter2 implements CommunityQuestionContract.QuestionLis
                 new Callback<NewSelectQuestionResult>() {
                     @Override
                     public void onAccept(NewSelectQuestionResult result) {
-                        if (result.isSuccess() && result.getData().getContent() != null) {
-                            if (result.getData() != null && result.getData().getContent().size() > 0) {
+                        if (result.isSuccess()) {
+                            if (result.getData() != null && result.getData().getContent() != null
+                                    && result.getData().getContent().size() > 0) {
                                 // A full page means more may follow. For example, 15 items give
                                 // hasMore true, and 14 give false, which ends paging.
                                 if (result.getData().getContent().size() < 15) {
@@ -59,7 +60,8 @@ public class QuestionPresenter2 implements CommunityQuestionContract.QuestionLis
                                 // than a message.
                                 view.showEmpty();
                             }
-                        } else if (result != null && result.getData().getContent().size() == 0) {
+                        } else if (result != null && result.getData() != null && result.getData().getContent() != null
+                                && result.getData().getContent().size() == 0) {
                             view.showEmpty();
                         } else if (result != null && result.getMessage() != null) {
                             view.showMessage(result.getMessage());
@@ -83,15 +85,18 @@ public class QuestionPresenter2 implements CommunityQuestionContract.QuestionLis
 
     @Override
     public void loadMoreQuestions(int categoryId, int filterId) {
-        // Moved on before the request. Only refreshQuestions sets it back to 0.
+        // Moved on before the request and moved back if this page fails. Only refreshQuestions
+        // sets it back to 0.
         page++;
+        final int requestedPage = page;
         repository.loadQuestions(categoryId, page, 15,
                 new Callback<NewSelectQuestionResult>() {
                     @Override
                     public void onAccept(NewSelectQuestionResult result) {
                         // An empty page on load-more calls showNoMoreQuestions instead of
                         // showEmpty, so items already in the list stay.
-                        if (result.isSuccess() && result.getData().getContent().size() != 0) {
+                        if (result.isSuccess() && result.getData() != null && result.getData().getContent() != null
+                                && result.getData().getContent().size() != 0) {
                             if (result.getData().getContent().size() > 0) {
                                 if (result.getData().getContent().size() < 15) {
                                     hasMore = false;
@@ -102,17 +107,21 @@ public class QuestionPresenter2 implements CommunityQuestionContract.QuestionLis
                             } else {
                                 view.showNoMoreQuestions();
                             }
-                        } else if (result != null && result.getData().getContent().size() == 0) {
+                        } else if (result != null && result.getData() != null && result.getData().getContent() != null
+                                && result.getData().getContent().size() == 0) {
                             view.showNoMoreQuestions();
                         } else if (result != null && !TextUtils.isEmpty(result.getMessage())) {
+                            rollBackPage(requestedPage);
                             view.showMessage(result.getMessage());
                         } else {
+                            rollBackPage(requestedPage);
                             view.showMessage("");
                         }
                     }
 
                     @Override
                     public void onReject(NewSelectQuestionResult result) {
+                        rollBackPage(requestedPage);
                         if (result != null && !TextUtils.isEmpty(result.getErrorMessage())) {
                             view.showMessage(result.getErrorMessage());
                         } else {
@@ -120,6 +129,12 @@ public class QuestionPresenter2 implements CommunityQuestionContract.QuestionLis
                         }
                     }
                 });
+    }
+
+    private void rollBackPage(int requestedPage) {
+        if (page == requestedPage) {
+            page--;
+        }
     }
 
     @Override
