@@ -61,12 +61,14 @@ public class StoreQuestionPresenter implements StoreQuestionContract.Presenter {
                 } else {
                     // A null result, a failed one, or one without rpbd reaches the view unchanged,
                     // possibly as null.
+                    if (page > 1) page--;
                     view.showStoreQuestionsResult(result);
                 }
             }
 
             @Override
             public void onReject(StoreQuestionList result) {
+                if (page > 1) page--;
                 view.showStoreQuestionsResult(result);
             }
         });
