@@ -71,7 +71,7 @@ public class TopicListPresenter implements TopicListContract {
 
     @Override
     public void loadNextPage(String searchStr) {
-        // The page is advanced before the request and is not reverted on failure.
+        // The page is advanced before the request and reverted on failure.
         pageIndex += 1;
         model.getTopicList(pageIndex, 15, searchStr, new Callback<CommunityTopicListResult>() {
             @Override
@@ -95,14 +95,17 @@ public class TopicListPresenter implements TopicListContract {
                     // error.
                     view.onNoMoreTopicQuestions();
                 } else if (communityTopicListResult != null && communityTopicListResult.msg != null) {
+                    pageIndex -= 1;
                     view.onTopicLoadError(communityTopicListResult.msg);
                 } else {
+                    pageIndex -= 1;
                     view.onTopicLoadError("");
                 }
             }
 
             @Override
             public void onReject(CommunityTopicListResult communityTopicListResult) {
+                pageIndex -= 1;
                 if (communityTopicListResult != null && communityTopicListResult.msg != null) {
                     view.onTopicLoadError(communityTopicListResult.msg);
                 } else {
