@@ -50,6 +50,7 @@ public class TopicPagePresenter implements TopicContract.Presenter {
     }
 
     private void requestTopics(int topicType) {
+        final int requestedPage = currentPage;
         model.loadTopics(topicType, currentPage, PAGE_SIZE, new Callback<Topic>() {
             @Override
             public void onAccept(Topic topic) {
@@ -77,12 +78,18 @@ public class TopicPagePresenter implements TopicContract.Presenter {
                 } else {
                     // A null topic, an unsuccessful result or a missing body are all passed to
                     // showTopicDetail, the same as a rejection.
+                    if (requestedPage > 1) {
+                        currentPage = requestedPage - 1;
+                    }
                     view.showTopicDetail(topic);
                 }
             }
 
             @Override
             public void onReject(Topic topic) {
+                if (requestedPage > 1) {
+                    currentPage = requestedPage - 1;
+                }
                 view.showTopicDetail(topic);
             }
         });
