@@ -374,7 +374,7 @@ public class AnswerDetailActivity extends CommunityBaseActivity implements Answe
         KeyboardUtils.showSoftKeyboard(inputEditView);
 
         // A draft saved for the same target wins over the request just passed in from onReply, so
-        // text typed earlier for that reply is not lost. pendingReplyRequest is not cleared here.
+        // text typed earlier for that reply is not lost. pendingReplyRequest is cleared once used.
         if (pendingReplyRequest!=null) { //处理该 回复的编辑状态
             ReplyRequestBean replyRequestBean=replyRequestMap.get(pendingReplyRequest.getTargetReplyId());//还原数据
             /*回复回复  引入回复人名字*/
@@ -383,6 +383,7 @@ public class AnswerDetailActivity extends CommunityBaseActivity implements Answe
             }else {
                 currentReplyRequest=replyRequestBean;
             }
+            pendingReplyRequest=null;
         }
 
         if (currentReplyRequest!=null) {
@@ -676,9 +677,9 @@ public class AnswerDetailActivity extends CommunityBaseActivity implements Answe
         expendInputView.setVisibility(View.GONE);
         inputLayout.setVisibility(View.VISIBLE);
         hideMethodPanel();
+        expendMode = false;
         refreshPhotoViews();
 
-        expendMode = false;
     }
 
     /**
