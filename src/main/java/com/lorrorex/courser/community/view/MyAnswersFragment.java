@@ -238,6 +238,7 @@ public class MyAnswersFragment extends BaseFragment implements AnswerContract2.V
         if (myCommunityCenterData.rpbd != null && myCommunityCenterData.rpbd.size() > 0) {
             scrollSubjectLayout.setData(getActivity(), myCommunityCenterData.rpbd);
             subjectsLoaded = true;
+            selectedSubjectId = myCommunityCenterData.rpbd.get(0).subjectId;
             acceptAnswersPresenter.loadAnswers(myCommunityCenterData.rpbd.get(0).subjectId);
         } else {
             showErrorView(BaseErrorView.ErrorType.NetworkNotAvailable);
@@ -350,10 +351,13 @@ public class MyAnswersFragment extends BaseFragment implements AnswerContract2.V
 
     @Subscribe
     public void onEvent(CommunityAnswerQuestionEvent event) {
-        // Teachers reload with -1 even when on tab 0, which switches the list to the answers
-        // adapter. Others reload the current subject.
+        // Teachers reload the list of the current tab. Others reload the current subject.
         if (Session.initInstance().isTeacher()) {
-            acceptAnswersPresenter.loadAnswers(-1);
+            if (currentTab == 0) {
+                acceptAnswersPresenter.loadAcceptedAnswers();
+            } else {
+                acceptAnswersPresenter.loadAnswers(-1);
+            }
         } else {
             acceptAnswersPresenter.loadAnswers(selectedSubjectId);
         }
