@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.community.view.MyCommunityActivity;
+import com.lorrorex.courser.community.view.MyQuestionFragment;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import okhttp3.HttpUrl;
 
@@ -56,5 +59,34 @@ public class MyCommunityActivityTest {
         HttpUrl sent = BackendServer.lastRequest("community/question/v1/selectQuestionInSubject").getRequestUrl();
         assertEquals("1", sent.queryParameter("subjectId"));
         assertEquals("1", sent.queryParameter("pageNum"));
+    }
+
+    @Test
+    public void refreshKeepsTheShownSubject() throws Exception {
+        MyCommunityActivity activity = open();
+        assertEquals("1", refreshed(activity, MyQuestionFragment.class, "community/question/v1/selectQuestionInSubject"));
+    }
+
+    private MyCommunityActivity open() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityNavigator.openMyCommunity(app);
+        return Robolectric.buildActivity(MyCommunityActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /** pulls the page's list down once its first load is done; gives the subject the reload asks for */
+    private String refreshed(MyCommunityActivity activity, Class<? extends Fragment> page, final String path) throws Exception {
+        assertTrue("first load", UiWait.until(() -> BackendServer.lastRequest(path) != null));
+        Fragment fragment = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                fragment = f;
+            }
+        }
+        final SmartRefreshLayout refresh = (SmartRefreshLayout) fragment.getView().findViewById(R.id.smartRefreshLayout);
+        assertTrue("list shown", UiWait.until(() -> !refresh.j()));
+        BackendServer.clearRequests();
+        refresh.l();
+        assertTrue("reloaded", UiWait.until(() -> BackendServer.lastRequest(path) != null));
+        return BackendServer.lastRequest(path).getRequestUrl().queryParameter("subjectId");
     }
 }

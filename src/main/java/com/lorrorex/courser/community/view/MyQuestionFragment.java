@@ -54,9 +54,9 @@ public class MyQuestionFragment extends BaseFragment implements CommunityCenterC
     private MyQuestionAdapter adapter;
     private boolean dataLoaded;
     /**
-     * Changed only by a subject tab click, and starts at -1. The first load in showCommunityCenter
-     * uses the first subject's id but leaves this field alone, so refresh, load-more and retry
-     * pass -1 until a tab is clicked.
+     * Changed by a subject tab click, and starts at -1. The first load in showCommunityCenter
+     * sets it to the first subject's id, so refresh, load-more and retry use that subject
+     * until a tab is clicked.
      */
     private int subjectId = -1;
 
@@ -145,6 +145,7 @@ public class MyQuestionFragment extends BaseFragment implements CommunityCenterC
         if(body.rpbd != null && body.rpbd.size() > 0){
             subjectLayout.setData(getActivity(), body.rpbd);
             dataLoaded = true;
+            subjectId = body.rpbd.get(0).subjectId;
             myQuestionPresenter.loadQuestions(body.rpbd.get(0).subjectId);
         }else{
             showErrorView(BaseErrorView.ErrorType.NetworkNotAvailable);
