@@ -14,6 +14,7 @@ import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.community.view.MyCommunityActivity;
 import com.lorrorex.courser.community.view.MyQuestionFragment;
+import com.lorrorex.courser.community.view.MyStoreQuestionsFragment;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -65,6 +66,12 @@ public class MyCommunityActivityTest {
     public void refreshKeepsTheShownSubject() throws Exception {
         MyCommunityActivity activity = open();
         assertEquals("1", refreshed(activity, MyQuestionFragment.class, "community/question/v1/selectQuestionInSubject"));
+    }
+
+    @Test
+    public void refreshKeepsTheShownSubjectOfCollected() throws Exception {
+        MyCommunityActivity activity = open();
+        assertEquals("1", refreshed(activity, MyStoreQuestionsFragment.class, "community/log/v1/selectUserCollectQuestionPageList"));
     }
 
     private MyCommunityActivity open() throws Exception {

@@ -46,8 +46,8 @@ public class MyStoreQuestionsFragment extends BaseFragment implements CommunityC
     private MyStoreQuestionsAdapter adapter;
     private boolean dataLoaded;
     /**
-     * Set only by a subject tab click and starts at -1. Until then, refresh, load-more and retry
-     * pass -1, even though the first load used the first subject's id.
+     * Starts at -1. Set to the first subject's id when subjects arrive, and by a subject tab
+     * click afterwards. Refresh, load-more and retry pass the shown subject's id.
      */
     private int subjectId = -1;
 
@@ -137,7 +137,8 @@ public class MyStoreQuestionsFragment extends BaseFragment implements CommunityC
         if(body.rpbd != null && body.rpbd.size() > 0){
             subjectLayout.setData(getActivity(), body.rpbd);
             dataLoaded = true;
-            storeQuestionPresenter.loadStoreQuestions(body.rpbd.get(0).subjectId);
+            subjectId = body.rpbd.get(0).subjectId;
+            storeQuestionPresenter.loadStoreQuestions(subjectId);
         }else{
             showErrorView(BaseErrorView.ErrorType.NetworkNotAvailable);
         }
