@@ -316,6 +316,9 @@ public class NewCommunitySubjectQuestionFragment extends BaseFragment implements
 
     @Override
     public void onLoadMoreFailed(String t) {
+        if (latestNewsFragmentRefreshLayout != null) {
+            latestNewsFragmentRefreshLayout.h();
+        }
         if (!TextUtils.isEmpty(t)) {
             ToastManager.getInstance().showToastCenter(getContext(), t, ToastManager.TOAST_TYPE.ERROR);
         }
