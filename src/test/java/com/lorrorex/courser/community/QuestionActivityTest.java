@@ -1,9 +1,12 @@
 package com.lorrorex.courser.community;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorrorex.courser.R;
+import com.lorrorex.courser.bean.community.EditQuestionAndAnswerBean;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.community.view.CommunityCenterSubjectQuestionListActivity;
 import com.lorrorex.courser.community.view.QuestionActivity;
@@ -34,6 +38,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Asking a question from a subject's list: the ask button opens the question page, its topic is
@@ -95,5 +101,19 @@ public class QuestionActivityTest {
         assertEquals("t203", body.getString("topicId"));
         assertEquals(2, body.getInt("subjectId"));
         assertTrue(body.getJSONArray("imageDetailList").getJSONObject(0).getString("url").endsWith("/files/wrong_topic/wrong_question.jpg"));
+    }
+
+    @Test
+    public void albumAsksForStorage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityNavigator.openQuestionEdit(app, new EditQuestionAndAnswerBean());
+        QuestionActivity activity = Robolectric.buildActivity(QuestionActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        activity.findViewById(R.id.open_album).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_selector_second).performClick();
+
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull("storage asked for", request);
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, request.requestedPermissions);
     }
 }

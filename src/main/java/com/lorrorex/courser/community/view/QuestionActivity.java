@@ -258,12 +258,8 @@ public class QuestionActivity extends CommunityBaseActivity implements PublishCo
                         break;
                     case R.id.view_custom_selector_second: //相册上传
                         if (ActivityCompat.checkSelfPermission(QuestionActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(QuestionActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                                ActivityCompat.requestPermissions(QuestionActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                                        REQUEST_CODE_STORAGE_PERMISSION);
-                            } else {
-                                showPermissionDeniedDialog(R.string.first_open_storage_permission);
-                            }
+                            ActivityCompat.requestPermissions(QuestionActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                                    REQUEST_CODE_STORAGE_PERMISSION);
                             break;
                         }
                         openAlbum();
@@ -370,6 +366,8 @@ public class QuestionActivity extends CommunityBaseActivity implements PublishCo
         if (requestCode == REQUEST_CODE_STORAGE_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openAlbum();
+            } else {
+                showPermissionDeniedDialog(R.string.first_open_storage_permission);
             }
         } else if (requestCode == REQUEST_CODE_CAMERA_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
