@@ -78,6 +78,9 @@ public class SearchTeacherFragment extends BaseFragment
         View view = inflater.inflate(R.layout.fragment_search_teacher, null);
         unbinder = ButterKnife.bind(this, view);
         teacherList = getArguments().getParcelableArrayList(KEY_TEACHER_LIST);
+        if (teacherList == null) {
+            teacherList = new ArrayList<>();
+        }
         keyword = getArguments().getString(KEY_KEYWORD);
         subjectId = getArguments().getString(KEY_SUBJECT_ID);
         presenter = new TeacherSearchPresenter(this);
