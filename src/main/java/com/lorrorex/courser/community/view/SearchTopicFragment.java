@@ -72,9 +72,11 @@ public class SearchTopicFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_topic, null);
         unbinder = ButterKnife.bind(this, view);
-        // Arguments must come from newInstance. A missing list leaves topicList null, and initList
-        // then fails on size().
+        // Arguments must come from newInstance. A missing list is replaced with an empty one.
         topicList = getArguments().getParcelableArrayList(KEY_TOPIC_LIST);
+        if (topicList == null) {
+            topicList = new ArrayList<>();
+        }
         keyword = getArguments().getString(KEY_KEYWORD);
         subjectId = getArguments().getString(KEY_SUBJECT_ID);
         presenter = new TopicSearchPresenter(this);
@@ -125,6 +127,9 @@ public class SearchTopicFragment extends BaseFragment
 
     @Override
     public void setLoading(boolean active) {
+        if (refreshLayout == null) {
+            return;
+        }
         if (active) {
             refreshLayout.h();
         } else {
