@@ -76,7 +76,7 @@ public class TodaySelectionFragment extends BaseFragment implements TodaySelecti
         refreshLayout.a(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                presenter.clearHome();
+                presenter.refreshHome();
             }
         });
         refreshLayout.a(false);
