@@ -118,7 +118,7 @@ public class CommunityVoicePlayer {
         ((AnimationDrawable) imageView.getDrawable()).start();
     }
 
-    private void download(VoiceClip voiceClip) {
+    private void download(final VoiceClip voiceClip) {
         String absPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/courser/.bbs/";
         File voiceFile = new File(absPath);
         if (!voiceFile.exists()) {
@@ -135,7 +135,9 @@ public class CommunityVoicePlayer {
             @Override
             public void onSuccess(Object result) {
                 // The success result is used as the path of the downloaded file.
-                playPath(result.toString());
+                if (voiceClip.equals(currentVoice)) {
+                    playPath(result.toString());
+                }
             }
 
             @Override
