@@ -378,9 +378,11 @@ public class RecordContainView extends LinearLayout implements View.OnClickListe
 
                 @Override
                 public void onSuccess(Object response) {
-                    // audioPath is still the URL here, so playVoice comes back to downloadAndPlay.
+                    // If playback is still wanted, playVoice comes back to downloadAndPlay.
                     // This time it finds the cached file and plays it.
-                    playVoice();
+                    if (currentState == RecordState.RECORD_PLAY && audioPath != null) {
+                        playVoice();
+                    }
                 }
 
                 @Override
