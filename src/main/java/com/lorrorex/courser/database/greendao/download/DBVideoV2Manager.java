@@ -174,8 +174,8 @@ public class DBVideoV2Manager {
 
         if (userInfo != null && userInfo.getLoginState()) {
             // "order by _id desc" puts the most recently inserted rows first.
-            String sql = "select * from VIDEO_V2 where LEID = " + userInfo.leid + " order by _id desc";
-            Cursor mCursor = dbManager.getDaoSession().getDatabase().rawQuery(sql, null);
+            String sql = "select * from VIDEO_V2 where LEID = ? order by _id desc";
+            Cursor mCursor = dbManager.getDaoSession().getDatabase().rawQuery(sql, new String[]{String.valueOf(userInfo.leid)});
 
             // The loop is skipped when rawQuery gives no cursor, and the result is then an empty
             // list.
@@ -199,8 +199,8 @@ public class DBVideoV2Manager {
         if (userInfo != null && userInfo.getLoginState()) {
             // "group by GOODS_ID" yields one row per course. The other columns in each row come
             // from one of that course's rows.
-            String sql = "select * from VIDEO_V2 where LEID = " + userInfo.leid + " group by GOODS_ID order by _id desc";
-            Cursor mCursor = dbManager.getDaoSession().getDatabase().rawQuery(sql, null);
+            String sql = "select * from VIDEO_V2 where LEID = ? group by GOODS_ID order by _id desc";
+            Cursor mCursor = dbManager.getDaoSession().getDatabase().rawQuery(sql, new String[]{String.valueOf(userInfo.leid)});
 
             while (mCursor != null && mCursor.moveToNext()) {
                 list.add(parseCursorToBean(mCursor));
