@@ -45,16 +45,24 @@ public final class MigrationHelper {
             createTable(db, daoClass);
             if (existed) {
                 List<String> oldColumns = getColumns(db, tempTable);
+                List<String> notNullColumns = getNotNullColumns(db, table);
                 List<String> common = new ArrayList<>();
+                List<String> insertColumns = new ArrayList<>();
+                List<String> values = new ArrayList<>();
                 for (String column : config.allColumns) {
                     if (oldColumns.contains(column)) {
                         common.add("\"" + column + "\"");
+                        insertColumns.add("\"" + column + "\"");
+                        values.add("\"" + column + "\"");
+                    } else if (notNullColumns.contains(column)) {
+                        insertColumns.add("\"" + column + "\"");
+                        values.add("0");
                     }
                 }
                 if (!common.isEmpty()) {
-                    String columns = TextUtils.join(",", common);
-                    db.execSQL("INSERT INTO \"" + table + "\" (" + columns + ") SELECT " + columns
-                            + " FROM \"" + tempTable + "\"");
+                    String columns = TextUtils.join(",", insertColumns);
+                    db.execSQL("INSERT INTO \"" + table + "\" (" + columns + ") SELECT "
+                            + TextUtils.join(",", values) + " FROM \"" + tempTable + "\"");
                 }
                 db.execSQL("DROP TABLE \"" + tempTable + "\"");
             }
@@ -82,6 +90,25 @@ public final class MigrationHelper {
                 cursor.close();
             }
         }
+    }
+
+    private static List<String> getNotNullColumns(Database db, String table) {
+        List<String> columns = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            cursor = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null);
+            while (cursor != null && cursor.moveToNext()) {
+                if (cursor.getInt(cursor.getColumnIndex("notnull")) != 0
+                        && cursor.isNull(cursor.getColumnIndex("dflt_value"))) {
+                    columns.add(cursor.getString(cursor.getColumnIndex("name")));
+                }
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return columns;
     }
 
     private static List<String> getColumns(Database db, String table) {
