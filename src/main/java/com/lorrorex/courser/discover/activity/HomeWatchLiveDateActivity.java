@@ -139,7 +139,7 @@ public class HomeWatchLiveDateActivity extends BaseActivity implements HomeWatch
     @Override
     public void showSchedule(LiveSchedule schedule) {
         hideErrorView();
-        int pages = (int) Math.ceil(schedule.rpbd.size()/7);
+        int pages = (int) Math.ceil(schedule.rpbd.size()/7.0);
         HCWeekCalendarPagerAdapter calendarPagerAdapter = new HCWeekCalendarPagerAdapter(schedule.rpbd,pageMap,pages,pageClickListener);
         viewPager.setAdapter(calendarPagerAdapter);
     }

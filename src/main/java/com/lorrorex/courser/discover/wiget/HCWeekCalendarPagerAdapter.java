@@ -51,8 +51,9 @@ public class HCWeekCalendarPagerAdapter extends PagerAdapter {
         }else{
             page = new HCWeekCalendarViewPage(container.getContext(),position);
             page.setOnItemClick(listener);
-            // Page n shows entries n*7 to n*7+6. For example, page 1 shows entries 7 to 13.
-            page.setData(schedules.subList(position*7,(position+1)*7));
+            // Page n shows entries n*7 to n*7+6. For example, page 1 shows entries 7 to 13. The
+            // last page shows what is left.
+            page.setData(schedules.subList(position*7,Math.min((position+1)*7,schedules.size())));
             pageMap.put(position,page);
         }
         container.addView(page);
