@@ -82,6 +82,7 @@ public class RedPacketRecordView extends StatusView<RedPacketBaseBean> implement
         // The loading view and the portrait container are shown together until records or an empty
         // result arrive.
         ViewUtils.visibleView(loadingLayout, portraitLayout);
+        ViewUtils.goneView(landscapeLayout);
         adapter     = new RedPacketRecordAdapter(true);
         recordList.setLayoutManager(new LinearLayoutManager(context));
         recordList.setAdapter(adapter);
@@ -97,6 +98,7 @@ public class RedPacketRecordView extends StatusView<RedPacketBaseBean> implement
         loadingLayout = layout.findViewById(R.id.layout_loading_landscape);
 
         ViewUtils.visibleView(loadingLayout, landscapeLayout);
+        ViewUtils.goneView(portraitLayout);
         adapter     = new RedPacketRecordAdapter(false);
         recordList.setLayoutManager(new LinearLayoutManager(context));
         recordList.setAdapter(adapter);
