@@ -100,6 +100,7 @@ public class TitleView extends RelativeLayout {
         super.onDetachedFromWindow();
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 }
