@@ -166,6 +166,7 @@ public class ErrorNoteDetailTagAdapter extends RecyclerView.Adapter {
 
     public void setTags(List<Tag> tags) {
         this.tags = tags;
+        selectedPosition = -1;
         notifyDataSetChanged();
     }
 
