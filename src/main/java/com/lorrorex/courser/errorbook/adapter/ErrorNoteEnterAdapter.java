@@ -123,7 +123,7 @@ public class ErrorNoteEnterAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return subjects.size();
+        return subjects == null ? 0 : subjects.size();
     }
 
     public void setSubjects(List<ErrorNoteEnterBean.RpbdBean> subjects) {
