@@ -85,7 +85,9 @@ public class ErrorNoteLessonsShotAdapter extends RecyclerView.Adapter {
           // The position is read at click time, not at bind, so the click follows the item after
           // removals without a rebind.
           int adapterPosition = holder.getAdapterPosition();
-          listener.onLessonClick(lessons.get(adapterPosition));
+          if (adapterPosition != RecyclerView.NO_POSITION) {
+            listener.onLessonClick(lessons.get(adapterPosition));
+          }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
       }
@@ -96,7 +98,9 @@ public class ErrorNoteLessonsShotAdapter extends RecyclerView.Adapter {
       public void onClick(View v) {
         if (listener != null) {
           int adapterPosition = holder.getAdapterPosition();
-          listener.onLessonDelete(lessons.get(adapterPosition).getLessonId());
+          if (adapterPosition != RecyclerView.NO_POSITION) {
+            listener.onLessonDelete(lessons.get(adapterPosition).getLessonId());
+          }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
       }
