@@ -40,13 +40,12 @@ public class ErrorNoteTopicModel implements TopicTagContract.TagPresenter {
                         handleSuccess((WrongTopicTagsBean) t);
                     }
 
-                    // Both branches call onAccept, so a null or failed response reaches onAccept
-                    // too.
+                    // A null or failed response is passed to onReject.
                     public void handleSuccess(WrongTopicTagsBean data) {
                         if (data != null && data.isSuccess()) {
                             callback.onAccept(data);
                         } else {
-                            callback.onAccept(data);
+                            callback.onReject(data);
                         }
                     }
 
