@@ -138,7 +138,7 @@ public class ErrorNoteDetailPresenter implements ErrorNoteEditContract.DetailVie
         }
         List<ScreenShotInNoteDetail> shotInNoteDetails = AppState.getInstance()
                 .getNoteScreenshots();
-        if (shotInNoteDetails != null) {
+        if (shotInNoteDetails != null && !shotInNoteDetails.isEmpty()) {
             editedDetail.setKeyPoint(shotInNoteDetails.get(0).isPoint());
             originalDetail.setKeyPoint(shotInNoteDetails.get(0).isPoint());
             view.showTagInfo(originalDetail);
@@ -381,7 +381,12 @@ public class ErrorNoteDetailPresenter implements ErrorNoteEditContract.DetailVie
     }
 
     private void uploadLocalImages() {
-        view.dismissLoading();
+        postToMainThread(new Runnable() {
+            @Override
+            public void run() {
+                view.dismissLoading();
+            }
+        });
         if (editedDetail.getScreenshots() == null || editedDetail.getScreenshots().size() <= 0) {
             return;
         }
