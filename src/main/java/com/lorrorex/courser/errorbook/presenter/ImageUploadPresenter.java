@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class ImageUploadPresenter implements ImageUploadContract.ImageFileView {
     /**
-     * Each call to setImageFile adds to this list, and the whole list is passed to every upload.
+     * Each call to setImageFile starts this list afresh with the new file, and the list is passed to the upload.
      */
     private final ImageUploadContract.ImageUploadView view;
     private final FileUploadModel model;
@@ -42,10 +42,11 @@ public class ImageUploadPresenter implements ImageUploadContract.ImageFileView {
             return;
         }
         view.showUploading();
+        pendingFiles = new ArrayList<>();
         // 文件大于1M，压缩
         if (file.length() >= 1048576L) {
             File compressedFile = ImageCompressor.compressImage(file.getPath(), 30);
-            pendingFiles.add(compressedFile);
+            pendingFiles.add(compressedFile != null ? compressedFile : file);
         } else {
             pendingFiles.add(file);
         }
