@@ -80,9 +80,9 @@ public class NoteDetailPresenter implements DraftView {
     public void onEvent(ErrorNoteDetailUpdateEvent event) {
         // Only key "0" applies. The key-point flag is read from the first screenshot held in
         // AppState.
-        if(null != event && String.valueOf(0).equals(event.getEventKey())){
+        if(null != event && null != detailData && String.valueOf(0).equals(event.getEventKey())){
             List<ScreenShotInNoteDetail> shots = AppState.getInstance().getNoteScreenshots();
-            if(null != shots){
+            if(null != shots && !shots.isEmpty()){
                 detailData.setKeyPoint(shots.get(0).isPoint());
             }
             view.showTagInfo(detailData);
