@@ -477,11 +477,13 @@ public class NotePicPreviewPresenter implements ErrorNotePicPreviewContract.Mark
 
         // The event's shots take the topic-level fields (key point, course, annotation, create
         // time) before they are put into the preview list.
-        for (ScreenShotInNoteDetail s : event.data.getScreenshots()) {
-            s.setPoint(event.data.isKeyPoint());
-            s.setCsid(event.data.getCourseId());
-            s.setDescription(event.data.getAnnotation());
-            s.setCreateDate(event.data.getCreateTime());
+        if (event.data.getScreenshots() != null) {
+            for (ScreenShotInNoteDetail s : event.data.getScreenshots()) {
+                s.setPoint(event.data.isKeyPoint());
+                s.setCsid(event.data.getCourseId());
+                s.setDescription(event.data.getAnnotation());
+                s.setCreateDate(event.data.getCreateTime());
+            }
         }
 
         lastUpdateTime = event.sendTime;
@@ -514,7 +516,9 @@ public class NotePicPreviewPresenter implements ErrorNotePicPreviewContract.Mark
                 if (modifyIndex < 0) {
                     modifyIndex = 0;
                 }
-                screenshots.addAll(modifyIndex, event.data.getScreenshots());
+                if (event.data.getScreenshots() != null) {
+                    screenshots.addAll(modifyIndex, event.data.getScreenshots());
+                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -536,12 +540,14 @@ public class NotePicPreviewPresenter implements ErrorNotePicPreviewContract.Mark
                                 view.onMarkSaved();
                             }
                         }
-                        // The mark result is always read from the element at currentIndex after it
-                        // has been adjusted above.
-                        long d = screenshots.get(currentIndex).getCreateDate();
-                        boolean p = screenshots.get(currentIndex).isPoint();
-                        String m = screenshots.get(currentIndex).getDescription();
-                        view.showMarkResult(d, p, m);
+                        // When the list is not empty, the mark result is read from the element at
+                        // currentIndex after it has been adjusted above.
+                        if (screenshots.size() > 0) {
+                            long d = screenshots.get(currentIndex).getCreateDate();
+                            boolean p = screenshots.get(currentIndex).isPoint();
+                            String m = screenshots.get(currentIndex).getDescription();
+                            view.showMarkResult(d, p, m);
+                        }
                     }
                 });
 
