@@ -29,6 +29,9 @@ public class ImageCompressor {
         FileOutputStream fos = null;
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(sourceFilePath);
+            if (bitmap == null) {
+                return null;
+            }
             // BitmapFactory does not apply EXIF orientation. The angle is read from the source
             // file, and any non-zero angle produces a new rotated bitmap before encoding.
             int rotation = readExifRotation(sourceFilePath);
