@@ -474,9 +474,8 @@ public class ErrorNoteDetailActivity extends BaseActivity implements ErrorNoteEd
                 }
             }
         }
-        // Only the tapped item is passed, as a one-element list. index must be inside picAdapter's
-        // items or get() throws.
-        ActivityNavigator.openErrorNotePicPreviewByIndex(this, mode, index, Collections.singletonList(picAdapter.getItems().get(index)));
+        // The whole updated list is passed, and index selects the tapped item within it.
+        ActivityNavigator.openErrorNotePicPreviewByIndex(this, mode, index, screenList);
     }
 
     /**
