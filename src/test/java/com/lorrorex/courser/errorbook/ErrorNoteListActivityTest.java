@@ -2,24 +2,35 @@ package com.lorrorex.courser.errorbook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorrorex.courser.AccountSteps;
 import com.lorrorex.courser.R;
+import com.lorrorex.courser.album.view.albumphotopicker.AlbumPhotoWallActivity;
+import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.common.util.EntryNavigator;
 import com.lorrorex.courser.errorbook.view.ErrorNoteEntranceActivity;
 import com.lorrorex.courser.errorbook.view.ErrorNoteListActivity;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -54,5 +65,26 @@ public class ErrorNoteListActivityTest {
         assertEquals("20", sent.get("page_size"));
         assertTrue(AccountSteps.waitFor(() -> noteList.getChildCount() > 0));
         assertEquals("静物素描第1课", ((TextView) noteList.getChildAt(0).findViewById(R.id.titleTV)).getText().toString());
+    }
+
+    @Test
+    public void theAlbumOpensOnceStorageIsAllowed() throws Exception {
+        AccountSteps.loggedIn();
+        EntryNavigator.navigate(RuntimeEnvironment.getApplication(), "lexueart://wrongTopic");
+        ErrorNoteEntranceActivity entrance = Robolectric.buildActivity(ErrorNoteEntranceActivity.class, AccountSteps.nextStarted()).setup().get();
+        entrance.findViewById(R.id.cameraIV).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_selector_second).performClick();
+
+        // the user allows storage and keeps the camera off
+        ShadowActivity.PermissionsRequest asked = shadowOf(entrance).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int[] answers = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < answers.length; i++) {
+            answers[i] = Manifest.permission.CAMERA.equals(asked.requestedPermissions[i])
+                    ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+        }
+        entrance.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
+        assertEquals(new ComponentName(entrance, AlbumPhotoWallActivity.class), AccountSteps.nextStarted().getComponent());
     }
 }

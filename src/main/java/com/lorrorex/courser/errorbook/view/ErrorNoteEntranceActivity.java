@@ -192,7 +192,7 @@ public class ErrorNoteEntranceActivity extends BaseActivity implements ErrorNote
             openAlbum();
         } else {
             //没权限，申请权限
-            EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_access_msg), REQUEST_STORAGE_PERMISSION, mCameraPermissions);
+            EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_access_msg), REQUEST_STORAGE_PERMISSION, mStoragePermissions);
         }
     }
 
@@ -233,8 +233,8 @@ public class ErrorNoteEntranceActivity extends BaseActivity implements ErrorNote
 
                 // Copied into a List because somePermissionPermanentlyDenied takes a list.
                 List<String> permissionList = new ArrayList<>();
-                for (int i = 0; i < mCameraPermissions.length; i++) {
-                    permissionList.add(mCameraPermissions[i]);
+                for (int i = 0; i < mStoragePermissions.length; i++) {
+                    permissionList.add(mStoragePermissions[i]);
                 }
 
                 // After "don't ask again", a new request shows no system dialog, so the user is
@@ -244,7 +244,7 @@ public class ErrorNoteEntranceActivity extends BaseActivity implements ErrorNote
                     showSettingStoragePermission(false,this, getResources().getString(R.string.first_open_storage_permission));
                 } else {
                     //权限被拒绝但未选择"不再询问"，则重新申请权限
-                    EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_access_msg), REQUEST_STORAGE_PERMISSION, mCameraPermissions);
+                    EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_access_msg), REQUEST_STORAGE_PERMISSION, mStoragePermissions);
                 }
             }
         }
