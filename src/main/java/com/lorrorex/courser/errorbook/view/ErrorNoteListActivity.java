@@ -315,9 +315,9 @@ public class ErrorNoteListActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-        // Only the first result is checked, which for both arrays is WRITE_EXTERNAL_STORAGE.
+        // For storage only the first result is checked, which is WRITE_EXTERNAL_STORAGE.
         if (requestCode == REQUEST_CODE_CAMERA) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && EasyPermissions.hasPermissions(this, CAMERA_PERMISSIONS)) {
                 ActivityNavigator.openCamera(this, getClassName());
             } else {
                 showSettingStoragePermission(false, this, this.getResources().getString(R.string.first_open_read_camera));
