@@ -68,6 +68,24 @@ public class ErrorNoteListActivityTest {
     }
 
     @Test
+    public void aTimeFilterAfterPagingStartsAtTheFirstPage() throws Exception {
+        AccountSteps.loggedIn();
+        ActivityNavigator.openSubjectCourse(RuntimeEnvironment.getApplication(), "1", "素描", "sketch");
+        ErrorNoteListActivity notes = Robolectric.buildActivity(ErrorNoteListActivity.class, AccountSteps.nextStarted()).setup().get();
+        final RecyclerView noteList = notes.findViewById(R.id.listRV);
+        assertTrue(AccountSteps.waitFor(() -> noteList.getAdapter() != null && noteList.getAdapter().getItemCount() == 20));
+        View page = noteList;
+        while (page.findViewById(R.id.timeLL) == null) page = (View) page.getParent();
+        SmartRefreshLayout refresh = page.findViewById(R.id.errorSRL);
+        ReflectionHelpers.<com.scwang.smartrefresh.layout.d.b>getField(refresh, "loadMoreListener").a(refresh);
+        assertTrue(AccountSteps.waitFor(() -> noteList.getAdapter().getItemCount() == 23));
+
+        ((ViewGroup) page.findViewById(R.id.timeLL)).getChildAt(1).performClick();
+        assertTrue(AccountSteps.waitFor(() -> noteList.getAdapter().getItemCount() == 20));
+        assertEquals("1", BackendServer.paramsOf(BackendServer.lastRequest("wrong_topic/v3/search")).get("page_index"));
+    }
+
+    @Test
     public void theAlbumOpensOnceStorageIsAllowed() throws Exception {
         AccountSteps.loggedIn();
         EntryNavigator.navigate(RuntimeEnvironment.getApplication(), "lexueart://wrongTopic");

@@ -249,16 +249,16 @@ public class ErrorNoteListFragment extends BaseFragment implements View.OnClickL
                 if (showLess) {
                     if(!StringUtils.isEmpty(noteList.get(currentIndex).getCourseId())
                             && !StringUtils.isEmpty(String.valueOf(noteList.get(currentIndex).getTopicId()))) {
-                        // Long.decode throws NumberFormatException if goodsId is empty or not a
-                        // number. onAuthResult parses the same field with a fallback of 0 instead.
-                        studyPresenter.createLive(noteList.get(currentIndex).getCourseId(), Long.decode(noteList.get(currentIndex).getGoodsId()),
+                        // An empty or non-numeric goodsId is sent as 0, the same fallback that
+                        // onAuthResult uses for this field.
+                        studyPresenter.createLive(noteList.get(currentIndex).getCourseId(), decodeGoodsId(noteList.get(currentIndex).getGoodsId()),
                                 playerId, String.valueOf(noteList.get(currentIndex).getTopicId()));
                     }
                     SensorsDataHelper.track2("subjectrecordlist_timestamp_live");
                 } else {
                     if(!StringUtils.isEmpty(noteList.get(currentIndex).getCourseId())
                             && !StringUtils.isEmpty(String.valueOf(noteList.get(currentIndex).getTopicId()))) {
-                        studyPresenter.createLive(noteList.get(currentIndex).getCourseId(), Long.decode(noteList.get(currentIndex).getGoodsId()),
+                        studyPresenter.createLive(noteList.get(currentIndex).getCourseId(), decodeGoodsId(noteList.get(currentIndex).getGoodsId()),
                                 playerId, String.valueOf(noteList.get(currentIndex).getTopicId()));
                     }
                     SensorsDataHelper.track2("subjectrecordlist_timestamp_video");
@@ -400,6 +400,8 @@ public class ErrorNoteListFragment extends BaseFragment implements View.OnClickL
                         timePicker.setTitleText("请选择开始时间");
                         timePicker.setSubmitText("下一步");
                         timePicker.dismiss();
+                        pageNo = 1;
+                        noMoreData = false;
                         loadNotes();
                         refreshing = false;
                         pickingStart = true;
@@ -470,6 +472,17 @@ public class ErrorNoteListFragment extends BaseFragment implements View.OnClickL
         // Each bound is shown at day precision as yyyy-MM-dd in the tab label.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         return format.format(date);
+    }
+
+    private long decodeGoodsId(String goodsId) {
+        if (TextUtils.isEmpty(goodsId)) {
+            return 0;
+        }
+        try {
+            return Long.decode(goodsId);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void loadNotes() {
@@ -551,6 +564,8 @@ public class ErrorNoteListFragment extends BaseFragment implements View.OnClickL
                         // startTime and leave endTime at 0.
                         startTime = 0;
                         endTime = 0;
+                        pageNo = 1;
+                        noMoreData = false;
                         loadNotes();
                     } else if (i == 1) {
                         text.setBackground(getResources().getDrawable(R.drawable.bg_course_screen_time_select));
@@ -558,6 +573,8 @@ public class ErrorNoteListFragment extends BaseFragment implements View.OnClickL
                         refreshing = false;
                         endTime = 0;
                         startTime = Long.decode(DateTimeUtils.getCurrentTime13()) - 7 * 24 * 3600 * 1000;
+                        pageNo = 1;
+                        noMoreData = false;
                         loadNotes();
                     } else if (i == 2) {
                         text.setBackground(getResources().getDrawable(R.drawable.bg_course_screen_time_select));
@@ -569,6 +586,8 @@ public class ErrorNoteListFragment extends BaseFragment implements View.OnClickL
                         // negative in int math. The seven-day value, 604,800,000 ms, still fits in
                         // an int.
                         startTime = Long.decode(DateTimeUtils.getCurrentTime13()) - 30 * 24 * 3600 * 1000L;
+                        pageNo = 1;
+                        noMoreData = false;
                         loadNotes();
                     }
                     try {
@@ -720,7 +739,16 @@ public class ErrorNoteListFragment extends BaseFragment implements View.OnClickL
             notePresenter.setKeyword(subjectCode);
             // pos must be within the adapter's item count before a child is looked up.
             if (pos >= 0 && pos < adapter.getItemCount()) {
-                scrollView.scrollTo(0, recyclerView.getChildAt(pos).getTop());
+                final int target = pos;
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        View child = recyclerView.getChildAt(target);
+                        if (child != null) {
+                            scrollView.scrollTo(0, child.getTop());
+                        }
+                    }
+                });
             }
         }
     }
