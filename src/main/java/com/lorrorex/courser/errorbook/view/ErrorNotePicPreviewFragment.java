@@ -199,13 +199,13 @@ public class ErrorNotePicPreviewFragment extends BaseFragment implements View.On
         }
         if (this.screenShot != null) {
             if (!TextUtils.isEmpty(lastImageUrl)) {
-                if (this.screenShot.getImgUrl() != null) {
-                    if (!lastImageUrl.equals(this.screenShot.getImgUrl())) {
-                        loadImage(this.screenShot.getImgUrl());
+                if (screenShot.getImgUrl() != null) {
+                    if (!lastImageUrl.equals(screenShot.getImgUrl())) {
+                        loadImage(screenShot.getImgUrl());
                     }
-                } else if (this.screenShot.getLocalPath() != null) {
-                    if (!lastImageUrl.equals(this.screenShot.getLocalPath())) {
-                        loadImage(this.screenShot.getLocalPath());
+                } else if (screenShot.getLocalPath() != null) {
+                    if (!lastImageUrl.equals(screenShot.getLocalPath())) {
+                        loadImage(screenShot.getLocalPath());
                     }
                 }
             }
