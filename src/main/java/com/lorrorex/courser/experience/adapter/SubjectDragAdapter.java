@@ -189,7 +189,7 @@ public class SubjectDragAdapter extends BaseAdapter {
         int selectedIndex = 0;
         for (int index = 0; index < items.size(); index++) {
             SubjectListData.Rpbd item = items.get(index);
-            if (selectedTitle.equals(item.lpvna)) {
+            if (selectedTitle != null && selectedTitle.equals(item.lpvna)) {
                 selectedIndex = index;
                 break;
             }
