@@ -131,16 +131,16 @@ public class ExperienceFragment extends BaseFragment implements VideoRequests.Vi
 
     private void loadInitialData() {
 
-        // With no connection, no request is sent and the arguments are not read.
-        if (!NetworkUtils.isConnected(getHostActivity())) {
-            setIndexListener(BaseErrorView.ErrorType.NetworkNotAvailable);
-            return;
-        }
-
         Bundle bundle = getArguments();
         // courseId falls back to 0 when the "lasb" argument is missing.
         courseId = bundle.getInt("lasb", 0);
         extraValue = bundle.getString("lpvna");
+
+        // With no connection, no request is sent.
+        if (!NetworkUtils.isConnected(getHostActivity())) {
+            setIndexListener(BaseErrorView.ErrorType.NetworkNotAvailable);
+            return;
+        }
         presenter.saveProgress(courseId + "", ExperienceActivity.gradeId + "", page, pageSize);
     }
 
@@ -165,7 +165,7 @@ public class ExperienceFragment extends BaseFragment implements VideoRequests.Vi
         }
 
         // An empty list shows the NoData view and leaves page unchanged.
-        if (videoData != null && videoData.rpbd != null && videoData.rpbd.cot != null && videoData.rpbd.cot.size() <= 0) {
+        if (videoData.rpbd == null || videoData.rpbd.cot == null || videoData.rpbd.cot.size() <= 0) {
             setIndexListener(BaseErrorView.ErrorType.NoData);
         } else {
             hideErrorView();
@@ -180,7 +180,7 @@ public class ExperienceFragment extends BaseFragment implements VideoRequests.Vi
     public void updateVideo(VideoData videoData) {
 
         // An empty load-more page keeps the items already shown and leaves page unchanged.
-        if (videoData != null && videoData.rpbd != null && videoData.rpbd.cot != null && videoData.rpbd.cot.size() <= 0) {
+        if (videoData == null || videoData.rpbd == null || videoData.rpbd.cot == null || videoData.rpbd.cot.size() <= 0) {
 
             refreshLayout.r();
         } else {
