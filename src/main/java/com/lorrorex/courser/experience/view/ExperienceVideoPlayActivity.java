@@ -702,7 +702,7 @@ public class ExperienceVideoPlayActivity extends BaseActivity implements View.On
     public void updateProgressUi() {
         if (duration > 0) {
             //播放条的位置  进度最大值 * 播放位置  / 总长度
-            long pos = playerSeekBar.getMax() * currentPosition / duration;
+            long pos = (long) playerSeekBar.getMax() * currentPosition / duration;
             durationText.setText(PlayerFormats.formatDuration(currentPosition));
             progressText.setText(String.format(PROGRESS_FORMAT, PlayerFormats.formatDuration(currentPosition), PlayerFormats.formatDuration(duration)));
             if (playerSeekBar != null && !isSeeking) {
@@ -720,7 +720,7 @@ public class ExperienceVideoPlayActivity extends BaseActivity implements View.On
     public void showCompletionProgress() {
         // max * duration / duration is the bar maximum, so a finished video shows a full bar. An
         // unknown duration (0) gives 0 and avoids dividing by zero.
-        long pos = duration > 0 ? playerSeekBar.getMax() * duration / duration : 0;
+        long pos = duration > 0 ? (long) playerSeekBar.getMax() * duration / duration : 0;
         durationText.setText(PlayerFormats.formatDuration(duration));
         progressText.setText(String.format(PROGRESS_FORMAT, PlayerFormats.formatDuration(duration), PlayerFormats.formatDuration(duration)));
         if (playerSeekBar != null && !isSeeking) {
