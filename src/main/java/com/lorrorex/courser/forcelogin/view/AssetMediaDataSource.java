@@ -29,7 +29,7 @@ public class AssetMediaDataSource implements IMediaDataSource  {
     public int readAt(long position, byte[] buffer, int offset, int size) throws IOException {
         // data is filled by getSize, so getSize must run before the first readAt. Reaching the end
         // of data returns -1.
-        if ((position + 1) >= data.length) {
+        if (position >= data.length) {
             return -1;
         }
 
@@ -38,7 +38,6 @@ public class AssetMediaDataSource implements IMediaDataSource  {
             // So we lower bytes to read
             size = (int)(data.length - position);
             if (size > buffer.length) size = buffer.length;
-            size--;
         }
         System.arraycopy(data, (int)position, buffer, offset, size);
         return size;
