@@ -349,10 +349,15 @@ public class ForceLoginActivity extends BaseActivity implements View.OnClickList
         }, new e() {
             @Override
             public void a(final int code, String result) {
-                // Code 1011 only logs and calls a_2.a().d(), opening no other login screen. Every
-                // other code parses result as a FlashToken and logs in with its token.
+                // Code 1011 only logs and calls a_2.a().d(), opening no other login screen. Code
+                // 1000 parses result as a FlashToken and logs in with its token; any other code
+                // falls back to the regular login screen.
                 if (code==1011){
                     MyLogger.i("NBkfDS99-" + "getOneKeyLoginStatus(", "code:" + code + ",result:" + result);
+                    a_2.a().d();
+                }else if (code!=1000){
+                    MyLogger.i("NBkfDS99-" + "getOneKeyLoginStatus(", "code:" + code + ",result:" + result);
+                    ActivityNavigator.openLogin(ForceLoginActivity.this);
                     a_2.a().d();
                 }else {
                     // result carries the login token, so it is not logged
