@@ -77,7 +77,7 @@ public class BeanMissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemViewType(int position) {
         // The type depends only on the mission's new user gift flag. onBindViewHolder casts the
         // holder by this same value, so the two must agree.
-        if (missions.size() > 0 && missions.get(position).isNewUserGift()) {
+        if (missions.size() > 0 && missions.get(position) != null && missions.get(position).isNewUserGift()) {
             return VIEW_TYPE_NEW_USER_GIFT;
         }
 
