@@ -277,11 +277,11 @@ public class BeanMissionPresenter implements TaskContract.TaskModel {
     }
 
     /**
-     * synchronized covers only the scheduling. The runnable later reads missionGroups on a pool
-     * thread without this lock.
+     * synchronized covers only the scheduling. The runnable later reads missionGroups on the
+     * handler's looper thread.
      */
     private synchronized void checkRedirectTask() {
-        ThreadPoolManager.getInstance().addAsyncTask(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 if (missionGroups == null || missionGroups.size() <= 0) {
@@ -296,7 +296,7 @@ public class BeanMissionPresenter implements TaskContract.TaskModel {
                         if (1 == bean.getTaskStatus()
                                 && 2 == bean.getRedirectType()) {
                             if (view.isVisible()) {
-                                // The reward claim is started from the pool thread.
+                                // The reward claim is started from the handler's looper thread.
                                 submitTask(bean.getTaskId());
                             }
                             return;
@@ -313,7 +313,7 @@ public class BeanMissionPresenter implements TaskContract.TaskModel {
      * posted even when nothing matched.
      */
     private synchronized void updateTask(@NonNull final MissionBean mission, final boolean removeIfNotAvailable) {
-        ThreadPoolManager.getInstance().addAsyncTask(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 if (missionGroups == null || missionGroups.size() <= 0) {
