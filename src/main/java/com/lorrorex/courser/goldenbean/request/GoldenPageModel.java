@@ -31,6 +31,7 @@ public class GoldenPageModel implements ItemContract.ItemPresenter {
     private volatile int finishedCount = 0;
     private volatile int successCount = 0;
     private BaseData lastFailure;
+    private int loadGeneration = 0;
 
     /**
      * Resets the counters and then starts all three requests. The callback fires once, when the
@@ -38,6 +39,7 @@ public class GoldenPageModel implements ItemContract.ItemPresenter {
      */
     @Override
     public synchronized void loadItem(ItemContract.ValueCallback2 callback) {
+        loadGeneration++;
         finishedCount = 0;
         successCount = 0;
         lastFailure = null;
@@ -47,15 +49,20 @@ public class GoldenPageModel implements ItemContract.ItemPresenter {
     }
 
     private synchronized void loadGrur(final ItemContract.ValueCallback2 callback) {
+        final int generation = loadGeneration;
         new GenericBeanRequest<>(ApiUrls.bpGrur, GoldenPageBean.Grur.class).setTag(this).execute(new LoginCheckCallback<GoldenPageBean.Grur>() {
             @Override
             public void onAccept(GoldenPageBean.Grur value) {
-                checkGrur(value);
+                synchronized (GoldenPageModel.this) {
+                    if (generation == loadGeneration) checkGrur(value);
+                }
             }
 
             @Override
             public void onReject(GoldenPageBean.Grur value) {
-                failGrur(value);
+                synchronized (GoldenPageModel.this) {
+                    if (generation == loadGeneration) failGrur(value);
+                }
             }
 
             public void failGrur(GoldenPageBean.Grur value) {
@@ -74,15 +81,20 @@ public class GoldenPageModel implements ItemContract.ItemPresenter {
     }
 
     private synchronized void loadGusi(final ItemContract.ValueCallback2 callback) {
+        final int generation = loadGeneration;
         new GenericBeanRequest<>(ApiUrls.bpGusi, GoldenPageBean.Gusi.class).setTag(this).execute(new LoginCheckCallback<GoldenPageBean.Gusi>() {
             @Override
             public void onAccept(GoldenPageBean.Gusi value) {
-                checkGusi(value);
+                synchronized (GoldenPageModel.this) {
+                    if (generation == loadGeneration) checkGusi(value);
+                }
             }
 
             @Override
             public void onReject(GoldenPageBean.Gusi value) {
-                failGusi(value);
+                synchronized (GoldenPageModel.this) {
+                    if (generation == loadGeneration) failGusi(value);
+                }
             }
 
             public void failGusi(GoldenPageBean.Gusi value) {
@@ -101,15 +113,20 @@ public class GoldenPageModel implements ItemContract.ItemPresenter {
     }
 
     private synchronized void loadGup(final ItemContract.ValueCallback2 callback) {
+        final int generation = loadGeneration;
         new GenericBeanRequest<>(ApiUrls.bpGup, GoldenPageBean.Gup.class).setTag(this).execute(new LoginCheckCallback<GoldenPageBean.Gup>() {
             @Override
             public void onAccept(GoldenPageBean.Gup value) {
-                checkGup(value);
+                synchronized (GoldenPageModel.this) {
+                    if (generation == loadGeneration) checkGup(value);
+                }
             }
 
             @Override
             public void onReject(GoldenPageBean.Gup value) {
-                failGup(value);
+                synchronized (GoldenPageModel.this) {
+                    if (generation == loadGeneration) failGup(value);
+                }
             }
 
             public void failGup(GoldenPageBean.Gup value) {
