@@ -1,6 +1,7 @@
 package com.lorrorex.courser.goldenbean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.lorrorex.courser.R;
 import com.lorrorex.courser.goldenbean.view.GoldenBeanActivity;
 import com.lorrorex.courser.pay.P7Screens;
 import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.stub.backend.BackendServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,5 +39,22 @@ public class GoldenBeanActivityTest {
         assertTrue("beans not shown", P7Screens.waitFor(() -> "1280".equals(count.getText().toString())));
         // the two ways to earn beans fit on one page (four a page)
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    /** The gift button tapped while the page has no data (its progress answer failed) does nothing. */
+    @Test
+    public void giftButtonWithoutDataDoesNothing() throws Exception {
+        P7Screens.logIn();
+        BackendServer.failPath("bp/v1/gup", 503);
+        try {
+            RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), GoldenBeanActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            GoldenBeanActivity activity = P7Screens.startNext(GoldenBeanActivity.class);
+            assertTrue(P7Screens.waitForRequest("bp/v1/gup"));
+            P7Screens.tap(activity.findViewById(R.id.giftButton));
+            assertNull(P7Screens.nextStarted(activity));
+        } finally {
+            BackendServer.clearFailures();
+        }
     }
 }

@@ -240,6 +240,10 @@ public class GoldenBeanActivity extends BaseActivity implements ItemContract.Ite
                 shareStrategy();
                 break;
             case R.id.giftButton:
+                // Before showValue has run, data is null and the tap does nothing.
+                if (data == null) {
+                    break;
+                }
                 String giftUrl = data.getDate();
                 // The gift page opens only when the getDate() value is non-empty and matches an
                 // http, https, ftp or file URL with at least two characters after "://". Otherwise
