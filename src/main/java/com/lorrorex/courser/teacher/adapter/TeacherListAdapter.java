@@ -76,8 +76,9 @@ public class TeacherListAdapter extends RecyclerView.Adapter {
         itemView.setOnClickListener(new ClickGuard.DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
-                if (TeacherListAdapter.this.listener != null) {
-                    TeacherListAdapter.this.listener.onTeacherClick(teachers.get(holder.getAdapterPosition()).teacherId);
+                int position = holder.getAdapterPosition();
+                if (TeacherListAdapter.this.listener != null && position != RecyclerView.NO_POSITION) {
+                    TeacherListAdapter.this.listener.onTeacherClick(teachers.get(position).teacherId);
                 }
             }
         });
