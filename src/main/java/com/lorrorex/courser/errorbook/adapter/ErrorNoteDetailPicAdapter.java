@@ -152,7 +152,9 @@ public class ErrorNoteDetailPicAdapter extends RecyclerView.Adapter {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 int currPos = holder.getAdapterPosition();
-                if (v.getId() == holder.mMoveUpTv.getId()) {
+                if (currPos == RecyclerView.NO_POSITION) {
+                    // A row being removed or not yet laid out has no position to act on.
+                } else if (v.getId() == holder.mMoveUpTv.getId()) {
                     // Move up removes the picture and reinserts it one slot earlier. Clamping at 0
                     // keeps the first picture in place.
                     ScreenShotInNoteDetail item = items.remove(currPos);
