@@ -65,8 +65,8 @@ public class GoodsInfo implements Serializable {
      * 是否展示开课时间
      */
     public boolean isShowStartTime() {
-        // Exact, case-sensitive match; with the default empty timeShowType this returns false.
-        return timeShowType.equals("lessonOpenTime");
+        // Exact, case-sensitive match; an empty or null timeShowType returns false.
+        return "lessonOpenTime".equals(timeShowType);
     }
     /**
      * 时间展示类型，为 lessonOpenTime 时展示开课时间
