@@ -192,13 +192,13 @@ public class SubjectDragAdapter extends BaseAdapter {
     }
 
     /**
-     * Matches by name, not id, and returns 0 when no name matches. selectedSubjectName must
-     * already have been set by rendering the current subject.
+     * Matches by name, not id, and returns 0 when no name matches. selectedSubjectName is set
+     * only by rendering the current subject; before that the result is 0.
      */
     public int findSelectedIndex(List<Subject> subjects) {
         int i = 0;
         for (int j = 0; j < subjects.size(); j++) {
-            if (selectedSubjectName.equals(subjects.get(j).getSubjectName())) {
+            if (selectedSubjectName != null && selectedSubjectName.equals(subjects.get(j).getSubjectName())) {
                 i = j;
                 break;
             }
