@@ -186,13 +186,13 @@ public class TeacherListDragAdapter extends BaseAdapter {
     }
 
     /**
-     * selectedCategoryName comes from getView, so the selected row must be drawn before this runs.
+     * selectedCategoryName comes from getView; before the selected row is drawn this returns 0.
      * Returns 0 when no name matches.
      */
     public int findSelectedIndex(List<TeacherListCategoryData.Rpbd> items) {
         int index = 0;
         for (int i = 0; i < items.size(); i++) {
-            if (selectedCategoryName.equals(items.get(i).categoryName)) {
+            if (selectedCategoryName != null && selectedCategoryName.equals(items.get(i).categoryName)) {
                 index = i;
                 break;
             }
