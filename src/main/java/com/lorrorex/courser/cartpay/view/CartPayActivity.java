@@ -1140,10 +1140,10 @@ public class CartPayActivity extends BaseActivity implements View.OnClickListene
             couponTotal = 0;
         } else {
             for (CartProductData.CartPreRequest cartPreRequest : cartProductData.rpbd.cogs) {
-                if (cartPreRequest.ocp != null) {
+                if (cartPreRequest.ocp != null && cartPreRequest.prs != null && cartPreRequest.prs.size() > 0) {
                     // A group's coupon deduction is capped at the price of its first product. A
-                    // coupon pri of 5000 against a first product of 3000 adds 3000. Any group with
-                    // ocp set must have a non-empty prs, or get(0) throws.
+                    // coupon pri of 5000 against a first product of 3000 adds 3000. A group without
+                    // products adds nothing.
                     if (cartPreRequest.ocp.pri >= cartPreRequest.prs.get(0).pri) {
                         couponTotal += cartPreRequest.prs.get(0).pri;
                     } else {
