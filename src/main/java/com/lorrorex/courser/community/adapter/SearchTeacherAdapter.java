@@ -144,11 +144,11 @@ public class SearchTeacherAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Items are appended only when the list already holds at least one teacher. With an empty or
-     * null list nothing is added, yet the view is still refreshed.
+     * Items are appended to any non-null list, even an empty one. With a null list nothing is
+     * added, yet the view is still refreshed.
      */
     public void addTeachers(List list) {
-        if (teachers != null && teachers.size() > 0) {
+        if (teachers != null) {
             teachers.addAll(list);
         }
         notifyDataSetChanged();
