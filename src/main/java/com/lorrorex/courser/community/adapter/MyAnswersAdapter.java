@@ -65,8 +65,8 @@ public class MyAnswersAdapter extends HeaderFooterRecyclerAdapter<AnswerList.Rpb
                     .a(R.drawable.coffee_portrait, false)
                     .d(R.drawable.coffee_portrait)
                     .a(itemHolder.mAvatar);
-            // Name text and color are set only when user info is present. A teacher's name gets
-            // cl_fff5434b and anyone else's gets cl_999999.
+            // Name text and color come from user info, and fall back to an empty name when it is
+            // null. A teacher's name gets cl_fff5434b and anyone else's gets cl_999999.
             if (answer.userInfoResponse != null) {
                 itemHolder.mName.setText(answer.userInfoResponse.userName);
                 if (answer.userInfoResponse.userTeacher) {
@@ -74,6 +74,9 @@ public class MyAnswersAdapter extends HeaderFooterRecyclerAdapter<AnswerList.Rpb
                 } else {
                     itemHolder.mName.setTextColor(CourserApplication.getContext().getResources().getColor(R.color.cl_999999));
                 }
+            } else {
+                itemHolder.mName.setText("");
+                itemHolder.mName.setTextColor(CourserApplication.getContext().getResources().getColor(R.color.cl_999999));
             }
             // Edit and delete share one callback. The clicked view's id tells the listener which
             // action was chosen.
