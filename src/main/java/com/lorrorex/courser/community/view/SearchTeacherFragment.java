@@ -152,6 +152,9 @@ public class SearchTeacherFragment extends BaseFragment
 
     @Override
     public void setLoading(boolean active) {
+        if (refreshLayout == null) {
+            return;
+        }
         if (active) {
             refreshLayout.h();
         } else {
