@@ -80,9 +80,11 @@ public class SearchQuestionFragment extends BaseFragment implements SearchContra
         View view = inflater.inflate(R.layout.fragment_search_question, null);
         unbinder = ButterKnife.bind(this, view);
         presenter = new QuestionSearchPresenter(this);
-        // Arguments must come from newInstance. A missing list leaves questionList null, and
-        // initList then fails on size().
+        // Arguments must come from newInstance. A missing list is replaced with an empty one.
         questionList = (List<SelectQuestionListBean>) getArguments().getSerializable(KEY_QUESTION_LIST);
+        if (questionList == null) {
+            questionList = new ArrayList<>();
+        }
         keyword = getArguments().getString(KEY_KEYWORD);
         subjectId = getArguments().getString(KEY_SUBJECT_ID);
         initList();
@@ -220,6 +222,9 @@ public class SearchQuestionFragment extends BaseFragment implements SearchContra
 
     @Override
     public void setLoading(boolean active) {
+        if (refreshLayout == null) {
+            return;
+        }
         if (active) {
             refreshLayout.h();
         } else {
