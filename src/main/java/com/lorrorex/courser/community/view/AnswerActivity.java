@@ -506,12 +506,8 @@ public class AnswerActivity extends CommunityBaseActivity implements
                         CourserApplication.getInstance().onEvent("Release_Picture");
                         SensorsDataHelper.track2("Release_Picture");
                         if (ActivityCompat.checkSelfPermission(AnswerActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(AnswerActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                                ActivityCompat.requestPermissions(AnswerActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                                        REQUEST_CODE_STORAGE_PERMISSION);
-                            } else {
-                                showPermissionDeniedDialog(R.string.first_open_storage_permission);
-                            }
+                            ActivityCompat.requestPermissions(AnswerActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                                    REQUEST_CODE_STORAGE_PERMISSION);
                             break;
                         }
                         SensorsDataHelper.track2("answer_album");
@@ -650,6 +646,8 @@ public class AnswerActivity extends CommunityBaseActivity implements
         if (requestCode == REQUEST_CODE_STORAGE_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openAlbum();
+            } else {
+                showPermissionDeniedDialog(R.string.first_open_storage_permission);
             }
         } else if (requestCode == REQUEST_CODE_CAMERA_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -660,6 +658,8 @@ public class AnswerActivity extends CommunityBaseActivity implements
         } else if (requestCode == REQUEST_CODE_RECORD_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showRecordDialog();
+            } else {
+                showPermissionDeniedDialog(R.string.first_open_record_permission);
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -758,12 +758,8 @@ public class AnswerActivity extends CommunityBaseActivity implements
                 break;
             case R.id.record:
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
-                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO},
-                                REQUEST_CODE_RECORD_PERMISSION);
-                    } else {
-                        showPermissionDeniedDialog(R.string.first_open_record_permission);
-                    }
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO},
+                            REQUEST_CODE_RECORD_PERMISSION);
                 } else {
                     SensorsDataHelper.track2("answer_voice");
                     recordContainView.setRecordState(RecordContainView.RecordState.RECORD_INIT);
