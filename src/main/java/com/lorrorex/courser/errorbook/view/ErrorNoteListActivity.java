@@ -284,7 +284,7 @@ public class ErrorNoteListActivity extends BaseActivity {
              */
             ActivityNavigator.openAlbumPhotoWall(this, null, 9, getClassName());
         } else {
-            EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_access_msg), REQUEST_CODE_STORAGE, CAMERA_PERMISSIONS);
+            EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_access_msg), REQUEST_CODE_STORAGE, STORAGE_PERMISSIONS);
         }
     }
 
@@ -329,15 +329,15 @@ public class ErrorNoteListActivity extends BaseActivity {
                 openGallery();
             } else {
                 List<String> strings = new ArrayList<>();
-                for (int i = 0; i < CAMERA_PERMISSIONS.length; i++) {
-                    strings.add(CAMERA_PERMISSIONS[i]);
+                for (int i = 0; i < STORAGE_PERMISSIONS.length; i++) {
+                    strings.add(STORAGE_PERMISSIONS[i]);
                 }
                 // Without a permanent denial the request is repeated, so the prompt returns after
                 // every denial until "don't ask again" is chosen.
                 if (EasyPermissions.somePermissionPermanentlyDenied(this, strings)) {
                     showSettingStoragePermission(false, this, this.getResources().getString(R.string.first_open_storage_permission));
                 } else {
-                    EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_access_msg), REQUEST_CODE_STORAGE, CAMERA_PERMISSIONS);
+                    EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_access_msg), REQUEST_CODE_STORAGE, STORAGE_PERMISSIONS);
                 }
             }
         }
