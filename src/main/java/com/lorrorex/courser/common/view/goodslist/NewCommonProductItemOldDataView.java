@@ -99,11 +99,11 @@ public class NewCommonProductItemOldDataView extends RelativeLayout {
             public void onTimeOver(int tsastt) {
                 if (goods != null) {
                     if (tsastt == 1) {
-                        // Zeroing actyrd and actyts sends bindPrice to its last branch. In mode 1
-                        // the item is rebound even when tsacst has not passed.
+                        // Setting actyts to 2 moves the activity to in-progress, so bindPrice
+                        // counts down to tsacen. In mode 1 the item is rebound even when tsacst
+                        // has not passed.
                         if (goods.tsacst < System.currentTimeMillis()) {
-                            goods.actyrd = 0;
-                            goods.actyts = 0;
+                            goods.actyts = 2;
                         }
                         bindData(goods);
                     } else if (tsastt == 2) {
