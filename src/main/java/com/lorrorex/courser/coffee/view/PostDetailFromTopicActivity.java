@@ -506,13 +506,19 @@ public class PostDetailFromTopicActivity extends BaseActivity implements PostDet
         // resumes what the user tapped.
         switch (requestCode) {
             case REQUEST_CODE_ALBUM_PERMISSION:
-                openAlbum();
+                if (EasyPermissions.a((Context) this, ALBUM_PERMISSIONS)) {
+                    openAlbum();
+                }
                 break;
             case REQUEST_CODE_VOICE_PERMISSION:
-                inputBox.startVoiceInput();
+                if (EasyPermissions.a((Context) this, VOICE_PERMISSIONS)) {
+                    inputBox.startVoiceInput();
+                }
                 break;
             case REQUEST_CODE_CAMERA_PERMISSION:
-                openCamera();
+                if (EasyPermissions.a((Context) this, CAMERA_PERMISSIONS)) {
+                    openCamera();
+                }
                 break;
         }
 
