@@ -270,7 +270,8 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyContract.R
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         super.onPermissionsGranted(requestCode, perms);
         // Other request codes handled by the base class do not start voice input.
-        if (requestCode == PERMISSION_REQUEST_CODE) {
+        if (requestCode == PERMISSION_REQUEST_CODE
+                && EasyPermissions.hasPermissions(this, requiredPermissions)) {
             inputBoxView.startVoiceInput();
         }
     }
