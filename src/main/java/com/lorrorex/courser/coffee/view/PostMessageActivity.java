@@ -723,13 +723,19 @@ public class PostMessageActivity extends BaseActivity implements TopicPublishCon
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         switch (requestCode) {
             case REQUEST_VOICE_PERMISSION:
-                initVoiceRecorder();
+                if (EasyPermissions.hasPermissions(this, recordPermissions)) {
+                    initVoiceRecorder();
+                }
                 break;
             case REQUEST_CAMERA_PERMISSION:
-                openCamera();
+                if (EasyPermissions.hasPermissions(this, cameraPermissions)) {
+                    openCamera();
+                }
                 break;
             case REQUEST_PICTURE_PERMISSION:
-                openAlbumPicker();
+                if (EasyPermissions.hasPermissions(this, storagePermissions)) {
+                    openAlbumPicker();
+                }
                 break;
         }
     }
