@@ -400,9 +400,7 @@ public class ErrorNoteListFragment extends BaseFragment implements View.OnClickL
                         timePicker.setTitleText("请选择开始时间");
                         timePicker.setSubmitText("下一步");
                         timePicker.dismiss();
-                        pageNo = 1;
-                        noMoreData = false;
-                        loadNotes();
+                        loadFirstPage();
                         refreshing = false;
                         pickingStart = true;
                         // Only the first custom range turns the short default label into a longer
@@ -485,6 +483,13 @@ public class ErrorNoteListFragment extends BaseFragment implements View.OnClickL
         }
     }
 
+    /** A new filter starts again from page 1, with more pages to come. */
+    private void loadFirstPage() {
+        pageNo = 1;
+        noMoreData = false;
+        loadNotes();
+    }
+
     private void loadNotes() {
         if (NetworkUtils.isConnected(getActivity())) {
             notePresenter.requestErrorNotes(endTime, pageNo, 20, startTime, subjectCode, errorType2);
@@ -564,18 +569,14 @@ public class ErrorNoteListFragment extends BaseFragment implements View.OnClickL
                         // startTime and leave endTime at 0.
                         startTime = 0;
                         endTime = 0;
-                        pageNo = 1;
-                        noMoreData = false;
-                        loadNotes();
+                        loadFirstPage();
                     } else if (i == 1) {
                         text.setBackground(getResources().getDrawable(R.drawable.bg_course_screen_time_select));
                         text.setTextColor(getResources().getColor(R.color.cl_ff0099ff));
                         refreshing = false;
                         endTime = 0;
                         startTime = Long.decode(DateTimeUtils.getCurrentTime13()) - 7 * 24 * 3600 * 1000;
-                        pageNo = 1;
-                        noMoreData = false;
-                        loadNotes();
+                        loadFirstPage();
                     } else if (i == 2) {
                         text.setBackground(getResources().getDrawable(R.drawable.bg_course_screen_time_select));
                         text.setTextColor(getResources().getColor(R.color.cl_ff0099ff));
@@ -586,9 +587,7 @@ public class ErrorNoteListFragment extends BaseFragment implements View.OnClickL
                         // negative in int math. The seven-day value, 604,800,000 ms, still fits in
                         // an int.
                         startTime = Long.decode(DateTimeUtils.getCurrentTime13()) - 30 * 24 * 3600 * 1000L;
-                        pageNo = 1;
-                        noMoreData = false;
-                        loadNotes();
+                        loadFirstPage();
                     }
                     try {
                         JSONObject jsonObject = new JSONObject();
