@@ -44,13 +44,8 @@ public class AnswerDetailActivityTest {
 
     @Test
     public void showsAnswerAndReplies() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityNavigator.openAnswerDetail(app, "ans501");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-
-        AnswerDetailActivity activity = Robolectric.buildActivity(AnswerDetailActivity.class, intent).setup().get();
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
-        assertTrue("answer shown", UiWait.until(() -> list.getAdapter() != null && list.getChildCount() > 0));
+        AnswerDetailActivity activity = openAnswer();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
 
         // the answer, then its two replies
         assertEquals(3, list.getAdapter().getItemCount());
@@ -65,6 +60,16 @@ public class AnswerDetailActivityTest {
 
     @Test
     public void sendingEmptyReplyLeavesAnswerShown() throws Exception {
+        AnswerDetailActivity activity = openAnswer();
+
+        activity.findViewById(R.id.send_text_view).performClick();
+        UiWait.until(() -> true);
+        // only the toast; no loading cover stays over the answer
+        assertEquals(View.GONE, activity.findViewById(R.id.errorLayout).getVisibility());
+    }
+
+    /** Opens answer ans501 and waits until it is shown. */
+    private static AnswerDetailActivity openAnswer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityNavigator.openAnswerDetail(app, "ans501");
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -72,10 +77,6 @@ public class AnswerDetailActivityTest {
         AnswerDetailActivity activity = Robolectric.buildActivity(AnswerDetailActivity.class, intent).setup().get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         assertTrue("answer shown", UiWait.until(() -> list.getAdapter() != null && list.getChildCount() > 0));
-
-        activity.findViewById(R.id.send_text_view).performClick();
-        UiWait.until(() -> true);
-        // only the toast; no loading cover stays over the answer
-        assertEquals(View.GONE, activity.findViewById(R.id.errorLayout).getVisibility());
+        return activity;
     }
 }

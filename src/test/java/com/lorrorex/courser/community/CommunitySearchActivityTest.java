@@ -47,14 +47,7 @@ public class CommunitySearchActivityTest {
 
     @Test
     public void searchShowsResultPages() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityNavigator.openCommunitySearch(app, "2");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        CommunitySearchActivity activity = Robolectric.buildActivity(CommunitySearchActivity.class, intent).setup().get();
-
-        EditText input = (EditText) activity.findViewById(R.id.search_bar_input);
-        input.setText("三角函数");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        CommunitySearchActivity activity = search("三角函数");
 
         final View results = activity.findViewById(R.id.search_result_layout);
         assertTrue("results shown", UiWait.until(() -> results.getVisibility() == View.VISIBLE));
@@ -68,19 +61,25 @@ public class CommunitySearchActivityTest {
 
     @Test
     public void showsQuestionEndingInTwoHighlightedWords() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityNavigator.openCommunitySearch(app, "2");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        CommunitySearchActivity activity = Robolectric.buildActivity(CommunitySearchActivity.class, intent).setup().get();
-
-        EditText input = (EditText) activity.findViewById(R.id.search_bar_input);
-        input.setText("诱导公式");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        CommunitySearchActivity activity = search("诱导公式");
 
         final View pager = activity.findViewById(R.id.view_pager);
         assertTrue("question shown", UiWait.until(() -> pager.findViewById(R.id.question_tv_content) != null));
         final RecyclerView questions = (RecyclerView) pager.findViewById(R.id.recycler_view);
         assertEquals(1, questions.getChildCount());
         assertEquals("三角函数的诱导公式", ((TextView) pager.findViewById(R.id.question_tv_content)).getText().toString());
+    }
+
+    /** Opens the search of subject 2 and searches for the keyword. */
+    private static CommunitySearchActivity search(String keyword) {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityNavigator.openCommunitySearch(app, "2");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        CommunitySearchActivity activity = Robolectric.buildActivity(CommunitySearchActivity.class, intent).setup().get();
+
+        EditText input = (EditText) activity.findViewById(R.id.search_bar_input);
+        input.setText(keyword);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return activity;
     }
 }

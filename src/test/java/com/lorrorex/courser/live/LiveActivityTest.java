@@ -65,29 +65,7 @@ public class LiveActivityTest {
 
     @Test
     public void opensAndChats() throws Exception {
-        LiveRoomChatRoomConf chat = new LiveRoomChatRoomConf();
-        chat.setToken("im-token-10001");
-        chat.setUserId("10001");
-        chat.setChatRoomId("chat-4001");
-        chat.setCoreChatRoom("chat-4001");
-        chat.setListWatchChatRooms(Collections.<String>emptyList());
-        LiveRoomPullConf line = new LiveRoomPullConf();
-        line.setName("Line 1");
-        line.setRtmpUrl("rtmp://live.example.com/room/4001");
-        NormalLive live = new NormalLive.Builder().setProductId(1001).setLessonId(502).setSubjectId("math")
-                .setLessonName("Quadratic equations").setChatRoom(chat).setLeId("10001")
-                .setUserJoinLiveRoomId("join-9002").setLiveRoomPullList(Arrays.asList(line))
-                .setProductName("Math term course").build();
-        live.setLiveRoomId("lr-4001");
-        live.setLessonCategory("simple");
-        live.setJoinChatTime(1546300800000L);
-
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.openLive(host, live);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(LiveActivity.class.getName(), intent.getComponent().getClassName());
-        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        LiveActivity activity = openLive();
         assertEquals("Quadratic equations", ((TextView) activity.findViewById(R.id.video_player_title)).getText().toString());
         assertTrue(RongIMClient.getJoinedChatRooms().contains("chat-4001"));
 
@@ -119,20 +97,7 @@ public class LiveActivityTest {
     /** After the user scrolled up and tapped the jump-to-newest control, new messages scroll into view again. */
     @Test
     public void jumpToNewestResumesAutoScroll() throws Exception {
-        LiveRoomChatRoomConf chat = new LiveRoomChatRoomConf();
-        chat.setToken("im-token-10001");
-        chat.setUserId("10001");
-        chat.setCoreChatRoom("chat-4001");
-        chat.setListWatchChatRooms(Collections.<String>emptyList());
-        NormalLive live = new NormalLive.Builder().setProductId(1001).setLessonId(502).setSubjectId("math")
-                .setLessonName("Quadratic equations").setChatRoom(chat).setLeId("10001")
-                .setUserJoinLiveRoomId("join-9002").setProductName("Math term course").build();
-        live.setLiveRoomId("lr-4001");
-        live.setLessonCategory("simple");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.openLive(host, live);
-        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        LiveActivity activity = openLive();
         final RecyclerView chatList = activity.findViewById(R.id.centerRecyclerChat);
         final LinearLayoutManager layout = (LinearLayoutManager) chatList.getLayoutManager();
 
@@ -150,6 +115,34 @@ public class LiveActivityTest {
         receive("One more");
         waitFor(() -> chatList.getAdapter().getItemCount() == count + 1);
         waitFor(() -> layout.findLastVisibleItemPosition() == count);
+    }
+
+    /** Opens lesson 502's live room through the navigator, with chat room chat-4001. */
+    private static LiveActivity openLive() {
+        LiveRoomChatRoomConf chat = new LiveRoomChatRoomConf();
+        chat.setToken("im-token-10001");
+        chat.setUserId("10001");
+        chat.setChatRoomId("chat-4001");
+        chat.setCoreChatRoom("chat-4001");
+        chat.setListWatchChatRooms(Collections.<String>emptyList());
+        LiveRoomPullConf line = new LiveRoomPullConf();
+        line.setName("Line 1");
+        line.setRtmpUrl("rtmp://live.example.com/room/4001");
+        NormalLive live = new NormalLive.Builder().setProductId(1001).setLessonId(502).setSubjectId("math")
+                .setLessonName("Quadratic equations").setChatRoom(chat).setLeId("10001")
+                .setUserJoinLiveRoomId("join-9002").setLiveRoomPullList(Arrays.asList(line))
+                .setProductName("Math term course").build();
+        live.setLiveRoomId("lr-4001");
+        live.setLessonCategory("simple");
+        live.setJoinChatTime(1546300800000L);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openLive(host, live);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), intent.getComponent().getClassName());
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     private static void receive(String text) {
