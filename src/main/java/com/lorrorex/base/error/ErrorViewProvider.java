@@ -8,11 +8,6 @@ public class ErrorViewProvider {
 
     }
 
-    /**
-     * Not used to cache views; each call builds a new view from the caller's own Context.
-     */
-    private static DefaultErrorView instance;
-
     public static BaseErrorView getErrorView(Context context) {
         // Each caller gets its own view, bound to its own Context.
         return new DefaultErrorView(context);
