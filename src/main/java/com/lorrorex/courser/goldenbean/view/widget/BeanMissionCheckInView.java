@@ -36,8 +36,8 @@ import java.util.regex.Pattern;
 
 /**
  * Check-in card with a weekly count, a horizontal list of check-in items, a description, a share
- * action and a rules dialog. Views are bound once in initView and released when the card is
- * detached.
+ * action and a rules dialog. Views are bound in initView, released when the card is detached and
+ * bound again when it is attached again.
  */
 public class BeanMissionCheckInView extends RelativeLayout {
 	public final static String TAG = BeanMissionCheckInView.class.getSimpleName();
@@ -134,11 +134,22 @@ public class BeanMissionCheckInView extends RelativeLayout {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (this.unbinder == null) {
+			this.unbinder = ButterKnife.bind(this);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// After this the bound fields are null, so the setters that use them need the card to
-		// still be bound.
-		this.unbinder.unbind();
+		// After this the bound fields are null until the card is attached again, so the setters
+		// that use them need the card to still be bound.
+		if (this.unbinder != null) {
+			this.unbinder.unbind();
+			this.unbinder = null;
+		}
 	}
 
 	/**
@@ -238,15 +249,16 @@ public class BeanMissionCheckInView extends RelativeLayout {
 	 */
 	private void updateItemDecoration(final int count) {
 		// 延迟50，以便能取到宽度
-		this.mCheckInDetailRv.postDelayed(new Runnable() {
+		final RecyclerView detailRv = this.mCheckInDetailRv;
+		detailRv.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (spacingDecoration != null) {
 					// Removing the previous decoration keeps offsets from piling up when items are
 					// set again.
-					mCheckInDetailRv.removeItemDecoration(spacingDecoration);
+					detailRv.removeItemDecoration(spacingDecoration);
 				}
-				int w = mCheckInDetailRv.getWidth();
+				int w = detailRv.getWidth();
 				// Free width split into 6 gaps, truncated to whole pixels. For example, w=700,
 				// x84=84 and count=7 give (700-588)/6 = 18.
 				int offSet = (int) ((w - resources.getDimension(R.dimen.x84) * count) / 6);
@@ -254,7 +266,7 @@ public class BeanMissionCheckInView extends RelativeLayout {
 				// decoration has already been removed.
 				if (offSet > 0) {
 					spacingDecoration = new ListSpacingDecoration(offSet, 0);
-					mCheckInDetailRv.addItemDecoration(spacingDecoration);
+					detailRv.addItemDecoration(spacingDecoration);
 					// Rebinds the items so they pick up the new offsets.
 					detailAdapter.notifyDataSetChanged();
 				}
