@@ -73,7 +73,7 @@ public class BeanMissionStepView extends LinearLayout {
             // Indices are positions in the R.styleable.BeanMissionStepView array.
             steps = ta.getInteger(9, DEFAULT_STEP_COUNT);
             completedSteps = ta.getInteger(0, 0);
-            label = ta.getString(5);
+            if (ta.hasValue(5)) label = ta.getString(5);
             activeColor = ta.getColor(4, DEFAULT_ACTIVE_COLOR);
             inactiveColor = ta.getColor(3, DEFAULT_INACTIVE_COLOR);
             lineColor = ta.getColor(1, DEFAULT_LINE_COLOR);
