@@ -250,7 +250,9 @@ public class EnergyBottleView extends FrameLayout {
 
     private void collectEnergy(EnergyView itemView) {
         // Removed first so the bob loop stops moving it while it flies.
-        energyViews.remove(itemView);
+        if (!energyViews.remove(itemView)) {
+            return;
+        }
         Object bean = itemView.getTag();
         if (bean != null && bean instanceof BeanProgressItem) {
             BeanProgressItem natureEnergyBean = (BeanProgressItem) bean;
@@ -263,6 +265,7 @@ public class EnergyBottleView extends FrameLayout {
     }
 
     private void placeEnergyView(View view, int index) {
+        index = index % SLOT_POSITIONS.length;
         view.setX(getContext().getResources().getDimensionPixelSize(SLOT_POSITIONS[index][0]));
         // With height 1880 and slot value 444: 1880 - 444 / 940 * 1880 = 992. Before the first
         // size change, height is 0 and every item lands at y 0.
