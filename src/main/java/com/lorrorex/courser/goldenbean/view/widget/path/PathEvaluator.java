@@ -39,8 +39,8 @@ public class PathEvaluator implements TypeEvaluator {
                     + 2 * endSegment.control1Y * t * oneMinusT
                     + endSegment.y * t * t;
         } else if (endSegment.type == PathSegment.TYPE_LINE) {
-            x = startSegment.x + (t * (endSegment.x - startSegment.x))*4;
-            y = startSegment.y + (t * (endSegment.y - startSegment.y))*4;
+            x = startSegment.x + (t * (endSegment.x - startSegment.x));
+            y = startSegment.y + (t * (endSegment.y - startSegment.y));
         } else {
             // A move segment, or any unknown type, jumps straight to the end point for every t.
             x = endSegment.x;
