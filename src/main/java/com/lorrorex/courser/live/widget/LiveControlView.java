@@ -85,6 +85,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.math.BigInteger;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -298,7 +299,7 @@ public class LiveControlView extends RelativeLayout implements View.OnClickListe
 
         if (!TextUtils.isEmpty(userLeId)) {
             if (TextUtils.isDigitsOnly(userLeId)) {
-                long leId = Integer.valueOf(userLeId);
+                BigInteger leId = new BigInteger(userLeId);
                 userLeId = String.valueOf(leId);
             }
         } else {
@@ -1426,6 +1427,7 @@ public class LiveControlView extends RelativeLayout implements View.OnClickListe
             danmakuView = null;
         }
         stopRefreshTimer();
+        EventBus.getDefault().unregister(this);
     }
 
     private StatusListener fullPlayOperation = new StatusListener() {
