@@ -51,6 +51,7 @@ public class PraiseView extends RelativeLayout {
      * Seconds left on the label. Each show method resets it, to 6 or 10.
      */
     public int countdown = 5;
+    private Runnable countdownRunnable;
 
     public PraiseView(Context context) {
         super(context);
@@ -142,6 +143,7 @@ public class PraiseView extends RelativeLayout {
 
             }
         });
+        animationView.removeAllAnimatorListeners();
         animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -149,11 +151,10 @@ public class PraiseView extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Hides the view and clears every pending callback on the shared main handler, not
-                // only this countdown.
+                // Hides the view and stops this view's countdown.
                 setVisibility(GONE);
                 if (BaseApplication.getMainHandler() != null) {
-                    BaseApplication.getMainHandler().removeCallbacksAndMessages(null);
+                    BaseApplication.getMainHandler().removeCallbacks(countdownRunnable);
                 }
             }
 
@@ -176,7 +177,8 @@ public class PraiseView extends RelativeLayout {
             // The countdown is not started without a main handler. The label then keeps its
             // initial text.
             countdown = 6;
-            BaseApplication.getMainHandler().postDelayed(new Runnable() {
+            BaseApplication.getMainHandler().removeCallbacks(countdownRunnable);
+            BaseApplication.getMainHandler().postDelayed(countdownRunnable = new Runnable() {
                 @Override
                 public void run() {
 
@@ -240,6 +242,7 @@ public class PraiseView extends RelativeLayout {
             }
         });
 
+        animationView.removeAllAnimatorListeners();
         animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -248,10 +251,10 @@ public class PraiseView extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Unlike the single-user case, visibility is left unchanged here. The pending
-                // handler callbacks are still cleared.
+                // countdown is still cancelled.
                 animationView.loop(false);
                 if (BaseApplication.getMainHandler() != null) {
-                    BaseApplication.getMainHandler().removeCallbacksAndMessages(null);
+                    BaseApplication.getMainHandler().removeCallbacks(countdownRunnable);
                 }
             }
 
@@ -264,7 +267,7 @@ public class PraiseView extends RelativeLayout {
             }
         });
 
-        animationView.setRepeatCount(0);
+        animationView.setRepeatCount(ValueAnimator.INFINITE);
         animationView.playAnimation();
 
         if (tvTimeCount != null) {
@@ -274,7 +277,8 @@ public class PraiseView extends RelativeLayout {
             // Counts go 9, 8, ... 0 at one-second steps. The list stays hidden at 9 and 8 and
             // appears from 7.
             countdown = 10;
-            BaseApplication.getMainHandler().postDelayed(new Runnable() {
+            BaseApplication.getMainHandler().removeCallbacks(countdownRunnable);
+            BaseApplication.getMainHandler().postDelayed(countdownRunnable = new Runnable() {
                 @Override
                 public void run() {
 
@@ -330,15 +334,15 @@ public class PraiseView extends RelativeLayout {
     }
 
     /**
-     * Does nothing once animationView is null, for example after unbind. Otherwise it clears all
-     * pending callbacks on the shared main handler.
+     * Does nothing once animationView is null, for example after unbind. Otherwise it cancels
+     * this view's pending countdown on the shared main handler.
      */
     public void release() {
         if (animationView != null) {
             animationView.loop(false);
             animationView.cancelAnimation();
             animationView.removeAllAnimatorListeners();
-            BaseApplication.getMainHandler().removeCallbacksAndMessages(null);
+            BaseApplication.getMainHandler().removeCallbacks(countdownRunnable);
         }
     }
 }
