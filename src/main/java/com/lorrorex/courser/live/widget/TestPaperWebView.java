@@ -191,6 +191,9 @@ public class TestPaperWebView extends RelativeLayout {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 if (url != null && url.startsWith("data://appData")) {
+                    if (!isFromBaseOrigin(view.getUrl())) {
+                        return true;
+                    }
                     Gson gson = new Gson();
                     WebUserProfileData webUserProfileData = new WebUserProfileData();
                     String userData = gson.toJson(webUserProfileData);
@@ -315,6 +318,17 @@ public class TestPaperWebView extends RelativeLayout {
         this.setVisibility(View.GONE);
 
     }
+    private boolean isFromBaseOrigin(String pageUrl) {
+        if (pageUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri base = Uri.parse(baseUrl);
+        return page.getScheme() != null && page.getScheme().equalsIgnoreCase(base.getScheme())
+                && page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost())
+                && page.getPort() == base.getPort();
+    }
+
     private void checkPageProgress(WebView view) {
         // The loading overlay is hidden only when onPageFinished reports progress above 85.
         if (view.getProgress() > 85) {
