@@ -96,6 +96,8 @@ public class GoodsAdapter extends RecyclerView.Adapter {
 
                 holder.subjectTag.removeAllTags();
                 holder.subjectTag.addTags(list);
+            } else {
+                holder.subjectTag.removeAllTags();
             }
 
             if (!TextUtils.isEmpty(goods.cover)) {
