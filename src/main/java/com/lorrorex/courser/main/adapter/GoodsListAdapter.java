@@ -113,7 +113,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (viewType != TYPE_OFFLINE) {
             return new CommonGoodsViewHolder(new NewCommonProductItemNewDataView(context));
         } else {
-            return new CampusGoodsViewHolder(new CampusGoodsItemView(parent.getContext()));
+            return new CampusGoodsViewHolder(new NewCampusGoodsItemView(parent.getContext()));
         }
     }
 
