@@ -92,15 +92,16 @@ public class GradeLevelAdapter extends HeaderFooterRecyclerAdapter<RegisterGuide
             ((ItemHolder) holder).mGradeList.setLayoutParams(layoutParams);
             ((ItemHolder) holder).mGradeList.setAdapter(selectGradeAdapter);
             selectGradeAdapter.setItems(model.gradeShowList);
-            // The position passed here is the index inside the level's grade list, and that index
-            // is what onGradeClick receives as level.
+            // The position passed here is the index inside the level's grade list; onGradeClick
+            // receives the level row index as level.
+            final int level = position;
             selectGradeAdapter.setOnItemClickListener(new OnItemClickListener<GradeShowListBean>() {
 
                 @Override
                 public void onItemClick(View v, int position, GradeShowListBean item) {
                     // Clicks are dropped while no listener is set.
                     if (listener != null)
-                        listener.onGradeClick(position, item);
+                        listener.onGradeClick(level, item);
                 }
             });
         }
