@@ -96,6 +96,7 @@ public class MainPagerAdaper extends FragmentPagerAdapter {
             ft.commitAllowingStateLoss();
             fragmentManager.executePendingTransactions();
         }
+        this.subjects = subjects;
         fragments = createFragments(subjects);
         this.notifyDataSetChanged();
     }
