@@ -81,6 +81,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void clearGoods() {
         if (goods != null) {
             goods.clear();
+            notifyDataSetChanged();
         }
     }
 
