@@ -38,7 +38,7 @@ public class SelectGradeAdapter extends HeaderFooterRecyclerAdapter<GradeShowLis
         if (holder instanceof ItemHolder) {
             ((ItemHolder) holder).mGrade.setText(DateTimeUtils.isBetweenTargetTime(startTime) ? "新" + model.gradeName : model.gradeName);
             if (model.isSelect) {
-                ((ItemHolder) holder).mGrade.setPressed(true);
+                ((ItemHolder) holder).mGrade.setSelected(true);
 
             } else {
                 ((ItemHolder) holder).mGrade.setSelected(false);
