@@ -115,9 +115,8 @@ public class HomePresenter implements HomeContract.HomePresenter {
                     view.hideHomeLoading();
                 } else {
                     // The first ad of box 45 gets its link rewritten and is put at the front of
-                    // the box 13 list. This relies on box 45 holding at least one ad, since get(0)
-                    // is taken.
-                    if (adListSparseArray.containsKey(45)) {
+                    // the box 13 list. An empty box 45 adds nothing.
+                    if (adListSparseArray.containsKey(45) && !adListSparseArray.get(45).isEmpty()) {
                         adListSparseArray.get(45).get(0).setFuri("exampleapp://vip");
                         adListSparseArray.get(13).add(0, adListSparseArray.get(45).get(0));
                     }
@@ -189,6 +188,10 @@ public class HomePresenter implements HomeContract.HomePresenter {
                         bannerAdData = gson.fromJson(json, BannerAdData.class);
 
                         List<BannerAdBodyBean> bodies = bannerAdData.getRpbd();
+                        if (bodies == null) {
+                            view.hideRefresh();
+                            return;
+                        }
 
                         // Each null body triggers hideRefresh; only box 12 bodies reach showAds.
                         for (BannerAdBodyBean body : bodies) {
