@@ -63,8 +63,8 @@ public class MinePresenter implements MineContract.MinePresenter {
     }
 
     /**
-     * With this constructor view stays null. The callbacks in loadBalance and refreshAll call the
-     * view without checking it.
+     * With this constructor view stays null. The callbacks in loadBalance and refreshAll check the
+     * view before calling it.
      */
     public MinePresenter(Context context) {
         this.context = context;
@@ -180,14 +180,19 @@ public class MinePresenter implements MineContract.MinePresenter {
                 // getData must be non-null whenever the bean reports success. A null or
                 // unsuccessful bean zeroes both counts.
                 if (multiNumberBean != null && multiNumberBean.isSuccess()) {
-                    view.showCouponCount(multiNumberBean.getData().getSignUpGoodsNumber());
-                    view.showPrivilegeCount(multiNumberBean.getData().getCouponNumber());
+                    if (view != null) {
+                        view.showCouponCount(multiNumberBean.getData().getSignUpGoodsNumber());
+                        view.showPrivilegeCount(multiNumberBean.getData().getCouponNumber());
+                    }
                 } else {
                     resetNumbers(multiNumberBean);
                 }
             }
 
             public void resetNumbers(MultiNumberBean multiNumberBean) {
+                if (view == null) {
+                    return;
+                }
                 view.showPrivilegeCount(0);
                 view.showCouponCount(0);
             }
@@ -338,6 +343,9 @@ public class MinePresenter implements MineContract.MinePresenter {
                 // serializes to "null" and comes back as null, which the next check catches.
                 BannerAdData data = gson.fromJson(gson.toJson(bannerAdData), BannerAdData.class);
                 if (data == null || data.getRpbd() == null || data.getRpbd().size() <= 0) {
+                    return;
+                }
+                if (view == null) {
                     return;
                 }
                 for (BannerAdBodyBean bean : data.getRpbd()) {
