@@ -51,7 +51,7 @@ public class StartupPresenter implements VersionPresenter {
             @Override
             public void onAccept(VersionFetchBean versionFetchBean) {
                 // rpco 200 and 800 are both treated as a usable reply. A reply failing these
-                // checks gets no view callback at all.
+                // checks only hides the loading indicator.
                 if (versionFetchBean != null && (versionFetchBean.rpco == 200 || versionFetchBean.rpco == 800) && versionFetchBean.rpbd != null) {
                     String currentVersion = AppUtils.getAppVersionName(CourserApplication.getContext());
                     // min is tested before cur, so a forced update wins when both versions are
@@ -66,6 +66,8 @@ public class StartupPresenter implements VersionPresenter {
                         reportProgress();
                     }
 
+                } else {
+                    view.hideLoading3();
                 }
             }
 
