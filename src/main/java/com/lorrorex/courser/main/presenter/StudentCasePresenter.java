@@ -80,6 +80,7 @@ public class StudentCasePresenter extends LoginCheckCallbackV2 implements Studen
     }
 
     public void onListError(StudentCaseListData code) {
+        if (pageIndex > 0) pageIndex--;
         if (code != null) {
             view.showError(code.getErrorMessage());
         } else {
