@@ -101,6 +101,9 @@ public class StudyCenterPresenter implements MainContract.MainPresenter {
                     ActivityNavigator.openLogin(CourserApplication.getContext());
                     return;
                 }
+                if (factorBean == null) {
+                    return;
+                }
                 StudyInfo.StudyInfoData rpbd = factorBean.rpbd;
                 if (rpbd != null) {
 
@@ -127,8 +130,10 @@ public class StudyCenterPresenter implements MainContract.MainPresenter {
                         currentVipGradeLevel = currentPosition;
                     }
 
-                    // Both lookups stay within the 15 titles only for levels 0 to 59; level 59
-                    // gives title 14 and target 14.
+                    // Both lookups are held within the 15 titles; level 59 and above give title 14
+                    // and target 14.
+                    currentPosition = Math.min(currentPosition, gradeNames.length - 1);
+                    currentVipGradeLevel = Math.min(currentVipGradeLevel, gradeNames.length - 1);
                     String currentGradeName = gradeNames[currentPosition];
                     String targetGradeName = gradeNames[currentVipGradeLevel];
 
