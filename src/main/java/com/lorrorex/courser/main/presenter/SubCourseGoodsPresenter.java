@@ -39,7 +39,8 @@ public class SubCourseGoodsPresenter implements NewGoodsContract.NewGoodsPresent
     }
 
     /**
-     * Set only in onAccept. It stays false until a successful, non-empty page arrives.
+     * Set true only in onAccept and cleared on rejection. It stays false until a successful,
+     * non-empty page arrives.
      */
     private boolean hasMore = false;
 
@@ -82,5 +83,6 @@ public class SubCourseGoodsPresenter implements NewGoodsContract.NewGoodsPresent
             view.showError(data);
         }
         pageIndex = 1;
+        hasMore = false;
     }
 }
