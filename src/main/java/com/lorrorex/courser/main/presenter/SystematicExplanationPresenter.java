@@ -49,6 +49,10 @@ public class SystematicExplanationPresenter implements SystematicExplanationCont
             // Only rpco 200 replaces pageInfo. An error keeps the previous pageInfo, so paging
             // continues from the last good page.
             if (200 == root.rpco) {
+                if (null == root.rpbd) {
+                    view.showError(BaseErrorView.ErrorType.NoData, "");
+                    return;
+                }
                 this.pageInfo = root.rpbd;
                 view.showExplanation(pageInfo);
                 // tot 0 means there is nothing to page, so the loading state is hidden.
