@@ -114,10 +114,10 @@ public class FeedBackActivity extends BaseActivity {
         if (EasyPermissions.a((Context) this, storagePermissions)) {
             feedBackFragment.openAlbum();
         } else {
-            // The check uses storagePermissions, but the request sends the camera set, which also
-            // holds both storage permissions, under the storage request code.
+            // The check and the request both use storagePermissions, under the storage request
+            // code.
             EasyPermissions.a(this, getResources().getString(R.string.permission_access_msg),
-                    STORAGE_PERMISSION_REQUEST, cameraPermissions);
+                    STORAGE_PERMISSION_REQUEST, storagePermissions);
         }
     }
 
@@ -140,14 +140,14 @@ public class FeedBackActivity extends BaseActivity {
                 feedBackFragment.openAlbum();
             } else {
                 List<String> permissionList = new ArrayList<String>();
-                for (int i = 0; i < cameraPermissions.length; i++){
-                    permissionList.add(cameraPermissions[i]);
+                for (int i = 0; i < storagePermissions.length; i++){
+                    permissionList.add(storagePermissions[i]);
                 }
                 if (EasyPermissions.a(this, permissionList)) {
                     showSettingStoragePermission(false, this, getResources().getString(R.string.first_open_storage_permission));
                 } else {
                     EasyPermissions.a(this, getResources().getString(R.string.permission_access_msg),
-                            STORAGE_PERMISSION_REQUEST, cameraPermissions);
+                            STORAGE_PERMISSION_REQUEST, storagePermissions);
                 }
             }
         }
