@@ -243,7 +243,7 @@ public class HomeSubFragment extends BaseFragment<NewGoodsContract.NewGoodsPrese
       while (it.hasNext()) {
         currentGoods = (NewGoodsInformation) it.next();
         currentCourseType = currentGoods.courseType;
-        if (TextUtils.isEmpty(lastCourseType) && !lastCourseType.equals(selectedCourseValue)) {
+        if (TextUtils.isEmpty(lastCourseType) || !lastCourseType.equals(currentCourseType)) {
           currentGoods.showCourseTypeName = true;
         } else {
           currentGoods.showCourseTypeName = false;
