@@ -92,12 +92,12 @@ public class HomeWatchLiveActivity extends BaseActivity
 
         @Override
         public void onFilterSelected(String selectedPath, String selectedText) {
+            if (TextUtils.isEmpty(selectedPath)) {
+                selectedPath = "lasb=0";
+            }
+
             // The path "cid=0" gets a fixed label; any other path shows the selected text.
             tvHeaderFilter.setText(selectedPath.equals("cid=0") ? "全部" : selectedText);
-
-            if (TextUtils.isEmpty(selectedPath)) {
-                selectedPath = "";
-            }
 
             // The id is the text after the first '='; for example, "lasb=12" gives 12. That text
             // must parse as an int, or Integer.valueOf throws NumberFormatException.
