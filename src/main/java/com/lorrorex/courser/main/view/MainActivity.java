@@ -130,6 +130,7 @@ public class MainActivity extends BaseActivity implements TabBar.OnTabSelectedLi
     private AdEvent adEvent;
     private BaseFragment currentFragment;
     private String pendingApkPath;
+    private boolean optionalUpdate;
     private StudyCenterFilterView filterView;
     private RelativeLayout communityGuideLayout;
     private CheckShowExperience experience;
@@ -446,6 +447,7 @@ public class MainActivity extends BaseActivity implements TabBar.OnTabSelectedLi
     public void onEvent(SplashToWebViewEvent event) {
         if (event == null || event.url == null)
             return;
+        EventBus.getDefault().removeStickyEvent(event);
         EntryItem item = new EntryItem();
         item.setForward(event.url);
         EntryNavigator.navigate(getApplicationContext(), item);
@@ -763,6 +765,7 @@ public class MainActivity extends BaseActivity implements TabBar.OnTabSelectedLi
                         @Override
                         public void onCustomDialogClick(CustomDialog.ButtonSide buttonSide) {
                             if (buttonSide.equals(CustomDialog.ButtonSide.RIGHT)) {
+                                optionalUpdate = true;
                                 downloadApk(MainActivity.this, versionBean.rpbd.url, FilePathManager.getUpdatePath(), "app.apk");
                             } else {
                                 hideLoading3();
@@ -788,6 +791,7 @@ public class MainActivity extends BaseActivity implements TabBar.OnTabSelectedLi
             versionDialog = DialogFactory.showMessageDialog(this, "有可用的新版本", "确定升级", new CustomDialog.CustomDialogListener() {
                 @Override
                 public void onCustomDialogClick(CustomDialog.ButtonSide buttonSide) {
+                    optionalUpdate = false;
                     downloadApk(MainActivity.this, versionBean.rpbd.url, FilePathManager.getUpdatePath(), "app.apk");
                 }
             });
@@ -927,7 +931,9 @@ public class MainActivity extends BaseActivity implements TabBar.OnTabSelectedLi
                         loadingDialog.dismiss();
                         loadingDialog = null;
                     }
-                    finish();
+                    if (!optionalUpdate) {
+                        finish();
+                    }
                 }
 
                 @Override
