@@ -439,9 +439,12 @@ public class NewStudyCenterFragment extends BaseFragment implements BaseViewCall
 
         // The list starts with the current filter values, which are "all" unless they changed
         // before the view was built.
-        goodsFilterListFragment = StudyCenterGoodsFilterListFragmnet.newInstance(filterClassifyType, filterLessonType, filterSubject);
+        goodsFilterListFragment = (StudyCenterGoodsFilterListFragmnet) getChildFragmentManager().findFragmentById(R.id.my_class_container);
+        if (goodsFilterListFragment == null) {
+            goodsFilterListFragment = StudyCenterGoodsFilterListFragmnet.newInstance(filterClassifyType, filterLessonType, filterSubject);
+        }
         if (!goodsFilterListFragment.isAdded()) {
-            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.my_class_container, goodsFilterListFragment)
+            getChildFragmentManager().beginTransaction().add(R.id.my_class_container, goodsFilterListFragment)
                     .commit();
         }
     }
@@ -971,7 +974,9 @@ public class NewStudyCenterFragment extends BaseFragment implements BaseViewCall
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mLastLessonLayout.setVisibility(View.GONE);
+                    if (mLastLessonLayout != null) {
+                        mLastLessonLayout.setVisibility(View.GONE);
+                    }
                 }
             }, 5000);
         } else {
