@@ -78,13 +78,18 @@ public class QRCodeScanActivity extends BaseActivity implements SensorEventListe
                     // starts the 2-second window and its toast is not repeated on every frame.
                     lastScanTime = tmpTime;
                     String qrContent = result.getText();
-                    boolean isUrl = qrContent.startsWith("lexueart://http://")
-                            || qrContent.startsWith("lexueart://https://")
-                            || qrContent.startsWith("offline://http://")
-                            || qrContent.startsWith("offline://https://")
+                    boolean isUrl = ((qrContent.startsWith("lexueart://http://")
+                            || qrContent.startsWith("lexueart://https://"))
+                            && isAppHost(qrContent.substring("lexueart://".length())))
+                            || ((qrContent.startsWith("offline://http://")
+                            || qrContent.startsWith("offline://https://"))
+                            && isAppHost(qrContent.substring("offline://".length())))
                             || (qrContent.startsWith("http://") && isAppHost(qrContent))
                             || (qrContent.startsWith("https://") && isAppHost(qrContent));
-                    boolean isScheme = qrContent.startsWith("lexueart://") && Uri.parse(qrContent) != null
+                    boolean isScheme = qrContent.startsWith("lexueart://")
+                            && !qrContent.startsWith("lexueart://http://")
+                            && !qrContent.startsWith("lexueart://https://")
+                            && Uri.parse(qrContent) != null
                             && Uri.parse(qrContent).getHost() != null;
                     if (!isUrl && !isScheme) {
                         ToastManager.getInstance().showLongToast(CourserApplication.getAppContext(),
