@@ -394,7 +394,7 @@ public class SplashActivity extends BaseActivity implements VersionContract.Vers
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == installPermissionRequestCode) {
-            if (!TextUtils.isEmpty(apkFilePath) && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            if (!TextUtils.isEmpty(apkFilePath) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showError(apkFilePath);
             } else {
                 ToastManager.getInstance().showToast(this, "无法安装应用程序");
