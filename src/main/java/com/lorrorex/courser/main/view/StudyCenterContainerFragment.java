@@ -192,11 +192,12 @@ public class StudyCenterContainerFragment extends BaseFragment implements BaseVi
                 mStudyCenterToggleContainer.animate().alpha(0f).setDuration(100).start();
                 // It is re-enabled after the card_flip_left_in animator's duration, loaded from
                 // the same resource the transaction uses.
-                mStudyCenterToggleContainer.postDelayed(new Runnable() {
+                final View toggleContainer = mStudyCenterToggleContainer;
+                toggleContainer.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mStudyCenterToggleContainer.setEnabled(true);
-                        mStudyCenterToggleContainer.animate().alpha(1f).setDuration(100).start();
+                        toggleContainer.setEnabled(true);
+                        toggleContainer.animate().alpha(1f).setDuration(100).start();
                     }
                 },AnimatorInflater.loadAnimator(getContext(),R.animator.card_flip_left_in).getDuration());//延时与动画时长一致
 
