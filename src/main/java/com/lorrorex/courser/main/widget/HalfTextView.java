@@ -43,7 +43,7 @@ public class HalfTextView extends AppCompatTextView {
                 int availableWidth = widthFactor * (getWidth() - getPaddingLeft() - getPaddingRight()) - getWidth() / 2;
                 TextPaint paint = getPaint();
                 paint.setTextSize(getTextSize());
-                String textString = (String) TextUtils.ellipsize(text, paint, availableWidth, TextUtils.TruncateAt.END);
+                CharSequence textString = TextUtils.ellipsize(text, paint, availableWidth, TextUtils.TruncateAt.END);
                 setText(textString);
             }
         });
