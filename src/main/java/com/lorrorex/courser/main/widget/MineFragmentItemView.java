@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -43,7 +44,8 @@ public class MineFragmentItemView extends RelativeLayout {
         // 属性索引: 0 图片资源, 1 文字颜色, 2 文字, 3 文字大小
         textColor = typedArray.getColor(1, DEFAULT_TEXT_COLOR);
         // The default of 12 applies only when the attribute is absent.
-        textSize = typedArray.getDimension(3, DEFAULT_TEXT_SIZE);
+        textSize = typedArray.getDimension(3, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
+                DEFAULT_TEXT_SIZE, getResources().getDisplayMetrics()));
         text = typedArray.getString(2);
         // 0 is the "no image" default. initView loads an image only for ids above 0.
         imgResId = typedArray.getResourceId(0, 0);
@@ -58,7 +60,7 @@ public class MineFragmentItemView extends RelativeLayout {
         nameText = (TextView) rootView.findViewById(R.id.tv_item_name);
         numberText = (TextView) rootView.findViewById(R.id.tv_item_number);
         nameText.setTextColor(textColor);
-        nameText.setTextSize(textSize);
+        nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         nameText.setText(text);
         if (imgResId > 0) {
             b_2.a(getContext()).b(imgResId).a(imgItem);
