@@ -196,6 +196,16 @@ public class WeekCalendarViewPage extends RelativeLayout {
      */
     private void setupPager() {
 
+        if (calendarDays!=null){
+            List<StudyCenterCalendarListBean.RpbdBean.DailyLiveListBean> validDays = new ArrayList<>();
+            for (StudyCenterCalendarListBean.RpbdBean.DailyLiveListBean day : calendarDays){
+                if (day.scheduleDate>0){
+                    validDays.add(day);
+                }
+            }
+            calendarDays = validDays;
+        }
+
         if (calendarDays!=null && calendarDays.size()>0){
             for (int i = 0; i<calendarDays.size(); i++){
                 // Days with scheduleDate of 0 or less get no label and so no tab.
