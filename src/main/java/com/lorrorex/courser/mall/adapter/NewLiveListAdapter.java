@@ -153,12 +153,12 @@ public class NewLiveListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Does not notify and does not reset lastDateItem, so a later addItems keeps grouping dates
-     * from the old last titled item.
+     * Does not notify. Resets lastDateItem, so a later addItems starts date grouping afresh.
      */
     public void clear() {
         if (items != null)
             items.clear();
+        lastDateItem = null;
     }
 
     public interface OnItemClickListener {
