@@ -228,7 +228,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         int itemCount = goods.size();
         for (int position = 0; position < itemCount; position++) {
             GoodsInformation information = goods.get(position);
-            if (information.prid == productId) {
+            if (information != null && information.prid == productId) {
                 information.inCart = inCart;
                 notifyItemChanged(hasSlogan ? position + 1 : position);
                 break;
