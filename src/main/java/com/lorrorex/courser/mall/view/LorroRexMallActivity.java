@@ -222,14 +222,14 @@ public class LorroRexMallActivity extends BaseActivity implements AdapterView.On
     @SensorsDataInstrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // Only clicks in the tab grid act here; the grid position is used directly as the pager
-        // page.
+        // Only clicks in the tab grid act here; the clicked category's place in categories, which
+        // the pager still follows until the done click, is the pager page.
         if (parent.getId() == R.id.tabeditview_dragGridView) {
             closeTabEditor();
             indicatorText.setText("");
             indicatorText.setTextColor(Color.parseColor("#000000"));
             indicatorText.setClickable(false);
-            viewPager.setCurrentItem(position);
+            viewPager.setCurrentItem(categories.indexOf(tabEditAdapter.getItems().get(position)));
         }
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }
