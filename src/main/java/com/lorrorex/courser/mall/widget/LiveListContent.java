@@ -396,7 +396,7 @@ public class LiveListContent extends RelativeLayout {
             // Paint flags persist across binds, so the strike-through set by the actyts 2 branch
             // is reset here.
             shopPrice.getPaint().setFlags(0);
-            activityPriceUnit.getPaint().setFlags(0);
+            shopPriceUnit.getPaint().setFlags(0);
             shopPrice.setVisibility(View.VISIBLE);
             // gdtp 1 shows an icon next to each price and no unit. Any other value shows the unit
             // text and hides the icons.
@@ -494,6 +494,8 @@ public class LiveListContent extends RelativeLayout {
             // With no activity, potm is shown in the activityPrice slot and the original price row
             // is hidden.
             activityStartTime.setVisibility(View.GONE);
+            activityDes.setText("");
+            activityDes.setVisibility(INVISIBLE);
             // INVISIBLE keeps the layout's space, so the row height does not change between items.
             priceDesLayout.setVisibility(INVISIBLE);
             shopPrice.getPaint().setFlags(0);
