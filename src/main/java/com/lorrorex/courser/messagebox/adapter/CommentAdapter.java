@@ -76,8 +76,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         final MessageBoxData.Rpbd.SiteMessage message = comments.get(position);
         if (message != null) {
             Gson gson = new Gson();
-            // Gson returns null for a null msgct, leaving only the divider updated, and throws
-            // JsonSyntaxException on malformed JSON.
+            // Gson returns null for a null msgct, which clears the row's texts and click listener,
+            // and throws JsonSyntaxException on malformed JSON.
             final MsgCt msgCt = gson.fromJson(message.msgct, MsgCt.class);
             if (msgCt != null) {
                 if (msgCt.userProfile != null) {
@@ -150,6 +150,12 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
+            } else {
+                holder.container.setOnClickListener(null);
+                holder.name.setText("");
+                holder.time.setText("");
+                holder.content.setText("");
+                holder.originalContent.setText("");
             }
 
             if (comments.size() - 1 == position) {//最后一行时隐藏分割线
