@@ -83,8 +83,8 @@ public class ProductCommentAdapter extends RecyclerView.Adapter {
     public void bindCommentItem(CommentViewHolder holder, int position) {
         final MessageBoxData.Rpbd.SiteMessage message = messages.get(position);
         if (null != message) {
-            // Gson returns null for a null msgct. Then no title or click listener is set, but the
-            // tip and divider still are.
+            // Gson returns null for a null msgct. Then the title is cleared and the click listener
+            // removed, but the tip and divider are still set.
             final MsgCt msgCt = new Gson().fromJson(message.msgct, MsgCt.class);
             if (null != msgCt) {
                 holder.productTitle.setText(msgCt.productName);
@@ -103,6 +103,9 @@ public class ProductCommentAdapter extends RecyclerView.Adapter {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
+            } else {
+                holder.productTitle.setText("");
+                holder.layout.setOnClickListener(null);
             }
             // The tip shows for rdmk 0 only, the same case in which the listener is called.
             if (message.rdmk == 0) {
