@@ -244,7 +244,7 @@ public class SiteMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             break;
 
                         case 5:  //版本更新
-                            VersionUpdateViewHolder versionHolder = (VersionUpdateViewHolder) holder;
+                            NoImageAnnouncementViewHolder versionHolder = (NoImageAnnouncementViewHolder) holder;
 
                             versionHolder.timeView.setText(DateTimeUtils.getYYMMDDAPMTimeStr(msgCt.time));
                             versionHolder.titleView.setText(msgCt.title);
