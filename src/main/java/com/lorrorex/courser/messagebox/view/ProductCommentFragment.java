@@ -134,6 +134,11 @@ public class ProductCommentFragment extends BaseFragment implements MessageBoxCo
         if (extra != null) {
             ToastManager.getInstance().showToastCenter(getHostActivity(), extra.toString(), ToastManager.TOAST_TYPE.ERROR);
         }
+        if (isLoadingMore) {
+            refreshLayout.q();
+        } else {
+            refreshLayout.g();
+        }
         isLoadingMore = false;
     }
 
