@@ -139,6 +139,12 @@ public class SystemNewsFragment extends BaseFragment implements MessageBoxContra
 
         }
 
+        if (loadingMore) {
+            refreshLayout.q();
+        } else {
+            refreshLayout.g();
+        }
+
         loadingMore = false;
     }
 
