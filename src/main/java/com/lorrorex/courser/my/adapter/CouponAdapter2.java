@@ -170,6 +170,7 @@ public class CouponAdapter2 extends RecyclerView.Adapter<CouponAdapter2.CouponVi
             viewHolder.timeText.setTextColor(0xFFCDCDCD);
             viewHolder.useButton.setVisibility(View.GONE);
             viewHolder.usedButton.setVisibility(View.GONE);
+            viewHolder.invalidButton.setText("已失效");
             viewHolder.circleImage.setImageResource(R.drawable.circle);
             viewHolder.invalidButton.setVisibility(View.VISIBLE);
         } else {
