@@ -68,6 +68,7 @@ public class ProductListAdapter extends HeaderFooterRecyclerAdapter<ProductBean>
 
             // The live-time block appears only for a non-empty list; null or empty hides it with
             // GONE so it takes no space.
+            productVH.liveTimeContainer.removeAllViews();
             if (null != item.courseLiveTimeResponses && item.courseLiveTimeResponses.size() > 0) {
                 CourseLiveTimeView liveTimeView = new CourseLiveTimeView(CourserApplication.getContext());
                 liveTimeView.setData(item.courseLiveTimeResponses);
