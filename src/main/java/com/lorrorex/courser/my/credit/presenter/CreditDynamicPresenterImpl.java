@@ -33,7 +33,7 @@ public class CreditDynamicPresenterImpl implements CreditDynamicPresenter {
     }
 
     @Override
-    public void loadDynamic(String startTime, boolean push) {
+    public void loadDynamic(String startTime, final boolean push) {
         // Examples: push=false requests page 1, and each following push=true asks for 2, then 3,
         // and so on.
         if (push) {
@@ -77,11 +77,14 @@ public class CreditDynamicPresenterImpl implements CreditDynamicPresenter {
                                 view.showEmpty();
                             }
                         } else {
-                            view.showError();
+                            handleFailure(response);
                         }
                     }
 
                     public void handleFailure(CreditDynamicResponse response) {
+                        if (push) {
+                            page--;
+                        }
                         if (view != null) {
                             view.showError();
                         }
