@@ -84,6 +84,7 @@ public class CreditDynamicItemView extends FrameLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // Clearing first keeps rows from piling up when the view is bound again.
         recordContainer.removeAllViews();
         RelativeLayout itemLayout = null;
