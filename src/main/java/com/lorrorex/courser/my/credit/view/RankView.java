@@ -100,9 +100,9 @@ public class RankView extends LinearLayout {
                 trend = TREND_NONE;
             }
 
-            // A null trend with showTrend true throws NullPointerException. Any value other than
-            // the four constants matches no case and keeps the inflated layout's look.
-            switch (trend) {
+            // A null trend, like any value other than the four constants, matches no case and
+            // keeps the inflated layout's look.
+            switch (trend == null ? "" : trend) {
                 case TREND_UP:
                     rankView.setTextColor(getResources().getColor(R.color.cl_45B233));
                     Drawable drawable1 = getResources().getDrawable(R.drawable.credit_icon_rise);
