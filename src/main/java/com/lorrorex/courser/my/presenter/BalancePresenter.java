@@ -49,7 +49,7 @@ public class BalancePresenter implements BalanceContract.BalancePresenter {
                 if (balanceTokenData != null && balanceTokenData.rpco == 200 && balanceTokenData.rpbd != null) {
                     view.showLoading();
                 } else {
-                    view.showMessage("" + balanceTokenData.msg);
+                    view.showMessage("" + (balanceTokenData != null ? balanceTokenData.msg : null));
                 }
             }
 
