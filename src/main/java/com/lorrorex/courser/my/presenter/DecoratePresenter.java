@@ -33,7 +33,7 @@ public class DecoratePresenter implements DecorateContract.DecoratePresenter {
                     data.rpbd.decorateShowList.add(0, decorateData);
                     view.showDecorateList(data);
                 } else {
-                    view.showError(data.msg);
+                    view.showError(data != null ? data.msg : null);
                 }
             }
 
@@ -54,7 +54,7 @@ public class DecoratePresenter implements DecorateContract.DecoratePresenter {
                 if (data != null && data.rpco == 200) {
                     view.onSelectDecorateSuccess();
                 } else {
-                    view.showMessage(data.msg);
+                    view.showMessage(data != null ? data.msg : null);
                 }
             }
 
