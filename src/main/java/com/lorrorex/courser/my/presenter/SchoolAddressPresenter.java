@@ -89,7 +89,7 @@ public class SchoolAddressPresenter implements AddressContract.AddressPresenter 
             public void onAccept(UserAddressModify userAddressModify) {
                 // On rpco 200 the view is not called. Success is broadcast as a ModifyAddressEvent
                 // for other subscribers to pick up.
-                if (userAddressModify.rpco == 200) {
+                if (userAddressModify != null && userAddressModify.rpco == 200) {
                     //保存成功
                     EventBus.getDefault().post(new ModifyAddressEvent());
 
