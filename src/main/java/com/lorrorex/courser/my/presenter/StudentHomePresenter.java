@@ -49,7 +49,7 @@ public class StudentHomePresenter implements StudentHomeContract.StudentHomePres
 
                 // Shows getData() when it is non-null. Otherwise it falls back to onHomeFailed.
                 public void onHomeLoaded(StudentHomeResult studentHomeResult) {
-                    if (studentHomeResult.getData() != null) {
+                    if (studentHomeResult != null && studentHomeResult.getData() != null) {
                         view.showHome(studentHomeResult.getData());
                     } else {
                         onHomeFailed(studentHomeResult);
