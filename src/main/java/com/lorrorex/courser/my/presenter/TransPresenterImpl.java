@@ -33,7 +33,7 @@ public class TransPresenterImpl implements TransContract.TransPresenter {
             public void onAccept(TransData data) {
                 // Only response code 200 hands data to the first page. Any other code, or a
                 // rejected request, passes null.
-                if (data.rpco == 200)
+                if (data != null && data.rpco == 200)
                     view.showTrans(data);
                 else {
                     view.showTrans(null);
