@@ -251,6 +251,10 @@ public class UserInfoPresenter2 implements UserInfoContract.UserInfoPresenter {
         model.requestSchools(regionId, new Callback<UserSchoolBean>() {
             @Override
             public void onAccept(UserSchoolBean userSchoolBean) {
+                if (userSchoolBean == null) {
+                    onReject(null);
+                    return;
+                }
                 if (userSchoolBean.rpco == 200) {
                     // The id is concatenated with "", e.g. 110 gives "110" and a null id gives
                     // "null".
@@ -269,11 +273,15 @@ public class UserInfoPresenter2 implements UserInfoContract.UserInfoPresenter {
 
     @Override
     public void release() {
-        // The info is shown only when rpco is 200 and rpbd is non-null. Otherwise msg goes to
-        // showMessage.
+        // The info is shown only when rpco is 200 and rpbd is non-null. A null body goes to
+        // onReject. Otherwise msg goes to showMessage.
         model.requestUserInfo(new Callback<UserInfo>() {
             @Override
             public void onAccept(UserInfo userInfo) {
+                if (userInfo == null) {
+                    onReject(null);
+                    return;
+                }
                 if (userInfo.rpco == 200 && userInfo.rpbd != null) {
                     view.showUserInfo(userInfo);
                 } else {
