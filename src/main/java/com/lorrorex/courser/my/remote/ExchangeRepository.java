@@ -15,8 +15,8 @@ public class ExchangeRepository implements ExchangeContract.ExchangeModel {
 
     @Override
     public void requestExchangeHistory(final Callback<MyExchangeHistoryData> callback) {
-        // Raw callback. A success is cast to MyExchangeHistoryData, and a rejection is not
-        // forwarded to callback.
+        // Raw callback. A success is cast to MyExchangeHistoryData, and a rejection is forwarded
+        // to callback.onReject.
         new GenericBeanRequest<>(ApiUrls.exchangeHistory, MyExchangeHistoryData.class).setTag(this).enqueue(new LoginCheckCallback(){
             @Override
             public void accept(Object myExchangeHistoryData) {
@@ -25,14 +25,14 @@ public class ExchangeRepository implements ExchangeContract.ExchangeModel {
 
             @Override
             public void reject(Object myExchangeHistoryData) {
-
+                callback.onReject((MyExchangeHistoryData) myExchangeHistoryData);
             }
         });
     }
 
     /**
-     * The result arrives only through callback.onAccept, and this method always returns null. A
-     * rejection is not forwarded.
+     * The result arrives only through callback, and this method always returns null. A
+     * rejection is forwarded to callback.onReject.
      */
     @Override
     public MyExchangeData requestExchange(String coid, String pswd, final Callback<MyExchangeData> callback) {
@@ -50,7 +50,7 @@ public class ExchangeRepository implements ExchangeContract.ExchangeModel {
 
                 @Override
                 public void reject(Object myExchangeData) {
-
+                    callback.onReject((MyExchangeData) myExchangeData);
                 }
             });
         } catch (JSONException e) {
