@@ -66,7 +66,7 @@ public class RefundListActivity extends BaseActivity implements View.OnClickList
             public void onRetry() {
                 // A retry always restarts from the first page.
                 pageNum = 1;
-                presenter.loadRefunds(pageNum, 20);
+                presenter.loadRefunds(pageNum, 10);
             }
         });
     }
@@ -122,9 +122,9 @@ public class RefundListActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void showRefunds(RefundListData data) {
-        // Only a non-null response with an empty cot list shows NoData. Otherwise the adapter's
+        // A null response or an empty cot list shows NoData. Otherwise the adapter's
         // list is replaced and pageNum moves on.
-        if (data != null && data.rpbd.cot.size() <= 0) {
+        if (data == null || data.rpbd.cot.size() <= 0) {
             setupErrorView(BaseErrorView.ErrorType.NoData);
         } else {
             hideErrorView();
@@ -139,7 +139,7 @@ public class RefundListActivity extends BaseActivity implements View.OnClickList
     public void showMoreRefunds(RefundListData data) {
         // An empty page leaves pageNum unchanged, so the next load-more asks for the same page
         // again.
-        if (data != null && data.rpbd.cot.size() <= 0) {
+        if (data == null || data.rpbd.cot.size() <= 0) {
             refreshLayout.x();
         } else {
             hideErrorView();
