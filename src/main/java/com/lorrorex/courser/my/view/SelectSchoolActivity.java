@@ -114,6 +114,9 @@ public class SelectSchoolActivity extends BaseActivity implements SchoolContract
      * fix with the location cache off.
      */
     private void startLocation(){
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(this);
         locationOption = new AMapLocationClientOption();
         locationOption.setOnceLocation(true);
@@ -231,6 +234,9 @@ public class SelectSchoolActivity extends BaseActivity implements SchoolContract
     protected void onDestroy() {
         // Unregister before super so no bus event reaches a destroyed activity.
         EventBus.getDefault().unregister(this);
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         super.onDestroy();
     }
 
