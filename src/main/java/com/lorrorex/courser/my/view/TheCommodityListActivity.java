@@ -143,7 +143,7 @@ public class TheCommodityListActivity extends BaseActivity implements MallContra
 
     @Override
     public void showEmpty() {
-        setupErrorView(BaseErrorView.ErrorType.Loading);
+        setupErrorView(BaseErrorView.ErrorType.NoData);
     }
 
     @Override
