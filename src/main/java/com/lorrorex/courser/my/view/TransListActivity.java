@@ -120,7 +120,7 @@ public class TransListActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void showTrans(TransData data) {
         // An empty first page shows the no-data view instead of an empty list.
-        if (data != null&&data.rpbd.cot.size()<=0) {
+        if (data == null||data.rpbd.cot.size()<=0) {
             setupErrorView(BaseErrorView.ErrorType.NoData);
         } else {
             hideErrorView();
