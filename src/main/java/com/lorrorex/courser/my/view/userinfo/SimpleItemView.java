@@ -52,7 +52,9 @@ public class SimpleItemView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        initViews();
+        if (titleText == null) {
+            initViews();
+        }
     }
 
 
