@@ -40,7 +40,7 @@ public class OrderCreatePresenter implements OrderContract.OrderPresenter {
                 if (msg != null) {
                     // On rpco 200 the whole response goes to the view as Gson JSON. The flag is
                     // false only when fep is 0.
-                    if (msg.rpco == 200) {
+                    if (msg.rpco == 200 && msg.rpbd != null) {
                         if (msg.rpbd.fep == 0) {
                             view.showCheckResult(new Gson().toJson(msg), false);
                         } else {
@@ -137,7 +137,7 @@ public class OrderCreatePresenter implements OrderContract.OrderPresenter {
                     view.showPayUrl(balanceToken);
                 } else {
                     // Appending "" turns a null msg into the text "null".
-                    view.showOrder(data.msg + "");
+                    view.showOrder(data != null ? data.msg + "" : "验证错误");
                 }
             }
 
@@ -168,7 +168,7 @@ public class OrderCreatePresenter implements OrderContract.OrderPresenter {
                     if (msg != null && msg.rpco == 713 || msg != null && msg.rpco == 714) {
                         loadBalance(orderId, klid);
                     }
-                    view.showOrder(msg.msg + "");
+                    view.showOrder(msg != null ? msg.msg + "" : "网络不给力");
                 }
             }
 
