@@ -123,7 +123,7 @@ public class PayPresenter implements PayContract.PayPresenter{
                     balanceToken = data.rpbd;
                     view.showPayUrl(balanceToken);
                 } else {
-                    view.showOrder(data.msg + "");
+                    view.showOrder(data != null ? data.msg + "" : "验证错误");
                 }
             }
 
@@ -152,7 +152,7 @@ public class PayPresenter implements PayContract.PayPresenter{
                     if (msg !=null && msg.rpco == 717 || msg !=null && msg.rpco == 718) {
                         loadOrder(orderId, klid, extra);
                     }
-                    view.showOrder(msg.msg + "");
+                    view.showOrder(msg != null ? msg.msg + "" : "网络不给力");
                 }
             }
 
