@@ -209,6 +209,7 @@ public class MyOrderProductView extends RelativeLayout implements View.OnClickLi
 		if (specialCoupons!=null) {
 			// couponCount, not the list size, decides whether the row is clickable.
 			if (specialCoupons.couponCount <= 0) {
+				coupons = new ArrayList<>();
 				noCouponText.setVisibility(View.VISIBLE);
 				discountAmountText.setVisibility(View.GONE);
 				specialCouponLayout.setClickable(false);
@@ -223,8 +224,8 @@ public class MyOrderProductView extends RelativeLayout implements View.OnClickLi
 				discountAmountText.setText((getSpecialDiscountAmount() == 0 ? "-" : "-¥") + StringUtils.convertFen2YuanString(getSpecialDiscountAmount()));
 			}
 		}else{
-			// coupons is not cleared on this path, so whatever list it already holds still counts
-			// toward the total.
+			// coupons is cleared on this path, so no special discount counts toward the total.
+			coupons = new ArrayList<>();
 			noCouponText.setVisibility(View.VISIBLE);
 			discountAmountText.setVisibility(View.GONE);
 			specialCouponLayout.setClickable(false);
