@@ -204,7 +204,11 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             rechargePayCheckBox.setEnabled(false);
             needPayPriceView.setText("¥" + StringUtils.convertFen2YuanString(needPay));
         } else {
-            rechargePayCheckBox.setEnabled(true);
+            boolean balanceAllowed = productData.rpbd.cub > 0 && !GoodsType.OFFLINE_SITE.value().equals(productData.rpbd.goodsType);
+            if (!balanceAllowed) {
+                rechargePayCheckBox.setChecked(false);
+            }
+            rechargePayCheckBox.setEnabled(balanceAllowed);
             if (useRecharge) {
                 // Balance cub is subtracted and the result is floored at 0. For example, 17500
                 // with a balance of 5000 shows 12500, and with a balance of 20000 it shows 0.
