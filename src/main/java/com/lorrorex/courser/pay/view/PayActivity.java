@@ -211,6 +211,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
             rechargePayCheckBox.setChecked(true);
             rechargePayCheckBox.setEnabled(false);
             needPayPriceView.setText("¥" + StringUtils.convertFen2YuanString(0));
+            payChannelLayout.setVisibility(View.GONE);
         } else {
 
             rechargePayCheckBox.setEnabled(true);
@@ -219,10 +220,13 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
                 // cub 3000, it shows 5500 fen.
                 if (calculatePayable(productData) - productData.rpbd.cub <= 0) {
                     needPayPriceView.setText("¥" + StringUtils.convertFen2YuanString(0));
+                    payChannelLayout.setVisibility(View.GONE);
                 } else {
+                    payChannelLayout.setVisibility(View.VISIBLE);
                     needPayPriceView.setText("¥" + StringUtils.convertFen2YuanString(calculatePayable(productData) - productData.rpbd.cub));
                 }
             } else {
+                payChannelLayout.setVisibility(View.VISIBLE);
                 needPayPriceView.setText("¥" + StringUtils.convertFen2YuanString(calculatePayable(productData)));
             }
         }
@@ -278,14 +282,18 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
                 buyNumber = number;
                 if (calculatePayable(productData) <= 0) {
                     needPayPriceView.setText("¥" + StringUtils.convertFen2YuanString(0));
+                    payChannelLayout.setVisibility(View.GONE);
                 } else {
                     if (useBalance) {
                         if (calculatePayable(productData) - productData.rpbd.cub <= 0) {
                             needPayPriceView.setText("¥" + StringUtils.convertFen2YuanString(0));
+                            payChannelLayout.setVisibility(View.GONE);
                         } else {
+                            payChannelLayout.setVisibility(View.VISIBLE);
                             needPayPriceView.setText("¥" + StringUtils.convertFen2YuanString(calculatePayable(productData) - productData.rpbd.cub));
                         }
                     } else {
+                        payChannelLayout.setVisibility(View.VISIBLE);
                         needPayPriceView.setText("¥" + StringUtils.convertFen2YuanString(calculatePayable(productData)));
                     }
                 }
