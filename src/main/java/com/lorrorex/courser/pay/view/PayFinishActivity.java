@@ -40,15 +40,13 @@ public class PayFinishActivity extends BaseActivity implements PayFinishContract
         orderId = getIntent().getLongExtra(EXTRA_ORDER_ID, 0);
         presenter = new PayFinishPresenter(this);
         initViews();
+        presenter.fetchPayFinish(orderId);
         CourserApplication.getInstance().onEvent("PaymentSuccessPage");
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        // Fetching in onStart repeats the request each time the activity becomes visible again, so
-        // showPayFinish can run more than once and start another countdown.
-        presenter.fetchPayFinish(orderId);
     }
 
     @Override
@@ -130,9 +128,11 @@ public class PayFinishActivity extends BaseActivity implements PayFinishContract
             if (payFinishData.rpbd.isExpCenter) {
                 EventBus.getDefault().post(OnRefreshOfflineEvent.build("refreshOffline"));
             }
-            // This countdown runs whatever the type below is, so the type branch opens its screen
-            // while the countdown keeps going.
-            startCountdown(payFinishData.rpbd.tim, payFinishData.rpbd.url);//后台返回什么跳什么跳转类型, 如果url没有返回, 就是说不跳；
+            // The countdown is skipped when the "normal" branch below already opens the url and
+            // closes this page.
+            boolean opensUrlNow = "normal".equals(payFinishData.rpbd.type) && !TextUtils.isEmpty(payFinishData.rpbd.url);
+            if (!opensUrlNow)
+                startCountdown(payFinishData.rpbd.tim, payFinishData.rpbd.url);//后台返回什么跳什么跳转类型, 如果url没有返回, 就是说不跳；
             skipTipText.setText(payFinishData.rpbd.hin);
 
             if (null != payFinishData.rpbd && !TextUtils.isEmpty(payFinishData.rpbd.type)) {
@@ -140,6 +140,7 @@ public class PayFinishActivity extends BaseActivity implements PayFinishContract
                 // nothing more.
                 if (payFinishData.rpbd.type.equals("normal") && !TextUtils.isEmpty(payFinishData.rpbd.url)) {
                     ActivityNavigator.openWebView(this, "", payFinishData.rpbd.url);
+                    finish();
                 } else if (payFinishData.rpbd.type.equals("wx") || payFinishData.rpbd.type.equals("qq")) {
                     ActivityNavigator.openJoinQQOrWeChat(this, payFinishData.rpbd);
                 }
