@@ -216,7 +216,8 @@ public class PlayerPresenter implements PlayerContract.PlayerView {
         } else {
             // With no buffered blocks no request is sent.
             if (progressBlocks != null && progressBlocks.size() > 0) {
-                model.reportProgress(msDownCardPackageId, progressBlocks,
+                final ArrayList<VideoProgressBlock> sentBlocks = new ArrayList<>(progressBlocks);
+                model.reportProgress(msDownCardPackageId, sentBlocks,
                         msDownProductID, mStrPlaybackDuration, playSerialNum, token, msDownSubId, new LoginCheckCallbackV2<VideoProgressData>() {
                             //上报失败，进度存入本地数据库
                             @Override
@@ -260,12 +261,14 @@ public class PlayerPresenter implements PlayerContract.PlayerView {
 
                             @Override
                             public void b(VideoProgressData data) {
-                                // The buffer is cleared only when the response carries a new
-                                // token. A success without a token leaves the blocks buffered for
-                                // the next report.
+                                // The sent blocks are removed from the buffer only when the
+                                // response carries a new token. A success without a token leaves
+                                // the blocks buffered for the next report.
                                 if (data != null && data.isSucceed() && data.getData() != null &&
                                         ((VideoProgressResponse) data.getData()).token != null) {
-                                    progressBlocks.clear();
+                                    for (VideoProgressBlock sent : sentBlocks) {
+                                        progressBlocks.remove(sent);
+                                    }
                                     // Each successful report returns the token the next report
                                     // must use, so the token changes with every call.
                                     token = ((VideoProgressResponse) data.getData()).token;
