@@ -55,7 +55,7 @@ public abstract class PeriodicCountdown {
 
     public final void resume() {
         mHandler.removeMessages(MSG_PAUSE);
-        mHandler.sendMessageAtFrontOfQueue(mHandler.obtainMessage(MSG_TICK));
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TICK), interval);
     }
 
     public final void pause() {
