@@ -69,14 +69,14 @@ public class MarkGridView extends GridView {
             params.rightMargin = DisplayUtils.dip2px(getContext(), 100);
             params.topMargin = DisplayUtils.dip2px(getContext(), 90);
             params.bottomMargin = DisplayUtils.dip2px(getContext(), 90);
-            textSize = DisplayUtils.dip2px(getContext(), 17);
+            textSize = 17;
         } else {
             // small screen
             params.leftMargin = DisplayUtils.dip2px(getContext(), 60);
             params.rightMargin = DisplayUtils.dip2px(getContext(), 60);
             params.topMargin = DisplayUtils.dip2px(getContext(), 50);
             params.bottomMargin = DisplayUtils.dip2px(getContext(), 50);
-            textSize = DisplayUtils.dip2px(getContext(), 9);
+            textSize = 9;
         }
         setLayoutParams(params);
         refresh();
@@ -140,7 +140,7 @@ public class MarkGridView extends GridView {
 
         @Override
         public int getCount() {
-            return markCount;
+            return Math.min(markCount, marks.size());
         }
 
         public Integer boxIndex(int i) {
@@ -158,7 +158,7 @@ public class MarkGridView extends GridView {
                 itemView = convertView;
                 textView = (TextView) itemView;
             }
-            // marks must hold at least markCount items or get throws. Colour strings go through
+            // Only as many cells as there are marks are shown, up to markCount. Colour strings go through
             // Color.parseColor, which throws on a value it cannot parse.
             MarkSign mark = marks.get(position);
             textView.setText(mark.sign);
