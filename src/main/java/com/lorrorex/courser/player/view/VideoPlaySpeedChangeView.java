@@ -53,6 +53,7 @@ public class VideoPlaySpeedChangeView extends LinearLayout implements View.OnCli
 
     public VideoPlaySpeedChangeView(Context context) {
         super(context);
+        initViews();
     }
 
     public VideoPlaySpeedChangeView(Context context, AttributeSet attrs) {
