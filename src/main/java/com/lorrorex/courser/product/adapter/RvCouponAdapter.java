@@ -71,9 +71,11 @@ public class RvCouponAdapter extends HeaderFooterRecyclerAdapter<ProductCouponDa
                 holder1.tvName.setText("");
             }
 
-            // When there is no validity text, tvTime is left as it is.
+            // When there is no validity text, tvTime is cleared.
             if (dataBean != null && dataBean.validityWords != null && !TextUtils.isEmpty(dataBean.validityWords)) {
                 holder1.tvTime.setText(dataBean.validityWords.trim());
+            } else {
+                holder1.tvTime.setText("");
             }
             // The trailing newline adds one blank line below the instruction.
             holder1.tvDesc.setText(dataBean.couponInstruction + "\n");
