@@ -77,10 +77,11 @@ public class RvMultiProductAdapter extends HeaderFooterRecyclerAdapter<CourseOut
     }
 
     private void bindClassDates(ItemHolder holder, final CourseOutlineVOs data, final int position) {
-        // Rows are recycled, so the previous row's date chips are removed first.
+        // Rows are recycled, so the previous row's date and time chips are removed first.
         if (holder.fleClassDate.getChildCount() > 0) {
             holder.fleClassDate.removeAllViews();
         }
+        holder.fleClassTime.removeAllViews();
         //开课日期
         final List<CourseClass> courseClass = data.getCourseClass();
         // One chip per opening date; getCourseClass must not be null.
@@ -94,8 +95,8 @@ public class RvMultiProductAdapter extends HeaderFooterRecyclerAdapter<CourseOut
             lp.k = 0;
             textView.setPadding(DisplayUtils.dpToPx(context, 8), DisplayUtils.dpToPx(context, 9), DisplayUtils.dip2px(context, 6.5f), DisplayUtils.dpToPx(context, 9));
             // State 1 marks the checked date, and its live times fill fleClassTime. If several
-            // dates are checked, the last one's times remain. If none is checked, fleClassTime is
-            // left as it was.
+            // dates are checked, the last one's times remain. If none is checked, fleClassTime
+            // stays empty.
             if (itemData.getCheckDateState() == 1) {
                 textView.setBackground(context.getResources().getDrawable(R.drawable.bg_shape_1a0099ff_corner6));
                 textView.setTextColor(context.getResources().getColor(R.color.cl_0099ff));
