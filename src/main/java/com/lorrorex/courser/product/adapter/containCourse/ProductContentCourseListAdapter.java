@@ -134,7 +134,6 @@ public class ProductContentCourseListAdapter extends RecyclerView.Adapter {
                 // row binds.
                 holder1.headerTitle.setTitleBlod(true);
                 holder1.headerTitle.setTitle(true, data.labs, data.title);
-                holder1.headerTitle.setTitle(true, null, data.title);
                 break;
         }
     }
