@@ -67,6 +67,8 @@ public class StudentAssessmentAdapter extends HeaderFooterRecyclerAdapter<PcatBe
         // The last evaluation hides the line inside its bottom view.
         if (position == getItems().size() - 1) {
             itemHolder.evaluateBottomView.setBottomLineVisable(false);
+        } else {
+            itemHolder.evaluateBottomView.setBottomLineVisable(true);
         }
         if (getItemCount() < 3) {// 如果小于三条评论，在最后一条评论下方加一条线，要跟评论之间填的线一样长
             if (position == getItemCount() - 1) {
