@@ -57,8 +57,8 @@ public class ProductCourseTreeAdapter extends RecyclerView.Adapter implements Vi
 
     private List<TreeNode> allNodes = new ArrayList<>();
     /**
-     * Edited on a worker thread in toggleExpand. The matching notifyDataSetChanged is posted to
-     * the main thread.
+     * Edited on the main thread in toggleExpand. The matching notifyDataSetChanged follows in the
+     * same main-thread task.
      */
     private List<TreeNode> visibleNodes = new LinkedList<>();
     private ValueCallback2<LessonListBean> itemClickListener;
@@ -158,9 +158,9 @@ public class ProductCourseTreeAdapter extends RecyclerView.Adapter implements Vi
             return;
         }
         isLoading = true;
-        // The list edit runs off the main thread. Only the refresh is posted back to the main
-        // looper.
-        ThreadPoolManager.getInstance().addAsyncTask(new Runnable() {
+        // The list edit is posted to the main looper, and the refresh runs right after it in the
+        // same task.
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 //更改指定node的属性
@@ -195,14 +195,14 @@ public class ProductCourseTreeAdapter extends RecyclerView.Adapter implements Vi
                     }
                     visibleNodes.addAll(targetIndex + 1, nodeList);
                 }
-                mainHandler.post(new Runnable() {
+                new Runnable() {
                     @Override
                     public void run() {
                         // The flag clears only when the refresh runs on the main thread.
                         isLoading = false;
                         notifyDataSetChanged();
                     }
-                });
+                }.run();
             }
         });
     }
