@@ -102,7 +102,7 @@ public class ProductSectionBuilder {
         }
 
         //优惠(活动、赠品、优惠券等)条目
-        if (activityServiceInfo.activityInfo != null
+        if (activityServiceInfo != null && (activityServiceInfo.activityInfo != null
                 || (activityServiceInfo.addServiceList != null && activityServiceInfo.addServiceList.size() > 0)
                 || (activityServiceInfo.goodsGift != null
                     && (!TextUtils.isEmpty(activityServiceInfo.goodsGift.giftName)
@@ -111,11 +111,10 @@ public class ProductSectionBuilder {
                         )
                     )
                 || (activityServiceInfo.couponFaceValueList != null && activityServiceInfo.couponFaceValueList.size() > 0)
-                ) {
+                )) {
             // Added if any of these holds: an activity is present, the add-on service list is
             // non-empty, a gift has a name, content or picture URL, or the coupon list is
-            // non-empty. activityServiceInfo itself is read without a null check, so it must be
-            // set.
+            // non-empty. Nothing is added when activityServiceInfo is null.
             sections.add(SectionType.Promotion);
         }
 
@@ -206,7 +205,7 @@ public class ProductSectionBuilder {
         }
 
         //优惠(活动、赠品、优惠券等)条目
-        if (activityServiceInfo.activityInfo != null
+        if (activityServiceInfo != null && (activityServiceInfo.activityInfo != null
                 || (activityServiceInfo.addServiceList != null && activityServiceInfo.addServiceList.size() > 0)
                 || (activityServiceInfo.goodsGift != null
                 && (!TextUtils.isEmpty(activityServiceInfo.goodsGift.giftName)
@@ -215,7 +214,7 @@ public class ProductSectionBuilder {
         )
         )
                 || (activityServiceInfo.couponFaceValueList != null && activityServiceInfo.couponFaceValueList.size() > 0)
-                ) {
+                )) {
             sections.add(SectionType.Promotion);
         }
 
