@@ -62,13 +62,17 @@ public class CampusGoodsListPresenter extends LoginCheckCallback implements Good
     }
 
     /**
-     * Cancels a pending first-page request, resets paging to page 1 with nothing loaded, then
+     * Cancels pending first-page and next-page requests, resets paging to page 1 with nothing loaded, then
      * fetches page 1 in MODE_REFRESH.
      */
     @Override
     public void cancelRequests() {
         if (refreshRequest != null) {
             refreshRequest.cancel();
+        }
+
+        if (loadMoreRequest != null) {
+            loadMoreRequest.cancel();
         }
 
         //reset status
