@@ -325,6 +325,7 @@ public class ProductDetailNewActivity extends BaseActivity implements CommandPas
                     }
                     tabLayout.requestLayout();
                     // Restores the previously selected position after the tabs are rebuilt.
+                    currentTabIndex = Math.min(currentTabIndex, tabTitles.size() - 1);
                     tabLayout.getTabAt(currentTabIndex).select();
                 }
                 break;
@@ -355,6 +356,7 @@ public class ProductDetailNewActivity extends BaseActivity implements CommandPas
                         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     }
                     tabLayout.requestLayout();
+                    currentTabIndex = Math.min(currentTabIndex, tabTitles.size() - 1);
                     tabLayout.getTabAt(currentTabIndex).select();
                 } else {
                     tvErrorTitle.setVisibility(View.VISIBLE);
@@ -738,6 +740,7 @@ public class ProductDetailNewActivity extends BaseActivity implements CommandPas
         }
         viewSlots.clear();
         container.removeAllViews();
+        bannerView = null;
         GoodsInfo goodsInfo = productDetailData.getData().goodsInfo;
         // Sections are added in the order the builder returns them. The info view takes slot 0
         // only when no banner was created earlier in the same pass, so the banner section must
@@ -796,7 +799,7 @@ public class ProductDetailNewActivity extends BaseActivity implements CommandPas
                                 productDetailData.getData().goodsSchoolInfo.getSchoolList().get(0).getSchoolId());
                     } else {
                         hasSchool = false;
-                        bottomView.setSchoolView(hasSchool, hasMultipleSchools, schoolName, null, productDetailData.getData().goodsSchoolInfo.getSchoolList().get(0).getSchoolId());
+                        bottomView.setSchoolView(hasSchool, hasMultipleSchools, schoolName, null, null);
                     }
 
                     break;
