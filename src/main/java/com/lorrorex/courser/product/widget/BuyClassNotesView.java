@@ -45,7 +45,7 @@ public class BuyClassNotesView extends LinearLayout {
     }
 
     public BuyClassNotesView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public BuyClassNotesView(Context context, AttributeSet attrs,
