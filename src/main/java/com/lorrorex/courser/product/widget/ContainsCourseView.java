@@ -52,7 +52,7 @@ public class ContainsCourseView extends RelativeLayout {
     }
 
     public ContainsCourseView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public ContainsCourseView(Context context, AttributeSet attrs,
