@@ -45,7 +45,7 @@ public class CourseInformationView extends LinearLayout {
     }
 
     public CourseInformationView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public CourseInformationView(Context context, AttributeSet attrs,
