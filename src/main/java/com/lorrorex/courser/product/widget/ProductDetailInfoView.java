@@ -55,7 +55,7 @@ public class ProductDetailInfoView extends RelativeLayout {
     }
 
     public ProductDetailInfoView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public ProductDetailInfoView(Context context, AttributeSet attrs, int defStyleAttr) {
