@@ -84,7 +84,7 @@ public class ProductMultSelectView extends LinearLayout implements View.OnClickL
     }
 
     public ProductMultSelectView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     /**
