@@ -66,7 +66,7 @@ public class StudentAssessmentView extends RelativeLayout implements StudentComm
 	}
 	
 	public StudentAssessmentView(Context context, AttributeSet attrs) {
-		this(context, null, 0);
+		this(context, attrs, 0);
 	}
 	
 	public StudentAssessmentView(Context context, AttributeSet attrs, int defStyleAttr) {
