@@ -86,7 +86,7 @@ public class SyllabusView extends RelativeLayout implements ProductSyllabusContr
     }
 
     public SyllabusView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     /**
