@@ -50,9 +50,11 @@ public class EvaluateReplyView extends RelativeLayout {
 
     public void setData(PcatBean bean) {
         this.bean = bean;
-        // If the bean or its rep is null, the previous list is kept and bound again.
+        // If the bean or its rep is null, the list is cleared and the view is hidden.
         if (bean != null && bean.rep != null) {
             replies = bean.rep;
+        } else {
+            replies = null;
         }
         bindData();
     }
