@@ -160,9 +160,7 @@ public class PriceView extends View {
         } else {
             drawY = -originPricePaint.ascent();
         }
-        if (strikeThrough) {
-            originPricePaint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        }
+        originPricePaint.setStrikeThruText(strikeThrough);
         canvas.drawText(originPrice, drawX, drawY, originPricePaint);
     }
 
@@ -183,9 +181,7 @@ public class PriceView extends View {
         } else {
             drawY = -originPricePaint.ascent();
         }
-        if (strikeThrough) {
-            pricePaint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        }
+        pricePaint.setStrikeThruText(strikeThrough);
         // A positive size passed to setPrice overrides the styled current-price size.
         if (priceSize > 0) {
             pricePaint.setTextSize(priceSize);
