@@ -155,6 +155,10 @@ public class ProductDetailSaleView extends RelativeLayout {
         secKillCardText = (TextView) findViewById(R.id.seckill_act_card);
         secKillTimeText = (TextView) findViewById(R.id.seckill_act_buy_time);
 
+        if (countDownTimer != null) {
+            countDownTimer.stop();
+            countDownTimer = null;
+        }
         this.secKillInfo = secKillInfoBean;
         // A null bean returns before any text or countdown is set.
         if (secKillInfoBean == null) {
