@@ -369,7 +369,7 @@ public class ProductVideoViewControl extends RelativeLayout implements View.OnCl
         // 1000, position 30000 and duration 120000, the bar gets 250.
         if (duration > 0) {
             //如果时间大于0才更新当前播发时间
-            long pos = seekBar.getMax() * currentPosition / duration;
+            long pos = (long) seekBar.getMax() * currentPosition / duration;
             progressText.setText(String.format(PROGRESS_FORMAT, PlayerFormats.formatDuration(currentPosition), PlayerFormats.formatDuration(duration)));
             // Skipped while the user drags, so the timer does not pull the thumb away from the
             // finger.
@@ -416,7 +416,7 @@ public class ProductVideoViewControl extends RelativeLayout implements View.OnCl
                 // Maps bar progress back to milliseconds. Progress 250 of 1000 on a 120000 ms
                 // video gives 30000. Only the label changes during the drag; the seek happens on
                 // release.
-                position = progress * videoView.getDuration() / seek.getMax();
+                position = (int) ((long) progress * videoView.getDuration() / seek.getMax());
                 showPosition(position);
             } catch (Exception e) {
                 if (MyLogger.isDebug) {
