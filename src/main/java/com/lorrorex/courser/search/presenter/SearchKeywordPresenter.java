@@ -97,6 +97,11 @@ public class SearchKeywordPresenter implements KeywordContract.KeywordPresenter 
                 if (isCancelled) {
                     return;
                 }
+                if (obj.getData() == null) {
+                    view.setRefreshing(true);
+                    showError(obj);
+                    return;
+                }
                 view.setRefreshing(obj.getData().hits.currentNumber < obj.getData().hits.totalPages);
                 view.showKeywordError(obj);
             }
