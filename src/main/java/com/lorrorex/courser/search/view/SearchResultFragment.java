@@ -139,14 +139,22 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void a_(l refreshLayoutApi) {
                 // Each pull-to-refresh resubmits the current keyword.
-                presenter.submitKeyword(keyword);
+                if (presenter != null) {
+                    presenter.submitKeyword(keyword);
+                } else {
+                    hideLoading();
+                }
             }
         });
         refreshLayout.b(new com.scwang.smartrefresh.layout.d.b() {
             @Override
             public void a(l refreshLayoutApi) {
                 // Load-more asks the presenter for more results for the same keyword.
-                presenter.requestMoreKeywords(keyword);
+                if (presenter != null) {
+                    presenter.requestMoreKeywords(keyword);
+                } else {
+                    hideLoading();
+                }
             }
         });
         refreshLayout.F(true);
