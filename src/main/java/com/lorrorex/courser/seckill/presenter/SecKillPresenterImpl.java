@@ -133,7 +133,7 @@ public class SecKillPresenterImpl implements SecKillContract.SecKillPresenter {
                     token = balanceTokenData.rpbd;
                     view.showToken(token);
                 } else {
-                    view.showMessage("" + balanceTokenData.msg);
+                    view.showMessage(balanceTokenData != null ? "" + balanceTokenData.msg : "验证错误");
                 }
             }
 
@@ -161,7 +161,7 @@ public class SecKillPresenterImpl implements SecKillContract.SecKillPresenter {
                     if (PayData != null && (PayData.rpco == 717 || PayData.rpco == 718)) {
                         loadProduct(orderNumber, itemId);
                     }
-                    view.showMessage("" + PayData.msg);
+                    view.showMessage(PayData != null ? "" + PayData.msg : "网络不给力");
                 }
             }
 
