@@ -224,14 +224,18 @@ public class SecKillPayActivity extends BaseActivity implements View.OnClickList
                 // ¥14.80.
                 if (productData.rpbd.ppr * quantity + productData.rpbd.fef <= 0) {
                     needPayPriceText.setText("¥" + StringUtils.convertFen2YuanString(0));
+                    payChannelLayout.setVisibility(View.GONE);
                 } else {
                     if (useBalance) {
                         if (productData.rpbd.ppr * quantity + productData.rpbd.fef - productData.rpbd.cub <= 0) {
                             needPayPriceText.setText("¥" + StringUtils.convertFen2YuanString(0));
+                            payChannelLayout.setVisibility(View.GONE);
                         } else {
+                            payChannelLayout.setVisibility(View.VISIBLE);
                             needPayPriceText.setText("¥" + StringUtils.convertFen2YuanString(productData.rpbd.ppr * quantity + productData.rpbd.fef - productData.rpbd.cub));
                         }
                     } else {
+                        payChannelLayout.setVisibility(View.VISIBLE);
                         needPayPriceText.setText("¥" + StringUtils.convertFen2YuanString(productData.rpbd.ppr * quantity + productData.rpbd.fef));
                     }
                 }
@@ -446,9 +450,11 @@ public class SecKillPayActivity extends BaseActivity implements View.OnClickList
         List<Pch> pchList = productData.rpbd.pch;
         // The last checked channel wins. If none is checked, payType keeps its previous value,
         // which the listener or field default left as BALANCE_PAY.
-        for(Pch p : pchList) {
-            if(p.checked) {
-                payType = p.typ;
+        if (pchList != null) {
+            for(Pch p : pchList) {
+                if(p.checked) {
+                    payType = p.typ;
+                }
             }
         }
 
