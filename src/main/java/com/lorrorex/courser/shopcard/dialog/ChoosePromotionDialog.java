@@ -106,6 +106,7 @@ public class ChoosePromotionDialog extends Dialog implements PromotionContract.P
                 WindowManager.LayoutParams.WRAP_CONTENT, cartIds, price);
 
         this.showLoading = showLoading;
+        showLoading();
         this.selectedPromotionId = selectedPromotionId;
         this.submitToServer = submitToServer;
     }
@@ -160,11 +161,6 @@ public class ChoosePromotionDialog extends Dialog implements PromotionContract.P
 
         adapter = new ChoosePromotionAdapter(promotions, getContext());
         listView.setAdapter(adapter);
-
-        // errorListener fires here, after a list has been shown.
-        if (errorListener != null) {
-            errorListener.onError();
-        }
 
         // bindClicks uses adapter, so it must run after the adapter is created.
         bindClicks();
@@ -239,6 +235,9 @@ public class ChoosePromotionDialog extends Dialog implements PromotionContract.P
         ToastManager.getInstance().showToastCenter(getContext(),
                 getContext().getResources().getString(R.string.view_shared_errorview_message_error),
                 ToastManager.TOAST_TYPE.ERROR);
+        if (errorListener != null) {
+            errorListener.onError();
+        }
     }
 
     @Override
