@@ -49,7 +49,7 @@ public class PromotionPresenter implements PromotionContract.CouponView {
                 }
 
                 // An empty rpbd list closes the dialog instead of showing an empty picker.
-                if (result.rpbd.size() > 0) {
+                if (result != null && result.rpbd.size() > 0) {
                     view.showPromotions(result.getPromotionList());
                 } else {
                     dismissDialog(result);
