@@ -74,6 +74,9 @@ public class PlayHistoryRecordActivity extends BaseActivity implements FavoriteC
             @Override
             public void onItemClick(View v, int position) {
                 CourserApplication.getInstance().onEvent("ListPage_lishijilu_Content");
+                if (adapter.getRecords().get(position).information == null) {
+                    return;
+                }
                 JSONObject j = new JSONObject();
                 try {
                     j.put("page_name", "历史记录");
