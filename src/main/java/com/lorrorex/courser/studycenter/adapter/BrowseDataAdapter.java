@@ -70,10 +70,10 @@ public class BrowseDataAdapter extends HeaderFooterRecyclerAdapter<BrowseDataBea
             // A row counts as downloaded only when two things hold: a DB record exists for this
             // goods, lesson and resource triple, and the file at the URL is on disk. A downloaded
             // row shows only the state label; otherwise only the download button shows.
-            if (DaoUtil.getDbPDFV2Instance().queryOne(bean.goodsId,bean.lessonId,bean.resourceId) != null && DownloadFileManager.getInstance().isDownloaded(filePath)) {
+            if (!TextUtils.isEmpty(filePath) && DaoUtil.getDbPDFV2Instance().queryOne(bean.goodsId,bean.lessonId,bean.resourceId) != null && DownloadFileManager.getInstance().isDownloaded(filePath)) {
                 itemHolder.mStartDownload.setVisibility(View.GONE);
                 itemHolder.mDownloadState.setVisibility(View.VISIBLE);
-            } else {
+            } else if (!TextUtils.isEmpty(filePath)) {
                 itemHolder.mStartDownload.setVisibility(View.VISIBLE);
                 itemHolder.mDownloadState.setVisibility(View.GONE);
             }
