@@ -176,6 +176,14 @@ public class CacheCourseAdapter extends RecyclerView.Adapter {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
+        } else {
+            holder.setUrl(null);
+            holder.setTask(null);
+            holder.setVideo(null);
+            holder.mDownloadState.setOnClickListener(null);
+            holder.mProgress.setVisibility(View.GONE);
+            holder.mDownloadState.setVisibility(View.GONE);
+            holder.mTotalSize.setVisibility(View.GONE);
         }
 
         holder.mContent.setOnClickListener(new View.OnClickListener() {
