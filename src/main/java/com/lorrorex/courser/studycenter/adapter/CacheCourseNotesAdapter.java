@@ -140,7 +140,7 @@ public class CacheCourseNotesAdapter extends RecyclerView.Adapter {
 
     /**
      * The download button, progress views and the holder's url, task and pdfv are set only when
-     * the task manager has a task for the resource URL. Otherwise they are left as they were.
+     * the task manager has a task for the resource URL. Otherwise they are cleared and hidden.
      */
     private void bindSingleCourse(final int i, final SingleCourseNotesHolder holder, final PDFV2 pdfv) {
         holder.mIconSingleCourse.setImageResource(R.drawable.cache_singledata_icon);
@@ -169,6 +169,14 @@ public class CacheCourseNotesAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
+        } else {
+            holder.setUrl(null);
+            holder.setTask(null);
+            holder.setPdfv(null);
+            holder.mDownloadState.setOnClickListener(null);
+            holder.mProgress.setVisibility(View.GONE);
+            holder.mDownloadState.setVisibility(View.GONE);
+            holder.mTotalSize.setVisibility(View.GONE);
         }
         holder.mContent.setOnClickListener(new View.OnClickListener() {
             @Override
