@@ -58,7 +58,7 @@ public class CourseDetailTreeAdapter extends RecyclerView.Adapter
      */
     private boolean studyMode;
     /**
-     * True from the start of toggleExpand until its main-thread post runs.
+     * True from the start of toggleExpand until its refresh runs.
      */
     private boolean updating;
 
@@ -171,8 +171,8 @@ public class CourseDetailTreeAdapter extends RecyclerView.Adapter
     }
 
     /**
-     * Expands or collapses treeNode by editing visibleNodes on a pool thread, then refreshes the
-     * whole list on the main thread. Only direct children (parentId == treeNode.id) are added or
+     * Expands or collapses treeNode by editing visibleNodes on the calling (main) thread, then
+     * refreshes the whole list right away. Only direct children (parentId == treeNode.id) are added or
      * removed; deeper descendants are not touched.
      */
     public void toggleExpand(final TreeNode treeNode) {
@@ -184,7 +184,7 @@ public class CourseDetailTreeAdapter extends RecyclerView.Adapter
         }
 
         updating = true;
-        ThreadPoolManager.getInstance().addAsyncTask(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 if (treeNode.isExpanded) {
@@ -222,7 +222,7 @@ public class CourseDetailTreeAdapter extends RecyclerView.Adapter
                     // is not in visibleNodes, indexOf gives -1, so they go to position 0.
                     visibleNodes.addAll(index + 1, childNodes);
                 }
-                mainHandler.post(new Runnable() {
+                new Runnable() {
                     @Override
                     public void run() {
                         // The flag is cleared together with the refresh, so blocked child clicks
@@ -232,9 +232,9 @@ public class CourseDetailTreeAdapter extends RecyclerView.Adapter
                         // views that depend on neighbouring rows are recomputed for every row.
                         notifyDataSetChanged();
                     }
-                });
+                }.run();
             }
-        });
+        }.run();
 
 
     }
