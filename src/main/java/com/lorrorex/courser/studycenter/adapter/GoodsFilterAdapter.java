@@ -48,7 +48,7 @@ public class GoodsFilterAdapter extends RecyclerView.Adapter {
 
     @NonNull
     public GoodsFilterViewHolder createGoodsFilterViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new GoodsFilterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.goods_filter_list_item, null));
+        return new GoodsFilterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.goods_filter_list_item, parent, false));
     }
 
     public void bindGoodsItem(@NonNull GoodsFilterViewHolder holder, int position) {
