@@ -148,7 +148,7 @@ public class LiveTimeAdapter extends RecyclerView.Adapter<LiveTimeAdapter.LiveTi
                             // Teacher name is read from the row as displayed, not from the bean.
                             jsonObject.put("lesson_teacher", holder.teacherText.getText());
                             jsonObject.put("lesson_name", course.cstt);
-                            jsonObject.put("lesson_type", course.tctp ==1 ? "直播" : "录播" );
+                            jsonObject.put("lesson_type", course.tctp ==1 ? "录播" : "直播" );
                             // Subject and grade are always sent empty.
                             jsonObject.put("lesson_subject", "");
                             jsonObject.put("lesson_grade", "");
