@@ -97,13 +97,14 @@ public class PlayBackFragmentAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     /**
      * The passed list is kept by reference, and later appendItems calls add to it. Null or empty
-     * input clears the held list and returns without notifyDataSetChanged.
+     * input clears the held list and calls notifyDataSetChanged.
      */
     public synchronized void setItems(List<PlayBackListBean.DataBean.ContentBean> items) {
         if (this.items != null) {
             this.items.clear();
         }
         if (items == null || items.size() <= 0) {
+            notifyDataSetChanged();
             return;
         }
         this.items = items;
