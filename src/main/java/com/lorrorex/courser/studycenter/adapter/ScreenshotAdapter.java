@@ -131,7 +131,7 @@ public class ScreenshotAdapter extends RecyclerView.Adapter {
         if(screenshotList!=null&&screenshotList.size()>0) {
             holder.timeText.setText(DateTimeUtils.formatTime(screenshotList.get(position).getShotTime()));
             // The count badge only appears for two or more screenshots.
-            if(screenshotList.get(position).getScreenshots().size()<2){
+            if(screenshotList.get(position).getScreenshots()==null||screenshotList.get(position).getScreenshots().size()<2){
                 holder.countText.setVisibility(View.GONE);
             } else {
                 holder.countText.setVisibility(View.VISIBLE);
