@@ -35,7 +35,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -48,6 +50,7 @@ import org.json.JSONObject;
 public class SingleCourseAdapter extends RecyclerView.Adapter {
     private List<VideoV2> videos = new ArrayList<>();
     private CourseActionListener listener;
+    private final Set<String> trackedSuccessUrls = new HashSet<>();
 
     /**
      * Copies into the adapter's own list, so later changes to the caller's list are not seen. A
@@ -350,9 +353,10 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }
-                // This runs on every bind of a row in case 5, so the event is sent again each time
-                // that row is rebound.
-                SensorsDataHelper.trackWithProperties("download_success", json);
+                // The event is sent once per url for the lifetime of this adapter, not on each rebind.
+                if (trackedSuccessUrls.add(holder.getUrl())) {
+                    SensorsDataHelper.trackWithProperties("download_success", json);
+                }
                 break;
         }
     }
