@@ -119,7 +119,7 @@ public class SingleCourseNotesAdapter extends RecyclerView.Adapter {
         // 缓存数据判断
         com.lzy.okgo.j.e info = com.lzy.okgo.f.g.g().a(note.getResourceUrl());
         // With no record for the URL, no task, progress display or download click handler is set.
-        // A recycled holder then keeps the url, task and handler from the row it showed before.
+        // The holder's url, task and handler are then cleared and its download views hidden.
         if (info != null) {
 
             final com.lzy.a.a.b task = b_2.a(info);
@@ -139,6 +139,14 @@ public class SingleCourseNotesAdapter extends RecyclerView.Adapter {
                     if (listener != null) listener.onDownloadClick(task, holder);
                 }
             });
+        } else {
+            holder.setUrl(null);
+            holder.setTask(null);
+            holder.setNote(note);
+            holder.mDownloadState.setOnClickListener(null);
+            holder.mProgress.setVisibility(View.GONE);
+            holder.mDownloadState.setVisibility(View.GONE);
+            holder.mTotalSize.setVisibility(View.GONE);
         }
 
         // 浏览操作
