@@ -44,7 +44,7 @@ public class StudyHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private final Handler handler = new Handler(Looper.getMainLooper());
     /**
-     * Renders headers such as "03月15日", and is also the key that groups lessons into days.
+     * Renders headers such as "03月15日". Lessons are grouped into days by the same pattern.
      */
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日", Locale.CHINA);
     private ItemClickListener<LessonListBean> listener;
@@ -165,6 +165,7 @@ public class StudyHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public synchronized void setLessons(final List<LessonListBean> lessons) {
         if (items != null) {
             items.clear();
+            notifyDataSetChanged();
         }
         if (lessons == null || lessons.size() <= 0) {
             return;
@@ -176,13 +177,14 @@ public class StudyHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Lessons of one day must be adjacent in the input. For timestamps on 3/15, 3/15
                 // and 3/14, the result is [header, lesson, lesson, header, lesson]. Each header
                 // holds the timestamp of the first lesson of its day.
+                final SimpleDateFormat groupFormat = new SimpleDateFormat("MM月dd日", Locale.CHINA);
                 long firstDate = lessons.get(0).getLastWatchTimeStamp();
                 final List<Object> targetList = new ArrayList<>();
                 targetList.add(firstDate);
                 for (LessonListBean lessonItem : lessons) {
                     // Formatted strings are compared, so any two timestamps that format to the
                     // same month and day share one header.
-                    if (!dateFormat.format(firstDate).equals(dateFormat.format(lessonItem.getLastWatchTimeStamp()))) {
+                    if (!groupFormat.format(firstDate).equals(groupFormat.format(lessonItem.getLastWatchTimeStamp()))) {
                         firstDate = lessonItem.getLastWatchTimeStamp();
                         targetList.add(firstDate);
                     }
