@@ -99,11 +99,11 @@ public class StudyReportFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * The old list is emptied in place first. Null or empty input then keeps that emptied list, so
+     * The old list, unless it is the argument itself, is emptied in place first. Null or empty input then keeps that emptied list, so
      * the count drops to 0.
      */
     public synchronized void setItems(List<LearnReportListBean.DataBean.ContentBean> items) {
-        if (this.items != null) {
+        if (this.items != null && this.items != items) {
             this.items.clear();
         }
         if (items == null || items.size() <= 0) {
