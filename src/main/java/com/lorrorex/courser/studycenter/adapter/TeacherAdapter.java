@@ -57,10 +57,10 @@ public class TeacherAdapter extends RecyclerView.Adapter {
 
     /**
      * Keeps the given list by reference rather than copying it. The previously held list is
-     * emptied first, so a caller still holding that list sees it cleared.
+     * emptied first unless it is the given list, so a caller still holding it sees it cleared.
      */
     public void setTeachers(List<Teacher> teachers) {
-        if (this.teachers.size() > 0) {
+        if (this.teachers != teachers && this.teachers.size() > 0) {
             this.teachers.clear();
         }
         this.teachers = teachers;
