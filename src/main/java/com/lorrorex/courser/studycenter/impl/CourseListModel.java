@@ -80,7 +80,7 @@ public class CourseListModel implements StudyCourseListContract.StudyCourseListP
                     }
 
                     public void onSuccess(StudyCenterCourseListBean baseBean) {
-                        if (baseBean.isSuccess()) {
+                        if (baseBean != null && baseBean.isSuccess()) {
                             callback.onAccept(baseBean);
                         } else {
                             onFailure(baseBean);
