@@ -103,6 +103,8 @@ public class CacheCourseFragment extends BaseFragment implements
 
     private CustomDialog permissionDialog3;
 
+    private boolean storagePermissionRequested;
+
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent, so layout_* attributes on the layout root are not applied
@@ -314,13 +316,13 @@ public class CacheCourseFragment extends BaseFragment implements
      */
     private void checkPermissionAndAct() {
         // If the permission is held, the pending action runs now. If not, the system prompt
-        // appears only when a rationale should be shown; otherwise the settings dialog is shown.
-        // Android returns false for the rationale before the first request, so that case gets the
-        // dialog too.
+        // appears on the first request or when a rationale should be shown; otherwise the settings
+        // dialog is shown.
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
+            if (!storagePermissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                storagePermissionRequested = true;
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         REQUEST_CODE_STORAGE_PERMISSION);
             } else {
