@@ -164,16 +164,10 @@ public class CacheCourseNotesFragment extends BaseFragment implements
     private void checkPermissionAndAct() {
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            // Not granted: the system prompt appears if a rationale should be shown, otherwise the
-            // settings dialog. Before the first request Android reports no rationale, so the
-            // dialog is shown.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        REQUEST_CODE_STORAGE_PERMISSION);
-            } else {
-                showPermissionDialog();
-            }
+            // Not granted: the system prompt is requested. The settings dialog is shown from the
+            // result once the system no longer offers the prompt.
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    REQUEST_CODE_STORAGE_PERMISSION);
         } else {
             if (pendingAction == ACTION_OPEN_NOTE) {
                 // 查看笔记
@@ -211,7 +205,8 @@ public class CacheCourseNotesFragment extends BaseFragment implements
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        // Only the first result is checked. On denial nothing runs and the stored target is kept.
+        // Only the first result is checked. On denial the stored target is kept, and the settings
+        // dialog is shown when no rationale is reported any more.
         if (requestCode == REQUEST_CODE_STORAGE_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction == ACTION_OPEN_NOTE) {
                 // 查看笔记
@@ -220,6 +215,10 @@ public class CacheCourseNotesFragment extends BaseFragment implements
                 // 下载笔记
                 adapter.onDownloadButtonClick(currentTask, currentHolder);
             }
+        } else if (requestCode == REQUEST_CODE_STORAGE_PERMISSION && grantResults.length > 0
+                && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
+                Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            showPermissionDialog();
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
