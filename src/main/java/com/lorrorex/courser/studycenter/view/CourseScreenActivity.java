@@ -397,7 +397,7 @@ public class CourseScreenActivity extends BaseActivity implements AuthUserContra
     @Override
     public void onVideoIdResolved(long fref, String vid) {
 
-        if(contentList != null && contentList.size() > 0){
+        if(contentList != null && contentList.size() > currentPosition){
             if (StringUtils.isEmpty(vid)) {
                 vid = contentList.get(currentPosition).getVideoId();
             }
