@@ -253,7 +253,7 @@ public class PlayBackFragment extends BaseFragment implements AuthUserContract.A
     @Override
     public void showErrorState(BaseErrorView.ErrorType errorType) {
         // errorView comes from the base class and can be null.
-        if (errorView != null) {
+        if (errorView != null && smartRefreshLayout != null) {
             showErrorView(errorType);
             smartRefreshLayout.g();
             smartRefreshLayout.h();
