@@ -74,9 +74,9 @@ public class ReviewDialogs {
         lp.x = 0;
         lp.y = -1000;
         lp.gravity = Gravity.BOTTOM;
-        // Width is 80 pixels here, not MATCH_PARENT, and height is left at the window's existing
+        // Width is MATCH_PARENT here, and height is left at the window's existing
         // value.
-        lp.width = 80;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.onWindowAttributesChanged(lp);
 
         dialog.setCanceledOnTouchOutside(true);
