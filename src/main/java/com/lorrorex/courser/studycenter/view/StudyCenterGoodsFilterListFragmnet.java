@@ -137,9 +137,6 @@ public class StudyCenterGoodsFilterListFragmnet extends HeaderViewPagerFragment 
         ViewUtils.visibleView(errorViewRoot);
         showErrorType(BaseErrorView.ErrorType.Loading);
 
-        showErrorType(BaseErrorView.ErrorType.CustomCenterNoData);
-        showErrorType(BaseErrorView.ErrorType.CustomCenterNoData);
-
         this.classifyType = classifyType;
         this.lessonType = lessonType;
         this.subject = subject;
@@ -155,11 +152,13 @@ public class StudyCenterGoodsFilterListFragmnet extends HeaderViewPagerFragment 
         refreshLayout.a(true);
         refreshLayout.b(false);
 
-        // When logged out, the filters and flags are still reset, but no request is sent and
-        // pageNumber keeps its old value.
+        // When logged out, the filters and flags are still reset, but no request is sent,
+        // pageNumber keeps its old value and the no-data state is shown.
         if (Session.initInstance().isLogin()) {
             pageNumber = 1;
             presenter.loadGoodsFilter(this.classifyType, this.lessonType, this.subject, pageNumber, PAGE_SIZE);
+        } else {
+            showErrorType(BaseErrorView.ErrorType.CustomCenterNoData);
         }
     }
 
@@ -186,7 +185,7 @@ public class StudyCenterGoodsFilterListFragmnet extends HeaderViewPagerFragment 
         refreshLayout.a(new b() {
             @Override
             public void a(l refreshlayout) {
-                // Advanced before the request is sent and never rolled back.
+                // Advanced before the request is sent, and rolled back in showNetworkError.
                 pageNumber++;
                 loadNextPage();
             }
@@ -360,6 +359,10 @@ public class StudyCenterGoodsFilterListFragmnet extends HeaderViewPagerFragment 
         // Only the scroll view is made visible here, and errorViewRoot keeps whatever visibility
         // it had.
         ViewUtils.visibleView(errorScrollView);
+
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
 
         showErrorType(BaseErrorView.ErrorType.CustomCenterNetworkNotAvailable);
     }
