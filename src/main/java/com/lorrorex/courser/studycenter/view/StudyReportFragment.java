@@ -179,7 +179,7 @@ public class StudyReportFragment extends BaseFragment implements LearnReportCont
         if (smartRefreshLayout == null) {
             return;
         }
-        int totalPage = reportListBean.getData().getTotalElements();
+        int totalPage = (reportListBean.getData().getTotalElements() + pageSize - 1) / pageSize;
         contents = reportListBean.getData().getContent();
 
         // Page 0 replaces the items. An empty first page shows NoData and returns before
@@ -196,14 +196,14 @@ public class StudyReportFragment extends BaseFragment implements LearnReportCont
             }
         }
 
-        // pageIndex is compared against getTotalElements(). Example: with 3, pages 1 and 2 append
-        // and page 3 adds nothing. Page 0 also reaches the else branch.
+        // pageIndex is compared against the page count derived from getTotalElements(). Example:
+        // with 3 pages, pages 1 and 2 append and page 3 adds nothing. Page 0 skips both branches.
         if (pageIndex > 0 && pageIndex < totalPage) {
             adapter.addItems(contents);
             ClassicsFooter.e = "加载完成";
             smartRefreshLayout.h();
 
-        } else {
+        } else if (pageIndex > 0) {
             smartRefreshLayout.i();
         }
         hideErrorView();
