@@ -97,6 +97,7 @@ public class CourseLivePropertyContainer extends RelativeLayout
             }
         }
 
+        boolean changed = learnProgressTv.getLayoutParams() != layoutParams;
         // A total that equals the container width also counts as not fitting.
         if (currentMeasureWidth >= measuredWidth)
         {
@@ -111,9 +112,11 @@ public class CourseLivePropertyContainer extends RelativeLayout
                     int length = string.length();
                     string = string.substring(0, length - 1);
                     propertiesTv.setText(string);
+                    changed = true;
                 }
             }
 
+            changed |= layoutParams.getRule(RelativeLayout.BELOW) == 0;
             // Removing RIGHT_OF first keeps both rules from being set on the shared params at the
             // same time.
             layoutParams.removeRule(RelativeLayout.RIGHT_OF);
@@ -122,12 +125,17 @@ public class CourseLivePropertyContainer extends RelativeLayout
             layoutParams.addRule(RelativeLayout.BELOW, propertiesTv.getId());
         } else
         {
+            changed |= layoutParams.getRule(RelativeLayout.RIGHT_OF) == 0;
             layoutParams.removeRule(RelativeLayout.BELOW);
             layoutParams.topMargin = 0;
             layoutParams.leftMargin = (int) getResources().getDimension(R.dimen.x12);
             layoutParams.addRule(RelativeLayout.RIGHT_OF, propertiesTv.getId());
         }
-        learnProgressTv.setLayoutParams(layoutParams);
+        if (changed)
+        {
+            learnProgressTv.setLayoutParams(layoutParams);
+            super.onMeasure(width, height);
+        }
     }
 
 }
