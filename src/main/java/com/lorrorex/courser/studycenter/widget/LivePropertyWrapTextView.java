@@ -43,10 +43,12 @@ public class LivePropertyWrapTextView extends AppCompatTextView
                 if (v >= getMeasuredWidth())
                 {
                     //宽度不够时换行
-                    setText(string.replace(replaceTexts[0], "\n"));
-                } else
+                    replaceText = string.replace(replaceTexts[0], "\n");
+                }
+                if (!replaceText.equals(string))
                 {
                     setText(replaceText);
+                    super.onMeasure(width, height);
                 }
             }
         }
