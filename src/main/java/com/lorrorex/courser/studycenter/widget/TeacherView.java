@@ -120,10 +120,21 @@ public class TeacherView extends LinearLayout implements View.OnClickListener
     {
         super.onDetachedFromWindow();
         // After unbinding, mAvatarIv and mName are null, so setData must not run after the view is
-        // detached.
+        // detached until it is attached again.
         if (unbindButterKnife && unbinder != null)
         {
             unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (unbinder == null)
+        {
+            unbinder = ButterKnife.bind(this);
         }
     }
 
