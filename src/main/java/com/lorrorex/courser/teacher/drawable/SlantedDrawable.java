@@ -111,10 +111,10 @@ public class SlantedDrawable extends ShapeDrawable {
             outLine.lineTo(rect.right, (int) (rightYNum * 0.01));
 
             // The image is scaled into the full bounds. When no usable bitmap exists, the fallback
-            // resource is decoded on every draw, and context must be non-null.
+            // resource is decoded on every draw, if a context was given.
             if (bitmap != null && !bitmap.equals("") && !bitmap.isRecycled()) {
                 canvas.drawBitmap(bitmap, null, rect, null);
-            } else {
+            } else if (context != null) {
                 Bitmap src = BitmapFactory.decodeResource(context.getResources(), R.drawable.teacher_fail_bg);
                 canvas.drawBitmap(src, null, rect, null);
             }
