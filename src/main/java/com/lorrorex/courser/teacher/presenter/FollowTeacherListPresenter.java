@@ -78,6 +78,7 @@ public class FollowTeacherListPresenter implements Callback<FollowTeacherListDat
 
     @Override
     public void onReject(FollowTeacherListData data) {
+        if (pageIndex > 1) pageIndex--;
         if (view == null) return;
         view.hideLoading();
         if (data != null) {
