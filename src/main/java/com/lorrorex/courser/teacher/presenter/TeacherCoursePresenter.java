@@ -33,6 +33,7 @@ public class TeacherCoursePresenter implements NewGoodsContract.Presenter {
         // callback reads this field again, so a newer call changes the page seen by an older
         // response.
         page = hasMore ? page + 1 : 1;
+        final long requestedPage = page;
 
         // The arguments fill ApiUrls.teacherGoodsList in the order teacherId, sortType, page,
         // pageSize.
@@ -58,6 +59,7 @@ public class TeacherCoursePresenter implements NewGoodsContract.Presenter {
 
             @Override
             public void handleFailure(NewTeacherCourseData data) {
+                if (hasMore && page == requestedPage) page = requestedPage - 1;
                 if (viewRef == null || viewRef.get() == null) return;
                 viewRef.get().showLoadError();
             }
