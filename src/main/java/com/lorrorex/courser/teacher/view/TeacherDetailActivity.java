@@ -480,7 +480,7 @@ public class TeacherDetailActivity extends BaseActivity implements TeacherFollow
                     ActivityNavigator.openLogin(this);
                     break;
                 }
-                if (teacherInfo.rpbd == null) {
+                if (teacherInfo == null || teacherInfo.rpbd == null) {
                     break;
                 }
                 if (teacherInfo.rpbd.isCollectionTeacher == 1) {
@@ -523,6 +523,9 @@ public class TeacherDetailActivity extends BaseActivity implements TeacherFollow
     }
 
     private void shareTeacher() {
+        if (teacherInfo == null || teacherInfo.rpbd == null) {
+            return;
+        }
         String title = String.format(Locale.getDefault(), "星课名师-%s", teacherInfo.rpbd.teacherName);
         String path = teacherInfo.rpbd.shareTeacherUrl;
         String description = teacherInfo.rpbd.teacherIntroduction;
