@@ -60,6 +60,7 @@ public class TeacherEvaluateFragment extends HeaderViewPagerFragment implements 
 
     public void refreshData(){
         if (presenter != null){
+            pageIndex = 1;
             presenter.loadEvaluate(teacherId, 1);
         }
     }
