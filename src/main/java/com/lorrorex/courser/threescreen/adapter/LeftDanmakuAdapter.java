@@ -42,8 +42,8 @@ public class LeftDanmakuAdapter extends RecyclerView.Adapter<LeftDanmakuAdapter.
     private List<NewDanmakuBean> messages = new ArrayList<>();
     /**
      * Holds the teacher subset of messages and is read in place of messages whenever teacherOnly
-     * is set. It is rebuilt when the mode is switched on and is extended by addMessage while the
-     * mode stays on.
+     * is set. It is rebuilt when the mode is switched on and is extended by addMessage and
+     * addMessages while the mode stays on.
      */
     private List<NewDanmakuBean> teacherMessages = new ArrayList<>();
     private boolean teacherOnly = false;
@@ -88,6 +88,7 @@ public class LeftDanmakuAdapter extends RecyclerView.Adapter<LeftDanmakuAdapter.
             }
             holder.itemView.setVisibility(View.VISIBLE);
             holder.praiseImage.setVisibility(View.GONE);
+            holder.ratingLabelView.setVisibility(View.GONE);
             holder.textView.setMaxLines(99);
 
             int type = bean.getType();
@@ -283,7 +284,7 @@ public class LeftDanmakuAdapter extends RecyclerView.Adapter<LeftDanmakuAdapter.
         // Once more than 200 messages are held, the list is cut to its last 20 before the new one
         // is added. For example, 201 becomes 20, then 21 after the add.
         if (messages.size() > 200) {
-            messages = messages.subList(messages.size() - 20, messages.size());
+            messages = new ArrayList<>(messages.subList(messages.size() - 20, messages.size()));
         }
         messages.add(message);
         // Turning teacher mode on rebuilds teacherMessages from messages, so only messages added
@@ -303,10 +304,17 @@ public class LeftDanmakuAdapter extends RecyclerView.Adapter<LeftDanmakuAdapter.
             this.messages = new ArrayList<>();
         }
         this.messages.addAll(messages);
+        if (teacherOnly) {//老师独自模式
+            for (NewDanmakuBean message : messages) {
+                if (message.isTeacher()) {
+                    teacherMessages.add(message);
+                }
+            }
+        }
         // Here the cap is checked after appending, so the newest 20 of everything are kept. For
         // example, 190 held plus 30 added gives 220, trimmed to the last 20.
         if (this.messages.size() > 200) {//过多时，移除部分
-            this.messages = this.messages.subList(this.messages.size() - 20, this.messages.size());
+            this.messages = new ArrayList<>(this.messages.subList(this.messages.size() - 20, this.messages.size()));
         }
         notifyDataSetChanged();
     }
@@ -328,6 +336,7 @@ public class LeftDanmakuAdapter extends RecyclerView.Adapter<LeftDanmakuAdapter.
 
     public void clearMessages() {
         messages.clear();
+        teacherMessages.clear();
         notifyDataSetChanged();
     }
 
