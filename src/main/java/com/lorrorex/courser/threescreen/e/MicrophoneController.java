@@ -252,7 +252,7 @@ public class MicrophoneController implements RtmContract.Model {
     }
 
     private void sendChannelMessage(final String content) {
-        if (rtmClient != null) {
+        if (rtmClient != null && channel != null) {
             RtmMessage message = rtmClient.createMessage();
             message.setText(content);
             channel.sendMessage(message, new ResultCallback<Void>() {
