@@ -13,6 +13,7 @@ import io.agora.rtm.SendMessageOptions;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * RTM管理类
@@ -24,7 +25,7 @@ public class RtmClientManager {
     private RtmClient client;
 
     private SendMessageOptions sendOptions;
-    private List<RtmClientListener> listeners = new ArrayList<>();
+    private List<RtmClientListener> listeners = new CopyOnWriteArrayList<>();
 
     /**
      * Holds messages that arrive while no listener is registered, keyed by peer. Callers read them
