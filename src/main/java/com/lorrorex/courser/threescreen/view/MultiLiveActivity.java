@@ -2543,7 +2543,14 @@ public class MultiLiveActivity extends AppActivity implements View.OnClickListen
         boolean isStudent = true;
         // Matching users of type 3/4 or type 2 are removed from the container chosen by
         // cameraSwitched. Other types hit continue, so they leave isStudent true.
-        for (List<LiveRoomAnchorLiveInfo> infoList : interactive.getLiveRoomStudent().getAnchorLiveInfos()) {
+        // The lists searched follow the role, as in onUserJoined.
+        List<List<LiveRoomAnchorLiveInfo>> searchLists = new ArrayList<>();
+        if (userRole.equals("teacher")) {
+            searchLists.addAll(interactive.getLiveRoomStudent().getAnchorLiveInfos());
+        } else {
+            searchLists.add(interactive.getLiveRoomStudent().getManagerLiveInfos());
+        }
+        for (List<LiveRoomAnchorLiveInfo> infoList : searchLists) {
             for (LiveRoomAnchorLiveInfo anchorLiveInfo : infoList) {
                 //如果该用户在音视频互动区
                 if (anchorLiveInfo != null && uid == anchorLiveInfo.getUserId()) {
@@ -2569,7 +2576,7 @@ public class MultiLiveActivity extends AppActivity implements View.OnClickListen
             }
         }
 
-        // Users not found in the anchor lists are treated as student cameras and looked up by
+        // Users not found in the searched lists are treated as student cameras and looked up by
         // le_id.
         if (isStudent) {
             for (int i = 0; i < studentCameraContainer.getChildCount(); i++) {
