@@ -19,7 +19,10 @@ import com.google.gson.JsonParser;
 import com.lorrorex.base.helper.PreferenceManager;
 import com.lorrorex.base.user.Session;
 import com.lorrorex.base.user.UserInfoDetail;
+import com.lorrorex.courser.AccountSteps;
+import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.R;
+import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.main.view.MainActivity;
 import com.lorrorex.courser.main.view.SplashActivity;
 import com.lorrorex.courser.main.view.WelcomeActivity;
@@ -140,6 +143,20 @@ public class AppStartTest {
                 ((TextView) main.findViewById(R.id.view_shared_tabbar_home_title)).getCurrentTextColor());
         assertNotNull(BackendServer.lastRequest("category/v2/queryCategoryCourseTypeList"));
         assertNotNull(BackendServer.lastRequest("edulearn/home/page/info"));
+    }
+
+    /** A version reply without version info still lets a logged-out start offer the login. */
+    @Test
+    public void loggedOutStartOffersLogin() throws Exception {
+        ((CourserApplication) RuntimeEnvironment.getApplication()).initStatisticsTracker();
+        ActivityNavigator.openMain(RuntimeEnvironment.getApplication());
+        start(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(AccountSteps.waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(R.id.dialog_login_view) != null) return true;
+            }
+            return false;
+        }));
     }
 
     public static RecyclerView waitForItems(Activity activity, int listId, int count) throws InterruptedException {
