@@ -88,6 +88,15 @@ public class StudyCenterNewMarksTest {
                 BackendServer.lastRequest("edulearn/learning/center/v2/goods_list")).get("goodsClassifyType"));
     }
 
+    /** A student at level 60, the last level of the last title, sees that title and no target. */
+    @Test
+    public void topLevelShowsLastTitle() throws Exception {
+        View online = openOnlineCenter();
+        TextView level = online.findViewById(R.id.info_currentLevelTV);
+        assertTrue(AccountSteps.waitFor(() -> "Lv.60(学神)".contentEquals(level.getText())));
+        assertEquals(View.GONE, online.findViewById(R.id.info_targetLevel).getVisibility());
+    }
+
     /**
      * Robolectric draws no window: the drawer's slide moves one step per drawn frame, so the
      * frames are drawn here, a bounded number of them; returns the condition.
