@@ -973,7 +973,7 @@ public class MainActivity extends BaseActivity implements TabBar.OnTabSelectedLi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == apkInstallRequestCode) {
-            if (!TextUtils.isEmpty(pendingApkPath) && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            if (!TextUtils.isEmpty(pendingApkPath) && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showError(pendingApkPath);
             } else {
                 ToastManager.getInstance().showToast(this, "无法安装应用程序");
