@@ -95,6 +95,7 @@ public class SplashActivity extends BaseActivity implements VersionContract.Vers
     private String[] requiredPermissions = { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE };
     private boolean isOpenNextScreen = false;
     private boolean installPermissionGranted = true;
+    private boolean optionalUpdate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -246,6 +247,7 @@ public class SplashActivity extends BaseActivity implements VersionContract.Vers
                 @Override
                 public void onCustomDialogClick(CustomDialog.ButtonSide side) {
                     if (side.equals(CustomDialog.ButtonSide.RIGHT)) {
+                        optionalUpdate = true;
                         downloadAndInstallApk(SplashActivity.this, bean.rpbd.url, FilePathManager.getUpdatePath(), "app.apk");
                     } else if (side.equals(CustomDialog.ButtonSide.LEFT)) {
                         openNextScreen();
@@ -348,7 +350,11 @@ public class SplashActivity extends BaseActivity implements VersionContract.Vers
                 if (null != downloadProgressDialog) {
                     downloadProgressDialog.dismiss();
                 }
-                SplashActivity.this.finish();
+                if (optionalUpdate) {
+                    openNextScreen();
+                } else {
+                    SplashActivity.this.finish();
+                }
             }
 
             @Override
