@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,7 +44,8 @@ public class MineFragmentLineItemView extends LinearLayout {
         // 属性索引: 0 图标, 1 文字颜色, 2 文字, 3 文字大小
         textColor = typedArray.getColor(1, DEFAULT_TEXT_COLOR);
         // When the attribute is absent, the size defaults to 15.
-        textSize = typedArray.getDimension(3, 15f);
+        textSize = typedArray.getDimension(3, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
+                15f, getResources().getDisplayMetrics()));
         text = typedArray.getString(2);
         icon = typedArray.getDrawable(0);
         typedArray.recycle();
@@ -61,7 +63,7 @@ public class MineFragmentLineItemView extends LinearLayout {
 
     private void bindData() {
         messageText.setTextColor(textColor);
-        messageText.setTextSize(textSize);
+        messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         // The layout's own text stays when no text attribute is given.
         if (!TextUtils.isEmpty(text)) messageText.setText(text);
         // Without an icon attribute the image view is GONE, so it takes no space.
