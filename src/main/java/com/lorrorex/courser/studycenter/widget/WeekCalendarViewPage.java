@@ -173,6 +173,15 @@ public class WeekCalendarViewPage extends RelativeLayout {
      * 绑定页面的数据
      */
     private void bindData() {
+        if (schedules != null) {
+            List<LiveSchedule.Rpbd> validSchedules = new ArrayList<>();
+            for (LiveSchedule.Rpbd data : schedules) {
+                if (data.lsdte > 0) {
+                    validSchedules.add(data);
+                }
+            }
+            schedules = validSchedules;
+        }
         if (schedules == null || schedules.size() <= 0) {
             return;
         }
