@@ -2,18 +2,26 @@ package com.lorrorex.courser.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.lorrorex.courser.AccountSteps;
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.R;
+import com.lorrorex.courser.bean.main.NewGoodsInformation;
 import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.common.view.filter.FilterView;
+import com.lorrorex.courser.main.adapter.GoodsListAdapter;
 import com.lorrorex.courser.main.view.HomeWatchLiveActivity;
 import com.lorrorex.courser.main.view.MainActivity;
 import com.lorrorex.courser.main.view.NewCourseListActivity;
@@ -26,6 +34,7 @@ import com.lorrorex.courser.studentcase.view.StudentCasesListActivity;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.launch.PhoneScreen;
 import com.lorrorex.stub.backend.BackendServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +42,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /**
  * Screens reached from the home tab: each opens the way the app opens it and lists the backend
@@ -82,6 +94,40 @@ public class HomeScreensTest {
         assertEquals("免费专区", intent.getStringExtra(RapidIncreaseScoreActivity.EXTRA_FREE_TITLE));
         Activity score = AppStartTest.start(RapidIncreaseScoreActivity.class, intent);
         assertEquals(2, AppStartTest.waitForItems(score, R.id.rapidIncreaseScoreList, 2).getAdapter().getItemCount());
+    }
+
+    /**
+     * A subject page's "all" tab groups its goods by course type; the next page starts a new group after
+     * the untyped goods that closed the first one, so it shows its type's header.
+     */
+    @Test
+    public void subjectPageHeadsNewTypeOnNextPage() throws Exception {
+        ActivityNavigator.openMain(app);
+        MainActivity main = AppStartTest.start(MainActivity.class, shadowOf(app).getNextStartedActivity());
+        AppStartTest.waitForItems(main, R.id.freeRV, 2);
+        ViewPager subjects = (ViewPager) main.findViewById(R.id.mainViewPager);
+        subjects.setCurrentItem(1); // 语文
+        Fragment page = ((FragmentPagerAdapter) subjects.getAdapter()).getItem(1);
+        RecyclerView goods = (RecyclerView) page.getView().findViewById(R.id.subFragmentRecyclerView);
+        assertTrue(AccountSteps.waitFor(() -> goods.getAdapter().getItemCount() == 2));
+        SmartRefreshLayout refresh = (SmartRefreshLayout) page.getView().findViewById(R.id.subFragmentRefreshLayout);
+        ReflectionHelpers.<com.scwang.smartrefresh.layout.d.b>getField(refresh, "loadMoreListener").a(refresh);
+        assertTrue(AccountSteps.waitFor(() -> goods.getAdapter().getItemCount() == 4));
+
+        List<NewGoodsInformation> shown = ((GoodsListAdapter) goods.getAdapter()).getGoodsList();
+        assertEquals("1", shown.get(2).courseType);
+        assertTrue(shown.get(2).showCourseTypeName);
+    }
+
+    /** The subject filter confirmed before it has a subject list keeps the list as it is. */
+    @Test
+    public void liveFilterConfirmedWithoutSubjectsKeepsList() throws Exception {
+        Activity live = AppStartTest.start(HomeWatchLiveActivity.class, new Intent(app, HomeWatchLiveActivity.class));
+        AppStartTest.waitForItems(live, R.id.recyclerViewList, 2);
+        live.findViewById(R.id.tvHeaderFilter).performClick();
+        FilterView filter = ReflectionHelpers.getField(live, "filterView");
+        filter.findViewById(R.id.filter_headbar_ok_btn_container).performClick();
+        assertEquals(2, AppStartTest.waitForItems(live, R.id.recyclerViewList, 2).getAdapter().getItemCount());
     }
 
     @Test
