@@ -98,6 +98,21 @@ public class StudyCenterNewMarksTest {
     }
 
     /**
+     * The screen closes while the online center's last lesson bar shows, right after a flip back to
+     * the offline center: the bar's and the flip's delayed steps come after the views are gone, and
+     * do nothing.
+     */
+    @Test
+    public void closingDuringFlipAndLastLessonBarDoesNotCrash() throws Exception {
+        View online = openOnlineCenter();
+        assertTrue(AccountSteps.waitFor(() ->
+                online.findViewById(R.id.last_lesson_layout).getVisibility() == View.VISIBLE));
+        main.findViewById(R.id.ll_study_center_toggle_container).performClick();
+        AppStartTest.endProcess();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    }
+
+    /**
      * Robolectric draws no window: the drawer's slide moves one step per drawn frame, so the
      * frames are drawn here, a bounded number of them; returns the condition.
      */
