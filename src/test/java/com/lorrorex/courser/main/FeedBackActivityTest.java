@@ -5,8 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -14,6 +20,7 @@ import com.google.gson.JsonParser;
 import com.lorrorex.courser.AccountSteps;
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.R;
+import com.lorrorex.courser.album.view.albumphotopicker.AlbumPhotoWallActivity;
 import com.lorrorex.courser.cache.AppState;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.common.view.custom.CommonHeadBar;
@@ -30,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The feedback menu opens the live feedback form with the tags the main screen loaded, each drawn; a form with
@@ -92,5 +100,49 @@ public class FeedBackActivityTest {
 
         shadowOf(menu).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         assertTrue(menu.isFinishing());
+    }
+
+    /** A picture from the album: the storage the user allows opens the album, camera or not. */
+    @Test
+    public void albumOpensOnceStorageIsAllowed() throws Exception {
+        CourserApplication app = (CourserApplication) RuntimeEnvironment.getApplication();
+        FeedBackMenuActivity menu = AppStartTest.start(FeedBackMenuActivity.class, new Intent(app, FeedBackMenuActivity.class));
+        menu.findViewById(R.id.feedback_menu_live).performClick();
+        FeedBackActivity form = AppStartTest.start(FeedBackActivity.class, shadowOf(menu).getNextStartedActivityForResult().intent);
+        RecyclerView photos = (RecyclerView) form.findViewById(R.id.photo_recyclerView);
+        MyPages.layout(form);
+        photos.getChildAt(0).findViewById(R.id.add_photo_layout).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView choices = (RecyclerView) sheet.findViewById(R.id.rlv_feedback);
+        View sheetRoot = sheet.getWindow().getDecorView();
+        sheetRoot.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        sheetRoot.layout(0, 0, 1080, sheetRoot.getMeasuredHeight());
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            Button choice = findButton(choices.getChildAt(i));
+            if (form.getString(R.string.feedback_text_picture).contentEquals(choice.getText())) choice.performClick();
+        }
+
+        // The user allows storage and leaves the camera denied.
+        ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();
+        int[] answers = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < answers.length; i++) {
+            boolean camera = "android.permission.CAMERA".equals(asked.requestedPermissions[i]);
+            answers[i] = camera ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+            if (!camera) shadowOf(app).grantPermissions(asked.requestedPermissions[i]);
+        }
+        form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
+        assertEquals(new ComponentName(form, AlbumPhotoWallActivity.class), shadowOf(form).getNextStartedActivity().getComponent());
+    }
+
+    private static Button findButton(View view) {
+        if (view instanceof Button) return (Button) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = findButton(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
