@@ -23,12 +23,15 @@ import com.lorrorex.courser.AccountSteps;
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.common.view.web.CustomWebViewActivity;
+import com.lorrorex.courser.eventbus.main.SplashToWebViewEvent;
 import com.lorrorex.courser.main.view.MainActivity;
 import com.lorrorex.courser.main.view.SplashActivity;
 import com.lorrorex.courser.main.view.WelcomeActivity;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -157,6 +160,30 @@ public class AppStartTest {
             }
             return false;
         }));
+    }
+
+    /** The page of the splash's ad, tapped, opens once: a main screen made again later does not open it again. */
+    @Test
+    public void splashAdPageOpensOnce() throws Exception {
+        CourserApplication app = (CourserApplication) RuntimeEnvironment.getApplication();
+        app.initStatisticsTracker();
+        // What the splash posts when its ad is tapped.
+        EventBus.getDefault().postSticky(SplashToWebViewEvent.build("https://m.edu.example/activity/spring"));
+        ActivityNavigator.openMain(app);
+        Intent main = shadowOf(app).getNextStartedActivity();
+        start(MainActivity.class, main);
+        assertEquals(1, webPagesStarted());
+        start(MainActivity.class, main);
+        assertEquals(0, webPagesStarted());
+    }
+
+    private static int webPagesStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        int pages = 0;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && CustomWebViewActivity.class.getName().equals(next.getComponent().getClassName())) pages++;
+        }
+        return pages;
     }
 
     public static RecyclerView waitForItems(Activity activity, int listId, int count) throws InterruptedException {
