@@ -144,7 +144,7 @@ public class TransListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void showMoreTrans(TransData data) {
-        if(data!=null&&data.rpbd.cot.size()<=0){
+        if(data==null||data.rpbd.cot.size()<=0){
             refreshLayout.x();
         }else {
             hideErrorView();
