@@ -129,6 +129,9 @@ public class SelectCityActivity extends BaseActivity implements SchoolContract.S
      * a fresh result rather than a reused one.
      */
     private void startLocation() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(SelectCityActivity.this);
         locationOption = new AMapLocationClientOption();
         //设置单次定位
@@ -233,6 +236,9 @@ public class SelectCityActivity extends BaseActivity implements SchoolContract.S
         // Unregistered here, matching the register in onCreate, so a destroyed screen receives no
         // further events.
         EventBus.getDefault().unregister(this);
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         super.onDestroy();
     }
 
