@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
@@ -51,5 +52,14 @@ public class MyCreditActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Every rank row is shown, one whose trend the backend leaves out too. */
+    @Test
+    public void rankRowsAreShown() throws Exception {
+        MyCreditActivity activity = MyPages.start(MyCreditActivity.class, ActivityNavigator::openMyCredit);
+        final ViewGroup rows = activity.findViewById(R.id.rankView).findViewById(R.id.ll_container);
+        MyPages.waitFor("the rank", () -> rows.getChildCount() > 0);
+        assertEquals(3, rows.getChildCount());
     }
 }
