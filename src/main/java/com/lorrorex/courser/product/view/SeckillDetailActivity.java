@@ -775,7 +775,7 @@ public class SeckillDetailActivity extends BaseActivity implements CommandPasswo
                             bottomView.setSchoolView(hasSchool, hasMultipleSchools, schoolName, productDetailData.rpbd.goodsSchoolInfo.getSchoolList().get(0).getPhoneList(), productDetailData.rpbd.goodsSchoolInfo.getSchoolList().get(0).getSchoolId());
                         } else {
                             hasSchool = false;
-                            bottomView.setSchoolView(hasSchool, hasMultipleSchools, schoolName, null, productDetailData.rpbd.goodsSchoolInfo.getSchoolList().get(0).getSchoolId());
+                            bottomView.setSchoolView(hasSchool, hasMultipleSchools, schoolName, null, null);
                         }
                         break;
                     case Sale:
