@@ -742,7 +742,7 @@ public class ExperienceVideoPlayActivity extends BaseActivity implements View.On
                     // Maps the thumb back to milliseconds. Example: progress 500 of max 1000 on a
                     // 120,000 ms video gives 60,000. If the player throws, the previous
                     // seekPosition is kept.
-                    seekPosition = progress * videoPlayView.getDuration() / seekBar.getMax();
+                    seekPosition = (int) ((long) progress * videoPlayView.getDuration() / seekBar.getMax());
                     setPositionText(seekPosition);
                 } catch (Exception e) {
                     if (MyLogger.isDebug) {
