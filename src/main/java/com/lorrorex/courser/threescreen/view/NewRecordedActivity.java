@@ -819,7 +819,7 @@ public class NewRecordedActivity extends BaseActivity implements PrivilegeContra
     }
 
     public void showFullProgress() {
-        long pos = playSeekBar.getMax() * durationMs / durationMs;
+        long pos = (long) playSeekBar.getMax() * durationMs / durationMs;
         playProgressText.setText(String.format(PROGRESS_FORMAT, PlayerFormats.formatDuration(durationMs), PlayerFormats.formatDuration(durationMs)));
         if (playSeekBar != null && !seeking) {
             playSeekBar.setProgress((int) pos);
