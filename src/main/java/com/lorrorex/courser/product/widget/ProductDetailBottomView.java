@@ -170,7 +170,7 @@ public class ProductDetailBottomView extends RelativeLayout implements MallContr
     }
 
     public ProductDetailBottomView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public ProductDetailBottomView(Context context, AttributeSet attrs, int defStyleAttr) {
