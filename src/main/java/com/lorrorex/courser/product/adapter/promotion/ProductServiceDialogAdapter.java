@@ -38,6 +38,8 @@ public class ProductServiceDialogAdapter extends HeaderFooterRecyclerAdapter<Act
         // The last service hides its divider, so no line is left below the final row.
         if (position == getItems().size() - 1) {
             itemHolder.viewLine.setVisibility(View.GONE);
+        } else {
+            itemHolder.viewLine.setVisibility(View.VISIBLE);
         }
     }
 
