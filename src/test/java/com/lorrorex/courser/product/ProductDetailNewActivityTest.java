@@ -3,17 +3,21 @@ package com.lorrorex.courser.product;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.eventbus.user.LoginSuccessEvent;
 import com.lorrorex.courser.pay.P7Screens;
 import com.lorrorex.courser.pay.view.OrderConfirmActivity;
 import com.lorrorex.courser.product.view.ProductDetailNewActivity;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -63,5 +67,35 @@ public class ProductDetailNewActivityTest {
         assertEquals("1001", BackendServer.lastRequest("order/v1/check").getRequestUrl().queryParameter("pid"));
         OrderConfirmActivity confirm = P7Screens.startNext(OrderConfirmActivity.class);
         assertEquals("1001", confirm.getIntent().getStringExtra("prid"));
+    }
+
+    /** A campus product whose campus list is empty: the page still shows the product. */
+    @Test
+    public void showsACampusProductWithNoCampusListed() throws Exception {
+        ActivityNavigator.openProductDetailBySales(RuntimeEnvironment.getApplication(), "", 1003, "");
+        final ProductDetailNewActivity activity = P7Screens.startNext(ProductDetailNewActivity.class);
+
+        assertTrue("no product shown", P7Screens.waitFor(() -> activity.findViewById(R.id.subTitle) != null));
+        assertEquals("校区面授，小班教学", ((TextView) activity.findViewById(R.id.subTitle)).getText().toString());
+        P7Screens.closeAll();
+    }
+
+    /** A guest reading the evaluations (the third tab) logs in: the page reloads and shows its tabs again. */
+    @Test
+    public void reloadsAfterLoginWhileTheEvaluationTabIsChosen() throws Exception {
+        ActivityNavigator.openProductDetailBySales(RuntimeEnvironment.getApplication(), "", 1002, "");
+        final ProductDetailNewActivity activity = P7Screens.startNext(ProductDetailNewActivity.class);
+        final TabLayout tabs = activity.findViewById(R.id.productDetail_tab);
+        assertTrue("no evaluation tab", P7Screens.waitFor(() -> tabs.getTabCount() == 3));
+        final RecordedRequest firstComments = BackendServer.lastRequest("lexuemall/goods/detail/v1/comment");
+
+        activity.findViewById(R.id.fl_title).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        tabs.getTabAt(2).select();
+        P7Screens.logIn();
+        EventBus.getDefault().post(LoginSuccessEvent.build());
+
+        assertTrue("page not reloaded", P7Screens.waitFor(() -> BackendServer.lastRequest("lexuemall/goods/detail/v1/comment") != firstComments
+                && tabs.getTabCount() == 3));
+        P7Screens.closeAll();
     }
 }
