@@ -134,7 +134,7 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
         //显示下载状态
         final e request = g.g().a(video.getUrl());
         // Without a request for this url, the row gets no callback and no download click listener.
-        // Its url, task and video keep the values from an earlier bind.
+        // Its url, task and video are then cleared and its download views hidden.
         if (request != null) {
             final b downloadTask = b_2.a(request);
             DownloadCallback callback = new DownloadCallback(video.getUrl(), holder);
@@ -156,6 +156,14 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
+        } else {
+            holder.setUrl(null);
+            holder.setTask(null);
+            holder.setVideo(null);
+            holder.mDownloadState.setOnClickListener(null);
+            holder.mProgress.setVisibility(View.GONE);
+            holder.mDownloadState.setVisibility(View.GONE);
+            holder.mTotalSize.setVisibility(View.GONE);
         }
 
         // These listeners are rebuilt on every bind so they capture this row's position and video.
