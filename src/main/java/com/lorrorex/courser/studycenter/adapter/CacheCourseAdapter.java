@@ -29,7 +29,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,6 +48,8 @@ public class CacheCourseAdapter extends RecyclerView.Adapter {
     private List<VideoV2> videos;
 
     private OnCourseActionListener listener;
+
+    private final Set<String> trackedSuccessUrls = new HashSet<>();
 
     /**
      * The items are copied into the existing list, so later changes to the argument do not reach
@@ -387,7 +391,7 @@ public class CacheCourseAdapter extends RecyclerView.Adapter {
                 holder.mDownloadState.setState(3);
                 break;
             // State 5 swaps the progress for the total size and sends download_success. The event
-            // is sent on every redraw in this state, including when a finished row is bound again.
+            // is sent once per url for the lifetime of this adapter, not on each redraw.
             case 5:
                 holder.mProgress.setVisibility(View.GONE);
                 holder.mDownloadState.setVisibility(View.GONE);
@@ -410,7 +414,9 @@ public class CacheCourseAdapter extends RecyclerView.Adapter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                SensorsDataHelper.trackWithProperties("download_success", jsonObject);
+                if (trackedSuccessUrls.add(holder.getUrl())) {
+                    SensorsDataHelper.trackWithProperties("download_success", jsonObject);
+                }
                 break;
             case 2:
                 holder.mProgress.setVisibility(View.VISIBLE);
