@@ -46,14 +46,10 @@ public class LiveTimeAdapter extends RecyclerView.Adapter<LiveTimeAdapter.LiveTi
         return newViewHolder(parent, viewType);
     }
 
-    /**
-     * Inflated without a parent, so layout params on the XML root view are not applied to the
-     * item.
-     */
     public LiveTimeViewHolder newViewHolder(ViewGroup parent, int viewType) {
 
         LiveTimeViewHolder viewHolder = new LiveTimeViewHolder(LayoutInflater.from(context).inflate
-                (R.layout.view_live_time_table_customview, null));
+                (R.layout.view_live_time_table_customview, parent, false));
         return viewHolder;
     }
 
