@@ -211,8 +211,9 @@ public class StudyReportFragment extends BaseFragment implements LearnReportCont
 
     @Override
     public void showError(BaseErrorView.ErrorType errorType) {
-        // Without an error view, nothing is shown and the refresh layout is left unchanged.
-        if (errorView == null) {
+        // Without an error view or refresh layout, nothing is shown and the refresh layout is left
+        // unchanged.
+        if (errorView == null || smartRefreshLayout == null) {
             return;
         }
         showErrorType(errorType);
