@@ -100,7 +100,7 @@ public class PlayBackFragmentAdapter extends RecyclerView.Adapter<RecyclerView.V
      * input clears the held list and calls notifyDataSetChanged.
      */
     public synchronized void setItems(List<PlayBackListBean.DataBean.ContentBean> items) {
-        if (this.items != null) {
+        if (this.items != null && this.items != items) {
             this.items.clear();
         }
         if (items == null || items.size() <= 0) {
