@@ -84,6 +84,8 @@ public class BrowseDataFragment extends BaseFragment implements BrowseContract.B
     private static final int ACTION_VIEW = 1;
     private static final int ACTION_DOWNLOAD = 2;
     private CustomDialog permissionDialog2;
+
+    private boolean storagePermissionRequested;
     private View rootView;
 
     @Override
@@ -200,7 +202,8 @@ public class BrowseDataFragment extends BaseFragment implements BrowseContract.B
     private void checkStoragePermission() {
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!storagePermissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                storagePermissionRequested = true;
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         REQUEST_STORAGE);
             } else {
