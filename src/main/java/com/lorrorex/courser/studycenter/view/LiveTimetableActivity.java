@@ -46,6 +46,8 @@ public class LiveTimetableActivity extends BaseActivity implements LiveScheduleC
     private int selectedPosition;
     private LiveSchedule.Rpbd selectedRpbd;//记录选择的时间
     private CustomDialog permissionDialog;
+
+    private boolean storagePermissionRequested;
     private static final int REQUEST_CODE_WRITE_STORAGE = 1;
 
     @Override
@@ -134,8 +136,9 @@ public class LiveTimetableActivity extends BaseActivity implements LiveScheduleC
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED);
         if (!hasPermission) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+            if (!storagePermissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                storagePermissionRequested = true;
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         REQUEST_CODE_WRITE_STORAGE);
             } else {
