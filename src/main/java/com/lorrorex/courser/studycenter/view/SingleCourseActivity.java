@@ -120,6 +120,8 @@ public class SingleCourseActivity extends BaseActivity
 	private b_2 downloadManager;
 	private int pendingAction;
 	private CustomDialog permissionDialog;
+
+	private boolean storagePermissionRequested;
 	private com.lzy.a.a.b pendingTask;
 	private SingleCourseAdapter.SingleCourseHolder pendingHolder;
 
@@ -344,17 +346,17 @@ public class SingleCourseActivity extends BaseActivity
 	}
 
 	/**
-	 * If permission is granted, the pending action runs at once. If the system says a rationale
-	 * should be shown, the system prompt is requested again. Otherwise the app's own dialog
-	 * pointing to app settings is shown. shouldShowRequestPermissionRationale is also false before
-	 * the first request, so a first-time user sees the dialog.
+	 * If permission is granted, the pending action runs at once. On the first request, or if the
+	 * system says a rationale should be shown, the system prompt is requested. Otherwise the app's
+	 * own dialog pointing to app settings is shown.
 	 */
 	private void handlePendingAction() {
 		if (ActivityCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-			if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+			if (!storagePermissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(this,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+				storagePermissionRequested = true;
 				ActivityCompat.requestPermissions(this,
 						new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 						REQUEST_STORAGE_PERMISSION);
