@@ -182,6 +182,7 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
     private TeacherAdapter teacherAdapter;
 
     private CustomDialog permissionDialog;
+    private boolean storagePermissionRequested;
     private CustomDialog tipDialog;
 
     private long productId;
@@ -316,13 +317,14 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
                     // The user must click again once the permission is granted.
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        // When the system would not show a rationale, the settings dialog is
-                        // shown. Otherwise the permission is requested directly with
-                        // storagePermissionRequestCode.
-                        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest
+                        // After the first request, when the system would not show a rationale, the
+                        // settings dialog is shown. Otherwise the permission is requested directly
+                        // with storagePermissionRequestCode.
+                        if (storagePermissionRequested && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest
                                 .permission.WRITE_EXTERNAL_STORAGE)) {
                             requestStoragePermission();
                         } else {
+                            storagePermissionRequested = true;
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission
                                     .WRITE_EXTERNAL_STORAGE}, storagePermissionRequestCode);
                         }
