@@ -2,8 +2,10 @@ package com.lorrorex.courser.studycenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.lorrorex.courser.R;
@@ -41,5 +43,23 @@ public class PlayHistoryRecordActivityTest {
         }));
         assertEquals("1", BackendServer.paramsOf(
                 BackendServer.lastRequest("edulearn/learning/center/favorite/list")).get("page_index"));
+    }
+
+    /** A tap on a date header, which has no goods under it, leaves the list as it was. */
+    @Test
+    public void tapOnDateHeaderKeepsTheList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayHistoryRecordActivity.class);
+        PlayHistoryRecordActivity page = Robolectric.buildActivity(PlayHistoryRecordActivity.class, intent).setup().get();
+        final RecyclerView list = page.findViewById(R.id.myFavoriteRecyclerView);
+        assertTrue(StudyCenterTests.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return StudyCenterTests.count(list) == 3;
+            }
+        }));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        assertEquals(3, StudyCenterTests.count(list));
     }
 }
