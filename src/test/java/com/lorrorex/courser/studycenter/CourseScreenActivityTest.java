@@ -45,4 +45,19 @@ public class CourseScreenActivityTest {
         assertEquals("1", sent.get("page"));
         assertEquals("20", sent.get("pageSize"));
     }
+
+    /** A shot saved without pictures is still listed with its time. */
+    @Test
+    public void listsShotWithoutPictures() throws Exception {
+        ActivityNavigator.openCourseScreen(RuntimeEnvironment.getApplication(), 9003L);
+        CourseScreenActivity page = StudyCenterTests.startNext(CourseScreenActivity.class);
+        final RecyclerView list = page.findViewById(R.id.listRV);
+
+        assertTrue(StudyCenterTests.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return StudyCenterTests.texts(list).contains("10:00");
+            }
+        }));
+        assertEquals(1, StudyCenterTests.count(list));
+    }
 }
