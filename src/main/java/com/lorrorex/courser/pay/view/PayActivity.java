@@ -501,9 +501,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
 
         // If several channels are checked, the last one wins. If none is, payChannel keeps its
         // earlier value.
-        for (Pch pch : productData.rpbd.pch) {
-            if (pch.checked) {
-                payChannel = pch.typ;
+        if (productData.rpbd.pch != null) {
+            for (Pch pch : productData.rpbd.pch) {
+                if (pch.checked) {
+                    payChannel = pch.typ;
+                }
             }
         }
 
