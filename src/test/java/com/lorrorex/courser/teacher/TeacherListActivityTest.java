@@ -1,12 +1,15 @@
 package com.lorrorex.courser.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorrorex.base.error.BaseErrorView;
 import com.lorrorex.courser.AccountSteps;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
@@ -15,6 +18,7 @@ import com.lorrorex.courser.teacher.view.TeacherListActivity;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +29,11 @@ import java.util.Map;
 /** The teachers of the first category, then a teacher's homepage opened from the list, and following the teacher. */
 @RunWith(AppTestRunner.class)
 public class TeacherListActivityTest {
+
+    @After
+    public void tearDown() {
+        BackendServer.clearFailures();
+    }
 
     @Test
     public void listThenDetail() throws Exception {
@@ -58,5 +67,22 @@ public class TeacherListActivityTest {
         Map<String, String> sent = BackendServer.paramsOf(BackendServer.lastRequest("teacher/v1/flw"));
         assertEquals("301", sent.get("tid"));
         assertEquals("1", sent.get("optp"));
+    }
+
+    /** The homepage does not load (server down): the share and follow buttons are tapped and do nothing. */
+    @Test
+    public void tapsOnADetailThatFailedToLoad() throws Exception {
+        AccountSteps.loggedIn();
+        BackendServer.failPath("teacher/v2/homepage", 503);
+        ActivityNavigator.openTeacherDetail(RuntimeEnvironment.getApplication(), 301L);
+        TeacherDetailActivity detail = Robolectric.buildActivity(TeacherDetailActivity.class, AccountSteps.nextStarted()).setup().get();
+        final ViewGroup error = detail.findViewById(R.id.teacherError);
+        assertTrue(AccountSteps.waitFor(() ->
+                ((BaseErrorView) error.getChildAt(error.getChildCount() - 1)).getErrorType() == BaseErrorView.ErrorType.Error));
+
+        detail.findViewById(R.id.iv_share).performClick();
+        detail.findViewById(R.id.teacherHeaderIctTitle).performClick();
+        AccountSteps.settle(200);
+        assertNull(BackendServer.lastRequest("teacher/v1/flw"));
     }
 }
