@@ -49,4 +49,25 @@ public class SecKillPayActivityTest {
         assertEquals("ALI_PAY", rqbd.getString("pch"));
         assertTrue(P7Screens.waitFor(activity::isFinishing));
     }
+
+    /** A flash sale whose order answers no pay channels, paid wholly from the balance. */
+    @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
+    public void paysFromTheBalanceWithoutChannels() throws Exception {
+        P7Screens.logIn();
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), SecKillPayActivity.class)
+                .putExtra("prid", "1002").putExtra("itemid", 9002L).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        final SecKillPayActivity activity = P7Screens.startNext(SecKillPayActivity.class);
+        final TextView needPay = activity.findViewById(R.id.tvNeedPayPrice);
+        assertTrue("order not shown", P7Screens.waitFor(() -> "¥99".equals(needPay.getText().toString())));
+
+        P7Screens.tap(activity.findViewById(R.id.cbRechargePay));
+        assertEquals("¥0", needPay.getText().toString());
+        ((CheckBox) activity.findViewById(R.id.cbRead)).setChecked(true);
+        P7Screens.tap(activity.findViewById(R.id.btPay));
+        assertTrue(P7Screens.waitForRequest("seckill/v1/op"));
+        JSONObject rqbd = new JSONObject(BackendServer.lastRequest("seckill/v1/op").getBody().readUtf8()).getJSONObject("rqbd");
+        assertEquals("BALANCE_PAY", rqbd.getString("pch"));
+    }
 }
+
