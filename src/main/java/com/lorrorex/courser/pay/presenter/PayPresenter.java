@@ -37,7 +37,7 @@ public class PayPresenter implements PayContract.PayPresenter{
                 if (msg != null) {
                     // 200 hands only the order id to the view. 601 moves on to loadOrder with the
                     // same three arguments. 602, 603 and every other code show the server message.
-                    if (msg.rpco == 200 ) {
+                    if (msg.rpco == 200 && msg.rpbd != null) {
                         view.showCountdown(msg.rpbd.oid);
                     } else if (msg.rpco == 601){
                         loadOrder(a, b, c);
