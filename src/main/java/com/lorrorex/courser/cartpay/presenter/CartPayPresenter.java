@@ -38,7 +38,7 @@ public class CartPayPresenter implements CartPayContract.CartPayPresenter {
 				if (orderCreateData != null) {
 					// 200 shows the new order id. 601 reloads the cart with no error shown. Every
 					// other code, including 602 and 603, shows the server msg.
-					if (orderCreateData.rpco == 200) {
+					if (orderCreateData.rpco == 200 && orderCreateData.rpbd != null) {
 						view.showOrderId(orderCreateData.rpbd.oid);
 					} else if (orderCreateData.rpco == 601) {
 						loadCartProducts();
