@@ -278,9 +278,9 @@ public class ExperienceActivity extends BaseActivity implements View.OnClickList
             editButton.setText("");
             editButton.setTextColor(Color.parseColor("#000000"));
             editButton.setClickable(false);
-            // The grid position is used directly as the page index, so grid order must match pager
-            // order.
-            viewPager.setCurrentItem(i);
+            // The clicked subject's place in subjects, which the pager still follows until "done",
+            // is the page index.
+            viewPager.setCurrentItem(subjects.indexOf(subjectAdapter.getItem(i)));
         }
         SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
     }
