@@ -18,6 +18,7 @@ import android.widget.EditText;
 import com.lorrorex.courser.AccountSteps;
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.R;
+import com.lorrorex.courser.bean.main.GoodsInformation;
 import com.lorrorex.courser.bean.main.NewGoodsInformation;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.common.view.filter.FilterView;
@@ -29,6 +30,8 @@ import com.lorrorex.courser.main.view.PublicCourseActivity;
 import com.lorrorex.courser.main.view.RapidIncreaseScoreActivity;
 import com.lorrorex.courser.main.view.SystematicExplanationActivity;
 import com.lorrorex.courser.main.view.WonderfulTopicActivity;
+import com.lorrorex.courser.mall.adapter.NewLiveListAdapter;
+import com.lorrorex.courser.pay.P7Screens;
 import com.lorrorex.courser.search.view.SearchActivity;
 import com.lorrorex.courser.studentcase.view.StudentCasesListActivity;
 import com.lorrorex.launch.AppTestRunner;
@@ -141,6 +144,21 @@ public class HomeScreensTest {
 
         Activity topics = AppStartTest.start(WonderfulTopicActivity.class, new Intent(app, WonderfulTopicActivity.class));
         assertEquals(2, AppStartTest.waitForItems(topics, R.id.wonderfulTopicList, 2).getAdapter().getItemCount());
+    }
+
+    /** A refresh of the live list, whose lives share one date, still dates its first group. */
+    @Test
+    public void refreshedLiveListDatesItsFirstGroup() throws Exception {
+        HomeWatchLiveActivity live = AppStartTest.start(HomeWatchLiveActivity.class, new Intent(app, HomeWatchLiveActivity.class));
+        final RecyclerView list = AppStartTest.waitForItems(live, R.id.recyclerViewList, 2);
+        final NewLiveListAdapter adapter = (NewLiveListAdapter) list.getAdapter();
+        final GoodsInformation shownFirst = adapter.getItems().get(0);
+
+        live.loadData();
+        assertTrue(P7Screens.waitFor(() -> adapter.getItemCount() == 2 && adapter.getItems().get(0) != shownFirst));
+        PhoneScreen.assertReachable(list);
+        View header = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.topDateTile);
+        assertEquals(View.VISIBLE, header.getVisibility());
     }
 
     @Test

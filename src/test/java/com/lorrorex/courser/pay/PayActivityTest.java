@@ -5,18 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.lorrorex.courser.R;
+import com.lorrorex.courser.bean.pay.CouponBean;
 import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.eventbus.pay.SelectSpecialDiscountEvent;
 import com.lorrorex.courser.pay.view.PayActivity;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.launch.PhoneScreen;
 import com.lorrorex.stub.backend.BackendServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 @RunWith(AppTestRunner.class)
@@ -90,5 +96,22 @@ public class PayActivityTest {
             }
         }));
         assertFalse(activity.isDestroyed());
+    }
+
+    /** Special coupons that covered the price, chosen again to cover none of it, show the pay channels again. */
+    @Test
+    public void channelsShowAgainWhenSpecialCouponsNoLongerCoverThePrice() throws Exception {
+        ActivityNavigator.openPay(RuntimeEnvironment.getApplication(), "1002", 0, null, null, null);
+        final PayActivity activity = P7Screens.startNext(PayActivity.class);
+        final TextView needPay = activity.findViewById(R.id.tvNeedPayPrice);
+        assertTrue("order not shown", P7Screens.waitFor(() -> "¥199".equals(needPay.getText().toString())));
+        CouponBean whole = new CouponBean();
+        whole.setCouponFaceValue(19900);
+        EventBus.getDefault().post(SelectSpecialDiscountEvent.build(new ArrayList<>(Collections.singletonList(whole))));
+        assertEquals(View.GONE, activity.findViewById(R.id.llPayChannel).getVisibility());
+
+        EventBus.getDefault().post(SelectSpecialDiscountEvent.build(new ArrayList<CouponBean>()));
+        assertEquals("¥199", needPay.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llPayChannel).getVisibility());
     }
 }

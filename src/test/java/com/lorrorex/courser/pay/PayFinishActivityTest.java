@@ -1,6 +1,7 @@
 package com.lorrorex.courser.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -50,5 +51,19 @@ public class PayFinishActivityTest {
         assertTrue(activity.isFinishing());
         Intent next = P7Screens.nextStarted(activity);
         assertTrue(String.valueOf(next), next.getExtras().toString().contains("https://example.com/study-center"));
+    }
+
+    /** A "normal" result opens its page at once, once: the page closes and no countdown opens it again. */
+    @Test
+    public void aNormalResultOpensItsPageOnce() throws Exception {
+        P7Screens.logIn();
+        ActivityNavigator.openPayFinish(RuntimeEnvironment.getApplication(), 880002);
+        final PayFinishActivity activity = P7Screens.startNext(PayFinishActivity.class);
+        Intent page = P7Screens.nextStartedWaiting(activity);
+        assertTrue(String.valueOf(page), page.getExtras().toString().contains("https://example.com/course-guide"));
+        assertTrue(activity.isFinishing());
+
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertNull(P7Screens.nextStarted(activity));
     }
 }

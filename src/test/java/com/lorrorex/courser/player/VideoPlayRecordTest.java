@@ -78,4 +78,21 @@ public class VideoPlayRecordTest {
         JsonArray ranges = progress.getAsJsonArray("learnRangeSet");
         assertEquals(90000L, ranges.get(1).getAsJsonObject().get("playRangeEnd").getAsLong());
     }
+
+    /** A range watched while a report is on its way stays buffered for the next report. */
+    @Test
+    public void keepsARangeWatchedWhileReporting() throws Exception {
+        final PlayerPresenter player = new PlayerPresenter(null);
+        player.token = "report-token-10001";
+        player.updatePlayRate(0, 30000);
+        player.reportWatchRangeWithToken(9002L, 2001L, "30", 501L);
+        player.updatePlayRate(30000, 60000);
+        assertTrue(StudyCenterTests.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "report-token-10002".equals(player.token);
+            }
+        }));
+        assertEquals(1, player.progressBlocks.size());
+        assertEquals(60000L, player.progressBlocks.get(0).playRangeEnd);
+    }
 }
