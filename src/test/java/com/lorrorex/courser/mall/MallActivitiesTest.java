@@ -3,7 +3,13 @@ package com.lorrorex.courser.mall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.common.view.tab.DragGridView;
+import com.lorrorex.courser.mall.adapter.CategoryDragAdapter;
 import com.lorrorex.courser.mall.view.ChooseGiftProductActivity;
 import com.lorrorex.courser.mall.view.LorroRexMallActivity;
 import com.lorrorex.courser.pay.P7Screens;
@@ -30,6 +36,28 @@ public class MallActivitiesTest {
         P7Screens.startNext(LorroRexMallActivity.class);
         assertTrue(P7Screens.waitForRequest("category/v2/queryCategoryCourseTypeList"));
         assertEquals("2", BackendServer.lastRequest("category/v2/queryCategoryCourseTypeList").getRequestUrl().queryParameter("nvlt"));
+    }
+
+    /** After a drag in the category editor, a tapped category opens its own page. */
+    @Test
+    public void aTappedCategoryOpensItsPageAfterADrag() throws Exception {
+        ActivityNavigator.openLorroRexMall(RuntimeEnvironment.getApplication());
+        LorroRexMallActivity mall = P7Screens.startNext(LorroRexMallActivity.class);
+        final ViewPager pager = mall.findViewById(R.id.lorroRexMallViewPager);
+        assertTrue(P7Screens.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
+        // this build's layout shows the editor at start: the first tap closes it, the second opens it
+        final View editor = mall.findViewById(R.id.lorroRexMall_tabEditView_container);
+        if (editor.getVisibility() != View.GONE) {
+            mall.findViewById(R.id.lorroRexMall_arrow_image_layout).performClick();
+            assertTrue(P7Screens.waitFor(() -> editor.getVisibility() == View.GONE));
+        }
+        mall.findViewById(R.id.lorroRexMall_arrow_image_layout).performClick();
+        DragGridView grid = mall.findViewById(R.id.tabeditview_dragGridView);
+        // the drop that a drag of 英语 to the front ends with
+        ((CategoryDragAdapter) grid.getAdapter()).moveItem(2, 0);
+
+        grid.performItemClick(null, 0, 0);
+        assertEquals("英语", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
     }
 
     @Test
