@@ -83,8 +83,8 @@ public class PraiseMessageAdapter extends RecyclerView.Adapter {
     public void bindPraiseItem(PraiseViewHolder holder, int position) {
         final MessageBoxData.Rpbd.SiteMessage message = messages.get(position);
         if (null != message) {
-            // Gson returns null for a null msgct string, and then the whole block below is
-            // skipped, including the click listener.
+            // Gson returns null for a null msgct string, and then the row's texts and click
+            // listener are cleared.
             final MsgCt msgCt = new Gson().fromJson(message.msgct, MsgCt.class);
             if (null != msgCt) {
                 if (null != msgCt.userProfile) {
@@ -135,6 +135,11 @@ public class PraiseMessageAdapter extends RecyclerView.Adapter {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
+            } else {
+                holder.mainLayout.setOnClickListener(null);
+                holder.userName.setText("");
+                holder.timeView.setText("");
+                holder.content.setText("");
             }
             //最后一条的下划线需要隐藏
             if((messages.size() - 1) == position){
