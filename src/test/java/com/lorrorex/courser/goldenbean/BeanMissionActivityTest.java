@@ -3,6 +3,9 @@ package com.lorrorex.courser.goldenbean;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -17,6 +20,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 @RunWith(AppTestRunner.class)
 public class BeanMissionActivityTest {
@@ -37,5 +42,17 @@ public class BeanMissionActivityTest {
         assertEquals("task groups", 1, groups.getAdapter().getItemCount());
         assertNotNull(BackendServer.lastRequest("bp/task/beans"));
         assertNotNull(BackendServer.lastRequest("sign/in"));
+    }
+
+    /** The page closed right after its answers came in: the check-in card's spacing, set 50 ms later, must not crash. */
+    @Test
+    public void closingRightAfterTheAnswers() throws Exception {
+        P7Screens.logIn();
+        ActivityNavigator.openBeanMission(RuntimeEnvironment.getApplication());
+        BeanMissionActivity activity = P7Screens.startNext(BeanMissionActivity.class);
+        final RecyclerView groups = activity.findViewById(R.id.rv_mission_group);
+        assertTrue(P7Screens.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1));
+        P7Screens.closeAll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }
