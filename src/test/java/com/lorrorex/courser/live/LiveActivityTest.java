@@ -117,6 +117,17 @@ public class LiveActivityTest {
         waitFor(() -> layout.findLastVisibleItemPosition() == count);
     }
 
+    /** A user whose id is past the int range opens the room: the watermark shows that id. */
+    @Test
+    public void watermarkShowsALongUserId() throws Exception {
+        UserInfoDetail user = new UserInfoDetail();
+        user.leid = "3000000001";
+        user.nick = "Test Student";
+        Session.initInstance().saveUserInfo(user);
+        LiveActivity activity = openLive();
+        assertEquals("3000000001", ((TextView) activity.findViewById(R.id.tv_student_sign)).getText().toString());
+    }
+
     /** Opens lesson 502's live room through the navigator, with chat room chat-4001. */
     private static LiveActivity openLive() {
         LiveRoomChatRoomConf chat = new LiveRoomChatRoomConf();
