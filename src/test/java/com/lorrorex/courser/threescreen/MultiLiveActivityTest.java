@@ -1,6 +1,7 @@
 package com.lorrorex.courser.threescreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.lorrorex.courser.live.presenter.LiveRoomPresenter;
 import com.lorrorex.courser.studycenter.bean.NormalLive;
 import com.lorrorex.courser.studycenter.bean.SplitInteractive;
 import com.lorrorex.courser.threescreen.view.MultiLiveActivity;
+import com.lorrorex.courser.threescreen.widget.MultiLiveContainer;
 import com.lorrorex.im.LorrorexImClient;
 import com.lorrorex.im.callback.ConnectionListener;
 import com.lorrorex.im.callback.MessageFilter;
@@ -113,6 +115,21 @@ public class MultiLiveActivityTest {
         final TextView entry = chatEntry;
         waitFor(() -> !entry.isEnabled());
         assertEquals(activity.getString(R.string.tx_live_room_chat_disable_input), entry.getText().toString());
+    }
+
+    /** The class manager (20003, type 3) joins the channel and is shown on the main screen, then leaves and is gone. */
+    @Test
+    public void classManagerLeavesTheMainScreen() throws Exception {
+        MultiLiveActivity activity = MultiLiveRoom.open();
+        MultiLiveContainer mainScreen = activity.findViewById(R.id.rlMainScreenContent);
+        activity.onUserJoined(20003, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(mainScreen.getmUidList().contains(20003));
+
+        activity.onUserOffline(20003, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(mainScreen.getmUidList().contains(20003));
+        assertEquals(0, mainScreen.getChildCount());
     }
 
     private static boolean showsText(View view, String text) {
