@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.goldenbean.view.GoldenBeanActivity;
+import com.lorrorex.courser.goldenbean.view.widget.BeanProgressItem;
+import com.lorrorex.courser.goldenbean.view.widget.EnergyBottleView;
+import com.lorrorex.courser.goldenbean.view.widget.EnergyView;
 import com.lorrorex.courser.pay.P7Screens;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
@@ -18,6 +22,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(AppTestRunner.class)
 public class GoldenBeanActivityTest {
@@ -39,6 +46,32 @@ public class GoldenBeanActivityTest {
         assertTrue("beans not shown", P7Screens.waitFor(() -> "1280".equals(count.getText().toString())));
         // the two ways to earn beans fit on one page (four a page)
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    /** Eleven bean drops, one more than the bottle's fixed spots, are all shown. */
+    @Test
+    public void showsElevenBeanDrops() throws Exception {
+        P7Screens.logIn();
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), GoldenBeanActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        GoldenBeanActivity activity = P7Screens.startNext(GoldenBeanActivity.class);
+        final TextView count = activity.findViewById(R.id.goldenBeanNum);
+        assertTrue("beans not shown", P7Screens.waitFor(() -> "1280".equals(count.getText().toString())));
+        final EnergyBottleView bottle = activity.findViewById(R.id.energyBottleView);
+        List<BeanProgressItem> drops = new ArrayList<>();
+        for (int i = 1; i <= 11; i++) {
+            drops.add(new BeanProgressItem(i, i * 10, "Task " + i));
+        }
+        bottle.setEnergyList(drops);
+        assertTrue("drops not shown", P7Screens.waitFor(() -> countDrops(bottle) == 11));
+    }
+
+    private static int countDrops(ViewGroup bottle) {
+        int drops = 0;
+        for (int i = 0; i < bottle.getChildCount(); i++) {
+            if (bottle.getChildAt(i) instanceof EnergyView) drops++;
+        }
+        return drops;
     }
 
     /** The gift button tapped while the page has no data (its progress answer failed) does nothing. */
