@@ -22,6 +22,7 @@ import com.lorrorex.courser.bean.main.GoodsInformation;
 import com.lorrorex.courser.bean.main.NewGoodsInformation;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.common.view.filter.FilterView;
+import com.lorrorex.courser.common.view.goodslist.NewCampusGoodsItemView;
 import com.lorrorex.courser.main.adapter.GoodsListAdapter;
 import com.lorrorex.courser.main.view.HomeWatchLiveActivity;
 import com.lorrorex.courser.main.view.MainActivity;
@@ -170,6 +171,17 @@ public class HomeScreensTest {
         ActivityNavigator.openPublicCourse(app);
         Activity publicCourses = AppStartTest.start(PublicCourseActivity.class, shadowOf(app).getNextStartedActivity());
         assertEquals(2, AppStartTest.waitForItems(publicCourses, R.id.recyclerView, 2).getAdapter().getItemCount());
+    }
+
+    /** A campus (offline site) goods found by the search is shown as a campus card. */
+    @Test
+    public void searchShowsACampusGoods() throws Exception {
+        Activity search = AppStartTest.start(SearchActivity.class, new Intent(app, SearchActivity.class));
+        EditText input = search.findViewById(R.id.search_bar_input);
+        input.setText("校区");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = AppStartTest.waitForItems(search, R.id.searchfragment_listview, 1);
+        assertTrue(results.findViewHolderForAdapterPosition(0).itemView instanceof NewCampusGoodsItemView);
     }
 
     @Test
