@@ -34,11 +34,7 @@ public class BeanMissionActivityTest {
     /** A logged-in user's bean tasks: beans, check-in and task progress are asked for, the task groups listed. */
     @Test
     public void listsTheTasks() throws Exception {
-        P7Screens.logIn();
-        ActivityNavigator.openBeanMission(RuntimeEnvironment.getApplication());
-        BeanMissionActivity activity = P7Screens.startNext(BeanMissionActivity.class);
-        final RecyclerView groups = activity.findViewById(R.id.rv_mission_group);
-        P7Screens.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1);
+        RecyclerView groups = openTasks();
         assertEquals("task groups", 1, groups.getAdapter().getItemCount());
         assertNotNull(BackendServer.lastRequest("bp/task/beans"));
         assertNotNull(BackendServer.lastRequest("sign/in"));
@@ -47,12 +43,17 @@ public class BeanMissionActivityTest {
     /** The page closed right after its answers came in: the check-in card's spacing, set 50 ms later, must not crash. */
     @Test
     public void closingRightAfterTheAnswers() throws Exception {
+        openTasks();
+        P7Screens.closeAll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static RecyclerView openTasks() throws Exception {
         P7Screens.logIn();
         ActivityNavigator.openBeanMission(RuntimeEnvironment.getApplication());
         BeanMissionActivity activity = P7Screens.startNext(BeanMissionActivity.class);
         final RecyclerView groups = activity.findViewById(R.id.rv_mission_group);
         assertTrue(P7Screens.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1));
-        P7Screens.closeAll();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return groups;
     }
 }

@@ -37,13 +37,7 @@ public class GoldenBeanActivityTest {
     /** The user's gold beans, once the three answers (user, rules, progress) are in. */
     @Test
     public void showsTheUsersBeans() throws Exception {
-        P7Screens.logIn();
-        // nothing in the app's code opens this page by name; it is started as the launcher does
-        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), GoldenBeanActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        GoldenBeanActivity activity = P7Screens.startNext(GoldenBeanActivity.class);
-        final TextView count = activity.findViewById(R.id.goldenBeanNum);
-        assertTrue("beans not shown", P7Screens.waitFor(() -> "1280".equals(count.getText().toString())));
+        GoldenBeanActivity activity = openWithBeans();
         // the two ways to earn beans fit on one page (four a page)
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
@@ -51,12 +45,7 @@ public class GoldenBeanActivityTest {
     /** Eleven bean drops, one more than the bottle's fixed spots, are all shown. */
     @Test
     public void showsElevenBeanDrops() throws Exception {
-        P7Screens.logIn();
-        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), GoldenBeanActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        GoldenBeanActivity activity = P7Screens.startNext(GoldenBeanActivity.class);
-        final TextView count = activity.findViewById(R.id.goldenBeanNum);
-        assertTrue("beans not shown", P7Screens.waitFor(() -> "1280".equals(count.getText().toString())));
+        GoldenBeanActivity activity = openWithBeans();
         final EnergyBottleView bottle = activity.findViewById(R.id.energyBottleView);
         List<BeanProgressItem> drops = new ArrayList<>();
         for (int i = 1; i <= 11; i++) {
@@ -64,6 +53,17 @@ public class GoldenBeanActivityTest {
         }
         bottle.setEnergyList(drops);
         assertTrue("drops not shown", P7Screens.waitFor(() -> countDrops(bottle) == 11));
+    }
+
+    private static GoldenBeanActivity openWithBeans() throws Exception {
+        P7Screens.logIn();
+        // nothing in the app's code opens this page by name; it is started as the launcher does
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), GoldenBeanActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        GoldenBeanActivity activity = P7Screens.startNext(GoldenBeanActivity.class);
+        final TextView count = activity.findViewById(R.id.goldenBeanNum);
+        assertTrue("beans not shown", P7Screens.waitFor(() -> "1280".equals(count.getText().toString())));
+        return activity;
     }
 
     private static int countDrops(ViewGroup bottle) {

@@ -176,10 +176,7 @@ public class HomeScreensTest {
     /** A campus (offline site) goods found by the search is shown as a campus card. */
     @Test
     public void searchShowsACampusGoods() throws Exception {
-        Activity search = AppStartTest.start(SearchActivity.class, new Intent(app, SearchActivity.class));
-        EditText input = search.findViewById(R.id.search_bar_input);
-        input.setText("校区");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity search = search("校区");
         RecyclerView results = AppStartTest.waitForItems(search, R.id.searchfragment_listview, 1);
         assertTrue(results.findViewHolderForAdapterPosition(0).itemView instanceof NewCampusGoodsItemView);
     }
@@ -197,14 +194,19 @@ public class HomeScreensTest {
     @Test
     @Config(qualifiers = PhoneScreen.QUALIFIERS)
     public void searchShowsBothResults() throws Exception {
-        Activity search = AppStartTest.start(SearchActivity.class, new Intent(app, SearchActivity.class));
-        EditText input = search.findViewById(R.id.search_bar_input);
-        input.setText("函数");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity search = search("函数");
         RecyclerView results = AppStartTest.waitForItems(search, R.id.searchfragment_listview, 2);
         PhoneScreen.assertReachable(results); // lays the screen out at the phone's size
         assertEquals(2, results.getChildCount());
         PhoneScreen.assertReachable(results.getChildAt(0), results.getChildAt(1));
         assertEquals("函数", BackendServer.paramsOf(BackendServer.lastRequest("lexuemall/goods/v2/search")).get("keyword"));
+    }
+
+    private Activity search(String keyword) throws Exception {
+        Activity search = AppStartTest.start(SearchActivity.class, new Intent(app, SearchActivity.class));
+        EditText input = search.findViewById(R.id.search_bar_input);
+        input.setText(keyword);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search;
     }
 }

@@ -32,15 +32,7 @@ public class PlayHistoryRecordActivityTest {
 
     @Test
     public void showsStandInData() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayHistoryRecordActivity.class);
-        PlayHistoryRecordActivity page = Robolectric.buildActivity(PlayHistoryRecordActivity.class, intent).setup().get();
-        final RecyclerView list = page.findViewById(R.id.myFavoriteRecyclerView);
-
-        assertTrue(StudyCenterTests.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return StudyCenterTests.count(list) == 3;
-            }
-        }));
+        shownList();
         assertEquals("1", BackendServer.paramsOf(
                 BackendServer.lastRequest("edulearn/learning/center/favorite/list")).get("page_index"));
     }
@@ -48,6 +40,15 @@ public class PlayHistoryRecordActivityTest {
     /** A tap on a date header, which has no goods under it, leaves the list as it was. */
     @Test
     public void tapOnDateHeaderKeepsTheList() throws Exception {
+        final RecyclerView list = shownList();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        assertEquals(3, StudyCenterTests.count(list));
+    }
+
+    private static RecyclerView shownList() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayHistoryRecordActivity.class);
         PlayHistoryRecordActivity page = Robolectric.buildActivity(PlayHistoryRecordActivity.class, intent).setup().get();
         final RecyclerView list = page.findViewById(R.id.myFavoriteRecyclerView);
@@ -56,10 +57,6 @@ public class PlayHistoryRecordActivityTest {
                 return StudyCenterTests.count(list) == 3;
             }
         }));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-
-        assertEquals(3, StudyCenterTests.count(list));
+        return list;
     }
 }
