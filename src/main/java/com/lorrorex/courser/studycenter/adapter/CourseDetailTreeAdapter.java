@@ -2,8 +2,6 @@ package com.lorrorex.courser.studycenter.adapter;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.annotation.ColorRes;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +19,6 @@ import butterknife.ButterKnife;
 import com.lorrorex.base.util.AppRes;
 import com.lorrorex.base.util.DateTimeUtils;
 import com.lorrorex.base.util.StringUtils;
-import com.lorrorex.base.util.ThreadPoolManager;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.studycenter.CourseDetailResponse;
 import com.lorrorex.courser.bean.studycenter.LessonListBean;
@@ -80,8 +77,6 @@ public class CourseDetailTreeAdapter extends RecyclerView.Adapter
      * 用于回调判断视频是否已经下载
      */
     private DownloadChecker downloadChecker;
-
-    private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * 试图类型
@@ -184,57 +179,47 @@ public class CourseDetailTreeAdapter extends RecyclerView.Adapter
         }
 
         updating = true;
-        new Runnable() {
-            @Override
-            public void run() {
-                if (treeNode.isExpanded) {
-                    //切换至未展开状态
-                    treeNode.isExpanded = false;
+        if (treeNode.isExpanded) {
+            //切换至未展开状态
+            treeNode.isExpanded = false;
 
-                    //移除已添加的子节点
-                    Iterator<TreeNode> iterator = visibleNodes.iterator();
-                    while (iterator.hasNext()) {
-                        TreeNode temp = iterator.next();
-                        // The parentId > 0 test keeps top-level nodes, whose parentId is not
-                        // positive, from matching any treeNode.id.
-                        if (temp.parentId > 0 && temp.parentId == treeNode.id) {
-                            // For child nodes isExpanded is a visibility flag: true while shown
-                            // under an open parent, false once hidden. setNodes relies on this
-                            // flag to decide which non-level-1 nodes start visible.
-                            temp.isExpanded = false;
-                            iterator.remove();
-                        }
-                    }
-                } else {
-                    //切换至展开状态
-                    treeNode.isExpanded = true;
-
-                    //添加当前Node下的可见Node
-                    int index = visibleNodes.indexOf(treeNode);
-                    List<TreeNode> childNodes = new LinkedList<>();
-                    for (TreeNode temp : allNodes) {
-                        if (temp.parentId > 0 && temp.parentId == treeNode.id) {
-                            temp.isExpanded = true;
-                            childNodes.add(temp);
-                        }
-                    }
-                    // Children are inserted right after the parent, in allNodes order. If treeNode
-                    // is not in visibleNodes, indexOf gives -1, so they go to position 0.
-                    visibleNodes.addAll(index + 1, childNodes);
+            //移除已添加的子节点
+            Iterator<TreeNode> iterator = visibleNodes.iterator();
+            while (iterator.hasNext()) {
+                TreeNode temp = iterator.next();
+                // The parentId > 0 test keeps top-level nodes, whose parentId is not
+                // positive, from matching any treeNode.id.
+                if (temp.parentId > 0 && temp.parentId == treeNode.id) {
+                    // For child nodes isExpanded is a visibility flag: true while shown
+                    // under an open parent, false once hidden. setNodes relies on this
+                    // flag to decide which non-level-1 nodes start visible.
+                    temp.isExpanded = false;
+                    iterator.remove();
                 }
-                new Runnable() {
-                    @Override
-                    public void run() {
-                        // The flag is cleared together with the refresh, so blocked child clicks
-                        // resume only once the list has been redrawn.
-                        updating = false;
-                        // This is a full refresh, not a range insert, so bottom lines and gap
-                        // views that depend on neighbouring rows are recomputed for every row.
-                        notifyDataSetChanged();
-                    }
-                }.run();
             }
-        }.run();
+        } else {
+            //切换至展开状态
+            treeNode.isExpanded = true;
+
+            //添加当前Node下的可见Node
+            int index = visibleNodes.indexOf(treeNode);
+            List<TreeNode> childNodes = new LinkedList<>();
+            for (TreeNode temp : allNodes) {
+                if (temp.parentId > 0 && temp.parentId == treeNode.id) {
+                    temp.isExpanded = true;
+                    childNodes.add(temp);
+                }
+            }
+            // Children are inserted right after the parent, in allNodes order. If treeNode
+            // is not in visibleNodes, indexOf gives -1, so they go to position 0.
+            visibleNodes.addAll(index + 1, childNodes);
+        }
+        // The flag is cleared together with the refresh, so blocked child clicks
+        // resume only once the list has been redrawn.
+        updating = false;
+        // This is a full refresh, not a range insert, so bottom lines and gap
+        // views that depend on neighbouring rows are recomputed for every row.
+        notifyDataSetChanged();
 
 
     }

@@ -20,7 +20,6 @@ import com.lorrorex.base.adapter.listener.ClickListeners.DebouncedClickListener;
 import com.lorrorex.base.util.AppRes;
 import com.lorrorex.base.util.DateTimeUtils;
 import com.lorrorex.base.util.StringUtils;
-import com.lorrorex.base.util.ThreadPoolManager;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.studycenter.CourseDetailResponse;
 import com.lorrorex.courser.bean.studycenter.LessonListBean;
@@ -195,14 +194,9 @@ public class ProductCourseTreeAdapter extends RecyclerView.Adapter implements Vi
                     }
                     visibleNodes.addAll(targetIndex + 1, nodeList);
                 }
-                new Runnable() {
-                    @Override
-                    public void run() {
-                        // The flag clears only when the refresh runs on the main thread.
-                        isLoading = false;
-                        notifyDataSetChanged();
-                    }
-                }.run();
+                // The flag clears only when the refresh runs on the main thread.
+                isLoading = false;
+                notifyDataSetChanged();
             }
         });
     }
