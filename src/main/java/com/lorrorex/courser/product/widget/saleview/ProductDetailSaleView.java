@@ -155,6 +155,8 @@ public class ProductDetailSaleView extends RelativeLayout {
         secKillCardText = (TextView) findViewById(R.id.seckill_act_card);
         secKillTimeText = (TextView) findViewById(R.id.seckill_act_buy_time);
 
+        // The earlier countdown is stopped first, also for a null bean, so two timers never both
+        // advance currentTime.
         if (countDownTimer != null) {
             countDownTimer.stop();
             countDownTimer = null;
@@ -175,11 +177,6 @@ public class ProductDetailSaleView extends RelativeLayout {
             secKillCardText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//添加删除线
         }
 
-        // The earlier countdown is stopped first, so two timers never both advance currentTime.
-        if (countDownTimer != null) {
-            countDownTimer.stop();
-            countDownTimer = null;
-        }
         // No countdown starts when the end has already passed. The label keeps what
         // refreshSecKillTime set.
         if (secKillInfoBean.secKillEndTime > currentTime) {
