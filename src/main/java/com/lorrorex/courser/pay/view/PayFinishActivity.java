@@ -45,11 +45,6 @@ public class PayFinishActivity extends BaseActivity implements PayFinishContract
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
     }
