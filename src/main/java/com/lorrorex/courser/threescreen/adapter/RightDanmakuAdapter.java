@@ -818,7 +818,8 @@ public class RightDanmakuAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 color = StringUtils.completeColor("#ff131313");
             }
-            contentSpannableString.setSpan(new GradientColorSpan(!TextUtils.isEmpty(color) ? Color.parseColor(color) : AppRes.getColor(R.color.cl_131313), !TextUtils.isEmpty(color) ? Color.parseColor(color) : AppRes.getColor(R.color.cl_131313), gradientDirection), 0, contentSpannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int textColor = !TextUtils.isEmpty(color) ? Color.parseColor(color) : AppRes.getColor(R.color.cl_131313);
+            contentSpannableString.setSpan(new GradientColorSpan(textColor, textColor, gradientDirection), 0, contentSpannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             startColorValue = lximColorFont.getStartColorValue();
             endColorValue = lximColorFont.getEndColorValue();
