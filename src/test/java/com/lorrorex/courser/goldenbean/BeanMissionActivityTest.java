@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -31,11 +32,13 @@ public class BeanMissionActivityTest {
         P7Screens.closeAll();
     }
 
-    /** A logged-in user's bean tasks: beans, check-in and task progress are asked for, the task groups listed. */
+    /** A logged-in user's bean tasks: beans, check-in and task progress are asked for, the task groups listed and the page shown. */
     @Test
     public void listsTheTasks() throws Exception {
         RecyclerView groups = openTasks();
         assertEquals("task groups", 1, groups.getAdapter().getItemCount());
+        final View page = groups.getRootView().findViewById(R.id.bean_scroll_view);
+        assertTrue("the page shows once all three answers are in", P7Screens.waitFor(() -> page.isEnabled()));
         assertNotNull(BackendServer.lastRequest("bp/task/beans"));
         assertNotNull(BackendServer.lastRequest("sign/in"));
     }
