@@ -849,8 +849,8 @@ public class MainFragment extends BaseFragment<Object> implements AdapterView.On
         // sizes are compared as size - 1 and ids with an offset of one. For example, local [100,
         // 7, 9] against server [7, 9] matches, and the local order is kept. Any mismatch rebuilds
         // from server order. An empty local list rebuilds with tsup copied, and a null one shows
-        // the network error view.
-        if (data == null) {
+        // the network error view. An answer that comes after the fragment has gone is dropped.
+        if (data == null || !isAdded()) {
             return;
         }
         boolean isSame;
