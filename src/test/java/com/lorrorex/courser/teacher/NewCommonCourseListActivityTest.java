@@ -49,6 +49,24 @@ public class NewCommonCourseListActivityTest {
 
     @Test
     public void startedActivityKeepsItsPrice() throws Exception {
+        NewCommonProductItemNewDataView row = rowWithActivityStartingAt(System.currentTimeMillis() + 1000);
+
+        // The start countdown ends; the running activity still shows its price and counts to its end.
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("199", ((TextView) row.findViewById(R.id.tvPrice)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tvActivityStartTime)).getText().toString().startsWith("距活动结束"));
+    }
+
+    /** An activity that started before its row was bound counts to its end. */
+    @Test
+    public void activityStartedBeforeBindingCountsToItsEnd() throws Exception {
+        NewCommonProductItemNewDataView row = rowWithActivityStartingAt(System.currentTimeMillis() - 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(((TextView) row.findViewById(R.id.tvActivityStartTime)).getText().toString().startsWith("距活动结束"));
+    }
+
+    private static NewCommonProductItemNewDataView rowWithActivityStartingAt(long startTime) {
         NewGoodsInformation goods = new NewGoodsInformation();
         goods.goodsName = "素描静物基础班";
         goods.goodsType = "course";
@@ -58,16 +76,11 @@ public class NewCommonCourseListActivityTest {
         activity.activityRecordId = 7;
         activity.activityStatus = 1;
         activity.activityPrice = 19900;
-        activity.activityStatTime = System.currentTimeMillis() + 1000;
+        activity.activityStatTime = startTime;
         activity.activityEndTime = System.currentTimeMillis() + 86400000L;
         goods.goodsActivities = Collections.singletonList(activity);
         NewCommonProductItemNewDataView row = new NewCommonProductItemNewDataView(RuntimeEnvironment.getApplication());
         row.setData(goods);
-
-        // The start countdown ends; the running activity still shows its price and counts to its end.
-        Thread.sleep(1100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("199", ((TextView) row.findViewById(R.id.tvPrice)).getText().toString());
-        assertTrue(((TextView) row.findViewById(R.id.tvActivityStartTime)).getText().toString().startsWith("距活动结束"));
+        return row;
     }
 }

@@ -68,8 +68,9 @@ public class CommonItemListCountView extends TextView {
             this.type = type;
             stopTimer();
             onAttachedToWindow();
+        } else {
+            this.type = type;
         }
-        this.type = type;
     }
 
     @Override

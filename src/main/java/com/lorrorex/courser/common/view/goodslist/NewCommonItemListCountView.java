@@ -61,8 +61,9 @@ public class NewCommonItemListCountView extends TextView {
                 cancelTimer();
                 onAttachedToWindow();
             }
+        } else {
+            lastType = type;
         }
-        lastType = type;
 
     }
 
