@@ -344,9 +344,11 @@ public class MultiLureProductView extends RelativeLayout implements View.OnClick
         productCard.setProductTag(tags);
 
         List<ChatProductView.TeacherInfo> teachers = new ArrayList<>();
-        for (LXIMTeacher teacher : product.getTeacher()) {
-            teachers.add(new ChatProductView.TeacherInfo(teacher.getTeacherId() + "",
-                    teacher.getTeacherName(), teacher.getUserIcon()));
+        if (product.getTeacher() != null) {
+            for (LXIMTeacher teacher : product.getTeacher()) {
+                teachers.add(new ChatProductView.TeacherInfo(teacher.getTeacherId() + "",
+                        teacher.getTeacherName(), teacher.getUserIcon()));
+            }
         }
         productCard.setTeacher(teachers);
 
@@ -478,10 +480,12 @@ public class MultiLureProductView extends RelativeLayout implements View.OnClick
             // otherwise set the panel GONE during detach.
             hideAnimator.removeAllListeners();
             hideAnimator.cancel();
+            hideAnimator = null;
         }
         if (showAnimator != null) {
             showAnimator.removeAllListeners();
             showAnimator.cancel();
+            showAnimator = null;
         }
     }
 
