@@ -769,6 +769,7 @@ public class NewRecordedActivity extends BaseActivity implements PrivilegeContra
             }
 
             seeking = true;
+            seekPosition = videoPlayView.getCurrentPosition();
             if (mDanMaView != null && mDanMaView.isPrepared()) {
                 mDanMaView.resume();
             }
