@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lorrorex.courser.R;
 
 import com.lorrorex.base.user.Session;
@@ -21,6 +22,7 @@ import com.lorrorex.courser.threescreen.view.TXMultiLiveActivity;
 import com.lorrorex.courser.im.ImMessageDispatcher;
 import com.lorrorex.im.LorrorexImClient;
 import com.lorrorex.im.callback.MessageFilter;
+import com.lorrorex.im.model.product.LXIMProduct;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +55,30 @@ public class TXMultiLiveActivityTest {
 
     @Test
     public void opensTencentRoom() throws Exception {
+        TXMultiLiveActivity activity = open();
+        assertEquals("Probability basics", ((TextView) activity.findViewById(R.id.video_player_title)).getText().toString());
+        assertTrue(RongIMClient.getJoinedChatRooms().contains("chat-5001"));
+    }
+
+    /** A student id beyond the int range opens the room and is shown whole, without its leading zeros. */
+    @Test
+    public void signsWithLongStudentId() throws Exception {
+        UserInfoDetail user = new UserInfoDetail();
+        user.leid = "0012345678901";
+        Session.initInstance().saveUserInfo(user);
+        TXMultiLiveActivity activity = open();
+        assertEquals("12345678901", ((TextView) activity.findViewById(R.id.tv_student_sign)).getText().toString());
+    }
+
+    /** A teacher's product without a teacher list still shows its card. */
+    @Test
+    public void showsProductWithoutTeachers() throws Exception {
+        TXMultiLiveActivity activity = open();
+        activity.showProduct(new Gson().fromJson("{\"title\":\"Probability pack\"}", LXIMProduct.class));
+        assertTrue(MultiLiveRoom.showsText(activity.getWindow().getDecorView(), "Probability pack"));
+    }
+
+    private static TXMultiLiveActivity open() throws Exception {
         LiveRoomChatRoomConf chat = new LiveRoomChatRoomConf();
         chat.setToken("im-token-10001");
         chat.setCoreChatRoom("chat-5001");
@@ -71,7 +97,6 @@ public class TXMultiLiveActivityTest {
         assertEquals(TXMultiLiveActivity.class.getName(), intent.getComponent().getClassName());
         TXMultiLiveActivity activity = Robolectric.buildActivity(TXMultiLiveActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Probability basics", ((TextView) activity.findViewById(R.id.video_player_title)).getText().toString());
-        assertTrue(RongIMClient.getJoinedChatRooms().contains("chat-5001"));
+        return activity;
     }
 }

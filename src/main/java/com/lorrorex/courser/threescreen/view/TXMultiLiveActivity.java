@@ -183,6 +183,7 @@ import com.tencent.trtc.TRTCCloudListener;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -1090,7 +1091,7 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
         webSettings.setUserAgentString(AppUtils.getUserAgent() + " lorrorexApp/" + encodedAppVersion + " (Android;" + client + ")");
         if (Build.VERSION.SDK_INT >= 21) {
             // setMixedContentMode only exists from API 21.
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -1568,10 +1569,9 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
             String deviceId = DeviceUtils.getDeviceId(this);
             userName = deviceId.substring(Math.max(deviceId.length() - digitCount, 0), deviceId.length());
         } else {
-            // A digits-only id loses leading zeros, so "000123" becomes "123". One beyond int
-            // range makes Integer.valueOf throw NumberFormatException.
+            // A digits-only id loses leading zeros, so "000123" becomes "123".
             if (TextUtils.isDigitsOnly(userName)) {
-                userName = String.valueOf(Integer.valueOf(userName));
+                userName = new BigInteger(userName).toString();
             }
         }
         // One grid column per sign character, four rows.
