@@ -272,6 +272,7 @@ public class ConnectionMicroPhoneView extends RelativeLayout implements View.OnC
             layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
             layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
         }
+        rootView.setLayoutParams(layoutParams);
         invalidate();
     }
 
