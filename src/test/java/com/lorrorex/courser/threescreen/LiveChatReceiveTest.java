@@ -4,11 +4,15 @@ import static com.lorrorex.courser.threescreen.MultiLiveRoom.TEACHER;
 import static com.lorrorex.courser.threescreen.MultiLiveRoom.inject;
 import static com.lorrorex.courser.threescreen.MultiLiveRoom.showsText;
 import static com.lorrorex.courser.threescreen.MultiLiveRoom.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.threescreen.view.MultiLiveActivity;
@@ -16,6 +20,8 @@ import com.lorrorex.courser.threescreen.view.MultiLiveActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import io.rong.message.TextMessage;
 
@@ -55,5 +61,33 @@ public class LiveChatReceiveTest {
         waitFor(() -> showsText(list, "Test Student：Where do I start?") && showsText(list, "Yes, check the axis first"));
         assertTrue(list.findViewHolderForAdapterPosition(shown + 1).itemView.getHeight() > 0);
         assertFalse(showsText(list, "送出礼物"));
+    }
+
+    @Test
+    @Config(qualifiers = "+land")
+    public void tappingNewMessageBarFollowsLaterMessages() throws Exception {
+        MultiLiveActivity activity = MultiLiveRoom.open();
+        final RecyclerView list = activity.findViewById(R.id.recycler_view);
+        final int shown = list.getAdapter().getItemCount();
+        for (int i = 0; i < 30; i++) {
+            TextMessage step = TextMessage.obtain("Step " + i);
+            step.setExtra("{" + TEACHER + "}");
+            inject(step);
+        }
+        waitFor(() -> list.getAdapter().getItemCount() == shown + 30);
+        list.smoothScrollToPosition(0); // the student scrolls back to read
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        final View bar = activity.findViewById(R.id.has_new_message_layout);
+        TextMessage more = TextMessage.obtain("One more");
+        more.setExtra("{" + TEACHER + "}");
+        inject(more);
+        waitFor(() -> bar.getVisibility() == View.VISIBLE);
+
+        bar.performClick(); // jumps to the newest message; the list follows the chat again
+        TextMessage next = TextMessage.obtain("And another");
+        next.setExtra("{" + TEACHER + "}");
+        inject(next);
+        waitFor(() -> list.getAdapter().getItemCount() == shown + 32);
+        assertEquals(View.GONE, bar.getVisibility());
     }
 }

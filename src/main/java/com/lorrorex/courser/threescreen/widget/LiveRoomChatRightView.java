@@ -184,6 +184,8 @@ public class LiveRoomChatRightView extends FrameLayout {
                 if (recyclerView != null && adapter != null) {
                     // Jumps straight to the last item without animation.
                     recyclerView.scrollToPosition(adapter.getItemCount() - 1);
+                    hasUnread = false;
+                    autoScroll = true;
                     newMessageLayout.setVisibility(View.GONE);
                 }
             }
