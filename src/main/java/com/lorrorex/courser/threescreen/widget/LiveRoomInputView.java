@@ -258,7 +258,7 @@ public class LiveRoomInputView extends RelativeLayout implements EmotionContract
                         // deleted as one unit.
                         if (optionStr.endsWith("←")) {
                             int lastImgStartPosition = optionStr.lastIndexOf("→");
-                            if (lastImgStartPosition > 0) {
+                            if (lastImgStartPosition >= 0) {
                                 editable.delete(lastImgStartPosition, cursor);
                             } else {
                                 deleteChar();
