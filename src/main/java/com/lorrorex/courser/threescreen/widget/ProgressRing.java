@@ -86,6 +86,9 @@ public class ProgressRing extends View {
     if (animatedProgress < progress) {
       animatedProgress++;
       postInvalidate();
+    } else if (animatedProgress > progress) {
+      animatedProgress--;
+      postInvalidate();
     }
   }
 
@@ -149,11 +152,12 @@ public class ProgressRing extends View {
     measuredWidth = getMeasuredWidth();
     measuredHeight = getMeasuredHeight();
     if (arcRect == null) {
-      // The rectangle is inset by half the stroke so the stroke stays inside the padding; a stroke
-      // of 8 gives an inset of 4. It is computed only on the first measure.
-      float half = strokeWidth / 2;
-      arcRect = new RectF(getPaddingLeft() + half, getPaddingTop() + half,
-          measuredWidth - half - getPaddingRight(), measuredHeight - half - getPaddingBottom());
+      arcRect = new RectF();
     }
+    // The rectangle is inset by half the stroke so the stroke stays inside the padding; a stroke
+    // of 8 gives an inset of 4. It is recomputed on every measure.
+    float half = strokeWidth / 2;
+    arcRect.set(getPaddingLeft() + half, getPaddingTop() + half,
+        measuredWidth - half - getPaddingRight(), measuredHeight - half - getPaddingBottom());
   }
 }
