@@ -150,7 +150,7 @@ public class StudentCameraView extends RelativeLayout {
       // Height is three quarters of the width, with the division done first: rootWidth 1000 gives
       // width 250 and height 186 rather than 187.
       layoutParams.height = layoutParams.width / 4 * 3;
-      invalidate();
+      rlStudentRoot.setLayoutParams(layoutParams);
     }
   }
 
