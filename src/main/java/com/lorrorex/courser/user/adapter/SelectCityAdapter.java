@@ -108,7 +108,6 @@ public class SelectCityAdapter extends RecyclerView.Adapter<SelectCityAdapter.Vi
      * decides whether the next arrow shows.
      */
     public void setCities(List<CityItem> cities, int level) {
-        this.cities.clear();
         this.cities = cities;
         this.level = level;
         notifyDataSetChanged();
