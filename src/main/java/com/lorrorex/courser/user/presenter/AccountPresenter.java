@@ -26,7 +26,7 @@ public class AccountPresenter implements AccountContract.AccountPresenter {
                 if (data != null && data.isSucceed()) {
                     view.showLoading();
                 }else {
-                    view.showError(data.getMessage());
+                    view.showError(data != null ? data.getMessage() : "网络错误");
                 }
             }
 
