@@ -48,7 +48,7 @@ public class BindPresenterImpl extends BaseCommandModel implements BindPresenter
                 return;
             }
             BindWeChatData data = (BindWeChatData)o;
-            if(data.rpco == 200)
+            if(data.rpco == 200 && data.rpbd != null)
             {
                 BindWeChatData.Rpbd bindWeChatBody = data.rpbd;
                 // 203 and 204 both go to onBindCountdown with the code. Any other brco with rpco
