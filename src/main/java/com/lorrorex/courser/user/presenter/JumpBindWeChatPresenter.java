@@ -56,6 +56,10 @@ public class JumpBindWeChatPresenter extends BaseCommandModel implements JumpBin
             if(data.rpco == 200)
             {
                 UserInfoDetail userInfoDetail = data.rpbd;
+                if (userInfoDetail == null) {
+                    view.onUserInfoError("网络错误");
+                    return;
+                }
                 // 206 loads the info, 20101 reports save success, 20103 update success and 20100
                 // update failure. Any other brco shows bmsg, or an empty string when bmsg is
                 // empty.
