@@ -70,9 +70,11 @@ public class SmsCodePresenter implements SmsCodeContract {
         LoginCheckCallback smsCodeTokenCallback = new LoginCheckCallback<VerifyCodeData>() {
             @Override
             public void onSuccess(VerifyCodeData result) {
-                // Replaces any token set through setSmsToken. The result and its body are read
-                // without a null check.
-                smsToken = result.rpbd.getSmsToken();
+                // Replaces any token set through setSmsToken when the reply succeeds and carries
+                // a body.
+                if (result != null && result.rpco == 200 && result.rpbd != null) {
+                    smsToken = result.rpbd.getSmsToken();
+                }
                 // the token itself is not written to the log
                 MyLogger.e("alice--短信token::", smsToken != null ? "<hidden>" : "null");
             }
