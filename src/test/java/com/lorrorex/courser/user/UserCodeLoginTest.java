@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
@@ -56,6 +57,20 @@ public class UserCodeLoginTest {
                 .getJSONObject("rqbd");
         assertEquals("sms-token-1", sent.getString("smsToken"));
         assertEquals("123456", sent.getString("code"));
+    }
+
+    @Test
+    public void codeAnswerAfterLeavingTheScreenIsDropped() throws Exception {
+        AccountSteps.agreed();
+        Session.initInstance().clearUserInfo();
+        ActivityController<UserLoginActivity> controller = Robolectric.buildActivity(UserLoginActivity.class).setup();
+        ((EditText) controller.get().findViewById(R.id.quicklogin_tel)).setText("13800138000");
+        BackendServer.clearRequests();
+        controller.get().findViewById(R.id.quicklogin_vericode_tip).performClick();
+        controller.pause().stop().destroy();
+        // the code request's answer reaches the page's callback after its views were unbound
+        assertTrue(AccountSteps.waitFor(() -> BackendServer.lastRequest("applogin/appmem/v2/sendVerificationCode") != null));
+        AccountSteps.settle(1000);
     }
 
     /** The login button opens only for an 11-digit number with a 6 to 18 character password. */

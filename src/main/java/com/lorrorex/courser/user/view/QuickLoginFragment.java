@@ -391,6 +391,10 @@ public class QuickLoginFragment extends BaseFragment {
                         // Keeps smsToken for the login call and restarts the 60-second countdown;
                         // stop comes first so a running one is reset. Then focus moves to the code
                         // field. A failed result goes through onError so the view is re-enabled.
+                        if (sendCode == null) {
+                            // The view was destroyed while the request ran; there is nothing left to update.
+                            return;
+                        }
                         if (result != null && result.isSuccess() && result.rpbd != null) {
                             checkInputValid();
                             smsToken = result.rpbd.smsToken;
