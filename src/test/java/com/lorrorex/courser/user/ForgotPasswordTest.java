@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** Forgot password: the phone is verified by an SMS code, then a new password is set with the token. */
 @RunWith(AppTestRunner.class)
@@ -48,6 +52,24 @@ public class ForgotPasswordTest {
         Intent reset = AccountSteps.nextStarted();
         assertEquals(ResetPasswordByForgetActivity.class.getName(), reset.getComponent().getClassName());
         assertEquals("reset-token-1", reset.getStringExtra("bptk"));
+    }
+
+    @Test
+    public void resendAfterTheCountdownAsksForANewCode() throws Exception {
+        AccountSteps.agreed();
+        ActivityNavigator.openVerifyPhone(RuntimeEnvironment.getApplication(), false);
+        VerifyPhoneNumberActivity activity = Robolectric.buildActivity(VerifyPhoneNumberActivity.class, AccountSteps.nextStarted()).setup().get();
+        TextView sendCode = activity.findViewById(R.id.f_user_qlogin_rl_vericode_tip);
+        ((EditText) activity.findViewById(R.id.etPhoneNum)).setText("13800138000");
+        sendCode.performClick();
+        assertTrue(AccountSteps.waitFor(() -> sendCode.getText().toString().endsWith("秒后重发")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("重新发送", sendCode.getText().toString());
+        assertTrue(sendCode.isEnabled());
+
+        BackendServer.clearRequests();
+        sendCode.performClick();
+        assertTrue(AccountSteps.waitFor(() -> BackendServer.lastRequest("applogin/appmem/v2/sendVerificationCode") != null));
     }
 
     @Test

@@ -281,6 +281,7 @@ public class VerifyPhoneNumberActivity extends BaseActivity implements View.OnCl
 
                         sendCode.setTextColor(getResources().getColor(R.color.cl_0099ff));
                         sendCode.setText("重新发送");
+                        sendCode.setEnabled(true);
                         sendCode.setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -294,10 +295,10 @@ public class VerifyPhoneNumberActivity extends BaseActivity implements View.OnCl
                                     finish();
                                     return;
                                 }
-                                // The listener removes itself and restarts the countdown with the
-                                // existing sliderData. No new request is sent from here.
+                                // The listener removes itself and sends a new code request. The
+                                // countdown restarts when that request succeeds.
                                 sendCode.setOnClickListener(null);
-                                startCountDown();
+                                VerifyPhoneNumberActivity.this.onClick(sendCode);
                             }
                         });
                     } else {
