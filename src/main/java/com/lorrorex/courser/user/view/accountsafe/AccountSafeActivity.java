@@ -97,8 +97,6 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
     private void loadPhoneNumber() {
         if (CourserApplication.isSessionSet()) {
             phoneNumber = CourserApplication.getSessionSecret();
-            String sessionToke= CourserApplication. getSessionToken();
-            ToastManager.getInstance().showToast(getApplicationContext(), sessionToke);
         } else {
             // if the session's not set , init the phone number from extras.
             phoneNumber = getIntent().getStringExtra(PHONE_NUM_EXTRA);
