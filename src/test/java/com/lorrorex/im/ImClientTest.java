@@ -1,6 +1,7 @@
 package com.lorrorex.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.lorrorex.im.model.LXMsgDirection;
 import com.lorrorex.im.model.LXUserInfo;
 import com.lorrorex.im.msg.LXIMQuotedMessage;
 import com.lorrorex.im.msg.LXMessage;
+import com.lorrorex.im.msg.LXRedEnvelopeEndMessage;
 import com.lorrorex.im.msg.LXTextMessage;
 
 import org.json.JSONObject;
@@ -31,6 +33,7 @@ import org.robolectric.annotation.Config;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.CommandMessage;
 import io.rong.message.TextMessage;
 
 import java.util.ArrayList;
@@ -157,5 +160,31 @@ public class ImClientTest {
         assertEquals("Teacher Wang", quoted.getSender().getName());
         assertEquals(12, quoted.getSender().getTeacherId());
         assertEquals("lecture", quoted.getSource());
+    }
+
+    @Test
+    public void messagesWithoutAPayloadDoNotStopReceiving() {
+        LorrorexImClient.init(RuntimeEnvironment.getApplication(), new LorrorexImClient.LorrorexImConfig()
+                .setServerUrl("test-app-key")
+                .setAppKey("lecture"));
+        final List<LXMessage<?>> received = new ArrayList<>();
+        LorrorexImClient.getChatClient().addMessageFilter(new MessageFilter() {
+            @Override
+            public boolean accept(@NonNull LXMessage<?> message, int size, boolean history) {
+                received.add(message);
+                return true;
+            }
+        });
+
+        // a text from another client whose extra is plain text is left out, not a crash
+        TextMessage plain = TextMessage.obtain("hi");
+        plain.setExtra(":-)");
+        assertFalse(RongIMClient.injectReceivedMessage(
+                Message.obtain(ROOM, Conversation.ConversationType.CHATROOM, plain)));
+        // the teacher's close of a red envelope comes through without data
+        assertTrue(RongIMClient.injectReceivedMessage(Message.obtain(ROOM,
+                Conversation.ConversationType.CHATROOM, CommandMessage.obtain("CloseRedEvelopes", ""))));
+        assertEquals(1, received.size());
+        assertTrue(received.get(0) instanceof LXRedEnvelopeEndMessage);
     }
 }

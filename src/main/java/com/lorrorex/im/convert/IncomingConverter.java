@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lorrorex.im.common.MessageSource;
 import com.lorrorex.im.payload.AnswerPayload;
@@ -132,7 +133,12 @@ class IncomingConverter {
         // Legacy payload: a non-empty image URL makes a gift, anything else makes text. payload
         // stays null here, so the source set below the chain never overrides DEFAULT_SOURCE.
         if (TextUtils.isEmpty(msgType)) {
-            UserGiftPayload userGiftPayload = gson.fromJson(extra, UserGiftPayload.class);
+            UserGiftPayload userGiftPayload;
+            try {
+                userGiftPayload = gson.fromJson(extra, UserGiftPayload.class);
+            } catch (JsonSyntaxException e) {
+                return null;
+            }
             if (userGiftPayload == null) {
                 return null;
             }
@@ -427,7 +433,7 @@ class IncomingConverter {
             lxMessage = new LXRedEnvelopeStartMessage.Builder()
                     .setSender(userProfile)
                     .setTargetId(message.getTargetId())
-                    .setContent(payload1.getRedEnvelope())
+                    .setContent(payload1 == null ? null : payload1.getRedEnvelope())
                     .setConversationType(toLXConversationType(message.getConversationType()))
                     .build();
         } else if ("CloseRedEvelopes".equals(command)) {
@@ -435,7 +441,7 @@ class IncomingConverter {
             lxMessage = new LXRedEnvelopeEndMessage.Builder()
                     .setSender(userProfile)
                     .setTargetId(message.getTargetId())
-                    .setContent(payload1.getRedEnvelope())
+                    .setContent(payload1 == null ? null : payload1.getRedEnvelope())
                     .setConversationType(toLXConversationType(message.getConversationType()))
                     .build();
         } else if ("APP_H5_USER_JOIN".equals(command)) {
