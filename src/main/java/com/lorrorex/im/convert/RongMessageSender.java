@@ -100,8 +100,8 @@ public class RongMessageSender implements MessageSender {
 
             @Override
             public void onAttached(Message message) {
-                // Each callback below is skipped when the SDK message is null, so the caller hears
-                // nothing for that stage.
+                // The attach and success callbacks below are skipped when the SDK message is null,
+                // so the caller hears nothing for that stage.
                 if (callback != null && message != null) {
                     // 实际发送时间
                     lxMessage.setSendTime(message.getSentTime());
@@ -136,10 +136,12 @@ public class RongMessageSender implements MessageSender {
                 if (message != null) {
                     ImMessageLogger.logSendError(errCode, errMesage, message);
                 }
-                if (callback != null && message != null) {
-                    // 实际发送时间
-                    lxMessage.setSendTime(message.getSentTime());
-                    lxMessage.setMsgId(String.valueOf(message.getMessageId()));
+                if (callback != null) {
+                    if (message != null) {
+                        // 实际发送时间
+                        lxMessage.setSendTime(message.getSentTime());
+                        lxMessage.setMsgId(String.valueOf(message.getMessageId()));
+                    }
                     callback.onError(lxMessage, errCode, errMesage);
                 }
             }
