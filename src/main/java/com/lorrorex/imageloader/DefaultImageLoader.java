@@ -281,8 +281,13 @@ public class DefaultImageLoader implements ILoader {
             return null;
         }
         try {
+            RequestOptions options = new RequestOptions().onlyRetrieveFromCache(true);
+            Integer version = urlVersions.get(url);
+            if (version != null) {
+                options = options.signature(new ObjectKey(url + "#" + version));
+            }
             return Glide.with(appContext).asFile().load(url)
-                    .apply(new RequestOptions().onlyRetrieveFromCache(true)).submit().get();
+                    .apply(options).submit().get();
         } catch (Exception e) {
             return null;
         }
