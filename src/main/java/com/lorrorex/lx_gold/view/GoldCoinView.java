@@ -117,8 +117,8 @@ public class GoldCoinView extends RelativeLayout {
      * @param flyUpward    是否按起点与终点的高度差计算飞行曲线
      */
     public void show(boolean attachBottom, boolean playSound, boolean keepVisible, long duration, Spannable content, View targetView, boolean flyUpward) {
-        // The later stages read these fields from animation callbacks, so a second show() before
-        // the first run ends changes what that run does next.
+        // The later stages read these fields from animation callbacks. cancelAnimations() below
+        // stops an earlier run without its callbacks, so that run does not read the new values.
         this.keepVisible = keepVisible;
         this.rotateDuration = duration;
         this.showAtBottom = attachBottom;
@@ -271,6 +271,9 @@ public class GoldCoinView extends RelativeLayout {
         coinBgLayout.getLocationInWindow(start);
         final float startX = start[0];
         final float startY = start[1];
+        // Window position minus parent-relative position gives the parent's offset in the window.
+        final float offsetX = startX - coinBgLayout.getX();
+        final float offsetY = startY - coinBgLayout.getY();
         PointF startPF = new PointF(startX, startY);
 
         /*根据偏移量和target 计算出终点的X和Y坐标*/
@@ -301,8 +304,8 @@ public class GoldCoinView extends RelativeLayout {
             public void onAnimationUpdate(ValueAnimator animation) {
                 // Each frame moves the coin background to the point the evaluator returns.
                 PointF pf = (PointF) animation.getAnimatedValue();
-                coinBgLayout.setX(pf.x);
-                coinBgLayout.setY(pf.y);
+                coinBgLayout.setX(pf.x - offsetX);
+                coinBgLayout.setY(pf.y - offsetY);
             }
         });
 
@@ -318,8 +321,8 @@ public class GoldCoinView extends RelativeLayout {
                 setVisibility(View.GONE);
                 coinBgLayout.setScaleX(1.0f);
                 coinBgLayout.setScaleY(1.0f);
-                coinBgLayout.setX(startX);
-                coinBgLayout.setY(startY);
+                coinBgLayout.setX(startX - offsetX);
+                coinBgLayout.setY(startY - offsetY);
                 if (goneListener != null) {
                     //回调金币隐藏事件
                     goneListener.onCoinGone(coinView);
@@ -350,12 +353,14 @@ public class GoldCoinView extends RelativeLayout {
     public void cancelAnimations() {
         //取消动画
         if (containerScaleSet != null) {
+            containerScaleSet.removeAllListeners();
             containerScaleSet.cancel();
         }
         if (rewardScaleSet != null) {
             rewardScaleSet.cancel();
         }
         if (lightRotation != null) {
+            lightRotation.setAnimationListener(null);
             lightRotation.cancel();
         }
         if (flyAnimSet != null) {
