@@ -71,24 +71,29 @@ public class GoldRedPackageView extends FrameLayout {
      * 开始旋转
      */
     private void startFlip() {
+        if (flipAnim != null && flipAnim.isRunning()) {
+            return;
+        }
         // One full turn around the vertical axis over FLIP_DURATION. It ends at 360 degrees, which
         // looks the same as the start.
         flipAnim = ObjectAnimator.ofFloat(coinView, "rotationY", 0, 360f);
         flipAnim.addListener(new Animator.AnimatorListener() {
+            private boolean canceled;
+
             @Override
             public void onAnimationStart(Animator animation) {
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (openListener != null) {
+                if (!canceled && openListener != null) {
                     openListener.onRedPacketOpen();
                 }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                canceled = true;
             }
 
             @Override
@@ -96,8 +101,8 @@ public class GoldRedPackageView extends FrameLayout {
 
             }
         });
-        // Each tap creates a new animator and overwrites flipAnim. cancelFlip() reaches only the
-        // newest one.
+        // A tap while a flip is still running is ignored, so cancelFlip() always reaches the
+        // running animator.
         flipAnim.setDuration(FLIP_DURATION).start();
     }
 
