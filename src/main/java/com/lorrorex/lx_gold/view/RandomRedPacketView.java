@@ -145,20 +145,24 @@ public class RandomRedPacketView extends FrameLayout {
         shakeSet.playTogether(wobbleAnimator);
         shakeSet.setInterpolator(new DecelerateInterpolator());
         shakeSet.addListener(new Animator.AnimatorListener() {
+            private boolean mCanceled = false;
+
             @Override
             public void onAnimationStart(Animator animation) {
-
+                mCanceled = false;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The first pulse follows the shake with no delay.
-                startPulse(false);
+                if (!mCanceled) {
+                    startPulse(false);
+                }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                mCanceled = true;
             }
 
             @Override
@@ -184,19 +188,23 @@ public class RandomRedPacketView extends FrameLayout {
             ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(redPacketImage, "scaleY", 0.9f, 1.2f, 0.9f, 1.2f, 0.9f);
             pulseSet.playTogether(objectAnimator1, objectAnimator2);
             pulseSet.addListener(new Animator.AnimatorListener() {
+                private boolean mCanceled = false;
+
                 @Override
                 public void onAnimationStart(Animator animation) {
-
+                    mCanceled = false;
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    startPulse(true);
+                    if (!mCanceled) {
+                        startPulse(true);
+                    }
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
-
+                    mCanceled = true;
                 }
 
                 @Override
