@@ -166,13 +166,19 @@ public class SelectCityActivity extends BaseActivity implements SchoolContract.S
                         }
                     } else {
                         // Only error code 12 moves the screen into the -1 "开启定位" state; any other
-                        // nonzero code leaves the current label and currentAdCode unchanged.
+                        // nonzero code shows a failure with currentAdCode 0 so a tap retries.
                         if (location.getErrorCode() == 12) {
                             currentCityTV.setText("定位失败");
                             currentCityTV.setTextColor(getResources().getColor(R.color.cl_ffff3b30));
                             locationControlTV.setVisibility(View.VISIBLE);
                             locationControlTV.setText("开启定位");
                             currentAdCode = -1;
+                        } else {
+                            currentCityTV.setText("定位失败");
+                            currentCityTV.setTextColor(getResources().getColor(R.color.cl_ffff3b30));
+                            locationControlTV.setVisibility(View.VISIBLE);
+                            locationControlTV.setText("重新定位");
+                            currentAdCode = 0;
                         }
                     }
                 } else {
