@@ -164,6 +164,12 @@ public class SelectSchoolActivity extends BaseActivity implements SchoolContract
                         locationControlTextView.setVisibility(View.VISIBLE);
                         locationControlTextView.setText("开启定位");
                         locationCode = -1;
+                    } else {
+                        currentCityTextView.setText("定位失败");
+                        currentCityTextView.setTextColor(getResources().getColor(R.color.cl_ffff3b30));
+                        locationControlTextView.setVisibility(View.VISIBLE);
+                        locationControlTextView.setText("重新定位");
+                        locationCode = 0;
                     }
                 }else{
                     currentCityTextView.setText("定位失败");
