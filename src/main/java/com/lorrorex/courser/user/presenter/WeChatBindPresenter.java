@@ -45,8 +45,9 @@ public class WeChatBindPresenter {
                     loadingDialog.dismiss();
                 }
                 BindWeChatData back = (BindWeChatData) data;
-                // rpbd.brco is read only when rpco is 200. Any other rpco shows the top-level msg.
-                if (back.rpco == 200) {
+                // rpbd.brco is read only when rpco is 200 and rpbd is present. Otherwise the
+                // top-level msg is shown.
+                if (back.rpco == 200 && back.rpbd != null) {
                     // 20115 and 20201 are handled alike: user info is saved and the view gets
                     // success with the returned token. 205 saves and reports false with an empty
                     // token. 206 saves and calls onWeChatBound. Any other brco shows bmsg without
