@@ -59,10 +59,15 @@ public class NewPhonePresenter extends BaseCommandModel implements NewPhoneContr
         LoginCheckCallback tokenCallback = new LoginCheckCallback<VerifyCodeData>() {
             @Override
             public void onSuccess(VerifyCodeData result) {
+                if (result == null) {
+                    return;
+                }
                 if (result.rpco == 200) {
-                    // Replaces the token given to the constructor. It is read only by the next
-                    // fetchVerifyToken call.
-                    verifyToken = result.rpbd.getCstk();
+                    // Replaces the token given to the constructor when the reply carries a body.
+                    // It is read only by the next fetchVerifyToken call.
+                    if (result.rpbd != null) {
+                        verifyToken = result.rpbd.getCstk();
+                    }
                 } else {
                     view.showToast4(result.msg);
                 }
