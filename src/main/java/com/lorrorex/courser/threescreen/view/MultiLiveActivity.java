@@ -4198,7 +4198,7 @@ public class MultiLiveActivity extends AppActivity implements View.OnClickListen
         // Type 3 envelopes are only handled in "lure" lessons, and any other category ignores
         // them. Long.parseLong throws if the leId is not numeric.
         if ("lure".equals(interactive.getLessonCategory())) {
-            if (redEnvelopeStartMessage != null && redEnvelopeStartMessage.getContent().getType() == 3) {
+            if (redEnvelopeStartMessage != null && redEnvelopeStartMessage.getContent() != null && redEnvelopeStartMessage.getContent().getType() == 3) {
                 String redPacketId = redEnvelopeStartMessage.getContent().getRedPacketId();
                 long redPacketCutDownTime = redEnvelopeStartMessage.getContent().getTime();
                 LXUserInfo userInfo = redEnvelopeStartMessage.getSender();
