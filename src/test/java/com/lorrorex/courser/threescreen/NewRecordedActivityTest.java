@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lorrorex.courser.R;
@@ -23,6 +24,7 @@ import com.lorrorex.courser.bean.player.TapedVideoAuth;
 import com.lorrorex.courser.studycenter.bean.TapedVideoParam;
 import com.lorrorex.courser.threescreen.view.NewRecordedActivity;
 import com.lorrorex.courser.threescreen.widget.LorroRexDanmakuView;
+import com.lorrorex.courser.threescreen.widget.RecordedPlayView;
 import com.lorrorex.stub.backend.BackendServer;
 
 import org.junit.Before;
@@ -115,5 +117,30 @@ public class NewRecordedActivityTest {
         shadowOf(Looper.getMainLooper()).idle(); // the button takes taps again
         play.performClick();
         assertFalse(danmaku.isPaused());
+    }
+
+    @Test
+    public void touchingSeekBarWithoutDragKeepsPosition() {
+        NewRecordedActivity activity = open(1);
+        RecordedPlayView video = activity.findViewById(R.id.course_main_videoplayview);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        int playedMs = video.getCurrentPosition();
+        assertTrue(playedMs > 0);
+        SeekBar bar = activity.findViewById(R.id.video_player_controll_seekbar);
+        SeekBar.OnSeekBarChangeListener listener = ReflectionHelpers.getField(activity, "seekBarListener");
+        listener.onStartTrackingTouch(bar); // touched and let go without a drag
+        listener.onStopTrackingTouch(bar);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(video.getCurrentPosition() >= playedMs);
+    }
+
+    /** A student id beyond the int range is signed on the video whole, without its leading zeros. */
+    @Test
+    public void signsWithLongStudentId() {
+        UserInfoDetail user = new UserInfoDetail();
+        user.leid = "0012345678901";
+        Session.initInstance().saveUserInfo(user);
+        NewRecordedActivity activity = open(1);
+        assertEquals("12345678901", ((TextView) activity.findViewById(R.id.tv_student_sign)).getText().toString());
     }
 }

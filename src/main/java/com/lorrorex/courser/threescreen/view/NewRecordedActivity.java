@@ -124,6 +124,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -1281,7 +1282,7 @@ public class NewRecordedActivity extends BaseActivity implements PrivilegeContra
             id = id.substring(from, id.length());
         } else {
             if (TextUtils.isDigitsOnly(id)) {
-                id = String.valueOf(Integer.valueOf(id));
+                id = new BigInteger(id).toString();
             }
         }
         markGridView.setMarkCount(id.length(), 4);
