@@ -31,6 +31,8 @@ import com.lorrorex.im.callback.ConnectionListener;
 import com.lorrorex.im.callback.MessageFilter;
 import com.lorrorex.stub.backend.BackendServer;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -130,6 +132,18 @@ public class MultiLiveActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(mainScreen.getmUidList().contains(20003));
         assertEquals(0, mainScreen.getChildCount());
+    }
+
+    /** A student id beyond the int range is signed whole, without its leading zeros, when the room resumes. */
+    @Test
+    public void signsWithLongStudentIdOnResume() throws Exception {
+        MultiLiveActivity activity = MultiLiveRoom.open();
+        UserInfoDetail user = new UserInfoDetail();
+        user.leid = "0012345678901";
+        Session.initInstance().saveUserInfo(user);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        assertEquals("12345678901", ((TextView) activity.findViewById(R.id.tv_student_sign)).getText().toString());
     }
 
     private static boolean showsText(View view, String text) {

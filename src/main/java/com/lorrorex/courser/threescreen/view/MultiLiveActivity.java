@@ -213,6 +213,7 @@ import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoCanvas;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -1338,8 +1339,8 @@ public class MultiLiveActivity extends AppActivity implements View.OnClickListen
         // 设置UA标识
         webSettings.setUserAgentString(AppUtils.getUserAgent() + " exampleApp/" + appVersion + " (Android;" + platform + ")");
         if (Build.VERSION.SDK_INT >= 21) {
-            //5.0以上允许加载http和https混合的页面(5.0以下默认允许，5.0+默认禁止)
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //5.0以上按兼容模式加载http和https混合的页面：http图片与音视频照常加载，http脚本不加载
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setWebViewClient(new WebViewClient() {
@@ -1909,9 +1910,8 @@ public class MultiLiveActivity extends AppActivity implements View.OnClickListen
             int offset = deviceId.length() - length <= 0 ? 0 : deviceId.length() - length;
             result = deviceId.substring(offset, deviceId.length());
         } else if (TextUtils.isDigitsOnly(result)) {
-            // A digits-only leid is reparsed to drop leading zeros, so "000123" becomes "123". A
-            // value beyond int range makes Integer.valueOf throw NumberFormatException.
-            result = String.valueOf(Integer.valueOf(result));
+            // A digits-only leid is reparsed to drop leading zeros, so "000123" becomes "123".
+            result = new BigInteger(result).toString();
         }
         markGridView.setMarkCount(result.length(), 4);
         markGridView.refresh();
