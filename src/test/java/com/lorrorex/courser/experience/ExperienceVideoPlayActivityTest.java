@@ -2,8 +2,11 @@ package com.lorrorex.courser.experience;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lorrorex.courser.R;
@@ -19,7 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -55,5 +62,31 @@ public class ExperienceVideoPlayActivityTest {
         VideoPlayView player = page.findViewById(R.id.course_main_videoplayview);
         assertEquals("https://video.example.com/experience/v-e101/index.m3u8",
                 ((tv.danmaku.ijk.media.player.IjkMediaPlayer) player.getPlayer()).getDataSource());
+    }
+
+    @Test
+    public void touchingSeekBarWithoutDragKeepsPosition() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://video.example.com/experience/v-e101/index.m3u8"),
+                new ShadowMediaPlayer.MediaInfo(120000, 0));
+        ActivityNavigator.openExperienceVideo(RuntimeEnvironment.getApplication(), "v-e101", 8101L, false, "函数与导数体验课");
+        ExperienceVideoPlayActivity page = StudyCenterTests.startNext(ExperienceVideoPlayActivity.class);
+        assertTrue(StudyCenterTests.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.customer_dialog_bottom_left) != null;
+            }
+        }));
+        ShadowDialog.getLatestDialog().findViewById(R.id.customer_dialog_bottom_left).performClick();
+        VideoPlayView player = page.findViewById(R.id.course_main_videoplayview);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        int playedMs = player.getCurrentPosition();
+        assertTrue(playedMs > 0);
+
+        SeekBar bar = page.findViewById(R.id.video_player_controll_seekbar);
+        SeekBar.OnSeekBarChangeListener listener = ReflectionHelpers.getField(page, "seekBarListener");
+        listener.onStartTrackingTouch(bar); // touched and let go without a drag
+        listener.onStopTrackingTouch(bar);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.getCurrentPosition() >= playedMs);
     }
 }

@@ -757,6 +757,7 @@ public class ExperienceVideoPlayActivity extends BaseActivity implements View.On
             // While this is true, updateProgressUi leaves the thumb alone, so the timer does not
             // move it under the user's finger.
             isSeeking = true;
+            seekPosition = videoPlayView.getCurrentPosition();
         }
 
         @Override
@@ -764,7 +765,7 @@ public class ExperienceVideoPlayActivity extends BaseActivity implements View.On
         public void onStopTrackingTouch(SeekBar seekBar) {
             isSeeking = false;
             // Uses the last value computed while dragging. A touch with no user progress change
-            // seeks to the previous seekPosition, which starts at 0.
+            // seeks to the position the touch began at.
             currentPosition = seekPosition;
             videoPlayView.seekTo(currentPosition);
             setPositionText(currentPosition);
