@@ -126,7 +126,8 @@ public class SelectSchoolActivity extends BaseActivity implements SchoolContract
         AMapLocationListener mAMapLocationListener = new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
-                if (location != null) {
+                // Error codes other than 0 and 12 are shown as the plain failure at the end.
+                if (location != null && (location.getErrorCode() == 0 || location.getErrorCode() == 12)) {
                     // A non-empty district gives a usable fix. locationCode then holds the adcode,
                     // which later stands in for a district id.
                     if (location.getErrorCode() == 0) {
@@ -158,18 +159,12 @@ public class SelectSchoolActivity extends BaseActivity implements SchoolContract
                             // starts locating again.
                             locationCode = 0;
                         }
-                    } else if (location.getErrorCode() == 12) {
+                    } else {
                         currentCityTextView.setText("定位失败");
                         currentCityTextView.setTextColor(getResources().getColor(R.color.cl_ffff3b30));
                         locationControlTextView.setVisibility(View.VISIBLE);
                         locationControlTextView.setText("开启定位");
                         locationCode = -1;
-                    } else {
-                        currentCityTextView.setText("定位失败");
-                        currentCityTextView.setTextColor(getResources().getColor(R.color.cl_ffff3b30));
-                        locationControlTextView.setVisibility(View.VISIBLE);
-                        locationControlTextView.setText("重新定位");
-                        locationCode = 0;
                     }
                 }else{
                     currentCityTextView.setText("定位失败");

@@ -146,7 +146,7 @@ public class SelectCityActivity extends BaseActivity implements SchoolContract.S
         AMapLocationListener locationListener = new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
-                if (location != null) {
+                if (location != null && (location.getErrorCode() == 0 || location.getErrorCode() == 12)) {
                     if (location.getErrorCode() == 0) {
                         MyLogger.e("高德返回", "省信息：" + location.getProvince() + " 城市信息：" + location.getCity() + " 城区信息：" + location.getDistrict() + " 城市编码:" + location.getCityCode() + " 地区编码：" + location.getAdCode());
                         // A successful fix can still lack a city name; that case is shown as a
@@ -166,20 +166,12 @@ public class SelectCityActivity extends BaseActivity implements SchoolContract.S
                         }
                     } else {
                         // Only error code 12 moves the screen into the -1 "开启定位" state; any other
-                        // nonzero code shows a failure with currentAdCode 0 so a tap retries.
-                        if (location.getErrorCode() == 12) {
-                            currentCityTV.setText("定位失败");
-                            currentCityTV.setTextColor(getResources().getColor(R.color.cl_ffff3b30));
-                            locationControlTV.setVisibility(View.VISIBLE);
-                            locationControlTV.setText("开启定位");
-                            currentAdCode = -1;
-                        } else {
-                            currentCityTV.setText("定位失败");
-                            currentCityTV.setTextColor(getResources().getColor(R.color.cl_ffff3b30));
-                            locationControlTV.setVisibility(View.VISIBLE);
-                            locationControlTV.setText("重新定位");
-                            currentAdCode = 0;
-                        }
+                        // nonzero code is shown as the failure below, with currentAdCode 0 so a tap retries.
+                        currentCityTV.setText("定位失败");
+                        currentCityTV.setTextColor(getResources().getColor(R.color.cl_ffff3b30));
+                        locationControlTV.setVisibility(View.VISIBLE);
+                        locationControlTV.setText("开启定位");
+                        currentAdCode = -1;
                     }
                 } else {
                     currentCityTV.setText("定位失败");
