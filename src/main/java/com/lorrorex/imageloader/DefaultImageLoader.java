@@ -187,12 +187,8 @@ public class DefaultImageLoader implements ILoader {
         if (config.width > 0 && config.height > 0) {
             options = options.override(dp(context, config.width), dp(context, config.height));
         }
-        String url = config.url;
-        if (url != null) {
-            Integer version = urlVersions.get(url);
-            if (version != null) {
-                options = options.signature(new ObjectKey(url + "#" + version));
-            }
+        if (config.url != null) {
+            options = signed(options, config.url);
         }
 
         List<Transformation<Bitmap>> transforms = new ArrayList<>();
@@ -281,16 +277,17 @@ public class DefaultImageLoader implements ILoader {
             return null;
         }
         try {
-            RequestOptions options = new RequestOptions().onlyRetrieveFromCache(true);
-            Integer version = urlVersions.get(url);
-            if (version != null) {
-                options = options.signature(new ObjectKey(url + "#" + version));
-            }
             return Glide.with(appContext).asFile().load(url)
-                    .apply(options).submit().get();
+                    .apply(signed(new RequestOptions().onlyRetrieveFromCache(true), url)).submit().get();
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** Keys the cache by the url's version, so a load after clearCacheByUrl misses the old entry. */
+    private RequestOptions signed(RequestOptions options, String url) {
+        Integer version = urlVersions.get(url);
+        return version == null ? options : options.signature(new ObjectKey(url + "#" + version));
     }
 
     @Override
