@@ -1,11 +1,17 @@
-// Stand-in for OkGo (com.lzy.okgo.OkGo, not served): the shared OkHttp client, main-thread
-// delivery and cancel by tag, on OkHttp 3.12.
+// Stand-in for OkGo (com.lzy.okgo.OkGo, not served): requests by method, the shared OkHttp
+// client, main-thread delivery and cancel by tag, on OkHttp 3.12.
 package com.lzy.okgo;
 
 import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.lzy.okgo.request.DeleteRequest;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PatchRequest;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.PutRequest;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,6 +29,26 @@ public class OkGo {
 
     public static OkGo getInstance() {
         return INSTANCE;
+    }
+
+    public static <T> GetRequest<T> get(String url) {
+        return new GetRequest<>(url);
+    }
+
+    public static <T> PostRequest<T> post(String url) {
+        return new PostRequest<>(url);
+    }
+
+    public static <T> PutRequest<T> put(String url) {
+        return new PutRequest<>(url);
+    }
+
+    public static <T> DeleteRequest<T> delete(String url) {
+        return new DeleteRequest<>(url);
+    }
+
+    public static <T> PatchRequest<T> patch(String url) {
+        return new PatchRequest<>(url);
     }
 
     /**
@@ -80,12 +106,5 @@ public class OkGo {
         for (Call call : c.dispatcher().runningCalls()) {
             if (tag.equals(call.request().tag())) call.cancel();
         }
-    }
-
-    /**
-     * Same as cancelTag.
-     */
-    public void a(Object tag) {
-        cancelTag(tag);
     }
 }

@@ -2,33 +2,29 @@
 // conversion runs on the main thread.
 package com.lzy.okgo.callback;
 
-import com.lzy.okgo.j.e;
-import com.lzy.okgo.j.f;
-import com.lzy.okgo.request.base.d;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 
 public interface Callback<T> {
 
-    /** onStart, before the call is sent */
-    void a(d<T, ? extends d> request);
+    /** before the call is sent */
+    void onStart(Request<T, ? extends Request> request);
 
-    /** uploadProgress */
-    void a(e progress);
+    void uploadProgress(Progress progress);
 
-    /** downloadProgress */
-    void b(e progress);
+    void downloadProgress(Progress progress);
 
-    /** onSuccess */
-    void a(f<T> response);
+    void onSuccess(Response<T> response);
 
-    /** onCacheSuccess (the stand-in keeps no cache and never calls it) */
-    void b(f<T> response);
+    /** the stand-in keeps no cache and never calls it */
+    void onCacheSuccess(Response<T> response);
 
-    /** onError */
-    void c(f<T> response);
+    void onError(Response<T> response);
 
-    /** onFinish, after onSuccess or onError */
-    void G_();
+    /** after onSuccess or onError */
+    void onFinish();
 
     /** converts the raw response, on the network thread */
-    T a(okhttp3.Response response) throws Throwable;
+    T convertResponse(okhttp3.Response response) throws Throwable;
 }

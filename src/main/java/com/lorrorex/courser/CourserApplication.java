@@ -267,7 +267,7 @@ public class CourserApplication extends BaseApplication {
     private void initNetwork() {
         NetworkInitializer.init(this, new CommonRequestInterceptor(), AppConfig.logEnabled);
         // okgo  初始化.
-       com.lzy.a.b_2.a().f().a(1);
+       com.lzy.okserver.OkDownload.getInstance().getThreadPool().setCorePoolSize(1);
     }
 
     /**

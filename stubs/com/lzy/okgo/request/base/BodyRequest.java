@@ -4,7 +4,7 @@ package com.lzy.okgo.request.base;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
-import com.lzy.okgo.j.e;
+import com.lzy.okgo.model.Progress;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,7 +25,7 @@ import okio.Okio;
 import org.json.JSONObject;
 
 @SuppressWarnings("unchecked")
-public abstract class BodyRequest<T, R extends BodyRequest> extends d<T, R> {
+public abstract class BodyRequest<T, R extends BodyRequest> extends Request<T, R> {
 
     static final MediaType JSON = MediaType.parse("application/json;charset=utf-8");
     static final MediaType STREAM = MediaType.parse("application/octet-stream");
@@ -38,39 +38,37 @@ public abstract class BodyRequest<T, R extends BodyRequest> extends d<T, R> {
         super(url);
     }
 
-    /** upJson */
-    public R a(JSONObject json) {
+    public R upJson(JSONObject json) {
         this.content = json == null ? null : json.toString();
         return (R) this;
     }
 
     /** upString, sent as JSON (the app's bodies are JSON text) */
-    public R b(String content) {
+    public R upString(String content) {
         this.content = content;
         return (R) this;
     }
 
     /** cacheKey (recorded only: the stand-in keeps no cache) */
-    public R a(String cacheKey) {
+    public R cacheKey(String cacheKey) {
         this.cacheKey = cacheKey;
         return (R) this;
     }
 
-    /** cacheKey and cacheMode (recorded only) */
-    public R a(String cacheKey, com.lzy.okgo.j.c mode) {
-        this.cacheKey = cacheKey;
+    /** recorded only */
+    public R cacheMode(com.lzy.okgo.cache.CacheMode mode) {
         this.cacheMode = mode;
         return (R) this;
     }
 
-    /** retry once when the connection fails */
-    public R a(boolean retry) {
-        this.retry = retry;
+    /** how many times a call is sent again when the connection fails */
+    public R retryCount(int retryCount) {
+        this.retryCount = retryCount;
         return (R) this;
     }
 
     /** a file under a name of its own */
-    public R a(String key, File file, String fileName) {
+    public R params(String key, File file, String fileName) {
         if (key != null && file != null) {
             fileList(key).add(file);
             if (fileName != null) fileNames.put(file, fileName);
@@ -78,11 +76,11 @@ public abstract class BodyRequest<T, R extends BodyRequest> extends d<T, R> {
         return (R) this;
     }
 
-    public R a(String key, File file) {
-        return a(key, file, null);
+    public R params(String key, File file) {
+        return params(key, file, null);
     }
 
-    public R a(String key, List<File> fileList) {
+    public R addFileParams(String key, List<File> fileList) {
         if (key != null && fileList != null) {
             for (File file : fileList) {
                 if (file != null) fileList(key).add(file);
@@ -155,19 +153,19 @@ public abstract class BodyRequest<T, R extends BodyRequest> extends d<T, R> {
 
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
-            final e progress = new e();
-            progress.B = contentLength();
-            progress.E = e.LOADING;
+            final Progress progress = new Progress();
+            progress.totalSize = contentLength();
+            progress.status = Progress.LOADING;
             BufferedSink counting = Okio.buffer(new ForwardingSink(sink) {
                 @Override
                 public void write(Buffer source, long byteCount) throws IOException {
                     super.write(source, byteCount);
                     progress.add(byteCount);
-                    final e snapshot = copy(progress);
+                    final Progress snapshot = copy(progress);
                     OkGo.getInstance().runOnMain(new Runnable() {
                         @Override
                         public void run() {
-                            callback.a(snapshot);
+                            callback.uploadProgress(snapshot);
                         }
                     });
                 }
@@ -176,13 +174,13 @@ public abstract class BodyRequest<T, R extends BodyRequest> extends d<T, R> {
             counting.flush();
         }
 
-        private static e copy(e p) {
-            e c = new e();
-            c.A = p.A;
-            c.B = p.B;
-            c.C = p.C;
-            c.D = p.D;
-            c.E = p.E;
+        private static Progress copy(Progress p) {
+            Progress c = new Progress();
+            c.fraction = p.fraction;
+            c.totalSize = p.totalSize;
+            c.currentSize = p.currentSize;
+            c.speed = p.speed;
+            c.status = p.status;
             return c;
         }
     }

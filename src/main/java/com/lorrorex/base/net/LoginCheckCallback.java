@@ -21,11 +21,11 @@ import org.greenrobot.eventbus.EventBus;
  */
 public abstract class LoginCheckCallback<T> extends RequestCallback<T> {
     @Override
-    public void onSuccess(com.lzy.okgo.j.f<T> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<T> response) {
         // Parent handling runs first; the lgtk is written only when it is non-empty and differs,
         // so unchanged responses cause no write.
         super.onSuccess(response);
-        T body = response.e();
+        T body = response.body();
         if (body != null) {
             if (body instanceof BaseData) {
                 BaseData baseTraceEntity = (BaseData) body;

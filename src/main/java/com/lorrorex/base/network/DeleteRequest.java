@@ -4,7 +4,7 @@ import com.lorrorex.netlibrary.okgolibs.callback.BeanCallback;
 import com.lorrorex.netlibrary.request.BaseBean;
 import com.lorrorex.netlibrary.request.BaseRequest;
 import com.lorrorex.netlibrary.request.Callback;
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.OkGo;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 @SuppressWarnings("unchecked")
 public class DeleteRequest<T extends BaseBean> extends BaseRequest<T> {
 
-	private com.lzy.okgo.request.c request;
+	private com.lzy.okgo.request.DeleteRequest request;
 	private Object tag;
 
 	public DeleteRequest(String url, Class<T> responseClass) {
@@ -27,14 +27,14 @@ public class DeleteRequest<T extends BaseBean> extends BaseRequest<T> {
 	protected void initRequest() {
 		if (url != null) {
 			// A null url leaves request null. Every setter and execute then do nothing.
-			request = b_2.d(url);
+			request = OkGo.delete(url);
 		}
 	}
 
 	@Override
 	public BaseRequest<T> execute(Callback<T> callback) {
 		if (request != null) {
-			request.b(new BeanCallback(responseClass, callback));
+			request.execute(new BeanCallback(responseClass, callback));
 		}
 		return this;
 	}
@@ -42,21 +42,21 @@ public class DeleteRequest<T extends BaseBean> extends BaseRequest<T> {
 	@Override
 	public BaseRequest addParams(Map<String, String> prms) {
 		if (request != null)
-			request.a(prms, new boolean[0]);
+			request.params(prms, new boolean[0]);
 		return this;
 	}
 
 	@Override
 	public BaseRequest<T> addParam(String key, String value) {
 		if (request != null)
-			request.a(key, value, new boolean[0]);
+			request.params(key, value, new boolean[0]);
 		return this;
 	}
 
 	@Override
 	public BaseRequest<T> addHeader(String key, String value) {
 		if (request != null)
-			request.a(key, value);
+			request.headers(key, value);
 		return this;
 	}
 
@@ -65,7 +65,7 @@ public class DeleteRequest<T extends BaseBean> extends BaseRequest<T> {
 		if (tag != null) {
 			this.tag = tag;
 			if (request != null)
-				request.a(tag);
+				request.tag(tag);
 		}
 		return this;
 	}
@@ -88,13 +88,13 @@ public class DeleteRequest<T extends BaseBean> extends BaseRequest<T> {
 
 	@Override
 	public BaseRequest<T> setContent(String content) {
-		if (request != null) request.b(content);
+		if (request != null) request.upString(content);
 		return super.setContent(content);
 	}
 
 	@Override
 	public BaseRequest<T> setJsonParams(JSONObject jsonObject) {
-		if (request != null) request.a(jsonObject);
+		if (request != null) request.upJson(jsonObject);
 		return super.setJsonParams(jsonObject);
 	}
 

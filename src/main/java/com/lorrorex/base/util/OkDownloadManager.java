@@ -2,9 +2,11 @@ package com.lorrorex.base.util;
 
 import android.database.Cursor;
 
-import com.lzy.a.a.b;
-import com.lzy.okgo.f.g;
-import com.lzy.okgo.j.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.db.DownloadManager;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.download.DownloadTask;
 
 import java.io.File;
 import java.util.List;
@@ -44,17 +46,17 @@ public class OkDownloadManager {
      */
     public void download(String tag, String url, String fileName) {
         // 创建任务、设置参数、保存并开始下载
-        com.lzy.a.b.a(tag, com.lzy.okgo.b.a(tag)).a(url).b(fileName).a().b();
+        OkDownload.request(tag, OkGo.get(tag)).folder(url).fileName(fileName).save().start();
     }
 
     /**
      * 获取到数据表中全部的下载任务
      *
-     * @return List<b>
+     * @return List<DownloadTask>
      */
-    public List<b> getAllTasks() {
-        g manager = g.g();
-        return com.lzy.a.b.a(manager.h());
+    public List<DownloadTask> getAllTasks() {
+        DownloadManager manager = DownloadManager.getInstance();
+        return OkDownload.restore(manager.getAll());
     }
 
     /**
@@ -63,9 +65,9 @@ public class OkDownloadManager {
      * @param dataTag  下载时所用的folder值
      * @param page     页面的下标,从1开始
      * @param pageSize 每页的大小
-     * @return List<b>
+     * @return List<DownloadTask>
      */
-    public List<b> pageQuery(String dataTag, int page, int pageSize) {
+    public List<DownloadTask> pageQuery(String dataTag, int page, int pageSize) {
 
         String selection = "folder=?";
         String[] args = new String[]{dataTag};
@@ -75,8 +77,8 @@ public class OkDownloadManager {
         // Pages start at 1.
         String limit = String.valueOf(((page - 1) * pageSize) + "," + pageSize);
 
-        g manager = g.g();
-        return com.lzy.a.b.a(manager.a(null, selection, args, null, null, orderBy, limit));
+        DownloadManager manager = DownloadManager.getInstance();
+        return OkDownload.restore(manager.query(null, selection, args, null, null, orderBy, limit));
     }
 
     /**
@@ -85,9 +87,9 @@ public class OkDownloadManager {
      * @return 任务的数量
      */
     public int getAllTasksCount() {
-        g manager = g.g();
-        String sqlSelectCount = "select count(*) from " + manager.e();
-        Cursor cursor = manager.b().rawQuery(sqlSelectCount, null);
+        DownloadManager manager = DownloadManager.getInstance();
+        String sqlSelectCount = "select count(*) from " + manager.getTableName();
+        Cursor cursor = manager.openWriter().rawQuery(sqlSelectCount, null);
         // count(*) always returns one row, so an empty table reads as 0 here.
         cursor.moveToFirst();
         int resultInt = cursor.getInt(0);
@@ -102,7 +104,7 @@ public class OkDownloadManager {
      */
     public boolean isTargetTaskExist(String taskTag) {
         // A null tag returns false without querying.
-        return taskTag == null ? false : g.g().a(taskTag) != null;
+        return taskTag == null ? false : DownloadManager.getInstance().get(taskTag) != null;
     }
 
     /**
@@ -112,9 +114,9 @@ public class OkDownloadManager {
      * @return true：文件存在，可以使用；false，表示文件不存在，需要重新下载
      */
     public boolean isTargetFileExist(String taskTag) {
-        e taskEntity = g.g().a(taskTag);
-        // True only when the entry exists, y is non-null and a file exists at that path.
-        return taskEntity == null ? false : taskEntity.y == null ? false : new File(taskEntity.y).exists();
+        Progress taskEntity = DownloadManager.getInstance().get(taskTag);
+        // True only when the entry exists, filePath is non-null and a file exists at that path.
+        return taskEntity == null ? false : taskEntity.filePath == null ? false : new File(taskEntity.filePath).exists();
     }
 
     /**
@@ -123,9 +125,9 @@ public class OkDownloadManager {
      * @param taskTag 任务的tag
      */
     public boolean isTargetTaskCompleted(String taskTag) {
-        e taskEntity = g.g().a(taskTag);
-        // Only an E of 5 counts as completed. The result is logged together with the tag.
-        boolean isEnd = taskEntity != null && taskEntity.E == 5;
+        Progress taskEntity = DownloadManager.getInstance().get(taskTag);
+        // Only a status of 5 counts as completed. The result is logged together with the tag.
+        boolean isEnd = taskEntity != null && taskEntity.status == 5;
         MyLogger.i("Sample_dev", "是否下载成功-" + isEnd + "\t\n对应的Url是:" + taskTag);
         return isEnd;
     }
@@ -136,11 +138,11 @@ public class OkDownloadManager {
      * @return -1:无下载目标
      */
     public int getDownloadProgress(String taskTag) {
-        e taskEntity = g.g().a(taskTag);
+        Progress taskEntity = DownloadManager.getInstance().get(taskTag);
         int result = -1;
         if (taskEntity != null) {
-            // Returns E unchanged. -1 means only that no entry has this tag.
-            result = taskEntity.E;
+            // Returns status unchanged. -1 means only that no entry has this tag.
+            result = taskEntity.status;
         }
         return result;
     }
@@ -158,16 +160,16 @@ public class OkDownloadManager {
      * 获取到目标文件的路径存储，任务不存在时返回空字符串
      */
     public String getTargetFilePath(String taskTag) {
-        e taskEntity = g.g().a(taskTag);
-        // An existing entry whose y is null returns null, not the empty string.
-        return taskEntity == null ? "" : taskEntity.y;
+        Progress taskEntity = DownloadManager.getInstance().get(taskTag);
+        // An existing entry whose filePath is null returns null, not the empty string.
+        return taskEntity == null ? "" : taskEntity.filePath;
     }
 
     /**
      * 清除下载数据库
      */
     public void clear() {
-        g.g().c();
+        DownloadManager.getInstance().clear();
     }
 
     /**
@@ -177,7 +179,7 @@ public class OkDownloadManager {
      * @param removeFile 是否同时移除文件
      */
     public void removeTargetTask(String taskTag, boolean removeFile) {
-        com.lzy.a.b.a(g.g().a(taskTag)).a(removeFile);
+        OkDownload.restore(DownloadManager.getInstance().get(taskTag)).remove(removeFile);
     }
 
     /**
@@ -189,14 +191,14 @@ public class OkDownloadManager {
         String[] args = new String[]{folder};
         String orderBy = "date ASC";//升序
         String limit = null;
-        g manager = g.g();
+        DownloadManager manager = DownloadManager.getInstance();
 
         // Same query as pageQuery but with no limit, so every entry for this folder is passed to
-        // a(true).
-        List<b> taskList = com.lzy.a.b.a(manager.a(null, selection, args, null, null, orderBy, limit));
-        for (b task :
+        // remove(true).
+        List<DownloadTask> taskList = OkDownload.restore(manager.query(null, selection, args, null, null, orderBy, limit));
+        for (DownloadTask task :
                 taskList) {
-            task.a(true);
+            task.remove(true);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.lorrorex.netlibrary.request;
 
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.OkGo;
 
 import java.io.File;
 import java.util.List;
@@ -51,7 +51,7 @@ public abstract class BaseRequest<T extends BaseBean> {
      */
     public static void cancelTag(Object tag) {
         // Static, so a tag can be cancelled without holding on to the request object.
-        b_2.a().a(tag);
+        OkGo.getInstance().cancelTag(tag);
     }
 
     /**

@@ -22,17 +22,17 @@ public abstract class Callback<T> implements HttpCallback<T> {
 
     @Override
     @Deprecated
-    public void a(com.lzy.okgo.request.base.d<T, ? extends com.lzy.okgo.request.base.d> request) {
+    public void a(com.lzy.okgo.request.base.Request<T, ? extends com.lzy.okgo.request.base.Request> request) {
 
     }
 
     @Override
-    public void a(com.lzy.okgo.j.e progress) {
+    public void a(com.lzy.okgo.model.Progress progress) {
 
     }
 
     @Override
-    public void b(com.lzy.okgo.j.e progress) {
+    public void b(com.lzy.okgo.model.Progress progress) {
 
     }
 
@@ -43,13 +43,13 @@ public abstract class Callback<T> implements HttpCallback<T> {
 
     @Override
     @Deprecated
-    public void a(com.lzy.okgo.j.f<T> response) {
+    public void a(com.lzy.okgo.model.Response<T> response) {
 
     }
 
     @Override
     @Deprecated
-    public void b(com.lzy.okgo.j.f<T> response) {
+    public void b(com.lzy.okgo.model.Response<T> response) {
 
     }
 
@@ -58,10 +58,10 @@ public abstract class Callback<T> implements HttpCallback<T> {
      */
     @Override
     @Deprecated
-    public void c(com.lzy.okgo.j.f<T> response) {
+    public void c(com.lzy.okgo.model.Response<T> response) {
         // Subclasses that override c without calling super lose this default logging of the
         // response's exception.
-        com.lzy.okgo.k.d.a(response.f());
+        com.lzy.okgo.utils.OkLogger.printStackTrace(response.getException());
     }
 
 }

@@ -1,7 +1,7 @@
 package com.lorrorex.netlibrary.request;
 
 import com.lorrorex.netlibrary.okgolibs.callback.BeanCallback;
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.OkGo;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 @SuppressWarnings("unchecked")
 public class CustomRequest<T extends BaseBean> extends BaseRequest<T> {
 
-	private com.lzy.okgo.request.a_2 request;
+	private com.lzy.okgo.request.PutRequest request;
 	private Object tag;
 
 	public CustomRequest(String url, Class<T> responseClass) {
@@ -23,14 +23,14 @@ public class CustomRequest<T extends BaseBean> extends BaseRequest<T> {
 		// A null url leaves request null. Every later call, execute included, then does nothing,
 		// and the callback is never invoked.
 		if (url != null) {
-			request = b_2.e(url);
+			request = OkGo.put(url);
 		}
 	}
 
 	@Override
 	public BaseRequest<T> execute(Callback<T> callback) {
 		if (request != null) {
-			request.b(new BeanCallback(responseClass, callback));
+			request.execute(new BeanCallback(responseClass, callback));
 		}
 		return this;
 	}
@@ -38,28 +38,28 @@ public class CustomRequest<T extends BaseBean> extends BaseRequest<T> {
 	@Override
 	public BaseRequest<T> setJsonParams(JSONObject jsonObject) {
 		// The JSON goes out as the request body, as in PutRequest.
-		if (request != null) request.a(jsonObject);
+		if (request != null) request.upJson(jsonObject);
 		return this;
 	}
 
 	@Override
 	public BaseRequest<T> addParams(Map<String, String> prms) {
 		if (request != null)
-			request.a(prms, new boolean[0]);
+			request.params(prms, new boolean[0]);
 		return this;
 	}
 
 	@Override
 	public BaseRequest<T> addParam(String key, String value) {
 		if (request != null)
-			request.a(key, value, new boolean[0]);
+			request.params(key, value, new boolean[0]);
 		return this;
 	}
 
 	@Override
 	public BaseRequest<T> addHeader(String key, String value) {
 		if (request != null)
-			request.a(key, value);
+			request.headers(key, value);
 		return this;
 	}
 
@@ -70,7 +70,7 @@ public class CustomRequest<T extends BaseBean> extends BaseRequest<T> {
 		if (tag != null) {
 			this.tag = tag;
 			if (request != null)
-				request.a(tag);
+				request.tag(tag);
 		}
 		return this;
 	}

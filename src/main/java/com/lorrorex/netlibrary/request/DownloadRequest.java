@@ -1,7 +1,7 @@
 package com.lorrorex.netlibrary.request;
 
 import com.lorrorex.netlibrary.okgolibs.callback.DownloadCallback;
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.OkGo;
 
 import java.util.Map;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 @SuppressWarnings("unchecked")
 public class DownloadRequest<T extends BaseBean> extends BaseRequest<T> {
 
-	private com.lzy.okgo.request.b request;
+	private com.lzy.okgo.request.GetRequest request;
 	private Object tag;
 	private String primaryKey;
 	private String secondaryKey;
@@ -40,7 +40,7 @@ public class DownloadRequest<T extends BaseBean> extends BaseRequest<T> {
 	@Override
 	protected void initRequest() {
 		if (url != null) {
-			request = b_2.a(url);
+			request = OkGo.get(url);
 		}
 	}
 
@@ -49,7 +49,7 @@ public class DownloadRequest<T extends BaseBean> extends BaseRequest<T> {
 		if (request != null) {
 			// The keys are read at execute time. There are no setters, so only the constructor
 			// fixes them.
-			request.b(new DownloadCallback(primaryKey, secondaryKey,callback));
+			request.execute(new DownloadCallback(primaryKey, secondaryKey,callback));
 		}
 		return this;
 	}
@@ -57,21 +57,21 @@ public class DownloadRequest<T extends BaseBean> extends BaseRequest<T> {
 	@Override
 	public BaseRequest<T> addParams(Map<String, String> prms) {
 		if (request != null)
-			request.a(prms, new boolean[0]);
+			request.params(prms, new boolean[0]);
 		return this;
 	}
 
 	@Override
 	public BaseRequest<T> addParam(String key, String value) {
 		if (request != null)
-			request.a(key, value, new boolean[0]);
+			request.params(key, value, new boolean[0]);
 		return this;
 	}
 
 	@Override
 	public BaseRequest addHeader(String key, String value) {
 		if (request != null)
-			request.a(key, value);
+			request.headers(key, value);
 		return this;
 	}
 
@@ -81,7 +81,7 @@ public class DownloadRequest<T extends BaseBean> extends BaseRequest<T> {
 		if (tag != null) {
 			this.tag = tag;
 			if (request != null)
-				request.a(tag);
+				request.tag(tag);
 		}
 		return this;
 	}

@@ -1,7 +1,7 @@
 package com.lorrorex.netlibrary.request;
 
 import com.lorrorex.netlibrary.okgolibs.callback.RawCallback;
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.OkGo;
 
 import java.util.Map;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 @SuppressWarnings("unchecked")
 public class GetRequest<T extends BaseBean> extends BaseRequest<T> {
 
-	private com.lzy.okgo.request.b request;
+	private com.lzy.okgo.request.GetRequest request;
 	private Object tag;
   
 	/**
@@ -26,14 +26,14 @@ public class GetRequest<T extends BaseBean> extends BaseRequest<T> {
 	protected void initRequest() {
 		// A null url leaves request null and makes every call a no-op.
 		if (url != null) {
-			request = b_2.a(url);
+			request = OkGo.get(url);
 		}
 	}
 
 	@Override
 	public BaseRequest<T> execute(Callback<T> callback) {
 		if (request != null) {
-			request.b(new RawCallback(callback));
+			request.execute(new RawCallback(callback));
 		}
 		return this;
 	}
@@ -41,21 +41,21 @@ public class GetRequest<T extends BaseBean> extends BaseRequest<T> {
 	@Override
 	public BaseRequest addParams(Map<String, String> prms) {
 		if (request != null)
-			request.a(prms, new boolean[0]);
+			request.params(prms, new boolean[0]);
 		return this;
 	}
 	
 	@Override
 	public BaseRequest<T> addParam(String key, String value) {
 		if (request != null)
-			request.a(key, value, new boolean[0]);
+			request.params(key, value, new boolean[0]);
 		return this;
 	}
 
 	@Override
 	public BaseRequest<T> addHeader(String key, String value) {
 		if (request != null)
-			request.a(key, value);
+			request.headers(key, value);
 		return this;
 	}
 
@@ -64,7 +64,7 @@ public class GetRequest<T extends BaseBean> extends BaseRequest<T> {
 		if (tag != null) {
 			this.tag = tag;
 			if (request != null)
-				request.a(tag);
+				request.tag(tag);
 		}
 		return this;
 	}
@@ -74,7 +74,7 @@ public class GetRequest<T extends BaseBean> extends BaseRequest<T> {
 		if (tag != null) {
 			// Same effect as BaseRequest.cancelTag. Does nothing unless setTag received a non-null
 			// tag.
-			b_2.a().a(tag);
+			OkGo.getInstance().cancelTag(tag);
 		}
 		return this;
 	}

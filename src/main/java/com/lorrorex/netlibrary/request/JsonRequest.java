@@ -1,7 +1,7 @@
 package com.lorrorex.netlibrary.request;
 
 import com.lorrorex.netlibrary.okgolibs.callback.RawCallback;
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.OkGo;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 @SuppressWarnings("unchecked")
 public class JsonRequest<T extends BaseBean> extends BaseRequest<T> {
 
-	private com.lzy.okgo.request.f request;
+	private com.lzy.okgo.request.PostRequest request;
 	private Object tag;
 
 	/**
@@ -27,14 +27,14 @@ public class JsonRequest<T extends BaseBean> extends BaseRequest<T> {
 	protected void initRequest() {
 		if (url != null) {
 			// A null url leaves request null and turns every call into a no-op.
-			request = b_2.b(url);
+			request = OkGo.post(url);
 		}
 	}
 
 	@Override
 	public BaseRequest<T> execute(Callback<T> callback) {
 		if (request != null) {
-			request.b(new RawCallback(callback));
+			request.execute(new RawCallback(callback));
 		}
 		return this;
 	}
@@ -42,21 +42,21 @@ public class JsonRequest<T extends BaseBean> extends BaseRequest<T> {
 	@Override
 	public BaseRequest addParams(Map<String, String> prms) {
 		if (request != null)
-			request.a(prms, new boolean[0]);
+			request.params(prms, new boolean[0]);
 		return this;
 	}
 
 	@Override
 	public BaseRequest<T> addParam(String key, String value) {
 		if (request != null)
-			request.a(key, value, new boolean[0]);
+			request.params(key, value, new boolean[0]);
 		return this;
 	}
 
 	@Override
 	public BaseRequest<T> addHeader(String key, String value) {
 		if (request != null)
-			request.a(key, value);
+			request.headers(key, value);
 		return this;
 	}
 
@@ -66,7 +66,7 @@ public class JsonRequest<T extends BaseBean> extends BaseRequest<T> {
 			// A null tag is ignored and the earlier one is kept.
 			this.tag = tag;
 			if (request != null)
-				request.a(tag);
+				request.tag(tag);
 		}
 		return this;
 	}
@@ -90,21 +90,21 @@ public class JsonRequest<T extends BaseBean> extends BaseRequest<T> {
 	@Override
 	public BaseRequest<T> setContent(String content) {
 		// Forwarded to the request, then super returns this for chaining.
-		if (request != null) request.b(content);
+		if (request != null) request.upString(content);
 		return super.setContent(content);
 	}
 
 	@Override
 	public BaseRequest<T> setJsonParams(JSONObject jsonObject) {
-		if (request != null) request.a(jsonObject);
+		if (request != null) request.upJson(jsonObject);
 		return super.setJsonParams(jsonObject);
 	}
 
 	@Override
 	public BaseRequest<T> setCacheKey(String cacheKey) {
-		// A null cacheKey is skipped. The key goes to the request with no second argument, unlike
+		// A null cacheKey is skipped. The key goes to the request with no cache mode, unlike
 		// PutRequest.
-		if (request != null && cacheKey != null) request.a(cacheKey);
+		if (request != null && cacheKey != null) request.cacheKey(cacheKey);
 		return super.setCacheKey(cacheKey);
 	}
 

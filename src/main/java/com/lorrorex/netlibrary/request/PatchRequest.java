@@ -1,7 +1,8 @@
 package com.lorrorex.netlibrary.request;
 
 import com.lorrorex.netlibrary.okgolibs.callback.BeanCallback;
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
 
 import java.util.Map;
 
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 @SuppressWarnings("unchecked")
 public class PatchRequest<T extends BaseBean> extends BaseRequest<T> {
 
-    private com.lzy.okgo.request.g request;
+    private com.lzy.okgo.request.PatchRequest request;
     private Object tag;
 
     public PatchRequest(String url, Class<T> responseClass) {
@@ -26,14 +27,14 @@ public class PatchRequest<T extends BaseBean> extends BaseRequest<T> {
         if (url != null) {
             // A null url leaves request null. Every later call, execute included, then does
             // nothing.
-            request = b_2.c(url);
+            request = OkGo.patch(url);
         }
     }
 
     @Override
     public BaseRequest<T> execute(Callback<T> callback) {
         if (request != null) {
-            request.b(new BeanCallback(responseClass, callback));
+            request.execute(new BeanCallback(responseClass, callback));
         }
         return this;
     }
@@ -41,21 +42,21 @@ public class PatchRequest<T extends BaseBean> extends BaseRequest<T> {
     @Override
     public BaseRequest addParams(Map<String, String> prms) {
         if (request != null)
-            request.a(prms, new boolean[0]);
+            request.params(prms, new boolean[0]);
         return this;
     }
 
     @Override
     public BaseRequest<T> addParam(String key, String value) {
         if (request != null)
-            request.a(key, value, new boolean[0]);
+            request.params(key, value, new boolean[0]);
         return this;
     }
 
     @Override
     public BaseRequest<T> addHeader(String key, String value) {
         if (request != null)
-            request.a(key, value);
+            request.headers(key, value);
         return this;
     }
 
@@ -64,7 +65,7 @@ public class PatchRequest<T extends BaseBean> extends BaseRequest<T> {
         if (tag != null) {
             this.tag = tag;
             if (request != null)
-                request.a(tag);
+                request.tag(tag);
         }
         return this;
     }
@@ -73,7 +74,7 @@ public class PatchRequest<T extends BaseBean> extends BaseRequest<T> {
     public BaseRequest<T> cancel() {
         if (tag != null) {
             // Same effect as cancelTag. Acts only once setTag has stored a non-null tag.
-            b_2.a().a(tag);
+            OkGo.getInstance().cancelTag(tag);
         }
         return this;
     }
@@ -89,21 +90,21 @@ public class PatchRequest<T extends BaseBean> extends BaseRequest<T> {
     @Override
     public BaseRequest<T> setContent(String content) {
         // Forwarded to the request, then super returns this for chaining.
-        if (request != null) request.b(content);
+        if (request != null) request.upString(content);
         return super.setContent(content);
     }
 
     @Override
     public BaseRequest<T> setJsonParams(JSONObject jsonObject) {
-        if (request != null) request.a(jsonObject);
+        if (request != null) request.upJson(jsonObject);
         return super.setJsonParams(jsonObject);
     }
 
     @Override
     public BaseRequest<T> setCacheKey(String cacheKey) {
         // A null cacheKey is skipped. As in PutRequest, the key is paired with
-        // com.lzy.okgo.j.c.b_3.
-        if (request != null && cacheKey != null) request.a(cacheKey, com.lzy.okgo.j.c.b_3);
+        // CacheMode.REQUEST_FAILED_READ_CACHE.
+        if (request != null && cacheKey != null) request.cacheKey(cacheKey).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE);
         return super.setCacheKey(cacheKey);
     }
 

@@ -1,7 +1,8 @@
 package com.lorrorex.netlibrary.request;
 
 import com.lorrorex.netlibrary.okgolibs.callback.BeanCallback;
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
 
 import java.util.Map;
 
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 @SuppressWarnings("unchecked")
 public class PutRequest<T extends BaseBean> extends BaseRequest<T> {
 
-	private com.lzy.okgo.request.f request;
+	private com.lzy.okgo.request.PostRequest request;
 	private Object tag;
 
 	public PutRequest(String url, Class<T> responseClass) {
@@ -24,14 +25,14 @@ public class PutRequest<T extends BaseBean> extends BaseRequest<T> {
 	protected void initRequest() {
 		if (url != null) {
 			// A null url leaves request null. Every setter and execute then do nothing.
-			request = b_2.b(url);
+			request = OkGo.post(url);
 		}
 	}
 
 	@Override
 	public BaseRequest<T> execute(Callback<T> callback) {
 		if (request != null) {
-			request.b(new BeanCallback(responseClass, callback));
+			request.execute(new BeanCallback(responseClass, callback));
 		}
 		return this;
 	}
@@ -39,21 +40,21 @@ public class PutRequest<T extends BaseBean> extends BaseRequest<T> {
 	@Override
 	public BaseRequest addParams(Map<String, String> prms) {
 		if (request != null)
-			request.a(prms, new boolean[0]);
+			request.params(prms, new boolean[0]);
 		return this;
 	}
 
 	@Override
 	public BaseRequest<T> addParam(String key, String value) {
 		if (request != null)
-			request.a(key, value, new boolean[0]);
+			request.params(key, value, new boolean[0]);
 		return this;
 	}
 
 	@Override
 	public BaseRequest<T> addHeader(String key, String value) {
 		if (request != null)
-			request.a(key, value);
+			request.headers(key, value);
 		return this;
 	}
 
@@ -62,7 +63,7 @@ public class PutRequest<T extends BaseBean> extends BaseRequest<T> {
 		if (tag != null) {
 			this.tag = tag;
 			if (request != null)
-				request.a(tag);
+				request.tag(tag);
 		}
 		return this;
 	}
@@ -87,28 +88,28 @@ public class PutRequest<T extends BaseBean> extends BaseRequest<T> {
 	public BaseRequest<T> setContent(String content) {
 		// Each body setter forwards to the request, then calls super, which only returns this, to
 		// keep chaining.
-		if (request != null) request.b(content);
+		if (request != null) request.upString(content);
 		return super.setContent(content);
 	}
 
 	@Override
 	public BaseRequest<T> setJsonParams(JSONObject jsonObject) {
-		if (request != null) request.a(jsonObject);
+		if (request != null) request.upJson(jsonObject);
 		return super.setJsonParams(jsonObject);
 	}
 
 	@Override
 	public BaseRequest<T> setRetry(boolean retryNetwork) {
 		// setRetry is forwarded here. The base version ignores the flag.
-		if (request != null) request.a(retryNetwork);
+		if (request != null) request.retryCount(retryNetwork ? 1 : 0);
 		return super.setRetry(retryNetwork);
 	}
 
 	@Override
 	public BaseRequest<T> setCacheKey(String cacheKey) {
 		// A null cacheKey never reaches the request. Unlike JsonRequest and UploadRequest, the key
-		// is passed together with com.lzy.okgo.j.c.b_3.
-		if (request != null && cacheKey != null) request.a(cacheKey, com.lzy.okgo.j.c.b_3);
+		// is set together with CacheMode.REQUEST_FAILED_READ_CACHE.
+		if (request != null && cacheKey != null) request.cacheKey(cacheKey).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE);
 		return super.setCacheKey(cacheKey);
 	}
 

@@ -1,8 +1,8 @@
 package com.lorrorex.netlibrary.request;
 
-import com.lzy.okgo.j.e;
-import com.lzy.okgo.j.f;
-import com.lzy.okgo.request.base.d;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 
 /**
  * 网络请求回调 with plain hooks: onStart, onResult (every parsed response, before the
@@ -17,33 +17,33 @@ import com.lzy.okgo.request.base.d;
 public abstract class RequestCallback<T> extends Callback<T> {
 
     @Override
-    public void a(d<T, ? extends d> request) {
+    public void a(Request<T, ? extends Request> request) {
         onStart();
     }
 
     @Override
-    public void a(e progress) {
+    public void a(Progress progress) {
         uploadProgress(progress);
     }
 
     @Override
-    public void b(e progress) {
+    public void b(Progress progress) {
         downloadProgress(progress);
     }
 
     @Override
-    public void a(f<T> response) {
+    public void a(Response<T> response) {
         onSuccess(response);
     }
 
     @Override
-    public void c(f<T> response) {
+    public void c(Response<T> response) {
         super.c(response);
-        e progress = new e();
-        progress.E = e.ERROR;
-        progress.L = response.f();
+        Progress progress = new Progress();
+        progress.status = Progress.ERROR;
+        progress.exception = response.getException();
         onError(progress);
-        onFailure(response.e());
+        onFailure(response.body());
     }
 
     @Override
@@ -60,8 +60,8 @@ public abstract class RequestCallback<T> extends Callback<T> {
     /**
      * Every response that arrives; hands its body to onResult, then to the success hooks.
      */
-    public void onSuccess(f<T> response) {
-        T body = response.e();
+    public void onSuccess(Response<T> response) {
+        T body = response.body();
         onResult(body);
         onSuccess(body);
     }
@@ -73,24 +73,24 @@ public abstract class RequestCallback<T> extends Callback<T> {
     }
 
     /**
-     * The failure of a request, with its progress (the exception in L).
+     * The failure of a request, with its progress (the exception in its exception field).
      */
-    public void onError(e progress) {
+    public void onError(Progress progress) {
     }
 
-    public void uploadProgress(e progress) {
+    public void uploadProgress(Progress progress) {
         onProgress(progress);
     }
 
-    public void downloadProgress(e progress) {
+    public void downloadProgress(Progress progress) {
         onDownloadProgress(progress);
     }
 
-    public void onDownloadProgress(e progress) {
+    public void onDownloadProgress(Progress progress) {
         onProgress(progress);
     }
 
-    public void onProgress(e progress) {
+    public void onProgress(Progress progress) {
     }
 
     // success hooks

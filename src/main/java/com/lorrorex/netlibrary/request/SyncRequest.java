@@ -1,7 +1,7 @@
 package com.lorrorex.netlibrary.request;
 
 import com.lorrorex.netlibrary.okgolibs.callback.BeanCallback;
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.OkGo;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,7 +15,7 @@ import okhttp3.Response;
 @SuppressWarnings("unchecked")
 public class SyncRequest<T extends BaseBean> extends BaseRequest<T> {
 
-	private com.lzy.okgo.request.b request;
+	private com.lzy.okgo.request.GetRequest request;
 	private Object tag;
 
 	public SyncRequest(String url, Class<T> responseClass) {
@@ -27,14 +27,14 @@ public class SyncRequest<T extends BaseBean> extends BaseRequest<T> {
 		// A null url leaves request null, so executeSync returns null and every other call does
 		// nothing.
 		if (url != null) {
-			request = b_2.a(url);
+			request = OkGo.get(url);
 		}
 	}
 
 	@Override
 	public BaseRequest<T> execute(Callback<T> callback) {
 		if (request != null) {
-			request.b(new BeanCallback(responseClass, callback));
+			request.execute(new BeanCallback(responseClass, callback));
 		}
 		return this;
 	}
@@ -47,7 +47,7 @@ public class SyncRequest<T extends BaseBean> extends BaseRequest<T> {
 		// callers must check. Other exceptions are not caught here.
 		if (request != null) {
 			try {
-				return request.s();
+				return request.execute();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -58,21 +58,21 @@ public class SyncRequest<T extends BaseBean> extends BaseRequest<T> {
 	@Override
 	public BaseRequest<T> addParams(Map<String, String> prms) {
 		if (request != null)
-			request.a(prms, new boolean[0]);
+			request.params(prms, new boolean[0]);
 		return this;
 	}
 
 	@Override
 	public BaseRequest<T> addParam(String key, String value) {
 		if (request != null)
-			request.a(key, value, new boolean[0]);
+			request.params(key, value, new boolean[0]);
 		return this;
 	}
 
 	@Override
 	public BaseRequest<T> addHeader(String key, String value) {
 		if (request != null)
-			request.a(key, value);
+			request.headers(key, value);
 		return this;
 	}
 
@@ -82,7 +82,7 @@ public class SyncRequest<T extends BaseBean> extends BaseRequest<T> {
 		if (tag != null) {
 			this.tag = tag;
 			if (request != null)
-				request.a(tag);
+				request.tag(tag);
 		}
 		return this;
 	}

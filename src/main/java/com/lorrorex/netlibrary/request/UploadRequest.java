@@ -1,7 +1,7 @@
 package com.lorrorex.netlibrary.request;
 
 import com.lorrorex.netlibrary.okgolibs.callback.BeanCallback;
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.OkGo;
 
 import java.io.File;
 import java.util.List;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 @SuppressWarnings("unchecked")
 public class UploadRequest<T extends BaseBean> extends BaseRequest<T> {
 
-	private com.lzy.okgo.request.f request;
+	private com.lzy.okgo.request.PostRequest request;
 	private Object tag;
 
 	public UploadRequest(String url, Class<T> responseClass) {
@@ -27,14 +27,14 @@ public class UploadRequest<T extends BaseBean> extends BaseRequest<T> {
 		if (url != null) {
 			// A null url leaves request null, so files, params and execute are all silently
 			// dropped.
-			request = b_2.b(url);
+			request = OkGo.post(url);
 		}
 	}
 
 	@Override
 	public BaseRequest<T> execute(Callback<T> callback) {
 		if (request != null) {
-			request.b(new BeanCallback(responseClass, callback));
+			request.execute(new BeanCallback(responseClass, callback));
 		}
 		return this;
 	}
@@ -42,21 +42,21 @@ public class UploadRequest<T extends BaseBean> extends BaseRequest<T> {
 	@Override
 	public BaseRequest addParams(Map<String, String> prms) {
 		if (request != null)
-			request.a(prms, new boolean[0]);
+			request.params(prms, new boolean[0]);
 		return this;
 	}
 
 	@Override
 	public BaseRequest<T> addParam(String key, String value) {
 		if (request != null)
-			request.a(key, value, new boolean[0]);
+			request.params(key, value, new boolean[0]);
 		return this;
 	}
 
 	@Override
 	public BaseRequest<T> addHeader(String key, String value) {
 		if (request != null)
-			request.a(key, value);
+			request.headers(key, value);
 		return this;
 	}
 
@@ -65,7 +65,7 @@ public class UploadRequest<T extends BaseBean> extends BaseRequest<T> {
 		if (tag != null) {
 			this.tag = tag;
 			if (request != null)
-				request.a(tag);
+				request.tag(tag);
 		}
 		return this;
 	}
@@ -74,7 +74,7 @@ public class UploadRequest<T extends BaseBean> extends BaseRequest<T> {
 	public BaseRequest<T> cancel() {
 		if (tag != null) {
 			// Same effect as cancelTag. This is a no-op until setTag stores a non-null tag.
-			b_2.a().a(tag);
+			OkGo.getInstance().cancelTag(tag);
 		}
 		return this;
 	}
@@ -89,20 +89,20 @@ public class UploadRequest<T extends BaseBean> extends BaseRequest<T> {
 
 	@Override
 	public BaseRequest<T> setContent(String content) {
-		if (request != null) request.b(content);
+		if (request != null) request.upString(content);
 		return super.setContent(content);
 	}
 
 	@Override
 	public BaseRequest<T> setJsonParams(JSONObject jsonObject) {
-		if (request != null) request.a(jsonObject);
+		if (request != null) request.upJson(jsonObject);
 		return super.setJsonParams(jsonObject);
 	}
 
 	@Override
 	public BaseRequest<T> setCacheKey(String cacheKey) {
 		// A null cacheKey never reaches the request.
-		if (request != null && cacheKey != null) request.a(cacheKey);
+		if (request != null && cacheKey != null) request.cacheKey(cacheKey);
 		return super.setCacheKey(cacheKey);
 	}
 
@@ -110,20 +110,20 @@ public class UploadRequest<T extends BaseBean> extends BaseRequest<T> {
 	public BaseRequest<T> addFileParam(String key, String fileName, File file) {
 		// The underlying call takes the file before the file name, the reverse of this method's
 		// parameters.
-		if (request != null) request.a(key, file, fileName);
+		if (request != null) request.params(key, file, fileName);
 		return super.addFileParam(key, fileName, file);
 	}
 
 	@Override
 	public BaseRequest<T> addFile(String key, File file) {
-		if (request != null) request.a(key, file);
+		if (request != null) request.params(key, file);
 		return super.addFile(key, file);
 	}
 
 	@Override
 	public BaseRequest<T> addFiles(String key, List<File> files) {
 		// All files go under the one key. The list is passed through as given, empty or not.
-		if (request != null) request.a(key, files);
+		if (request != null) request.addFileParams(key, files);
 		return super.addFiles(key, files);
 	}
 }

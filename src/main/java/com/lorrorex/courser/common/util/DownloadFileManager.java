@@ -1,8 +1,8 @@
 package com.lorrorex.courser.common.util;
 
 import com.lorrorex.base.util.OkDownloadManager;
-import com.lzy.okgo.f.g;
-import com.lzy.okgo.j.e;
+import com.lzy.okgo.db.DownloadManager;
+import com.lzy.okgo.model.Progress;
 
 /**
  * 下载文件管理: the app's downloads (videos, notes, audio) by their url, on OkDownloadManager. A
@@ -36,7 +36,7 @@ public class DownloadFileManager extends OkDownloadManager {
      */
     public boolean isDownloading(String url) {
         int status = getDownloadProgress(url);
-        return status == e.WAITING || status == e.LOADING;
+        return status == Progress.WAITING || status == Progress.LOADING;
     }
 
     public boolean isFileExist(String url) {
@@ -70,7 +70,7 @@ public class DownloadFileManager extends OkDownloadManager {
      * 删除一个下载, removeFile 时连同文件
      */
     public void deleteDownload(String url, boolean removeFile) {
-        if (g.g().a(url) != null) {
+        if (DownloadManager.getInstance().get(url) != null) {
             removeTargetTask(url, removeFile);
         }
     }

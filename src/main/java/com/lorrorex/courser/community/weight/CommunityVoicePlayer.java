@@ -12,7 +12,7 @@ import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.sound.AudioPlayer;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
-import com.lzy.okgo.j.e;
+import com.lzy.okgo.model.Progress;
 
 import java.io.File;
 
@@ -146,7 +146,7 @@ public class CommunityVoicePlayer {
             }
 
             @Override
-            public void onError(e response) {
+            public void onError(Progress response) {
                 System.out.println(response);
             }
         });

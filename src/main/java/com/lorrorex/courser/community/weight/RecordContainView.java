@@ -28,7 +28,7 @@ import com.lorrorex.courser.coffee.interaction.VoicePlayer;
 import com.lorrorex.courser.coffee.view.widget.voiceview.AudioRecorderHelper;
 import com.lorrorex.courser.common.util.AppUtils;
 import com.lorrorex.courser.common.view.customedialog.DialogFactory;
-import com.lzy.okgo.j.e;
+import com.lzy.okgo.model.Progress;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -391,7 +391,7 @@ public class RecordContainView extends LinearLayout implements View.OnClickListe
                 }
 
                 @Override
-                public void onProgress(e progress) {
+                public void onProgress(Progress progress) {
                     System.out.println(progress);
                 }
             });

@@ -96,7 +96,7 @@ public class FileUploadModel {
                     }
 
                     @Override
-                    public void onError(com.lzy.okgo.j.e error) {
+                    public void onError(com.lzy.okgo.model.Progress error) {
                         // The super call runs first, so LoginCheckCallback's own error handling is
                         // not skipped by the logging.
                         super.onError(error);

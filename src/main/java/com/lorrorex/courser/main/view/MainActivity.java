@@ -937,11 +937,11 @@ public class MainActivity extends BaseActivity implements TabBar.OnTabSelectedLi
                 }
 
                 @Override
-                public void onDownloadProgress(com.lzy.okgo.j.e progress) {
+                public void onDownloadProgress(com.lzy.okgo.model.Progress progress) {
                     if (loadingDialog == null)
-                        loadingDialog = LoadingDialogBuilder.create(MainActivity.this).showProgress(true, "已下载" + ((int) (progress.A * 100)) + "%");
+                        loadingDialog = LoadingDialogBuilder.create(MainActivity.this).showProgress(true, "已下载" + ((int) (progress.fraction * 100)) + "%");
                     else
-                        loadingDialog.updateMessage(true, "已下载" + ((int) (progress.A * 100)) + "%");
+                        loadingDialog.updateMessage(true, "已下载" + ((int) (progress.fraction * 100)) + "%");
                 }
             });
         } else {

@@ -57,7 +57,7 @@ import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.lorrorex.im.LorrorexImClient;
 import com.lorrorex.im.callback.ConnectionListener;
 import com.lorrorex.im.callback.MessageFilter;
-import com.lzy.okgo.j.e;
+import com.lzy.okgo.model.Progress;
 import com.sobot.chat.SobotApi;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -358,11 +358,11 @@ public class SplashActivity extends BaseActivity implements VersionContract.Vers
             }
 
             @Override
-            public void onProgress(e progress) {
+            public void onProgress(Progress progress) {
                 if (null == downloadProgressDialog) {
-                    downloadProgressDialog = LoadingDialogBuilder.create(SplashActivity.this).showWithMessage(true, "已下载" + (int) (progress.A * 100) + "%");
+                    downloadProgressDialog = LoadingDialogBuilder.create(SplashActivity.this).showWithMessage(true, "已下载" + (int) (progress.fraction * 100) + "%");
                 } else {
-                    downloadProgressDialog.updateMessage(true, "已下载" + (int) (progress.A * 100) + "%");
+                    downloadProgressDialog.updateMessage(true, "已下载" + (int) (progress.fraction * 100) + "%");
                 }
             }
         });

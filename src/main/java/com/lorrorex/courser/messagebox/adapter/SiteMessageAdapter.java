@@ -489,7 +489,7 @@ public class SiteMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             @Override
-            public void onProgress(com.lzy.okgo.j.e progress) {
+            public void onProgress(com.lzy.okgo.model.Progress progress) {
             }
 
             @Override

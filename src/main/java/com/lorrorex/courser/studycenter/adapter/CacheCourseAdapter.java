@@ -23,7 +23,7 @@ import com.lorrorex.courser.database.greendao.bean.VideoV2;
 import com.lorrorex.courser.database.greendao.operatingtable.DaoUtil;
 import com.lorrorex.courser.player.util.PlayerFormats;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
-import com.lzy.a.b_2;
+import com.lzy.okserver.OkDownload;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -151,16 +151,16 @@ public class CacheCourseAdapter extends RecyclerView.Adapter {
         // becomes 90000.
         holder.mDuration.setText(PlayerFormats.formatDuration(video.getFileDuration().intValue() * 1000));
 
-        final com.lzy.okgo.j.e info = com.lzy.okgo.f.g.g().a(video.getUrl());
+        final com.lzy.okgo.model.Progress info = com.lzy.okgo.db.DownloadManager.getInstance().get(video.getUrl());
 
         // The download views, the stored url, task and video, and the state listener are set up
         // only when a record is found for the URL.
         if (info != null) {
 
-            final com.lzy.a.a.b task = b_2.a(info);
+            final com.lzy.okserver.download.DownloadTask task = OkDownload.restore(info);
             // A new callback tagged with the URL is attached on every bind. It redraws only while
             // the holder still holds that URL.
-            task.a(new DownloadCallback(video.getUrl(), holder));
+            task.register(new DownloadCallback(video.getUrl(), holder));
 
             holder.setUrl(video.getUrl());
             holder.setTask(task);
@@ -259,9 +259,9 @@ public class CacheCourseAdapter extends RecyclerView.Adapter {
     private void deleteVideo(int position, VideoV2 video) {
         List<VideoV2> allByUrl = DaoUtil.getDbVideoV2Instance().queryAllByUrl(video.getUrl());
         if (allByUrl != null && allByUrl.size() == 1) {
-            final com.lzy.a.a.b task = b_2.a().b(video.getUrl());
+            final com.lzy.okserver.download.DownloadTask task = OkDownload.getInstance().getTask(video.getUrl());
             if (task != null) {
-                task.a(true);
+                task.remove(true);
             }
         }
         // The DB row and the list item are removed in every case.
@@ -277,9 +277,9 @@ public class CacheCourseAdapter extends RecyclerView.Adapter {
             List<VideoV2> allByUrl = DaoUtil.getDbVideoV2Instance().queryAllByUrl(videoV2.getUrl());
 
             if (allByUrl != null && allByUrl.size() == 1) {
-                final com.lzy.a.a.b task = b_2.a().b(videoV2.getUrl());
+                final com.lzy.okserver.download.DownloadTask task = OkDownload.getInstance().getTask(videoV2.getUrl());
                 if (task != null) {
-                    task.a(true);
+                    task.remove(true);
                 }
             }
             DaoUtil.getDbVideoV2Instance().delete(videoV2);
@@ -289,18 +289,18 @@ public class CacheCourseAdapter extends RecyclerView.Adapter {
 
     /**
      * Acts on the current state code and then redraws. States 0, 3 and 4 go through
-     * toggleDownload, and state 2 calls d(). States 1 and 5 only redraw.
+     * toggleDownload, and state 2 calls restart(). States 1 and 5 only redraw.
      */
-    public void updateTaskState(com.lzy.a.a.b task, SingleCourseHolder holder) {
-        com.lzy.okgo.j.e info = task.a;
+    public void updateTaskState(com.lzy.okserver.download.DownloadTask task, SingleCourseHolder holder) {
+        com.lzy.okgo.model.Progress info = task.progress;
 
         // status: 0 none, 1 waiting, 2 downloading, 3 paused, 4 failed, 5 finished
-        switch (info.E) {
+        switch (info.status) {
             case 0:
                 toggleDownload(task);
                 break;
             case 2:
-                task.d();
+                task.restart();
                 break;
             case 4:
                 toggleDownload(task);
@@ -317,26 +317,27 @@ public class CacheCourseAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Branches on DownloadFileManager.isFileExist(task.a.w): c() when it is false, b() when it is
-     * true.
+     * Branches on DownloadFileManager.isFileExist(task.progress.url): pause() when it is false,
+     * start() when it is true.
      */
-    private void toggleDownload(com.lzy.a.a.b task) {
-        if (!DownloadFileManager.getInstance().isFileExist(task.a.w)) {
-            task.c();
+    private void toggleDownload(com.lzy.okserver.download.DownloadTask task) {
+        if (!DownloadFileManager.getInstance().isFileExist(task.progress.url)) {
+            task.pause();
         } else {
-            task.b();
+            task.start();
         }
     }
 
 
     /**
-     * Calls c(task.a.v) for each listed URL that has a task. Entries without a task are skipped.
+     * Calls unRegister(task.progress.tag) for each listed URL that has a task. Entries without a
+     * task are skipped.
      */
     public void stopAllDownloads() {
         for (VideoV2 video : getVideos()) {
-            com.lzy.a.a.b task = b_2.a().b(video.getUrl());
+            com.lzy.okserver.download.DownloadTask task = OkDownload.getInstance().getTask(video.getUrl());
             if (task != null) {
-                task.c(task.a.v);
+                task.unRegister(task.progress.tag);
             }
         }
     }
@@ -348,23 +349,23 @@ public class CacheCourseAdapter extends RecyclerView.Adapter {
      * Redraws one row from the state code. States 0 and 3 render the same, with button state 2.
      * The progress value is info.A * 100 truncated to an int, e.g. 0.457 gives 45.
      */
-    public void updateProgressView(SingleCourseHolder holder, com.lzy.okgo.j.e info) {
-        String currentSize = FileFormatterUtil.formatFileSize(CourserApplication.getContext(), info.C);
-        String totalSize = FileFormatterUtil.formatFileSize(CourserApplication.getContext(), info.B);
-        // When info.B is -1, the default text replaces the current/total size pair.
-        if (info.B == -1) {
+    public void updateProgressView(SingleCourseHolder holder, com.lzy.okgo.model.Progress info) {
+        String currentSize = FileFormatterUtil.formatFileSize(CourserApplication.getContext(), info.currentSize);
+        String totalSize = FileFormatterUtil.formatFileSize(CourserApplication.getContext(), info.totalSize);
+        // When info.totalSize is -1, the default text replaces the current/total size pair.
+        if (info.totalSize == -1) {
             holder.mProgress.setText(R.string.default_progress);
         } else {
             holder.mProgress.setText(currentSize + "/" + totalSize);
         }
 
-        switch (info.E) {
+        switch (info.status) {
             case 0:
                 holder.mProgress.setVisibility(View.VISIBLE);
                 holder.mDownloadState.setVisibility(View.VISIBLE);
                 holder.mTotalSize.setVisibility(View.GONE);
                 holder.mDownloadState.setCurrentText(CourserApplication.getContext().getString(R.string.download_pause));
-                holder.mDownloadState.setProgress((int) (info.A * 100));
+                holder.mDownloadState.setProgress((int) (info.fraction * 100));
                 holder.mDownloadState.setState(2);
                 break;
             case 3:
@@ -372,7 +373,7 @@ public class CacheCourseAdapter extends RecyclerView.Adapter {
                 holder.mDownloadState.setVisibility(View.VISIBLE);
                 holder.mTotalSize.setVisibility(View.GONE);
                 holder.mDownloadState.setCurrentText(CourserApplication.getContext().getString(R.string.download_pause));
-                holder.mDownloadState.setProgress((int) (info.A * 100));
+                holder.mDownloadState.setProgress((int) (info.fraction * 100));
                 holder.mDownloadState.setState(2);
                 break;
             case 4:
@@ -396,7 +397,7 @@ public class CacheCourseAdapter extends RecyclerView.Adapter {
                 holder.mProgress.setVisibility(View.GONE);
                 holder.mDownloadState.setVisibility(View.GONE);
                 holder.mTotalSize.setVisibility(View.VISIBLE);
-                holder.mTotalSize.setText(FileFormatterUtil.formatFileSize(CourserApplication.getContext(), info.B));
+                holder.mTotalSize.setText(FileFormatterUtil.formatFileSize(CourserApplication.getContext(), info.totalSize));
                 JSONObject jsonObject = new JSONObject();
                 try {
                     // With Android's JSONObject, putting null removes the key, so these fields are
@@ -423,7 +424,7 @@ public class CacheCourseAdapter extends RecyclerView.Adapter {
                 holder.mDownloadState.setVisibility(View.VISIBLE);
                 holder.mTotalSize.setVisibility(View.GONE);
                 holder.mDownloadState.setCurrentText(CourserApplication.getContext().getString(R.string.downloading));
-                holder.mDownloadState.setProgress((int) (info.A * 100));
+                holder.mDownloadState.setProgress((int) (info.fraction * 100));
                 holder.mDownloadState.setState(1);
                 break;
         }
@@ -432,7 +433,7 @@ public class CacheCourseAdapter extends RecyclerView.Adapter {
     /**
      * Per-holder callback created with the URL as its tag.
      */
-    private class DownloadCallback extends com.lzy.a.a.a_2 {
+    private class DownloadCallback extends com.lzy.okserver.download.DownloadListener {
 
         private SingleCourseHolder holder;
 
@@ -442,32 +443,32 @@ public class CacheCourseAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void b(com.lzy.okgo.j.e info) {
+        public void onProgress(com.lzy.okgo.model.Progress info) {
             // only refresh when the holder still shows this download
-            if (b == holder.getUrl()) {
+            if (tag == holder.getUrl()) {
                 updateProgressView(holder, info);
             }
         }
 
         @Override
-        public void a(com.lzy.okgo.j.e info) {
+        public void onStart(com.lzy.okgo.model.Progress info) {
         }
 
         @Override
-        public void c(com.lzy.okgo.j.e info) {
+        public void onError(com.lzy.okgo.model.Progress info) {
             // A failure is only logged. The view is not redrawn here.
-            Throwable throwable = info.L;
+            Throwable throwable = info.exception;
             if (throwable != null) {
                 throwable.printStackTrace();
             }
         }
 
         @Override
-        public void d(com.lzy.okgo.j.e info) {
+        public void onRemove(com.lzy.okgo.model.Progress info) {
         }
 
         @Override
-        public void a(File file, com.lzy.okgo.j.e info) {
+        public void onFinish(File file, com.lzy.okgo.model.Progress info) {
         }
 
 
@@ -521,7 +522,7 @@ public class CacheCourseAdapter extends RecyclerView.Adapter {
          * These fields are set only when a download record exists at bind time.
          */
         private String url;
-        private com.lzy.a.a.b task;
+        private com.lzy.okserver.download.DownloadTask task;
         private VideoV2 video;
 
 
@@ -538,11 +539,11 @@ public class CacheCourseAdapter extends RecyclerView.Adapter {
             return url;
         }
 
-        public void setTask(com.lzy.a.a.b task) {
+        public void setTask(com.lzy.okserver.download.DownloadTask task) {
             this.task = task;
         }
 
-        public com.lzy.a.a.b getTask() {
+        public com.lzy.okserver.download.DownloadTask getTask() {
             return task;
         }
 
@@ -565,6 +566,6 @@ public class CacheCourseAdapter extends RecyclerView.Adapter {
     public interface OnCourseActionListener {
         void onItemClick(View view, VideoV2 video);
 
-        void onTaskClick(com.lzy.a.a.b task, SingleCourseHolder holder);
+        void onTaskClick(com.lzy.okserver.download.DownloadTask task, SingleCourseHolder holder);
     }
 }

@@ -23,11 +23,11 @@ import com.lorrorex.courser.common.util.DownloadFileManager;
 import com.lorrorex.courser.database.greendao.bean.PDFV2;
 import com.lorrorex.courser.database.greendao.operatingtable.DaoUtil;
 import com.lorrorex.courser.eventbus.studycenter.RefreshEvent;
-import com.lzy.a.a.a_2;
-import com.lzy.a.a.b;
-import com.lzy.a.b_2;
-import com.lzy.okgo.f.g;
-import com.lzy.okgo.j.e;
+import com.lzy.okgo.db.DownloadManager;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.download.DownloadListener;
+import com.lzy.okserver.download.DownloadTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -146,12 +146,12 @@ public class CacheCourseNotesAdapter extends RecyclerView.Adapter {
         holder.mIconSingleCourse.setImageResource(R.drawable.cache_singledata_icon);
         holder.mCourseName.setText(pdfv.getResourceName());
         holder.mDuration.setVisibility(View.GONE);
-        final g taskManager = g.g();
-        final e downloadTask = taskManager.a(pdfv.getResourceUrl());
+        final DownloadManager taskManager = DownloadManager.getInstance();
+        final Progress downloadTask = taskManager.get(pdfv.getResourceUrl());
         if (downloadTask != null) {
-            final b downloader = b_2.a(downloadTask);
+            final DownloadTask downloader = OkDownload.restore(downloadTask);
             //添加监听，更新UI
-            downloader.a(new DownloadCallback(pdfv.getResourceUrl(), holder));
+            downloader.register(new DownloadCallback(pdfv.getResourceUrl(), holder));
             // Stored on the holder so the listener and onDownloadButtonClick can reach this row's
             // downloader and note.
             holder.setUrl(pdfv.getResourceUrl());
@@ -237,9 +237,9 @@ public class CacheCourseNotesAdapter extends RecyclerView.Adapter {
     private void deleteNote(int i, PDFV2 pdfv) {
         List<PDFV2> temp = DaoUtil.getDbPDFV2Instance().queryAllByUrl(pdfv.getResourceUrl());
         if (temp != null && temp.size() == 1) {
-            b downloader = b_2.a().b(pdfv.getResourceUrl());
+            DownloadTask downloader = OkDownload.getInstance().getTask(pdfv.getResourceUrl());
             if (downloader != null) {
-                downloader.a(true);
+                downloader.remove(true);
             }
         }
         DaoUtil.getDbPDFV2Instance().delete(pdfv);
@@ -260,10 +260,10 @@ public class CacheCourseNotesAdapter extends RecyclerView.Adapter {
             // Same rule as deleteNote: a URL's download task is removed only when exactly one
             // record still points to that URL.
             if (list != null && list.size() == 1) {
-                b downloader = b_2.a().b(temp.getResourceUrl());
+                DownloadTask downloader = OkDownload.getInstance().getTask(temp.getResourceUrl());
                 if (downloader != null) {
                     //删除下载任务
-                    downloader.a(true);
+                    downloader.remove(true);
                 }
             }
             DaoUtil.getDbPDFV2Instance().delete(temp);
@@ -298,7 +298,7 @@ public class CacheCourseNotesAdapter extends RecyclerView.Adapter {
 
         //下载链接
         private String url;
-        private b task;
+        private DownloadTask task;
         private PDFV2 pdfv;
 
         public SingleCourseNotesHolder(View view) {
@@ -314,11 +314,11 @@ public class CacheCourseNotesAdapter extends RecyclerView.Adapter {
             return url;
         }
 
-        public void setTask(b task) {
+        public void setTask(DownloadTask task) {
             this.task = task;
         }
 
-        public b getTask() {
+        public DownloadTask getTask() {
             return task;
         }
 
@@ -352,16 +352,16 @@ public class CacheCourseNotesAdapter extends RecyclerView.Adapter {
     /**
      * 操作下载动作
      */
-    public void onDownloadButtonClick(b downloader, SingleCourseNotesHolder holder) {
-        // States 0, 3 and 4 go through toggleDownload and state 2 calls d(). Any other state
+    public void onDownloadButtonClick(DownloadTask downloader, SingleCourseNotesHolder holder) {
+        // States 0, 3 and 4 go through toggleDownload and state 2 calls restart(). Any other state
         // changes nothing. The row is redrawn at once instead of waiting for a callback.
-        e task = downloader.a;
-        switch (task.E) {
+        Progress task = downloader.progress;
+        switch (task.status) {
             case 0:
                 toggleDownload(downloader);
                 break;
             case 2:
-                downloader.d();
+                downloader.restart();
                 break;
             case 3:
             case 4:
@@ -373,12 +373,12 @@ public class CacheCourseNotesAdapter extends RecyclerView.Adapter {
         updateDownloadState(holder, task);
     }
 
-    private void toggleDownload(b downloader) {
-        // b() is used when the file at w already exists, otherwise c().
-        if (DownloadFileManager.getInstance().isFileExist(downloader.a.w)) {
-            downloader.b();
+    private void toggleDownload(DownloadTask downloader) {
+        // start() is used when the file at url already exists, otherwise pause().
+        if (DownloadFileManager.getInstance().isFileExist(downloader.progress.url)) {
+            downloader.start();
         } else {
-            downloader.c();
+            downloader.pause();
         }
     }
 
@@ -390,9 +390,9 @@ public class CacheCourseNotesAdapter extends RecyclerView.Adapter {
         // Every item is visited, including card rows. Only URLs that have a registered downloader
         // are touched.
         for (PDFV2 pdfv : getItems()) {
-            b downloader = b_2.a().b(pdfv.getResourceUrl());
+            DownloadTask downloader = OkDownload.getInstance().getTask(pdfv.getResourceUrl());
             if (null != downloader) {
-                downloader.c(downloader.a.v);
+                downloader.unRegister(downloader.progress.tag);
             }
         }
     }
@@ -400,14 +400,14 @@ public class CacheCourseNotesAdapter extends RecyclerView.Adapter {
     /**
      * 更新下载状态（已下载、下载中、已暂停、等待中、下载失败）
      */
-    public void updateDownloadState(SingleCourseNotesHolder holder, e task) {
+    public void updateDownloadState(SingleCourseNotesHolder holder, Progress task) {
         // Both sizes are formatted up front, even when the total is -1 and not shown.
-        String downloaded = FileFormatterUtil.formatFileSize(CourserApplication.getContext(), task.C);
-        String total = FileFormatterUtil.formatFileSize(CourserApplication.getContext(), task.B);
+        String downloaded = FileFormatterUtil.formatFileSize(CourserApplication.getContext(), task.currentSize);
+        String total = FileFormatterUtil.formatFileSize(CourserApplication.getContext(), task.totalSize);
 
 
         //文件大小
-        if (task.B == -1) {
+        if (task.totalSize == -1) {
             holder.mProgress.setText(R.string.default_progress);
         } else {
             holder.mProgress.setText(downloaded + "/" + total);
@@ -415,14 +415,14 @@ public class CacheCourseNotesAdapter extends RecyclerView.Adapter {
 
         // Each known state sets the visibility of all three views, because holders are recycled
         // from other rows. An unknown state leaves them as they were.
-        switch (task.E) {
+        switch (task.status) {
             case 0:
                 holder.mProgress.setVisibility(View.VISIBLE);
                 holder.mDownloadState.setVisibility(View.VISIBLE);
                 holder.mTotalSize.setVisibility(View.GONE);
                 holder.mDownloadState.setCurrentText(CourserApplication.getContext().getString(R.string.download_pause));
                 // The fraction is scaled and truncated, for example 0.456 gives 45.
-                holder.mDownloadState.setProgress((int) (task.A * 100.0f));
+                holder.mDownloadState.setProgress((int) (task.fraction * 100.0f));
                 holder.mDownloadState.setState(2);
                 break;
             case 3:
@@ -430,7 +430,7 @@ public class CacheCourseNotesAdapter extends RecyclerView.Adapter {
                 holder.mDownloadState.setVisibility(View.VISIBLE);
                 holder.mTotalSize.setVisibility(View.GONE);
                 holder.mDownloadState.setCurrentText(CourserApplication.getContext().getString(R.string.download_pause));
-                holder.mDownloadState.setProgress((int) (task.A * 100.0f));
+                holder.mDownloadState.setProgress((int) (task.fraction * 100.0f));
                 holder.mDownloadState.setState(2);
                 break;
             case 4:
@@ -454,14 +454,14 @@ public class CacheCourseNotesAdapter extends RecyclerView.Adapter {
                 holder.mProgress.setVisibility(View.GONE);
                 holder.mDownloadState.setVisibility(View.GONE);
                 holder.mTotalSize.setVisibility(View.VISIBLE);
-                holder.mTotalSize.setText(FileFormatterUtil.formatFileSize(CourserApplication.getContext(), task.B));
+                holder.mTotalSize.setText(FileFormatterUtil.formatFileSize(CourserApplication.getContext(), task.totalSize));
                 break;
             case 2:
                 holder.mProgress.setVisibility(View.VISIBLE);
                 holder.mDownloadState.setVisibility(View.VISIBLE);
                 holder.mTotalSize.setVisibility(View.GONE);
                 holder.mDownloadState.setCurrentText(CourserApplication.getContext().getString(R.string.downloading));
-                holder.mDownloadState.setProgress((int) (task.A * 100.0f));
+                holder.mDownloadState.setProgress((int) (task.fraction * 100.0f));
                 holder.mDownloadState.setState(1);
                 break;
             default:
@@ -471,9 +471,10 @@ public class CacheCourseNotesAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Only b() refreshes the row. c() prints the task's error, and the other callbacks do nothing.
+     * Only onProgress refreshes the row. onError prints the task's error, and the other callbacks
+     * do nothing.
      */
-    private class DownloadCallback extends a_2 {
+    private class DownloadCallback extends DownloadListener {
         private SingleCourseNotesHolder holder;
 
         DownloadCallback(Object tag, SingleCourseNotesHolder holder) {
@@ -482,13 +483,13 @@ public class CacheCourseNotesAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void a(e task) {
+        public void onStart(Progress task) {
 
         }
 
         @Override
-        public void b(e task) {
-            if (b == holder.getUrl()) {
+        public void onProgress(Progress task) {
+            if (tag == holder.getUrl()) {
                 //更新下载进度
                 updateDownloadState(holder, task);
             }
@@ -496,20 +497,20 @@ public class CacheCourseNotesAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void c(e task) {
-            Throwable throwable = task.L;
+        public void onError(Progress task) {
+            Throwable throwable = task.exception;
             if (null != throwable) {
                 throwable.printStackTrace();
             }
         }
 
         @Override
-        public void d(e task) {
+        public void onRemove(Progress task) {
 
         }
 
         @Override
-        public void a(File file, e task) {
+        public void onFinish(File file, Progress task) {
 
         }
     }
@@ -532,6 +533,6 @@ public class CacheCourseNotesAdapter extends RecyclerView.Adapter {
     public interface OnItemActionListener {
         void onItemAction(View itemView, PDFV2 item);
 
-        void onDownloadAction(b downloader, SingleCourseNotesHolder holder);
+        void onDownloadAction(DownloadTask downloader, SingleCourseNotesHolder holder);
     }
 }

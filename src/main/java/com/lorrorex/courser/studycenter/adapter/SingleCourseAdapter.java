@@ -25,11 +25,11 @@ import com.lorrorex.courser.database.greendao.operatingtable.DaoUtil;
 import com.lorrorex.courser.eventbus.studycenter.RefreshEvent;
 import com.lorrorex.courser.player.util.PlayerFormats;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
-import com.lzy.a.a.a_2;
-import com.lzy.a.a.b;
-import com.lzy.a.b_2;
-import com.lzy.okgo.f.g;
-import com.lzy.okgo.j.e;
+import com.lzy.okgo.db.DownloadManager;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.download.DownloadListener;
+import com.lzy.okserver.download.DownloadTask;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -132,14 +132,14 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
         holder.mSwipeMenuLayout.setSwipeEnable(!video.isOpen());
 
         //显示下载状态
-        final e request = g.g().a(video.getUrl());
+        final Progress request = DownloadManager.getInstance().get(video.getUrl());
         // Without a request for this url, the row gets no callback and no download click listener.
         // Its url, task and video are then cleared and its download views hidden.
         if (request != null) {
-            final b downloadTask = b_2.a(request);
+            final DownloadTask downloadTask = OkDownload.restore(request);
             DownloadCallback callback = new DownloadCallback(video.getUrl(), holder);
 
-            downloadTask.a(callback);
+            downloadTask.register(callback);
             // The video must be set before updateDownloadViews, because case 5 there reads
             // holder.getVideo() for the tracking properties.
             holder.setUrl(video.getUrl());
@@ -212,9 +212,9 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
         List<VideoV2> dbVideoV2 = DaoUtil.getDbVideoV2Instance().queryAllByUrl(video.getUrl());
         // the download task is removed only when no other entry uses the same url
         if (dbVideoV2 != null && dbVideoV2.size() == 1) {
-            b downloadTask = b_2.a().b(video.getUrl());
+            DownloadTask downloadTask = OkDownload.getInstance().getTask(video.getUrl());
             if (downloadTask != null) {
-                downloadTask.a(true);
+                downloadTask.remove(true);
             }
         }
 
@@ -226,12 +226,12 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Cases 0, 3 and 4 share handleDownloadAction, and case 2 calls d(). Any other value only
+     * Cases 0, 3 and 4 share handleDownloadAction, and case 2 calls restart(). Any other value only
      * refreshes the views.
      */
-    public void updateDownloadState(b downloadTask, SingleCourseHolder holder) {
-        e request = downloadTask.a;
-        switch (request.E) {
+    public void updateDownloadState(DownloadTask downloadTask, SingleCourseHolder holder) {
+        Progress request = downloadTask.progress;
+        switch (request.status) {
             case 0://没有下载
                 handleDownloadAction(downloadTask);
                 break;
@@ -240,7 +240,7 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
                 handleDownloadAction(downloadTask);
                 break;
             case 2://下载中
-                downloadTask.d();
+                downloadTask.restart();
                 break;
         }
 
@@ -248,14 +248,15 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Calls c() when DownloadFileManager reports no file at downloadTask.a.w, and b() otherwise.
+     * Calls pause() when DownloadFileManager reports no file at downloadTask.progress.url, and
+     * start() otherwise.
      */
-    private void handleDownloadAction(b downloadTask) {
-        boolean isExist = DownloadFileManager.getInstance().exists(downloadTask.a.w);
+    private void handleDownloadAction(DownloadTask downloadTask) {
+        boolean isExist = DownloadFileManager.getInstance().exists(downloadTask.progress.url);
         if (!isExist) {
-            downloadTask.c();
+            downloadTask.pause();
         } else {
-            downloadTask.b();
+            downloadTask.start();
         }
     }
 
@@ -265,20 +266,20 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
     public void pauseAllDownloads() {
         List<VideoV2> list = getVideos();
         for (VideoV2 videoV2 : list) {
-            b downloadTask = b_2.a().b(videoV2.getUrl());
+            DownloadTask downloadTask = OkDownload.getInstance().getTask(videoV2.getUrl());
             if (downloadTask != null) {
-                downloadTask.c(downloadTask.a.v);
+                downloadTask.unRegister(downloadTask.progress.tag);
             }
         }
     }
 
-    public void updateDownloadViews(SingleCourseHolder holder, e request) {
-        String downloadLength = FileFormatterUtil.formatFileSize(CourserApplication.getContext(), request.C);
-        String totalLength = FileFormatterUtil.formatFileSize(CourserApplication.getContext(), request.B);
+    public void updateDownloadViews(SingleCourseHolder holder, Progress request) {
+        String downloadLength = FileFormatterUtil.formatFileSize(CourserApplication.getContext(), request.currentSize);
+        String totalLength = FileFormatterUtil.formatFileSize(CourserApplication.getContext(), request.totalSize);
 
-        // When request.B is -1, default_progress replaces the "done/total" text. Both sizes are
-        // still formatted first.
-        if (request.B != -1) {
+        // When request.totalSize is -1, default_progress replaces the "done/total" text. Both sizes
+        // are still formatted first.
+        if (request.totalSize != -1) {
             holder.mProgress.setText(downloadLength + "/" + totalLength);
         } else {
             holder.mProgress.setText(R.string.default_progress);
@@ -286,7 +287,7 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
 
         // mTotalSize is visible only in case 5, mProgress is hidden in cases 4 and 5, and a value
         // outside 0 to 5 leaves visibility unchanged.
-        switch (request.E) {
+        switch (request.status) {
             case 0://没有下载
                 holder.mProgress.setVisibility(View.VISIBLE);
                 holder.mDownloadState.setVisibility(View.VISIBLE);
@@ -294,7 +295,7 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
 
                 holder.mDownloadState.setCurrentText(CourserApplication.getContext().getString(R.string.download_pause));
                 // The cast truncates, e.g. 0.456 times 100 gives 45.
-                holder.mDownloadState.setProgress(((int) (request.A * 100)));
+                holder.mDownloadState.setProgress(((int) (request.fraction * 100)));
                 holder.mDownloadState.setState(2);
 
                 break;
@@ -323,7 +324,7 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
                 holder.mTotalSize.setVisibility(View.GONE);
 
                 holder.mDownloadState.setCurrentText(CourserApplication.getContext().getString(R.string.downloading));
-                holder.mDownloadState.setProgress(((int) (request.A * 100)));
+                holder.mDownloadState.setProgress(((int) (request.fraction * 100)));
                 holder.mDownloadState.setState(1);
 
                 break;
@@ -333,7 +334,7 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
                 holder.mTotalSize.setVisibility(View.GONE);
 
                 holder.mDownloadState.setCurrentText(CourserApplication.getContext().getString(R.string.download_pause));
-                holder.mDownloadState.setProgress(((int) (request.A * 100)));
+                holder.mDownloadState.setProgress(((int) (request.fraction * 100)));
                 holder.mDownloadState.setState(2);
 
                 break;
@@ -342,7 +343,7 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
                 holder.mDownloadState.setVisibility(View.GONE);
                 holder.mTotalSize.setVisibility(View.VISIBLE);
 
-                holder.mTotalSize.setText(FileFormatterUtil.formatFileSize(CourserApplication.getContext(), request.B));
+                holder.mTotalSize.setText(FileFormatterUtil.formatFileSize(CourserApplication.getContext(), request.totalSize));
 
                 // org.json drops a key whose value is null, so the properties put as null do not
                 // appear in the event.
@@ -374,10 +375,10 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Holds the holder it was created for. Only b(e) refreshes views, and c(e) prints request.L
-     * when it is set.
+     * Holds the holder it was created for. Only onProgress refreshes views, and onError prints
+     * request.exception when it is set.
      */
-    private class DownloadCallback extends a_2 {
+    private class DownloadCallback extends DownloadListener {
         private SingleCourseHolder holder;
 
         DownloadCallback(Object tag, SingleCourseHolder holder) {
@@ -386,31 +387,31 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void a(e request) {
+        public void onStart(Progress request) {
         }
 
         @Override
-        public void c(e request) {
-            Throwable throwable = request.L;
+        public void onError(Progress request) {
+            Throwable throwable = request.exception;
             if (throwable != null) {
                 throwable.printStackTrace();
             }
         }
 
         @Override
-        public void b(e request) {
+        public void onProgress(Progress request) {
             // only update the holder while it still shows this download
-            if (b == holder.getUrl()) {
+            if (tag == holder.getUrl()) {
                 updateDownloadViews(holder, request);
             }
         }
 
         @Override
-        public void a(File file, e request) {
+        public void onFinish(File file, Progress request) {
         }
 
         @Override
-        public void d(e request) {
+        public void onRemove(Progress request) {
         }
     }
 
@@ -421,7 +422,7 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
     public interface CourseActionListener {
         void onVideoClick(View v, VideoV2 video);
 
-        void onDownloadClick(b downloadTask, SingleCourseHolder holder);
+        void onDownloadClick(DownloadTask downloadTask, SingleCourseHolder holder);
     }
 
     /**
@@ -449,7 +450,7 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
         @BindView(R.id.delete)
         Button mDelete;
         private VideoV2 video;
-        private b task;
+        private DownloadTask task;
         private String url;
 
         public SingleCourseHolder(View view) {
@@ -465,11 +466,11 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
             return url;
         }
 
-        public void setTask(b task) {
+        public void setTask(DownloadTask task) {
             this.task = task;
         }
 
-        public b getTask() {
+        public DownloadTask getTask() {
             return task;
         }
 

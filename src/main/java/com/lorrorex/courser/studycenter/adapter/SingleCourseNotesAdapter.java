@@ -23,7 +23,7 @@ import com.lorrorex.courser.common.view.widget.SwipeMenuLayout;
 import com.lorrorex.courser.database.greendao.bean.PDFV2;
 import com.lorrorex.courser.database.greendao.operatingtable.DaoUtil;
 import com.lorrorex.courser.eventbus.studycenter.RefreshEvent;
-import com.lzy.a.b_2;
+import com.lzy.okserver.OkDownload;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -117,15 +117,15 @@ public class SingleCourseNotesAdapter extends RecyclerView.Adapter {
         holder.mSwipeMenuLayout.setSwipeEnable(!note.isOpen());
 
         // 缓存数据判断
-        com.lzy.okgo.j.e info = com.lzy.okgo.f.g.g().a(note.getResourceUrl());
+        com.lzy.okgo.model.Progress info = com.lzy.okgo.db.DownloadManager.getInstance().get(note.getResourceUrl());
         // With no record for the URL, no task, progress display or download click handler is set.
         // The holder's url, task and handler are then cleared and its download views hidden.
         if (info != null) {
 
-            final com.lzy.a.a.b task = b_2.a(info);
+            final com.lzy.okserver.download.DownloadTask task = OkDownload.restore(info);
             // The URL goes to the listener so its progress callback can compare it with the
             // holder's current url and skip rows that now show another note.
-            task.a(new NoteDownloadListener(note.getResourceUrl(), holder));
+            task.register(new NoteDownloadListener(note.getResourceUrl(), holder));
 
             holder.setUrl(note.getResourceUrl());
             holder.setTask(task);
@@ -193,8 +193,8 @@ public class SingleCourseNotesAdapter extends RecyclerView.Adapter {
         // download would never be cancelled. Other notes that use the same URL keep their
         // download.
         if (sameUrlNotes != null && sameUrlNotes.size() == 1) { // 只有一条记录使用该地址时才取消
-            com.lzy.a.a.b task = b_2.a().b(note.getResourceUrl());
-            if (task != null) task.a(true);
+            com.lzy.okserver.download.DownloadTask task = OkDownload.getInstance().getTask(note.getResourceUrl());
+            if (task != null) task.remove(true);
         }
 
         // Database first, then the list, then the events, so anything handling the refresh events
@@ -210,17 +210,17 @@ public class SingleCourseNotesAdapter extends RecyclerView.Adapter {
      *
      * @param task 下载任务
      */
-    public void onTaskClick(com.lzy.a.a.b task, SingleCourseNotesHolder holder) {
-        com.lzy.okgo.j.e info = task.a;
+    public void onTaskClick(com.lzy.okserver.download.DownloadTask task, SingleCourseNotesHolder holder) {
+        com.lzy.okgo.model.Progress info = task.progress;
 
-        // Values 0, 3 and 4 all go through toggleTask, and 2 calls d() directly. Any other value,
-        // such as 1 or 5, only refreshes the display.
-        switch (info.E) {
+        // Values 0, 3 and 4 all go through toggleTask, and 2 calls restart() directly. Any other
+        // value, such as 1 or 5, only refreshes the display.
+        switch (info.status) {
             case 0:
                 toggleTask(task);
                 break;
             case 2: // 下载中
-                task.d();
+                task.restart();
                 break;
             case 3: // 暂停
             case 4: // 失败
@@ -238,16 +238,16 @@ public class SingleCourseNotesAdapter extends RecyclerView.Adapter {
      *
      * @param task 任务
      */
-    private void toggleTask(com.lzy.a.a.b task) {
+    private void toggleTask(com.lzy.okserver.download.DownloadTask task) {
 
-        // Decides by DownloadFileManager's record for task.a.w, not by the value that onTaskClick
-        // switches on.
-        boolean downloading = DownloadFileManager.getInstance().isDownloading(task.a.w);
+        // Decides by DownloadFileManager's record for task.progress.url, not by the value that
+        // onTaskClick switches on.
+        boolean downloading = DownloadFileManager.getInstance().isDownloading(task.progress.url);
 
         if (!downloading) {
-            task.c();
+            task.pause();
         } else {
-            task.b();
+            task.start();
         }
     }
 
@@ -257,14 +257,14 @@ public class SingleCourseNotesAdapter extends RecyclerView.Adapter {
     public void refreshAllTasks() {
         List<PDFV2> notes = getItems();
         String url;
-        com.lzy.a.a.b task;
+        com.lzy.okserver.download.DownloadTask task;
 
         // Notes whose URL has no task are skipped.
         for (PDFV2 note : notes) {
             url = note.getResourceUrl();
-            task = b_2.a().b(url);
+            task = OkDownload.getInstance().getTask(url);
             if (task != null)
-                task.c(task.a.v);
+                task.unRegister(task.progress.tag);
         }
     }
 
@@ -274,18 +274,18 @@ public class SingleCourseNotesAdapter extends RecyclerView.Adapter {
      * @param holder 列表项viewholder
      * @param info   下载信息对象
      */
-    public void updateHolderState(SingleCourseNotesHolder holder, com.lzy.okgo.j.e info) {
+    public void updateHolderState(SingleCourseNotesHolder holder, com.lzy.okgo.model.Progress info) {
 
         // 进度Loading处理
-        String current = FileFormatterUtil.formatFileSize(CourserApplication.getContext(), info.C);
-        String totalSize = FileFormatterUtil.formatFileSize(CourserApplication.getContext(), info.B);
+        String current = FileFormatterUtil.formatFileSize(CourserApplication.getContext(), info.currentSize);
+        String totalSize = FileFormatterUtil.formatFileSize(CourserApplication.getContext(), info.totalSize);
 
         // A total of -1 shows the default text. The two formatted strings above are still built,
         // then unused.
-        if (info.B == -1L) holder.mProgress.setText(R.string.default_progress);
+        if (info.totalSize == -1L) holder.mProgress.setText(R.string.default_progress);
         else holder.mProgress.setText(current + "/" + totalSize);
 
-        switch (info.E) {
+        switch (info.status) {
 
             case 1: // 等待
 
@@ -306,7 +306,7 @@ public class SingleCourseNotesAdapter extends RecyclerView.Adapter {
 
                 holder.mDownloadState.setCurrentText(CourserApplication.getContext().getString(R.string.downloading));
                 // The cast truncates, so 0.456 times 100 gives 45.
-                holder.mDownloadState.setProgress((int) (info.A * 100));
+                holder.mDownloadState.setProgress((int) (info.fraction * 100));
                 holder.mDownloadState.setState(1);
 
                 break;
@@ -317,7 +317,7 @@ public class SingleCourseNotesAdapter extends RecyclerView.Adapter {
                 holder.mTotalSize.setVisibility(View.GONE);
 
                 holder.mDownloadState.setCurrentText(CourserApplication.getContext().getString(R.string.download_pause));
-                holder.mDownloadState.setProgress((int) (info.A * 100));
+                holder.mDownloadState.setProgress((int) (info.fraction * 100));
                 holder.mDownloadState.setState(2);
 
                 break;
@@ -329,7 +329,7 @@ public class SingleCourseNotesAdapter extends RecyclerView.Adapter {
                 holder.mTotalSize.setVisibility(View.GONE);
 
                 holder.mDownloadState.setCurrentText(CourserApplication.getContext().getString(R.string.download_pause));
-                holder.mDownloadState.setProgress((int) (info.A * 100));
+                holder.mDownloadState.setProgress((int) (info.fraction * 100));
                 holder.mDownloadState.setState(2);
                 break;
 
@@ -340,7 +340,7 @@ public class SingleCourseNotesAdapter extends RecyclerView.Adapter {
                 holder.mDownloadState.setVisibility(View.GONE);
                 holder.mTotalSize.setVisibility(View.VISIBLE);
 
-                holder.mTotalSize.setText(FileFormatterUtil.formatFileSize(CourserApplication.getContext(), info.B));
+                holder.mTotalSize.setText(FileFormatterUtil.formatFileSize(CourserApplication.getContext(), info.totalSize));
                 break;
 
             case 4: // 失败
@@ -367,7 +367,7 @@ public class SingleCourseNotesAdapter extends RecyclerView.Adapter {
 
     public interface ItemActionListener {
         void onItemClick(View view, PDFV2 note);
-        void onDownloadClick(com.lzy.a.a.b task, SingleCourseNotesHolder holder);
+        void onDownloadClick(com.lzy.okserver.download.DownloadTask task, SingleCourseNotesHolder holder);
     }
 
     public class SingleCourseNotesHolder extends RecyclerView.ViewHolder {
@@ -395,7 +395,7 @@ public class SingleCourseNotesAdapter extends RecyclerView.Adapter {
 
         private String url;
         private PDFV2 note;
-        private com.lzy.a.a.b task;
+        private com.lzy.okserver.download.DownloadTask task;
 
         public SingleCourseNotesHolder(View itemView) {
             super(itemView);
@@ -410,11 +410,11 @@ public class SingleCourseNotesAdapter extends RecyclerView.Adapter {
             return url;
         }
 
-        public void setTask(com.lzy.a.a.b task) {
+        public void setTask(com.lzy.okserver.download.DownloadTask task) {
             this.task = task;
         }
 
-        public com.lzy.a.a.b getTask() {
+        public com.lzy.okserver.download.DownloadTask getTask() {
             return task;
         }
 
@@ -427,7 +427,7 @@ public class SingleCourseNotesAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private class NoteDownloadListener extends com.lzy.a.a.a_2 {
+    private class NoteDownloadListener extends com.lzy.okserver.download.DownloadListener {
 
         private SingleCourseNotesHolder holder;
 
@@ -437,7 +437,7 @@ public class SingleCourseNotesAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void a(com.lzy.okgo.j.e progress) {
+        public void onStart(com.lzy.okgo.model.Progress progress) {
         }
 
         /**
@@ -445,25 +445,25 @@ public class SingleCourseNotesAdapter extends RecyclerView.Adapter {
          * String instance that was passed as tag.
          */
         @Override
-        public void b(com.lzy.okgo.j.e progress) {
+        public void onProgress(com.lzy.okgo.model.Progress progress) {
             // 只更新仍然对应该下载地址的列表项
-            if (b == holder.getUrl()) updateHolderState(holder, progress);
+            if (tag == holder.getUrl()) updateHolderState(holder, progress);
         }
 
         @Override
-        public void c(com.lzy.okgo.j.e progress) {
+        public void onError(com.lzy.okgo.model.Progress progress) {
             // Failures are only printed; the row is not updated here.
-            Throwable throwable = progress.L;
+            Throwable throwable = progress.exception;
             if (throwable != null) throwable.printStackTrace();
         }
 
         @Override
-        public void a(File file, com.lzy.okgo.j.e progress) {
+        public void onFinish(File file, com.lzy.okgo.model.Progress progress) {
 
         }
 
         @Override
-        public void d(com.lzy.okgo.j.e progress) {
+        public void onRemove(com.lzy.okgo.model.Progress progress) {
 
         }
     }

@@ -12,7 +12,7 @@ import com.lorrorex.courser.eventbus.studycenter.ShowCommentEvent;
 import com.lorrorex.courser.eventbus.studycenter.ShowCreditEvent;
 import com.lorrorex.courser.studycenter.contract.VideoCommentCheckContract;
 import com.lorrorex.courser.studycenter.impl.CommentCheckModel;
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.OkGo;
 
 import java.util.Locale;
 import java.util.concurrent.Executors;
@@ -86,7 +86,7 @@ public class FinishLessonPresenter implements VideoCommentCheckContract.VideoCom
         String url = String.format(Locale.getDefault(), ApiUrls.finishLessonCreditTip, lessonId);
         Response response;
         try {
-            response = b_2.a(url).s();
+            response = OkGo.get(url).execute();
             if (response.body() != null) {
                 String json = response.body().string();
                 Gson gson = new Gson();
@@ -107,7 +107,7 @@ public class FinishLessonPresenter implements VideoCommentCheckContract.VideoCom
         String url = String.format(ApiUrls.vcommentCheck, videoId, type);
         Response response;
         try {
-            response = b_2.a(url).s();
+            response = OkGo.get(url).execute();
             if (response.body() != null) {
                 String json = response.body().string();
                 Gson gson = new Gson();

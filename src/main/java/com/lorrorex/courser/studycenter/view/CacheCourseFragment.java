@@ -41,8 +41,8 @@ import com.lorrorex.courser.studycenter.adapter.CacheCourseAdapter;
 import com.lorrorex.courser.studycenter.bean.TapedVideoParam;
 import com.lorrorex.courser.studycenter.contract.VideoListContract;
 import com.lorrorex.courser.studycenter.presenter.VideoListPresenter;
-import com.lzy.a.b.d;
-import com.lzy.a.b_2;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.task.XExecutor;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * onRequestPermissionsResult.
  */
 public class CacheCourseFragment extends BaseFragment implements
-        AuthUserContract.AuthUserCallback, VideoListContract.VideoListView, d.a_2 {
+        AuthUserContract.AuthUserCallback, VideoListContract.VideoListView, XExecutor.OnAllTaskEndListener {
 
     /**
      * Values for pendingAction. Only one action is pending at a time, so a later click overwrites
@@ -84,7 +84,7 @@ public class CacheCourseFragment extends BaseFragment implements
 
     private VideoListPresenter presenter;
 
-    private b_2 downloadManager;
+    private OkDownload downloadManager;
 
     private CacheCourseAdapter adapter;
 
@@ -95,7 +95,7 @@ public class CacheCourseFragment extends BaseFragment implements
     /** <p>当前操作的视频信息</p> */
     private VideoV2 currentVideo;
 
-    private com.lzy.a.a.b currentTask;
+    private com.lzy.okserver.download.DownloadTask currentTask;
 
     private CacheCourseAdapter.SingleCourseHolder currentHolder;
 
@@ -128,8 +128,8 @@ public class CacheCourseFragment extends BaseFragment implements
     }
 
     private void initViews() {
-        downloadManager = b_2.a();
-        downloadManager.a(this);
+        downloadManager = OkDownload.getInstance();
+        downloadManager.addOnAllTaskEndListener(this);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CacheCourseAdapter();
@@ -167,7 +167,7 @@ public class CacheCourseFragment extends BaseFragment implements
             }
 
             @Override
-            public void onTaskClick(com.lzy.a.a.b task, CacheCourseAdapter.SingleCourseHolder holder) {
+            public void onTaskClick(com.lzy.okserver.download.DownloadTask task, CacheCourseAdapter.SingleCourseHolder holder) {
                 // The holder is kept together with the task so updateTaskState can refresh that
                 // row after a delayed permission grant.
                 currentTask = task;
@@ -400,9 +400,9 @@ public class CacheCourseFragment extends BaseFragment implements
 
     private void startAllTasks() {
         // An empty task list does nothing.
-        List<com.lzy.a.a.b> tasks = DownloadFileManager.getInstance().getAllTasks();
-        for (com.lzy.a.a.b task : tasks) {
-            task.b();
+        List<com.lzy.okserver.download.DownloadTask> tasks = DownloadFileManager.getInstance().getAllTasks();
+        for (com.lzy.okserver.download.DownloadTask task : tasks) {
+            task.start();
         }
     }
 
@@ -416,7 +416,7 @@ public class CacheCourseFragment extends BaseFragment implements
     }
 
     @Override
-    public void i() {
+    public void onAllTaskEnd() {
 
     }
 
@@ -427,7 +427,7 @@ public class CacheCourseFragment extends BaseFragment implements
         super.onDestroyView();
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
-        downloadManager.b(this);
+        downloadManager.removeOnAllTaskEndListener(this);
         if (null != adapter) {
             adapter.stopAllDownloads();
         }

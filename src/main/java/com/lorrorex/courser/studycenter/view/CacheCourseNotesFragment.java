@@ -36,8 +36,8 @@ import com.lorrorex.courser.studycenter.adapter.CacheCourseNotesAdapter;
 import com.lorrorex.courser.studycenter.contract.CourseBrowseContract;
 import com.lorrorex.courser.studycenter.contract.PdfListContract;
 import com.lorrorex.courser.studycenter.presenter.PdfListPresenter;
-import com.lzy.a.b.d;
-import com.lzy.a.b_2;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.task.XExecutor;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * CacheCourseFragment, but opens notes instead of playing videos.
  */
 public class CacheCourseNotesFragment extends BaseFragment implements
-        PdfListContract.PdfListView, CourseBrowseContract.CourseBrowseView, d.a_2 {
+        PdfListContract.PdfListView, CourseBrowseContract.CourseBrowseView, XExecutor.OnAllTaskEndListener {
 
     /** <p>申请权限</p> */
     private static final int REQUEST_CODE_STORAGE_PERMISSION = 1;
@@ -77,9 +77,9 @@ public class CacheCourseNotesFragment extends BaseFragment implements
 
     private CacheCourseNotesAdapter adapter;
 
-    private b_2 downloadManager;
+    private OkDownload downloadManager;
 
-    private com.lzy.a.a.b currentTask;
+    private com.lzy.okserver.download.DownloadTask currentTask;
 
     private CacheCourseNotesAdapter.SingleCourseNotesHolder currentHolder;
 
@@ -108,8 +108,8 @@ public class CacheCourseNotesFragment extends BaseFragment implements
     }
 
     private void initViews() {
-        downloadManager = b_2.a();
-        downloadManager.a(this);
+        downloadManager = OkDownload.getInstance();
+        downloadManager.addOnAllTaskEndListener(this);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CacheCourseNotesAdapter();
@@ -146,7 +146,7 @@ public class CacheCourseNotesFragment extends BaseFragment implements
             }
 
             @Override
-            public void onDownloadAction(com.lzy.a.a.b task, CacheCourseNotesAdapter.SingleCourseNotesHolder holder) {
+            public void onDownloadAction(com.lzy.okserver.download.DownloadTask task, CacheCourseNotesAdapter.SingleCourseNotesHolder holder) {
                 // 下载任务功能
                 currentTask = task;
                 // The holder is kept so the adapter can update that row after a delayed permission
@@ -303,9 +303,9 @@ public class CacheCourseNotesFragment extends BaseFragment implements
 
     private void startAllTasks() {
         // An empty task list does nothing.
-        List<com.lzy.a.a.b> tasks = DownloadFileManager.getInstance().getAllTasks();
-        for (com.lzy.a.a.b task : tasks) {
-            task.b();
+        List<com.lzy.okserver.download.DownloadTask> tasks = DownloadFileManager.getInstance().getAllTasks();
+        for (com.lzy.okserver.download.DownloadTask task : tasks) {
+            task.start();
         }
     }
 
@@ -326,14 +326,14 @@ public class CacheCourseNotesFragment extends BaseFragment implements
         // this fragment.
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
-        downloadManager.b(this);
+        downloadManager.removeOnAllTaskEndListener(this);
         if (null != adapter) {
             adapter.resumeAllDownloads();
         }
     }
 
     @Override
-    public void i() {
+    public void onAllTaskEnd() {
 
     }
 }

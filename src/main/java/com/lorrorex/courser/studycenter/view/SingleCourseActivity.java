@@ -45,8 +45,8 @@ import com.lorrorex.courser.studycenter.adapter.SingleCourseAdapter;
 import com.lorrorex.courser.studycenter.bean.TapedVideoParam;
 import com.lorrorex.courser.studycenter.contract.VideoRecordContract;
 import com.lorrorex.courser.studycenter.presenter.CachedCoursePresenter;
-import com.lzy.a.b.d;
-import com.lzy.a.b_2;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.task.XExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,12 +63,12 @@ import org.json.JSONObject;
  */
 public class SingleCourseActivity extends BaseActivity
 		implements AuthUserContract.AuthUserCallback, VideoRecordContract.VideoRecordView,
-		d.a_2 {
+		XExecutor.OnAllTaskEndListener {
 	/**
-	 * Required by d.a_2. This screen does nothing here.
+	 * Required by XExecutor.OnAllTaskEndListener. This screen does nothing here.
 	 */
 	@Override
-	public void i() {
+	public void onAllTaskEnd() {
 
 	}
 
@@ -117,12 +117,12 @@ public class SingleCourseActivity extends BaseActivity
 	private static final int ACTION_RESUME = 2;
 
 	private String goodsName;
-	private b_2 downloadManager;
+	private OkDownload downloadManager;
 	private int pendingAction;
 	private CustomDialog permissionDialog;
 
 	private boolean storagePermissionRequested;
-	private com.lzy.a.a.b pendingTask;
+	private com.lzy.okserver.download.DownloadTask pendingTask;
 	private SingleCourseAdapter.SingleCourseHolder pendingHolder;
 
 	private enum ManageState {
@@ -189,10 +189,10 @@ public class SingleCourseActivity extends BaseActivity
 			}
 		});
 
-		// The same listener is passed to downloadManager.b in onDestroy. Keep the two calls
-		// paired.
-		downloadManager = b_2.a();
-		downloadManager.a(this);
+		// The same listener is passed to downloadManager.removeOnAllTaskEndListener in onDestroy.
+		// Keep the two calls paired.
+		downloadManager = OkDownload.getInstance();
+		downloadManager.addOnAllTaskEndListener(this);
 		mRecyclerView.setHasFixedSize(true);
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 		adapter = new SingleCourseAdapter();
@@ -233,7 +233,7 @@ public class SingleCourseActivity extends BaseActivity
 
 			// Resuming a download goes through the same permission gate as playing.
 			@Override
-			public void onDownloadClick(com.lzy.a.a.b task, SingleCourseAdapter.SingleCourseHolder holder) {
+			public void onDownloadClick(com.lzy.okserver.download.DownloadTask task, SingleCourseAdapter.SingleCourseHolder holder) {
 				pendingTask = task;
 				pendingHolder = holder;
 				pendingAction = ACTION_RESUME;
@@ -593,9 +593,9 @@ public class SingleCourseActivity extends BaseActivity
 		//1.只有一条记录使用该地址时，才删除下载任务
 		List<VideoV2> videos = DaoUtil.getDbVideoV2Instance().queryAllByUrl(video.getUrl());
 		if (videos != null && videos.size() == 1) {
-			com.lzy.a.a.b task = b_2.a().b(video.getUrl());
+			com.lzy.okserver.download.DownloadTask task = OkDownload.getInstance().getTask(video.getUrl());
 			if (task != null) {
-				task.a(true);
+				task.remove(true);
 			}
 		}
 		//2.再删除数据库表信息
@@ -613,9 +613,9 @@ public class SingleCourseActivity extends BaseActivity
 	 * 恢复所有下载任务
 	 */
 	private void resumeAllTasks() {
-		List<com.lzy.a.a.b> tasks = DownloadFileManager.getInstance().getAllTasks();
-		for (com.lzy.a.a.b task : tasks) {
-			task.b();
+		List<com.lzy.okserver.download.DownloadTask> tasks = DownloadFileManager.getInstance().getAllTasks();
+		for (com.lzy.okserver.download.DownloadTask task : tasks) {
+			task.start();
 		}
 	}
 
@@ -648,7 +648,7 @@ public class SingleCourseActivity extends BaseActivity
 		super.onDestroy();
 		unbinder.unbind();
 		EventBus.getDefault().unregister(this);
-		downloadManager.b(this);
+		downloadManager.removeOnAllTaskEndListener(this);
 		if (adapter != null) {
 			clearSelection();
 			adapter.pauseAllDownloads();

@@ -22,7 +22,7 @@ public class BeanCallback<T> extends Converters<T> {
     }
 
     @Override
-    public T a(okhttp3.Response response) throws Throwable {
+    public T convertResponse(okhttp3.Response response) throws Throwable {
         ResponseBody body = response.body();
         if (body == null) return null;
         String text = body.string();

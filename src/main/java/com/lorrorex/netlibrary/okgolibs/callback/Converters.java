@@ -2,9 +2,9 @@ package com.lorrorex.netlibrary.okgolibs.callback;
 
 import com.lorrorex.netlibrary.request.Callback;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.j.e;
-import com.lzy.okgo.j.f;
-import com.lzy.okgo.request.base.d;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 
 /**
  * Hands every hook of an OkGo callback to the request's Callback; subclasses convert the body.
@@ -19,46 +19,46 @@ abstract class Converters<T> implements com.lzy.okgo.callback.Callback<T> {
     }
 
     @Override
-    public void a(d<T, ? extends d> request) {
-        if (callback != null) callback.a((d) request);
+    public void onStart(Request<T, ? extends Request> request) {
+        if (callback != null) callback.a((Request) request);
     }
 
     @Override
-    public void a(e progress) {
+    public void uploadProgress(Progress progress) {
         if (callback != null) callback.a(progress);
     }
 
     @Override
-    public void b(e progress) {
+    public void downloadProgress(Progress progress) {
         if (callback != null) callback.b(progress);
     }
 
     @Override
-    public void a(f<T> response) {
-        if (callback != null) callback.a((f) response);
+    public void onSuccess(Response<T> response) {
+        if (callback != null) callback.a((Response) response);
     }
 
     @Override
-    public void b(f<T> response) {
-        if (callback != null) callback.b((f) response);
+    public void onCacheSuccess(Response<T> response) {
+        if (callback != null) callback.b((Response) response);
     }
 
     @Override
-    public void c(f<T> response) {
-        if (callback != null) callback.c((f) response);
+    public void onError(Response<T> response) {
+        if (callback != null) callback.c((Response) response);
     }
 
     @Override
-    public void G_() {
+    public void onFinish() {
         if (callback != null) callback.G_();
     }
 
     /** Reports download progress on the main thread. */
-    protected void postDownloadProgress(final e progress) {
+    protected void postDownloadProgress(final Progress progress) {
         OkGo.getInstance().runOnMain(new Runnable() {
             @Override
             public void run() {
-                b(progress);
+                downloadProgress(progress);
             }
         });
     }

@@ -2,7 +2,7 @@ package com.lorrorex.netlibrary.okgolibs.callback;
 
 import com.lorrorex.netlibrary.request.Callback;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.j.e;
+import com.lzy.okgo.model.Progress;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,19 +29,19 @@ public class DownloadCallback extends Converters<File> {
     }
 
     @Override
-    public File a(okhttp3.Response response) throws Throwable {
+    public File convertResponse(okhttp3.Response response) throws Throwable {
         File dir = new File(folder != null ? folder : defaultFolder());
         if (!dir.exists() && !dir.mkdirs()) throw new IOException("can't create " + dir);
         File file = new File(dir, fileName != null ? fileName : nameOf(response.request().url().encodedPath()));
         ResponseBody body = response.body();
         if (body == null) throw new IOException("empty body");
-        e progress = new e();
-        progress.w = response.request().url().toString();
-        progress.x = dir.getAbsolutePath();
-        progress.z = file.getName();
-        progress.y = file.getAbsolutePath();
-        progress.B = body.contentLength();
-        progress.E = e.LOADING;
+        Progress progress = new Progress();
+        progress.url = response.request().url().toString();
+        progress.folder = dir.getAbsolutePath();
+        progress.fileName = file.getName();
+        progress.filePath = file.getAbsolutePath();
+        progress.totalSize = body.contentLength();
+        progress.status = Progress.LOADING;
         InputStream in = body.byteStream();
         FileOutputStream out = new FileOutputStream(file);
         try {
@@ -60,24 +60,24 @@ public class DownloadCallback extends Converters<File> {
         } finally {
             out.close();
         }
-        if (progress.B <= 0) progress.B = progress.C;
-        progress.A = 1f;
-        progress.E = e.FINISH;
+        if (progress.totalSize <= 0) progress.totalSize = progress.currentSize;
+        progress.fraction = 1f;
+        progress.status = Progress.FINISH;
         postDownloadProgress(snapshot(progress));
         return file;
     }
 
-    private static e snapshot(e p) {
-        e c = new e();
-        c.w = p.w;
-        c.x = p.x;
-        c.y = p.y;
-        c.z = p.z;
-        c.A = p.A;
-        c.B = p.B;
-        c.C = p.C;
-        c.D = p.D;
-        c.E = p.E;
+    private static Progress snapshot(Progress p) {
+        Progress c = new Progress();
+        c.url = p.url;
+        c.folder = p.folder;
+        c.filePath = p.filePath;
+        c.fileName = p.fileName;
+        c.fraction = p.fraction;
+        c.totalSize = p.totalSize;
+        c.currentSize = p.currentSize;
+        c.speed = p.speed;
+        c.status = p.status;
         return c;
     }
 

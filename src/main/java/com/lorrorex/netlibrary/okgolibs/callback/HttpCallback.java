@@ -1,8 +1,8 @@
 package com.lorrorex.netlibrary.okgolibs.callback;
 
-import com.lzy.okgo.j.e;
-import com.lzy.okgo.j.f;
-import com.lzy.okgo.request.base.d;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 
 /**
  * The callback the request classes hand their results to: OkGo's callback hooks (start,
@@ -17,23 +17,23 @@ public interface HttpCallback<T> {
     void g();
 
     /** onStart */
-    void a(d<T, ? extends d> request);
+    void a(Request<T, ? extends Request> request);
 
     /** uploadProgress */
-    void a(e progress);
+    void a(Progress progress);
 
     /** downloadProgress */
-    void b(e progress);
+    void b(Progress progress);
 
     /** onFinish */
     void G_();
 
     /** onSuccess */
-    void a(f<T> response);
+    void a(Response<T> response);
 
     /** onCacheSuccess */
-    void b(f<T> response);
+    void b(Response<T> response);
 
     /** onError */
-    void c(f<T> response);
+    void c(Response<T> response);
 }

@@ -18,7 +18,7 @@ public class RawCallback extends Converters<Object> {
     }
 
     @Override
-    public Object a(okhttp3.Response response) throws Throwable {
+    public Object convertResponse(okhttp3.Response response) throws Throwable {
         ResponseBody body = response.body();
         if (body == null) return null;
         MediaType type = body.contentType();

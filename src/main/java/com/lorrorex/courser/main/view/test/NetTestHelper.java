@@ -18,7 +18,7 @@ import com.lorrorex.base.net.RawRequest;
 import com.lorrorex.base.util.ToastManager;
 import com.lorrorex.courser.bean.player.ADData;
 import com.lorrorex.netlibrary.view.NumberProgressBar;
-import com.lzy.okgo.j.e;
+import com.lzy.okgo.model.Progress;
 
 import java.io.File;
 import java.text.NumberFormat;
@@ -144,23 +144,23 @@ public class NetTestHelper {
             }
 
             @Override
-            public void downloadProgress(e progress) {
+            public void downloadProgress(Progress progress) {
                 // Sizes and speed go through Formatter.formatFileSize, so they read as units such
                 // as "1.2 MB".
                 System.out.println(progress);
-                String currentSize = Formatter.formatFileSize(context, progress.C);
-                String totalSize = Formatter.formatFileSize(context, progress.B);
+                String currentSize = Formatter.formatFileSize(context, progress.currentSize);
+                String totalSize = Formatter.formatFileSize(context, progress.totalSize);
                 downloadSizeView.setText(currentSize + "/" + totalSize);
 
-                String speed = Formatter.formatFileSize(context, progress.D);
+                String speed = Formatter.formatFileSize(context, progress.speed);
                 downloadSpeedView.setText(String.format("%s/s", speed));
 
-                // progress.A goes to percentFormat and also to a bar with max 10000. Scaling by
-                // 10000 keeps the same two decimals, so 0.4567 gives 45.67% and a bar value of
+                // progress.fraction goes to percentFormat and also to a bar with max 10000. Scaling
+                // by 10000 keeps the same two decimals, so 0.4567 gives 45.67% and a bar value of
                 // 4567.
-                downloadProgressView.setText(percentFormat.format(progress.A));
+                downloadProgressView.setText(percentFormat.format(progress.fraction));
                 downloadProgressBar.setMax(10000);
-                downloadProgressBar.setProgress((int) (progress.A * 10000));
+                downloadProgressBar.setProgress((int) (progress.fraction * 10000));
             }
 
             @Override
@@ -199,19 +199,19 @@ public class NetTestHelper {
             }
 
             @Override
-            public void uploadProgress(e progress) {
+            public void uploadProgress(Progress progress) {
                 System.out.println("uploadProgress: " + progress);
-                String currentSize = Formatter.formatFileSize(context, progress.C);
-                String totalSize = Formatter.formatFileSize(context, progress.B);
+                String currentSize = Formatter.formatFileSize(context, progress.currentSize);
+                String totalSize = Formatter.formatFileSize(context, progress.totalSize);
                 uploadSizeView.setText(currentSize + "/" + totalSize);
 
-                String speed = Formatter.formatFileSize(context, progress.D);
+                String speed = Formatter.formatFileSize(context, progress.speed);
                 uploadSpeedView.setText(String.format("%s/s", speed));
 
-                uploadProgressView.setText(percentFormat.format(progress.A));
+                uploadProgressView.setText(percentFormat.format(progress.fraction));
                 // Same 10000 scale as the download bar, matching the two-decimal percent text.
                 uploadProgressBar.setMax(10000);
-                uploadProgressBar.setProgress((int) (progress.A * 10000));
+                uploadProgressBar.setProgress((int) (progress.fraction * 10000));
             }
 
             @Override

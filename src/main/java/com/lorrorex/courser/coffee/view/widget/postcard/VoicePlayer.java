@@ -13,7 +13,7 @@ import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.coffee.view.widget.postcard.viewmodel.PostVoice;
 import com.lorrorex.courser.common.util.sound.AudioPlayer;
-import com.lzy.okgo.j.e;
+import com.lzy.okgo.model.Progress;
 
 import java.io.File;
 
@@ -152,7 +152,7 @@ public class VoicePlayer {
             }
 
             @Override
-            public void onProgress(e response) {
+            public void onProgress(Progress response) {
                 System.out.println(response);
             }
         });

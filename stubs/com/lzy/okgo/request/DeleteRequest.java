@@ -1,12 +1,12 @@
-// Stand-in for OkGo's DELETE request (com.lzy.okgo.request under its short name c, not served).
+// Stand-in for OkGo's DELETE request (com.lzy.okgo.request.DeleteRequest, not served).
 package com.lzy.okgo.request;
 
 import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.request.base.BodyRequest;
 
-public class c<T> extends BodyRequest<T, c<T>> {
+public class DeleteRequest<T> extends BodyRequest<T, DeleteRequest<T>> {
 
-    public c(String url) {
+    public DeleteRequest(String url) {
         super(url);
     }
 

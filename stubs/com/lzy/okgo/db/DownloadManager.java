@@ -1,6 +1,6 @@
-// Stand-in for OkGo's download table (com.lzy.okgo.db.DownloadManager under its short name f.g,
-// not served): one row per download task, in SQLite.
-package com.lzy.okgo.f;
+// Stand-in for OkGo's download table (com.lzy.okgo.db.DownloadManager, not served): one row per
+// download task, in SQLite.
+package com.lzy.okgo.db;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -9,19 +9,19 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.j.e;
+import com.lzy.okgo.model.Progress;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class g {
+public class DownloadManager {
 
     private static final String TABLE = "download";
-    private static g instance;
+    private static DownloadManager instance;
 
     private final SQLiteOpenHelper helper;
 
-    private g(Context context) {
+    private DownloadManager(Context context) {
         helper = new SQLiteOpenHelper(context, "okgo_download.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
@@ -37,31 +37,31 @@ public class g {
     }
 
     /** the shared table (after OkGo.init) */
-    public static synchronized g g() {
+    public static synchronized DownloadManager getInstance() {
         if (instance == null) {
             Context context = OkGo.getInstance().getContext();
             if (context == null) throw new IllegalStateException("OkGo.init was not called");
-            instance = new g(context);
+            instance = new DownloadManager(context);
         }
         return instance;
     }
 
     /** the entry of a tag, or null */
-    public e a(String tag) {
-        List<e> list = a(null, "tag=?", new String[]{tag}, null, null, null, null);
+    public Progress get(String tag) {
+        List<Progress> list = query(null, "tag=?", new String[]{tag}, null, null, null, null);
         return list.isEmpty() ? null : list.get(0);
     }
 
     /** every entry */
-    public List<e> h() {
-        return a(null, null, null, null, null, "date ASC", null);
+    public List<Progress> getAll() {
+        return query(null, null, null, null, null, "date ASC", null);
     }
 
     /** entries matching a query */
-    public List<e> a(String[] columns, String selection, String[] selectionArgs, String groupBy,
+    public List<Progress> query(String[] columns, String selection, String[] selectionArgs, String groupBy,
                      String having, String orderBy, String limit) {
-        List<e> list = new ArrayList<>();
-        Cursor cursor = b().query(TABLE, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
+        List<Progress> list = new ArrayList<>();
+        Cursor cursor = openWriter().query(TABLE, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
         try {
             while (cursor.moveToNext()) list.add(read(cursor));
         } finally {
@@ -71,54 +71,54 @@ public class g {
     }
 
     /** the table name */
-    public String e() {
+    public String getTableName() {
         return TABLE;
     }
 
     /** the database */
-    public SQLiteDatabase b() {
+    public SQLiteDatabase openWriter() {
         return helper.getWritableDatabase();
     }
 
     /** removes every entry */
-    public void c() {
-        b().delete(TABLE, null, null);
+    public void clear() {
+        openWriter().delete(TABLE, null, null);
     }
 
-    public void replace(e progress) {
+    public void replace(Progress progress) {
         ContentValues values = new ContentValues();
-        values.put("tag", progress.v);
-        values.put("url", progress.w);
-        values.put("folder", progress.x);
-        values.put("filePath", progress.y);
-        values.put("fileName", progress.z);
-        values.put("fraction", progress.A);
-        values.put("totalSize", progress.B);
-        values.put("currentSize", progress.C);
-        values.put("status", progress.E);
+        values.put("tag", progress.tag);
+        values.put("url", progress.url);
+        values.put("folder", progress.folder);
+        values.put("filePath", progress.filePath);
+        values.put("fileName", progress.fileName);
+        values.put("fraction", progress.fraction);
+        values.put("totalSize", progress.totalSize);
+        values.put("currentSize", progress.currentSize);
+        values.put("status", progress.status);
         values.put("date", progress.date);
-        b().replace(TABLE, null, values);
+        openWriter().replace(TABLE, null, values);
     }
 
     public void delete(String tag) {
-        b().delete(TABLE, "tag=?", new String[]{tag});
+        openWriter().delete(TABLE, "tag=?", new String[]{tag});
     }
 
-    private static e read(Cursor cursor) {
-        e progress = new e();
-        progress.v = string(cursor, "tag");
-        progress.w = string(cursor, "url");
-        progress.x = string(cursor, "folder");
-        progress.y = string(cursor, "filePath");
-        progress.z = string(cursor, "fileName");
+    private static Progress read(Cursor cursor) {
+        Progress progress = new Progress();
+        progress.tag = string(cursor, "tag");
+        progress.url = string(cursor, "url");
+        progress.folder = string(cursor, "folder");
+        progress.filePath = string(cursor, "filePath");
+        progress.fileName = string(cursor, "fileName");
         int i = cursor.getColumnIndex("fraction");
-        if (i >= 0) progress.A = cursor.getFloat(i);
+        if (i >= 0) progress.fraction = cursor.getFloat(i);
         i = cursor.getColumnIndex("totalSize");
-        if (i >= 0) progress.B = cursor.getLong(i);
+        if (i >= 0) progress.totalSize = cursor.getLong(i);
         i = cursor.getColumnIndex("currentSize");
-        if (i >= 0) progress.C = cursor.getLong(i);
+        if (i >= 0) progress.currentSize = cursor.getLong(i);
         i = cursor.getColumnIndex("status");
-        if (i >= 0) progress.E = cursor.getInt(i);
+        if (i >= 0) progress.status = cursor.getInt(i);
         i = cursor.getColumnIndex("date");
         if (i >= 0) progress.date = cursor.getLong(i);
         return progress;

@@ -1,10 +1,10 @@
-// Stand-in for OkGo's request base (com.lzy.okgo.request.base.Request under its short name d,
-// not served): url, params, headers and tag, sent with OkHttp.
+// Stand-in for OkGo's request base (com.lzy.okgo.request.base.Request, not served): url, params,
+// headers and tag, sent with OkHttp.
 package com.lzy.okgo.request.base;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
-import com.lzy.okgo.j.f;
+import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -14,20 +14,19 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.HttpUrl;
-import okhttp3.Request;
 
 @SuppressWarnings("unchecked")
-public abstract class d<T, R extends d> {
+public abstract class Request<T, R extends Request> {
 
     protected final String url;
     protected final LinkedHashMap<String, List<String>> params = new LinkedHashMap<>();
     protected final LinkedHashMap<String, String> headers = new LinkedHashMap<>();
     protected Object tag;
-    protected boolean retry;
+    protected int retryCount;
     protected String cacheKey;
-    protected com.lzy.okgo.j.c cacheMode;
+    protected com.lzy.okgo.cache.CacheMode cacheMode;
 
-    protected d(String url) {
+    protected Request(String url) {
         this.url = url;
     }
 
@@ -40,17 +39,17 @@ public abstract class d<T, R extends d> {
     }
 
     /** params; isReplace[0] false adds a value beside the ones kept under the key */
-    public R a(Map<String, String> map, boolean[] isReplace) {
+    public R params(Map<String, String> map, boolean[] isReplace) {
         if (map != null) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                a(entry.getKey(), entry.getValue(), isReplace);
+                params(entry.getKey(), entry.getValue(), isReplace);
             }
         }
         return (R) this;
     }
 
     /** param */
-    public R a(String key, String value, boolean[] isReplace) {
+    public R params(String key, String value, boolean[] isReplace) {
         if (key == null) return (R) this;
         boolean replace = isReplace == null || isReplace.length == 0 || isReplace[0];
         List<String> values = params.get(key);
@@ -63,13 +62,13 @@ public abstract class d<T, R extends d> {
     }
 
     /** header */
-    public R a(String key, String value) {
+    public R headers(String key, String value) {
         if (key != null && value != null) headers.put(key, value);
         return (R) this;
     }
 
     /** tag, for cancelTag */
-    public R a(Object tag) {
+    public R tag(Object tag) {
         this.tag = tag;
         return (R) this;
     }
@@ -96,9 +95,9 @@ public abstract class d<T, R extends d> {
         return builder.build();
     }
 
-    public Request buildRequest(Callback<T> callback) {
+    public okhttp3.Request buildRequest(Callback<T> callback) {
         okhttp3.RequestBody body = body(callback);
-        Request.Builder builder = new Request.Builder()
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder()
                 .url(paramsInQuery() ? urlWithQuery() : HttpUrl.parse(url))
                 .method(method(), body)
                 .tag(tag);
@@ -113,25 +112,25 @@ public abstract class d<T, R extends d> {
     }
 
     /** execute: sends the request, the callback hears on the main thread */
-    public void b(final Callback<T> callback) {
+    public void execute(final Callback<T> callback) {
         final OkGo okGo = OkGo.getInstance();
         okGo.runOnMain(new Runnable() {
             @Override
             public void run() {
-                callback.a(d.this);
+                callback.onStart(Request.this);
                 final Call call;
                 try {
                     call = newCall(callback);
                 } catch (final RuntimeException e) {
-                    callback.c(f.<T>error(e, null));
-                    callback.G_();
+                    callback.onError(Response.<T>error(e, null));
+                    callback.onFinish();
                     return;
                 }
                 call.enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call c, IOException e) {
-                        if (retry && !c.isCanceled()) {
-                            retry = false;
+                        if (retryCount > 0 && !c.isCanceled()) {
+                            retryCount--;
                             c.clone().enqueue(this);
                             return;
                         }
@@ -145,14 +144,14 @@ public abstract class d<T, R extends d> {
                                 deliverError(c, new IOException("HTTP " + response.code()), response);
                                 return;
                             }
-                            final T body = callback.a(response);
-                            final f<T> result = f.success(body, response);
+                            final T body = callback.convertResponse(response);
+                            final Response<T> result = Response.success(body, response);
                             if (c.isCanceled()) return;
                             okGo.runOnMain(new Runnable() {
                                 @Override
                                 public void run() {
-                                    callback.a(result);
-                                    callback.G_();
+                                    callback.onSuccess(result);
+                                    callback.onFinish();
                                 }
                             });
                         } catch (Throwable t) {
@@ -164,12 +163,12 @@ public abstract class d<T, R extends d> {
 
                     private void deliverError(Call c, Throwable t, okhttp3.Response response) {
                         if (c.isCanceled()) return;
-                        final f<T> result = f.error(t, response);
+                        final Response<T> result = Response.error(t, response);
                         okGo.runOnMain(new Runnable() {
                             @Override
                             public void run() {
-                                callback.c(result);
-                                callback.G_();
+                                callback.onError(result);
+                                callback.onFinish();
                             }
                         });
                     }
@@ -179,7 +178,7 @@ public abstract class d<T, R extends d> {
     }
 
     /** execute at once on this thread */
-    public okhttp3.Response s() throws IOException {
+    public okhttp3.Response execute() throws IOException {
         return newCall(null).execute();
     }
 }

@@ -1,12 +1,12 @@
-// Stand-in for OkGo's PATCH request (com.lzy.okgo.request under its short name g, not served).
+// Stand-in for OkGo's PATCH request (com.lzy.okgo.request.PatchRequest, not served).
 package com.lzy.okgo.request;
 
 import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.request.base.BodyRequest;
 
-public class g<T> extends BodyRequest<T, g<T>> {
+public class PatchRequest<T> extends BodyRequest<T, PatchRequest<T>> {
 
-    public g(String url) {
+    public PatchRequest(String url) {
         super(url);
     }
 

@@ -1,12 +1,12 @@
-// Stand-in for OkGo's GET request (com.lzy.okgo.request under its short name b, not served).
+// Stand-in for OkGo's GET request (com.lzy.okgo.request.GetRequest, not served).
 package com.lzy.okgo.request;
 
 import com.lzy.okgo.callback.Callback;
-import com.lzy.okgo.request.base.d;
+import com.lzy.okgo.request.base.Request;
 
-public class b<T> extends d<T, b<T>> {
+public class GetRequest<T> extends Request<T, GetRequest<T>> {
 
-    public b(String url) {
+    public GetRequest(String url) {
         super(url);
     }
 

@@ -1,33 +1,33 @@
-// Stand-in for OkGo's response (com.lzy.okgo.model.Response under its short name j.f, not served).
-package com.lzy.okgo.j;
+// Stand-in for OkGo's response (com.lzy.okgo.model.Response, not served).
+package com.lzy.okgo.model;
 
-public class f<T> {
+public class Response<T> {
 
     private final T body;
     private final Throwable exception;
     private final okhttp3.Response rawResponse;
 
-    private f(T body, Throwable exception, okhttp3.Response rawResponse) {
+    private Response(T body, Throwable exception, okhttp3.Response rawResponse) {
         this.body = body;
         this.exception = exception;
         this.rawResponse = rawResponse;
     }
 
-    public static <T> f<T> success(T body, okhttp3.Response rawResponse) {
-        return new f<T>(body, null, rawResponse);
+    public static <T> Response<T> success(T body, okhttp3.Response rawResponse) {
+        return new Response<T>(body, null, rawResponse);
     }
 
-    public static <T> f<T> error(Throwable exception, okhttp3.Response rawResponse) {
-        return new f<T>(null, exception, rawResponse);
+    public static <T> Response<T> error(Throwable exception, okhttp3.Response rawResponse) {
+        return new Response<T>(null, exception, rawResponse);
     }
 
     /** the parsed body */
-    public T e() {
+    public T body() {
         return body;
     }
 
     /** the failure, null on success */
-    public Throwable f() {
+    public Throwable getException() {
         return exception;
     }
 
