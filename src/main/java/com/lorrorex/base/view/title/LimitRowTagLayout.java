@@ -54,8 +54,8 @@ public class LimitRowTagLayout extends ViewGroup {
             // Defaults of 10 are in pixels, not dp.
             xSpace = (int) typedArray.getDimension(R.styleable.LimitRowTagLayout_xSpace, 10);
             ySpace = (int) typedArray.getDimension(R.styleable.LimitRowTagLayout_ySpace, 10);
-            maxRowCount = (int) typedArray.getInt(R.styleable.LimitRowTagLayout_maxRowCount, 2);
-            maxColumnCount = (int) typedArray.getInt(R.styleable.LimitRowTagLayout_maxColumnCount, 2);
+            maxRowCount = typedArray.getInt(R.styleable.LimitRowTagLayout_maxRowCount, 2);
+            maxColumnCount = typedArray.getInt(R.styleable.LimitRowTagLayout_maxColumnCount, 2);
             // maxColumnCount must be above 0 because it is a divisor in onMeasure and onLayout;
             // zero or negative values fall back to 2 here.
             if (maxColumnCount <= 0) {

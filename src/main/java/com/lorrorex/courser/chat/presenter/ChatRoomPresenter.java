@@ -354,7 +354,7 @@ public class ChatRoomPresenter implements ChatRoomContract.ChatRoomPresenter {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    view.showProduct((LXIMProduct) productMessage.getContent());
+                    view.showProduct(productMessage.getContent());
                 }
             });
             return;

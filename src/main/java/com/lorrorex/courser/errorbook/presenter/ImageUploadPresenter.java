@@ -56,8 +56,8 @@ public class ImageUploadPresenter implements ImageUploadContract.ImageFileView {
                 if (data == null || 200 != data.rpco) {
                     return;
                 }
-                // Only the first returned entry is used, cast to ImageUploadedData.
-                ImageUploadedData uploadData = (ImageUploadedData) data.getRpbd().get(0);
+                // Only the first returned entry is used.
+                ImageUploadedData uploadData = data.getRpbd().get(0);
                 view.showUploaded(uploadData);
                 view.hideUploading();
             }

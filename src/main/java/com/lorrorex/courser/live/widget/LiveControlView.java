@@ -1153,7 +1153,7 @@ public class LiveControlView extends RelativeLayout implements View.OnClickListe
             }
         });
 
-        eyeCareView = (View) findViewById(R.id.vEyesCare);
+        eyeCareView = findViewById(R.id.vEyesCare);
         eyeCareButton.setOnClickListener(new OnClickListener() {
             @SensorsDataInstrumented
             @Override
@@ -1533,9 +1533,9 @@ public class LiveControlView extends RelativeLayout implements View.OnClickListe
         if (data != null && data.getRpbd() != null && data.getRpbd().size() > 0) {
             ToastManager.getInstance().showToast(getContext(), "标记成功");
             ErrorNoteCreateRequestBean.ScreenshotsBean bean = new ErrorNoteCreateRequestBean.ScreenshotsBean();
-            bean.setImageUrl(((ImageUploadedData) data.getRpbd().get(0)).getUrl());
+            bean.setImageUrl(data.getRpbd().get(0).getUrl());
             bean.setShotIndex(1);
-            bean.setThumbnailUrl(((ImageUploadedData) data.getRpbd().get(0)).getThumbnailUrl());
+            bean.setThumbnailUrl(data.getRpbd().get(0).getThumbnailUrl());
             noteController.createErrorNote(false,
                     liveId,
                     "1",

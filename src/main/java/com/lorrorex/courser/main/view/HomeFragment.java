@@ -373,7 +373,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 CourserApplication.getInstance().onEvent("HomePage_Recommend_Content");
                 // Items come from the adapter's current list, so positions stay consistent with
                 // what is on screen.
-                GoodsInformation data = (GoodsInformation) recommendAdapter.getGoods().get(pos);
+                GoodsInformation data = recommendAdapter.getGoods().get(pos);
                 JSONObject objTemp = new JSONObject();
                 try {
                     objTemp.put("page_name", "首页");
@@ -825,7 +825,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     if (NetworkUtils.isConnected(activity3)) {
                         CourserApplication.getInstance().onEvent("HomePage_9fenzhongti5fen_Content");
                         CourserApplication.getInstance().onEvent("HomePage_Free_Content");
-                        HomeData.RpbdBean.InfmBean.SclstBean sclstBean = (HomeData.RpbdBean.InfmBean.SclstBean) freeCourseAdapter.getItems().get(position);
+                        HomeData.RpbdBean.InfmBean.SclstBean sclstBean = freeCourseAdapter.getItems().get(position);
                         if (sclstBean != null) {
                             ActivityNavigator.openProductDetailBySales(activity3, "", sclstBean.getPrid(), "");
                         }

@@ -147,7 +147,7 @@ public class HomeWatchLiveActivity extends BaseActivity
             @Override
             public void onItemClick(View view, int position) {
                 // Items are GoodsInformation, and the detail page is opened by prid.
-                GoodsInformation goodsInformation = (GoodsInformation) liveAdapter.getItems().get(position);
+                GoodsInformation goodsInformation = liveAdapter.getItems().get(position);
                 if (goodsInformation != null) {
                     ActivityNavigator.openProductDetailBySales(HomeWatchLiveActivity.this,"",goodsInformation.prid,"");
                 }

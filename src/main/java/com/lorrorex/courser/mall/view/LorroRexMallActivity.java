@@ -158,7 +158,7 @@ public class LorroRexMallActivity extends BaseActivity implements AdapterView.On
         hideErrorView();
         if (response.getData() == null || response.getData().size() <= 0) {
         } else {
-            categories = (List<CategoryListData.DataBean>) response.getData();
+            categories = response.getData();
             setupViewPager();
         }
     }

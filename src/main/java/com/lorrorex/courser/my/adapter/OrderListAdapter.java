@@ -57,7 +57,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
             rootLayout = (RelativeLayout) view.findViewById(R.id.rootView);
             orderIdText = (TextView) view.findViewById(R.id.tvOrderID);
             statusText = (TextView) view.findViewById(R.id.tvstatus);
-            longDivider = (View) view.findViewById(R.id.longDivider);
+            longDivider = view.findViewById(R.id.longDivider);
 
             productList = (RecyclerView) view.findViewById(R.id.product_list);
             totalPriceText = (TextView) view.findViewById(R.id.total_price);

@@ -187,7 +187,7 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
                 LinearLayout.LayoutParams countTextViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // These margins are raw pixels, 30 above and 48 below, and do not come from
                 // dimension resources.
-                countTextViewParams.setMargins(0, (int) 30, 0, (int) 48);
+                countTextViewParams.setMargins(0, 30, 0, 48);
                 TextView countText = new TextView(this);
                 countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.x26));
                 countText.setTextColor(getResources().getColor(R.color.cl_FF131313));

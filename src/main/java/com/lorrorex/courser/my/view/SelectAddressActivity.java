@@ -112,7 +112,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             public void onAddressClick(View view, int position) {
                 // hasSelected is set after finish(), but it still takes effect because onDestroy,
                 // which reads it, runs later.
-                EventBus.getDefault().post(SelectUserAddressInfoEvent.build("", (UserAddressInfo) addressAdapter.getAddresses().get(position)));
+                EventBus.getDefault().post(SelectUserAddressInfoEvent.build("", addressAdapter.getAddresses().get(position)));
                 addressAdapter.notifyDataSetChanged();
                 finish();
                 hasSelected = true;

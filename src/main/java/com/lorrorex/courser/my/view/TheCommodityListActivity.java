@@ -107,7 +107,7 @@ public class TheCommodityListActivity extends BaseActivity implements MallContra
             public void onItemClick(View view, int position) {
                 // Position comes from the adapter's own list. Null entries are ignored, and only
                 // the product id is passed on, with the other arguments empty.
-                GoodsInformation info = (GoodsInformation) adapter.getGoodsList().get(position);
+                GoodsInformation info = adapter.getGoodsList().get(position);
                 if(info != null) {
                     ActivityNavigator.openProductDetailBySales(TheCommodityListActivity.this, "", info.prid,"");
                 }

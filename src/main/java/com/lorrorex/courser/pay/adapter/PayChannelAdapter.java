@@ -77,7 +77,7 @@ public class PayChannelAdapter extends BaseAdapter {
         ImageView imgIcon = (ImageView) convertView.findViewById(R.id.imgIcon);
         TextView tvName = (TextView) convertView.findViewById(R.id.tvName);
         TextView tvDesc = (TextView) convertView.findViewById(R.id.tvDesc);
-        View line = (View) convertView.findViewById(R.id.line);
+        View line = convertView.findViewById(R.id.line);
         RadioButton rbChoose = (RadioButton) convertView.findViewById(R.id.rbChoose);
         if (channels != null && channels.get(position) != null) {
             // The radio button is display only; taps go to llRoot so the whole row selects the

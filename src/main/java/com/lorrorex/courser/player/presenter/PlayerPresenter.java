@@ -265,14 +265,14 @@ public class PlayerPresenter implements PlayerContract.PlayerView {
                                 // response carries a new token. A success without a token leaves
                                 // the blocks buffered for the next report.
                                 if (data != null && data.isSucceed() && data.getData() != null &&
-                                        ((VideoProgressResponse) data.getData()).token != null) {
+                                        data.getData().token != null) {
                                     for (VideoProgressBlock sent : sentBlocks) {
                                         progressBlocks.remove(sent);
                                     }
                                     // Each successful report returns the token the next report
                                     // must use, so the token changes with every call.
-                                    token = ((VideoProgressResponse) data.getData()).token;
-                                    CreditReward creditRewardVO = (((VideoProgressResponse) data.getData()).creditRewardVO);
+                                    token = data.getData().token;
+                                    CreditReward creditRewardVO = (data.getData().creditRewardVO);
                                     if (creditRewardVO != null && creditRewardVO.rewardResult) {
                                         EventBus.getDefault().post(new GetCreditEvent(creditRewardVO.rewardPromptTitle, creditRewardVO.rewardCreditPoint));
                                     }

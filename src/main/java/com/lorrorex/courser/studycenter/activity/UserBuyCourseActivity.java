@@ -126,7 +126,7 @@ public class UserBuyCourseActivity extends BaseActivity implements View.OnClickL
                 //已购课程_我的推荐_列表页_课程的点击量：ListPage_yigoukecheng_Content
                 CourserApplication.getStatisticsTracker().onEvent("ListPage_yigoukecheng_Content");
                 // 跳转课程详情页
-                GoodsInformation info = (GoodsInformation) courseAdapter.getGoods().get(position);
+                GoodsInformation info = courseAdapter.getGoods().get(position);
                 if (info != null) {
                     ActivityNavigator.openProductDetailBySales(UserBuyCourseActivity.this, "", info.prid, "");
                 }

@@ -22,12 +22,12 @@ public class CommentCheckModel implements VideoCommentCheckContract.VideoComment
 
             @Override
             public void onAccept(VideoCommentCheck baseBean) {
-                onFailure((VideoCommentCheck) baseBean);
+                onFailure(baseBean);
             }
 
             @Override
             public void onReject(VideoCommentCheck baseBean) {
-                onSuccess((VideoCommentCheck) baseBean);
+                onSuccess(baseBean);
             }
 
             public void onSuccess(VideoCommentCheck baseBean) {

@@ -52,12 +52,12 @@ public class CommentModel implements CommentContract.CommentPresenter {
                 // the other way round.
                 @Override
                 public void onAccept(CommonBean baseBean) {
-                    onFailure((CommonBean) baseBean);
+                    onFailure(baseBean);
                 }
 
                 @Override
                 public void onReject(CommonBean baseBean) {
-                    onSuccess((CommonBean) baseBean);
+                    onSuccess(baseBean);
                 }
 
                 public void onSuccess(CommonBean baseBean) {
@@ -82,12 +82,12 @@ public class CommentModel implements CommentContract.CommentPresenter {
             // Same inverted mapping as submitFeedback: onAccept goes to the caller's onReject.
             @Override
             public void onAccept(CommentData baseBean) {
-                onFailure((CommentData) baseBean);
+                onFailure(baseBean);
             }
 
             @Override
             public void onReject(CommentData baseBean) {
-                onSuccess((CommentData) baseBean);
+                onSuccess(baseBean);
             }
 
             public void onSuccess(CommentData baseBean) {

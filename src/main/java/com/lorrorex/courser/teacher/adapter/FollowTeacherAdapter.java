@@ -127,7 +127,7 @@ public class FollowTeacherAdapter extends RecyclerView.Adapter {
                 // Logs the same event name to both trackers before opening the detail page.
                 CourserApplication.getInstance().onEvent("ViewMyFollowTeacher");
                 com.lorrorex.courser.statistical.SensorsDataHelper.trackEvent("ViewMyFollowTeacher");
-                ActivityNavigator.openTeacherDetail((Context) context, ((long) content.tid));
+                ActivityNavigator.openTeacherDetail(context, ((long) content.tid));
             }
         });
     }

@@ -113,7 +113,7 @@ public class TeacherDiscountActivity extends BaseActivity implements TeacherMain
             public void onItemClick(View view, int position) {
                 // Position indexes straight into the adapter's goods list, so the list must match
                 // what is shown.
-                GoodsInformation item = (GoodsInformation) adapter.getGoods().get(position);
+                GoodsInformation item = adapter.getGoods().get(position);
                 if (item != null) {
                     ActivityNavigator.openProductDetailBySales(TeacherDiscountActivity.this, "", item.prid, "");
                 }

@@ -176,7 +176,7 @@ public class TeacherHotActivity extends BaseActivity implements View.OnClickList
         adapter.setItemClickListener(new ProductAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                GoodsInformation goods = (GoodsInformation) adapter.getGoods().get(position);
+                GoodsInformation goods = adapter.getGoods().get(position);
                 if (goods != null) {
                     ActivityNavigator.openProductDetailBySales(TeacherHotActivity.this, "", goods.prid, "");
                 }

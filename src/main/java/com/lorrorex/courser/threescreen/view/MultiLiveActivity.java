@@ -3722,9 +3722,9 @@ public class MultiLiveActivity extends AppActivity implements View.OnClickListen
                 }
                 // currentRoomId is only updated when a credit reward is present. The toast shows
                 // only when rewardResult is true.
-                if (response != null && response.getData() != null && ((CreditTips) response.getData()).creditReward != null) {
-                    currentRoomId = ((CreditTips) response.getData()).userResponderId;
-                    CreditReward creditReward = ((CreditTips) response.getData()).creditReward;
+                if (response != null && response.getData() != null && response.getData().creditReward != null) {
+                    currentRoomId = response.getData().userResponderId;
+                    CreditReward creditReward = response.getData().creditReward;
                     if (creditReward.rewardResult) {
                         showCreditToast(creditReward.rewardPromptTitle, creditReward.rewardCreditPoint);
                     }

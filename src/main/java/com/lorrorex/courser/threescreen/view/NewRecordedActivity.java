@@ -1738,9 +1738,9 @@ public class NewRecordedActivity extends BaseActivity implements PrivilegeContra
             imgCut.setVisibility(changePlaySpeedView.getVisibility());
             ToastManager.getInstance().showToast(this, "标记成功");
             ErrorNoteCreateRequestBean.ScreenshotsBean s = new ErrorNoteCreateRequestBean.ScreenshotsBean();
-            s.setImageUrl(((ImageUploadedData) uploadedFile.getRpbd().get(0)).getUrl());
+            s.setImageUrl(uploadedFile.getRpbd().get(0).getUrl());
             s.setShotIndex(1);
-            s.setThumbnailUrl(((ImageUploadedData) uploadedFile.getRpbd().get(0)).getThumbnailUrl());
+            s.setThumbnailUrl(uploadedFile.getRpbd().get(0).getThumbnailUrl());
             playerPresenter.saveTopicWithScreenshot(false, videoParam.getRsturd(), "1", videoParam.getSubjectId() + "", videoParam.getLessonId() + "", "VIDEO", "",
                     videoPlayView.getCurrentPosition(), videoParam.getClassId() + "", types, "", "1", videoParam.getProductId() + "", s);
 

@@ -90,7 +90,7 @@ public class SelectSkinView extends FrameLayout {
     public void selectSkin(int position) {
         //将指定位置的皮肤设为默认,其余取消
         for (int i = 0; i < skinAdapter.getItems().size(); i++) {
-            ((LiveRoomSkin.DataBean) skinAdapter.getItems().get(i)).setDefaultSkin(i == position);
+            skinAdapter.getItems().get(i).setDefaultSkin(i == position);
         }
         // A full refresh is needed because any row's default flag may have changed.
         skinAdapter.notifyDataSetChanged();

@@ -2654,9 +2654,9 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
         if (data != null && data.getRpbd() != null && data.getRpbd().size() > 0) {
             ToastManager.getInstance().showToast(TXMultiLiveActivity.this, "标记成功");
             ErrorNoteCreateRequestBean.ScreenshotsBean screenshotsBean = new ErrorNoteCreateRequestBean.ScreenshotsBean();
-            screenshotsBean.setImageUrl(((ImageUploadedData) data.getRpbd().get(0)).getUrl());
+            screenshotsBean.setImageUrl(data.getRpbd().get(0).getUrl());
             screenshotsBean.setShotIndex(1);
-            screenshotsBean.setThumbnailUrl(((ImageUploadedData) data.getRpbd().get(0)).getThumbnailUrl());
+            screenshotsBean.setThumbnailUrl(data.getRpbd().get(0).getThumbnailUrl());
             errorNotePresenter.createErrorNote(false, liveInfo.getRsturd(), "1", liveInfo.getSubjectId(), liveInfo.getLessonId() + "", "LIVE", "", wrongTopicId, "0", types, "", "1", liveInfo.getProductId() + "", screenshotsBean);
         }
     }
@@ -2808,10 +2808,10 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
             if (liveInfo.getTeacherList() != null && liveInfo.getTeacherList().size() > 0) {
                 for (int i = 0; i < liveInfo.getTeacherList().size(); i++) {
                     if (i == 0) {
-                        msg.append(((Teacher) liveInfo.getTeacherList().get(i)).getTnme());
+                        msg.append(liveInfo.getTeacherList().get(i).getTnme());
                     } else {
                         msg.append(",");
-                        msg.append(((Teacher) liveInfo.getTeacherList().get(i)).getTnme());
+                        msg.append(liveInfo.getTeacherList().get(i).getTnme());
                     }
                 }
             }

@@ -1610,7 +1610,7 @@ public class DialogFactory {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout linearLayout = (LinearLayout) inflater.inflate(R.layout.view_dialog_map_select, null);
-        final View mParentView = (View) linearLayout.findViewById(R.id.mapLL);
+        final View mParentView = linearLayout.findViewById(R.id.mapLL);
         minWidth = 10000;
         linearLayout.setMinimumWidth(minWidth);
 
@@ -1674,7 +1674,7 @@ public class DialogFactory {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout linearLayout = (LinearLayout) inflater.inflate(R.layout.view_dialog_phone, null);
-        final View mParentView = (View) linearLayout.findViewById(R.id.shcoolLL);
+        final View mParentView = linearLayout.findViewById(R.id.shcoolLL);
         LinearLayout phoneLL = (LinearLayout) mParentView.findViewById(R.id.phoneLL);
         Button cancelBT = (Button) mParentView.findViewById(R.id.cancelBT);
 

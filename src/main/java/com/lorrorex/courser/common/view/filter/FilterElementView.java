@@ -75,15 +75,15 @@ public class FilterElementView extends RelativeLayout {
     }
 
     private void findViews() {
-        iconContainer = (View) findViewById(R.id.view_filter_element_icon_container);
+        iconContainer = findViewById(R.id.view_filter_element_icon_container);
         icon = (ImageView) findViewById(R.id.view_filter_element_icon);
         title = (TextView) findViewById(R.id.view_filter_element_title);
         checkedIcon = (ImageView) findViewById(R.id.view_filter_element_checked);
 
-        topLine = (View) findViewById(R.id.view_filter_top_line);
-        bottomLine = (View) findViewById(R.id.view_filter_bottom_line);
-        bottomSpaceLine = (View) findViewById(R.id.view_filter_bottom_space_line);
-        bottomSpaceLineWithImage = (View) findViewById(R.id.view_filter_bottom_space_line_with_image);
+        topLine = findViewById(R.id.view_filter_top_line);
+        bottomLine = findViewById(R.id.view_filter_bottom_line);
+        bottomSpaceLine = findViewById(R.id.view_filter_bottom_space_line);
+        bottomSpaceLineWithImage = findViewById(R.id.view_filter_bottom_space_line_with_image);
     }
 
     /**

@@ -89,7 +89,7 @@ public class LiveGoods extends RelativeLayout {
                 .findViewById(R.id.ivActivityPriceIcon);
         buyNumStockLayout = (LinearLayout) rootView
                 .findViewById(R.id.llBuyNumAnfStock);
-        bottomView = (View) rootView
+        bottomView = rootView
                 .findViewById(R.id.llView);
 
         // The timer reports which deadline ran out. Type 1 is the live start tstm and type 2 is

@@ -93,7 +93,7 @@ public class NewCampusGoodsItemView extends RelativeLayout {
     private void initView() {
         // The layout is inflated into this view, so view is this view itself.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_campus_detail_goods_item, this);
-        llView = (View) view.findViewById(R.id.llView);
+        llView = view.findViewById(R.id.llView);
         videoShopView = view.findViewById(R.id.llViewVideoShop);
         titleView = (LorrorexTitle) view.findViewById(R.id.lorroRexTitle);
         courseTimeView = (TextView) view.findViewById(R.id.tvCourseTime);

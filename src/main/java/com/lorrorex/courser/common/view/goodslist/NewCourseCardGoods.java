@@ -523,7 +523,7 @@ public class NewCourseCardGoods extends RelativeLayout {
     public void setJoinCartMode(boolean joinCartMode) {
         this.joinCartMode = joinCartMode;
         // The type view is hidden in both modes. Only the cart icon differs.
-        View typeView = (View) findViewById(R.id.tvGoodsType);
+        View typeView = findViewById(R.id.tvGoodsType);
         if (joinCartMode) {
             typeView.setVisibility(View.INVISIBLE);
             joinCartIconView.setVisibility(View.VISIBLE);

@@ -92,7 +92,7 @@ public class NewLiveGoods  extends RelativeLayout{
         shopPriceIcon = (ImageView) view.findViewById(R.id.ivShopPriceIcon);
         activityPriceIcon = (ImageView) view.findViewById(R.id.ivActivityPriceIcon);
         buyNumStockLayout = (LinearLayout) view.findViewById(R.id.llBuyNumAnfStock);
-        bottomView = (View) view.findViewById(R.id.llView);
+        bottomView = view.findViewById(R.id.llView);
         countdownView = (CommonItemListCountView) findViewById(R.id.tvCountdownView);
         // Type 1 means the countdown to effectiveStartTime (set in updateCountdown), type 2 the
         // countdown to the first activity's activityEndTime. The handler changes the goods object

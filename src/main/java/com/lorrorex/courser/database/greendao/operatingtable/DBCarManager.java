@@ -141,7 +141,7 @@ public class DBCarManager {
      */
     public Car queryCarModel(long key) {
         // Returns null when no row has this key.
-        return (Car) dbManager.getDaoSession().load(Car.class, key);
+        return dbManager.getDaoSession().load(Car.class, key);
     }
 
     /**

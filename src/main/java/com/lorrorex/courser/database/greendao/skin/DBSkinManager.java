@@ -72,7 +72,7 @@ public class DBSkinManager {
      * @return
      */
     public Skin queryModel(long key) {
-        return (Skin) dbManager.getDaoSession().load(Skin.class, key);
+        return dbManager.getDaoSession().load(Skin.class, key);
     }
 
     /**

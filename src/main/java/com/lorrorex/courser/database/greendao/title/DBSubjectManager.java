@@ -132,7 +132,7 @@ public class DBSubjectManager {
      * @return
      */
     public Subject queryModel(long key) {
-        return (Subject) dbManager.getDaoSession().load(Subject.class, key);
+        return dbManager.getDaoSession().load(Subject.class, key);
     }
 
     /**

@@ -199,25 +199,25 @@ public class ByteCodec {
 
     public static int readInt(byte[] bytes, int start) {
         int j = 0;
-        int temp = (int) (bytes[start] & 0xFF);
+        int temp = (bytes[start] & 0xFF);
         // As in readLong, the first byte ends up shifted 24 in total.
         j = j | (temp << 8);// 第一个字节
-        temp = (int) (bytes[start + 1] & 0xFF);
+        temp = (bytes[start + 1] & 0xFF);
         j = j | temp;
         j = j << 8;// 第二个字节
-        temp = (int) (bytes[start + 2] & 0xFF);
+        temp = (bytes[start + 2] & 0xFF);
         j = j | temp;
         j = j << 8;// 第三个字节
-        temp = (int) (bytes[start + 3] & 0xFF);
+        temp = (bytes[start + 3] & 0xFF);
         j = j | temp; // 第四个字节
         return j;
     }
 
     public static short readShort(byte[] bytes, int start) {
         int j = 0;
-        int temp = (int) (bytes[start] & 0xFF);
+        int temp = (bytes[start] & 0xFF);
         j = j | (temp << 8);// 第一个字节
-        temp = (int) (bytes[start + 1] & 0xFF);
+        temp = (bytes[start + 1] & 0xFF);
         j = j | temp;
         // The cast keeps the low 16 bits, so bytes 0xFF 0xFF read back as -1.
         return (short) j;
@@ -261,15 +261,15 @@ public class ByteCodec {
 
     public static float readFloat(byte[] bytes, int start) {
         int j = 0;
-        int temp = (int) (bytes[start] & 0xFF);
+        int temp = (bytes[start] & 0xFF);
         j = j | (temp << 8);// 第一个字节
-        temp = (int) (bytes[start + 1] & 0xFF);
+        temp = (bytes[start + 1] & 0xFF);
         j = j | temp;
         j = j << 8;
-        temp = (int) (bytes[start + 2] & 0xFF);
+        temp = (bytes[start + 2] & 0xFF);
         j = j | temp;
         j = j << 8;
-        temp = (int) (bytes[start + 3] & 0xFF);
+        temp = (bytes[start + 3] & 0xFF);
         j = j | temp;
         return Float.intBitsToFloat(j);
     }
