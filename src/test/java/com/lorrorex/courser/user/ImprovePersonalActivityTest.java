@@ -25,8 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The profile after registering: an empty nickname is refused; a filled form is checked before
- * anything is sent (the art-basics choice carries no value in the first commit, so the send stops
- * there). The grade list comes from the stand-in's querySublabels.
+ * anything is sent (every art-basics choice sets an empty value, so the send stops there). The
+ * grade list comes from the stand-in's querySublabels.
  */
 @RunWith(AppTestRunner.class)
 public class ImprovePersonalActivityTest {
