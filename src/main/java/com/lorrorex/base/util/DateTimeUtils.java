@@ -265,8 +265,7 @@ public class DateTimeUtils {
             return "";
         // The double-quote mark serves as the seconds symbol: 45 gives 45". Negative input gives
         // an empty string.
-        String strSeconds = s + "\"";
-        return strSeconds;
+        return s + "\"";
     }
 
     /**
@@ -408,21 +407,18 @@ public class DateTimeUtils {
     @SuppressLint("SimpleDateFormat")
     public static String getYYMMDDTimeStr(Long timeStr) {
         Date date = new Date(timeStr);
-        String formatStr = new SimpleDateFormat("yyyy-MM-dd").format(date);
-        return formatStr;
+        return new SimpleDateFormat("yyyy-MM-dd").format(date);
     }
     @SuppressLint("SimpleDateFormat")
     public static String getYYMMDDStr(Long timeStr) {
         Date date = new Date(timeStr);
-        String formatStr = new SimpleDateFormat("yyyy.MM.dd").format(date);
-        return formatStr;
+        return new SimpleDateFormat("yyyy.MM.dd").format(date);
     }
 
     @SuppressLint("SimpleDateFormat")
     public static String getHHMMStr(long timeStr) {
         Date date = new Date(timeStr);
-        String formatStr = new SimpleDateFormat("HH:mm").format(date);
-        return formatStr;
+        return new SimpleDateFormat("HH:mm").format(date);
     }
 
     @SuppressLint("SimpleDateFormat") public static String getCurrentTimeStr(long date) {

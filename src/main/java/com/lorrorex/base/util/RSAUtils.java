@@ -74,8 +74,7 @@ public class RSAUtils {
 
     private static String encryptedDataOnJava(String data) {
         try {
-            String str = Base64Utils.encode(encryptByPublicKey(data.getBytes(), PUBLIC_KEY));
-            return str;
+            return Base64Utils.encode(encryptByPublicKey(data.getBytes(), PUBLIC_KEY));
         } catch (Exception e) {
             e.printStackTrace();
         }

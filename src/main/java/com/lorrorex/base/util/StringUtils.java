@@ -50,8 +50,7 @@ public class StringUtils {
     public final static boolean isContainsEmoji(String nikename) {
         // Matches U+1F000 to U+1F7FF (as surrogate pairs) and U+2600 to U+27FF.
         Pattern pes = Pattern.compile("[\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\u2600-\u27FF]",Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
-        boolean find = pes.matcher(nikename).find();
-        return find;
+        return pes.matcher(nikename).find();
     }
 
     /**
@@ -143,8 +142,7 @@ public class StringUtils {
                 c[i] = (char) (c[i] - 65248);
             }
         }
-        String returnString = new String(c);
-        return returnString;
+        return new String(c);
     }
 
     public static String valueofProvince(String province) {

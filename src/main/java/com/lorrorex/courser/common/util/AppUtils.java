@@ -628,8 +628,7 @@ public class AppUtils {
      * Always returns "s3", regardless of getGrade.
      */
     public static String getSourceTag() {
-        String grade = "s3";
-        return grade;
+        return "s3";
     }
 
 }

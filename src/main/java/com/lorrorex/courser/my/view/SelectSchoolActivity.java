@@ -582,8 +582,7 @@ public class SelectSchoolActivity extends BaseActivity implements SchoolContract
     private int getPermissionStatus(String permission) {
         try {
             Method checkSelfPermission = this.getClass().getMethod("checkSelfPermission", new Class<?>[]{String.class});
-            int result = (int) checkSelfPermission.invoke(this, permission);
-            return result;
+            return (int) checkSelfPermission.invoke(this, permission);
         } catch (Throwable e) {
         }
         // -1 is the value of PackageManager.PERMISSION_DENIED, so a failed lookup counts as not
@@ -594,8 +593,7 @@ public class SelectSchoolActivity extends BaseActivity implements SchoolContract
     private boolean shouldShowPermissionRationale(String permission) {
         try {
             Method shouldShowRequestPermissionRationale = this.getClass().getMethod("shouldShowRequestPermissionRationale", new Class<?>[]{String.class});
-            boolean result = (boolean) shouldShowRequestPermissionRationale.invoke(this, permission);
-            return result;
+            return (boolean) shouldShowRequestPermissionRationale.invoke(this, permission);
         } catch (Throwable e) {
         }
         // A failed lookup counts as "no rationale needed".

@@ -90,8 +90,7 @@ public class FinishLessonPresenter implements VideoCommentCheckContract.VideoCom
             if (response.body() != null) {
                 String json = response.body().string();
                 Gson gson = new Gson();
-                FinishLessonCreditResponse finishLessonCreditResponse = gson.fromJson(json, FinishLessonCreditResponse.class);
-                return finishLessonCreditResponse;
+                return gson.fromJson(json, FinishLessonCreditResponse.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -111,8 +110,7 @@ public class FinishLessonPresenter implements VideoCommentCheckContract.VideoCom
             if (response.body() != null) {
                 String json = response.body().string();
                 Gson gson = new Gson();
-                VideoCommentCheck videoCommentCheck = gson.fromJson(json, VideoCommentCheck.class);
-                return videoCommentCheck;
+                return gson.fromJson(json, VideoCommentCheck.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1031,8 +1031,7 @@ public class CustomWebViewActivity extends BaseActivity implements EasyPermissio
         try {
             shareData = shareData.replaceAll("", "%25");
             shareData = shareData.replaceAll("\\+", "");
-            String decode = URLDecoder.decode(shareData, "utf-8");
-            return decode;
+            return URLDecoder.decode(shareData, "utf-8");
 
         } catch (Exception e) {
             e.printStackTrace();
