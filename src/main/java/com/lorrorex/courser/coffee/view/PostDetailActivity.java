@@ -420,7 +420,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
                     EasyPermissions.a(this, "请允许APP获取相关权限，否则将无法正常发图片", REQUEST_CODE_CAMERA_PERMISSION, cameraPermissions);
                 }
                 break;
-            case 2:
+            case PostInputBoxView.MODE_VOICE:
                 if (EasyPermissions.a((Context) this, audioPermissions)) {
                     inputBox.startVoiceInput();
                 } else {

@@ -473,9 +473,9 @@ public class PostDetailFromTopicActivity extends BaseActivity implements PostDet
     @Override
     public void onMediaSelected(int itemType) {
         switch (itemType) {
-            // The literal 2 selects voice, while 0 and 1 match PERMISSION_TYPE_ALBUM and
+            // MODE_VOICE (2) selects voice, while 0 and 1 match PERMISSION_TYPE_ALBUM and
             // PERMISSION_TYPE_CAMERA.
-            case 2:
+            case PostInputBoxView.MODE_VOICE:
                 if (EasyPermissions.a(this, VOICE_PERMISSIONS)) {
                     inputBox.startVoiceInput();
                 } else {

@@ -218,7 +218,7 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyContract.R
             @Override
             public void onMediaSelected(int mediaTab) {
                 switch (mediaTab) {
-                    case 2:
+                    case PostInputBoxView.MODE_VOICE:
                         // 语音的权限申请放在这里
                         if (!EasyPermissions.hasPermissions(ReplyDetailActivity.this, requiredPermissions)) {
                             // If not yet granted, voice input starts later from

@@ -849,7 +849,7 @@ public class MyUserInfoActivity extends CropImageBaseActivity implements UserInf
                 if (EasyPermissions.somePermissionPermanentlyDenied(this, listMsg)) {
                     showSettingStoragePermission(false, this, getResources().getString(R.string.first_open_storage_permission));
                 } else {
-                    EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_access_msg), 1000, storagePermissions);
+                    EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_access_msg), REQUEST_CODE_STORAGE, storagePermissions);
                 }
             }
         }
@@ -862,7 +862,7 @@ public class MyUserInfoActivity extends CropImageBaseActivity implements UserInf
         if (EasyPermissions.hasPermissions(MyUserInfoActivity.this, storagePermissions)) {
             pickImageFromGallery();
         } else {
-            EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_access_msg), 1000, storagePermissions);
+            EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_access_msg), REQUEST_CODE_STORAGE, storagePermissions);
         }
     }
 
@@ -885,7 +885,7 @@ public class MyUserInfoActivity extends CropImageBaseActivity implements UserInf
                 Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             takePhotoFromCamera();
         } else {
-            EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_access_msg), 100, Manifest.permission
+            EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_access_msg), REQUEST_CODE_CAMERA, Manifest.permission
                     .CAMERA);
         }
     }

@@ -585,9 +585,8 @@ public class SelectSchoolActivity extends BaseActivity implements SchoolContract
             return (int) checkSelfPermission.invoke(this, permission);
         } catch (Throwable e) {
         }
-        // -1 is the value of PackageManager.PERMISSION_DENIED, so a failed lookup counts as not
-        // granted.
-        return -1;
+        // A failed lookup counts as not granted.
+        return PackageManager.PERMISSION_DENIED;
     }
 
     private boolean shouldShowPermissionRationale(String permission) {

@@ -89,7 +89,7 @@ public class CountDownView extends LinearLayout {
         // timer until setTimerDestory() clears it.
         if (null == todayCountdownTimer) {
             // Runs until todayTimeMillis. Ticks are ignored and only the finish callback matters.
-            todayCountdownTimer = new CountDownTimer(todayTimeMillis - curMillis, 1000) {
+            todayCountdownTimer = new CountDownTimer(todayTimeMillis - curMillis, SECOND_MILLIS) {
                 @Override
                 public void onTick(long millisUntilFinished) {}
 
@@ -125,7 +125,7 @@ public class CountDownView extends LinearLayout {
                 public void onTick(long millisUntilFinished) {
                     // Example: 3,725,000 ms gives 3725 s, which is 1 h, 2 min and 5 s, shown as
                     // 01:02:05. Hours are not wrapped at 24.
-                    int time = (int) (millisUntilFinished / 1000);
+                    int time = (int) (millisUntilFinished / SECOND_MILLIS);
                     int hour = time / 3600;
                     int minute = time / 60 % 60;
                     int second = time % 60;

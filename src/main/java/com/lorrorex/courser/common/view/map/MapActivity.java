@@ -594,9 +594,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, A
             return (Integer) result;
         } catch (Throwable e) {
         }
-        // -1 equals PERMISSION_DENIED, so a reflection failure makes the permission count as
-        // missing.
-        return -1;
+        // A reflection failure makes the permission count as missing.
+        return PackageManager.PERMISSION_DENIED;
     }
 
     /**
