@@ -103,11 +103,11 @@ public class StringUtils {
     }
 
     public static String getRandomString(int length) {
-        String str = "abcdefghijklmnopqrstuvwxyz0123456789";
+        String chars = "abcdefghijklmnopqrstuvwxyz0123456789";
         Random rd = new Random();
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < length; i++) {
-            buffer.append(str.charAt(rd.nextInt(str.length())));
+            buffer.append(chars.charAt(rd.nextInt(chars.length())));
         }
         return buffer.toString();
     }

@@ -307,13 +307,13 @@ public class ImageUtils {
 		new AsyncTask<File, Void, File>() {
 			@Override
 			protected File doInBackground(File... files) {
-				File obj = files[0];
+				File imageFile = files[0];
 				try {
-					obj = rotateImage(obj, outputFile);
+					imageFile = rotateImage(imageFile, outputFile);
 				} catch (FileNotFoundException e) {
 					MyLogger.e(TAG, e.toString());
 				}
-				return obj;
+				return imageFile;
 			}
 
 			private Dialog progressDialog;

@@ -525,8 +525,8 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleContra
         // The file name is the last path segment of the url, e.g. "x/img/p1.png" gives "p1.png".
         // split drops trailing empty strings, so "x/b/" gives "b". An existing file with that name
         // is overwritten.
-        String[] str = imageUrl.split("/");
-        String fileName = str[str.length - 1];
+        String[] segments = imageUrl.split("/");
+        String fileName = segments[segments.length - 1];
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);

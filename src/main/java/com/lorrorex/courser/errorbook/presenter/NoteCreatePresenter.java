@@ -225,11 +225,11 @@ public class NoteCreatePresenter implements ScreenShotView {
         for (int i = 0; i < screenshots.size(); i++) {
             ScreenShotInNoteDetail shot = screenshots.get(i);
             if (null != shot) {
-                ErrorNoteCreateRequestBean.ScreenshotsBean tmp = new ErrorNoteCreateRequestBean.ScreenshotsBean();
-                tmp.setImageUrl(shot.getImgUrl());
-                tmp.setThumbnailUrl(shot.getThumbnailUrl());
-                tmp.setShotIndex(i+1);
-                shots.add(tmp);
+                ErrorNoteCreateRequestBean.ScreenshotsBean shotBean = new ErrorNoteCreateRequestBean.ScreenshotsBean();
+                shotBean.setImageUrl(shot.getImgUrl());
+                shotBean.setThumbnailUrl(shot.getThumbnailUrl());
+                shotBean.setShotIndex(i+1);
+                shots.add(shotBean);
             }
         }
         createRequest.setScreenshots(shots);
@@ -248,10 +248,10 @@ public class NoteCreatePresenter implements ScreenShotView {
                     if (file.length() >= 1024 * 1024) {
                         // If compression fails, the shot gets no compressed path and is left out
                         // of the upload, so it keeps an empty URL.
-                        File tmp = ImageCompressor.compressImage(shot.getLocalPath(), 30);
-                        if (null != tmp && tmp.exists()) {
-                            shot.setLocalCompressedPath(tmp.getAbsolutePath());
-                            files.add(tmp);
+                        File compressed = ImageCompressor.compressImage(shot.getLocalPath(), 30);
+                        if (null != compressed && compressed.exists()) {
+                            shot.setLocalCompressedPath(compressed.getAbsolutePath());
+                            files.add(compressed);
                         }
                     } else {
                         // The compressed path is set to the original here so the name matching

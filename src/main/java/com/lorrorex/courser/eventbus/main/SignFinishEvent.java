@@ -8,8 +8,8 @@ public class SignFinishEvent extends EventBase {
      * Has no explicit constructor, and the key is stored as given.
      */
     public static SignFinishEvent build(String eventKey) {
-        SignFinishEvent obj = new SignFinishEvent();
-        obj.eventKey = eventKey;
-        return obj;
+        SignFinishEvent event = new SignFinishEvent();
+        event.eventKey = eventKey;
+        return event;
     }
 }

@@ -312,9 +312,9 @@ public class CampusWebViewActivity extends BaseActivity {
 
                 } else if (url.startsWith("data://appData")) {
                     Gson gson = new Gson();
-                    String str = gson.toJson(new WebUserProfileData());
+                    String json = gson.toJson(new WebUserProfileData());
                     String callBack = "getAppData";
-                    webView.loadUrl("javascript:" + callBack + "(" + jsString(str) + ")");
+                    webView.loadUrl("javascript:" + callBack + "(" + jsString(json) + ")");
                     webView.removeJavascriptInterface("getAppData");
                     return true;
 

@@ -124,14 +124,14 @@ public class PraiseView extends RelativeLayout {
         listview.setLayoutManager(new GridLayoutManager(context, 1));
         Point point = getScreenSize(getContext());
 
-        RelativeLayout.LayoutParams temp2 = (LayoutParams) llStudent.getLayoutParams();
+        RelativeLayout.LayoutParams studentParams = (LayoutParams) llStudent.getLayoutParams();
 
         // The ratio is height over width, tested against 0.5625. For example, 1080/1920 = 0.5625
         // gives a 1dp margin, while 1200/1920 = 0.625 gives 55dp.
         if (((double) point.y) / point.x > 0.5625) {
-            temp2.bottomMargin = DisplayUtils.dip2px(context, 55);
+            studentParams.bottomMargin = DisplayUtils.dip2px(context, 55);
         } else {
-            temp2.bottomMargin = DisplayUtils.dip2px(context, 1);
+            studentParams.bottomMargin = DisplayUtils.dip2px(context, 1);
         }
 
         animationView.setAnimation("animation/praiseone/data.json");
@@ -223,13 +223,13 @@ public class PraiseView extends RelativeLayout {
             listview.setLayoutManager(new GridLayoutManager(context, 5));
         }
         Point point = getScreenSize(getContext());
-        RelativeLayout.LayoutParams temp2 = (LayoutParams) llStudent.getLayoutParams();
+        RelativeLayout.LayoutParams studentParams = (LayoutParams) llStudent.getLayoutParams();
         if (((double) point.y) / point.x > 0.5625) {
             // Uses the same ratio test as showPraiseOne, but the tall-screen margin here is 50dp,
             // not 55.
-            temp2.bottomMargin = DisplayUtils.dip2px(context, 50);
+            studentParams.bottomMargin = DisplayUtils.dip2px(context, 50);
         } else {
-            temp2.bottomMargin = DisplayUtils.dip2px(context, 1);
+            studentParams.bottomMargin = DisplayUtils.dip2px(context, 1);
         }
 
         animationView.setAnimation("animation/praisemore/data.json");

@@ -143,8 +143,8 @@ public class PlayerPresenter implements PlayerContract.PlayerView {
                                     //更新AuthUserData数据
                                     video.setAuthUserData(GsonUtil.GsonString(data));
                                     DaoUtil.getDbVideoV2Instance().update(video);
-                                    String str = video.getUrl().substring(video.getUrl().lastIndexOf('/') + 1, video.getUrl().length());
-                                    final String strDEFID = video.getLeid() + str;
+                                    String fileName = video.getUrl().substring(video.getUrl().lastIndexOf('/') + 1, video.getUrl().length());
+                                    final String strDEFID = video.getLeid() + fileName;
                                     final String strFloderPath = FilePathManager.getDownloadPathV2(true, 1);
                                     File file = new File(strFloderPath + strDEFID);
                                     if (file.exists()) {

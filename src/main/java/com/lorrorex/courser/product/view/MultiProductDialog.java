@@ -370,25 +370,25 @@ public class MultiProductDialog extends Dialog implements View.OnClickListener, 
                 // type.
                 SimpleDateFormat format = new SimpleDateFormat("MM月dd日", Locale.CHINA);
                 String dateStr = format.format(renewalPlan.renewalStartTime);
-                SpannableString str = new SpannableString("预约成功，" + dateStr + "报名");
+                SpannableString buttonText = new SpannableString("预约成功，" + dateStr + "报名");
                 // The true flag makes the size 16 dip, not pixels.
-                str.setSpan(new AbsoluteSizeSpan(16, true), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                btnMultiDialogBuy.setText(str);
+                buttonText.setSpan(new AbsoluteSizeSpan(16, true), 0, buttonText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                btnMultiDialogBuy.setText(buttonText);
             } else {
                 btnMultiDialogBuy.setEnabled(true);
-                SpannableString str;
+                SpannableString buttonText;
                 if (TextUtils.isEmpty(renewalPlan.buttonTip)) {
-                    str = new SpannableString("0元预约");
-                    str.setSpan(new AbsoluteSizeSpan(16, true), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    buttonText = new SpannableString("0元预约");
+                    buttonText.setSpan(new AbsoluteSizeSpan(16, true), 0, buttonText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
-                    str = new SpannableString("0元预约" + "\n" + renewalPlan.buttonTip);
+                    buttonText = new SpannableString("0元预约" + "\n" + renewalPlan.buttonTip);
                     // "0元预约" is 4 chars, so 0 to 4 is the label at 16 dip. The newline and tip
                     // from index 4 on are 10 dip.
-                    str.setSpan(new AbsoluteSizeSpan(16, true), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    str.setSpan(new AbsoluteSizeSpan(10, true), 4, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    buttonText.setSpan(new AbsoluteSizeSpan(16, true), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    buttonText.setSpan(new AbsoluteSizeSpan(10, true), 4, buttonText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
-                btnMultiDialogBuy.setText(str);
+                btnMultiDialogBuy.setText(buttonText);
                 btnMultiDialogBuy.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
@@ -412,9 +412,9 @@ public class MultiProductDialog extends Dialog implements View.OnClickListener, 
             // Only the renewing phase forces the button visible.
             btnMultiDialogBuy.setVisibility(View.VISIBLE);
             btnMultiDialogBuy.setEnabled(true);
-            SpannableString str = new SpannableString("立即支付");
-            str.setSpan(new AbsoluteSizeSpan(16, true), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            btnMultiDialogBuy.setText(str);
+            SpannableString buttonText = new SpannableString("立即支付");
+            buttonText.setSpan(new AbsoluteSizeSpan(16, true), 0, buttonText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            btnMultiDialogBuy.setText(buttonText);
             btnMultiDialogBuy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented

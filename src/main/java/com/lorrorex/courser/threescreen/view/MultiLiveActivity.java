@@ -5030,10 +5030,10 @@ public class MultiLiveActivity extends AppActivity implements View.OnClickListen
                     } else {
 
                         if (null != bytes) {
-                            String str1 = new String(bytes);
+                            String json = new String(bytes);
                             JsonParser parser = new JsonParser();
-                            JsonObject jasonObject = parser.parse(str1).getAsJsonObject();
-                            if (str1.contains("type")) {
+                            JsonObject jasonObject = parser.parse(json).getAsJsonObject();
+                            if (json.contains("type")) {
                                 // The contains("type") test is a plain substring match that a
                                 // value could also satisfy. If the object has no "type" key, get
                                 // returns null, and the NullPointerException is caught and logged.

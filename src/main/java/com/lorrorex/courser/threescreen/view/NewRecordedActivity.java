@@ -496,7 +496,7 @@ public class NewRecordedActivity extends BaseActivity implements PrivilegeContra
     /**
      * 神策埋点
      */
-    private void trackEvent(String str, String key, String name) {
+    private void trackEvent(String value, String key, String name) {
         JSONObject json = new JSONObject();
         try {
             json.put("ClassId", videoParam.getLessonId() + "");
@@ -529,7 +529,7 @@ public class NewRecordedActivity extends BaseActivity implements PrivilegeContra
                 json.put("TriggerTimePoint", DateTimeUtils.getHHMMSS(currentPositionMs) + "s");
             }
 
-            json.put(key, str);
+            json.put(key, value);
 
             SensorsDataHelper.trackWithProperties(name, json);
         } catch (JSONException e) {

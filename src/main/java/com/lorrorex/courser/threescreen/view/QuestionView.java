@@ -777,39 +777,39 @@ public class QuestionView extends LinearLayout implements View.OnClickListener {
             // 3". "F" maps to 2 on true/false questions, pairing with "T" as 1, and to 6
             // otherwise. Values that are already numbers, such as the 是/否 "1" and "2", pass
             // through unchanged.
-            String str = selectedAnswers.toString();
+            String answerText = selectedAnswers.toString();
             for (String item : selectedAnswers) {
                 switch (item) {
                     case "A":
-                        str = str.replace(item, String.valueOf(1));
+                        answerText = answerText.replace(item, String.valueOf(1));
                         break;
                     case "B":
-                        str = str.replace(item, String.valueOf(2));
+                        answerText = answerText.replace(item, String.valueOf(2));
                         break;
                     case "C":
-                        str = str.replace(item, String.valueOf(3));
+                        answerText = answerText.replace(item, String.valueOf(3));
                         break;
                     case "D":
-                        str = str.replace(item, String.valueOf(4));
+                        answerText = answerText.replace(item, String.valueOf(4));
                         break;
                     case "E":
-                        str = str.replace(item, String.valueOf(5));
+                        answerText = answerText.replace(item, String.valueOf(5));
                         break;
                     case "F":
-                        str = str.replace(item, String.valueOf(questionType == 2 ? 2 : 6));
+                        answerText = answerText.replace(item, String.valueOf(questionType == 2 ? 2 : 6));
                         break;
                     case "G":
-                        str = str.replace(item, String.valueOf(7));
+                        answerText = answerText.replace(item, String.valueOf(7));
                         break;
                     case "H":
-                        str = str.replace(item, String.valueOf(8));
+                        answerText = answerText.replace(item, String.valueOf(8));
                         break;
                     case "T":
-                        str = str.replace(item, String.valueOf(1));
+                        answerText = answerText.replace(item, String.valueOf(1));
                         break;
                 }
             }
-            s = str.replace("[", "").replace("]", "");
+            s = answerText.replace("[", "").replace("]", "");
         }
         answerBean.setSelect(s);
         return new Gson().toJson(answerBean);

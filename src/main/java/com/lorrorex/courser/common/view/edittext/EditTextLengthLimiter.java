@@ -18,9 +18,9 @@ public class EditTextLengthLimiter {
             int len = editable.length();
             if (len > length) {
                 int selEndIndex = Selection.getSelectionEnd(editable);
-                String str = editable.toString();
+                String text = editable.toString();
                 //截取新字符串
-                String newStr = str.substring(0, length);
+                String newStr = text.substring(0, length);
                 editText.setText(newStr);
                 // setText replaced the content, so the cursor is set on this fresh Editable.
                 editable = editText.getText();

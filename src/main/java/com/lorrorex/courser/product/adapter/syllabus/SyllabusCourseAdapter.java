@@ -48,9 +48,9 @@ public class SyllabusCourseAdapter extends HeaderFooterRecyclerAdapter<CourseCla
             // The preset count wins when it is positive. Otherwise the current count is used, so
             // preset 0 with current 12 shows "共12讲".
             int count = data.getPresetLessonCount() > 0 ? data.getPresetLessonCount() : data.getCurrentLessonCount();
-            String str = String.format("共%s讲", count);
+            String countText = String.format("共%s讲", count);
 
-            itemHolder.tvCourseCount.setText(str);
+            itemHolder.tvCourseCount.setText(countText);
 
             // The divider is hidden only on the position equal to getItemCount() - 1.
             if (position == getItemCount() - 1) {
