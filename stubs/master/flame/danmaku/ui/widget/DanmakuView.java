@@ -1,7 +1,8 @@
 // Stand-in for DanmakuFlameMaster (master.flame.danmaku.ui.widget.DanmakuView), which is not served:
 // a plain stand-in that renders nothing. It keeps the danmakus it is given and its state (prepared,
-// started, paused, shown) and a clock that runs while started and not paused, under the short
-// method names the app calls.
+// started, paused, shown) and a clock that runs while started and not paused. d(), i(), j() and
+// a(float) keep the short names the app calls, as the library methods they stand for are not known
+// for sure.
 package master.flame.danmaku.ui.widget;
 
 import android.content.Context;
@@ -12,12 +13,12 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import master.flame.danmaku.a.c;
-import master.flame.danmaku.b.b.d;
-import master.flame.danmaku.b.b.m;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 
 public class DanmakuView extends View {
-    private c.a_2 callback;
+    private DrawHandler.Callback callback;
     private boolean prepared;
     private boolean started;
     private boolean paused;
@@ -27,7 +28,7 @@ public class DanmakuView extends View {
     private float speedFactor = 1f;
     private long baseTime;
     private long startedAt;
-    private final List<d> danmakus = new ArrayList<>();
+    private final List<BaseDanmaku> danmakus = new ArrayList<>();
 
     public DanmakuView(Context context) {
         super(context);
@@ -41,43 +42,43 @@ public class DanmakuView extends View {
         super(context, attrs, defStyle);
     }
 
-    public void setCallback(c.a_2 callback) {
+    public void setCallback(DrawHandler.Callback callback) {
         this.callback = callback;
     }
 
-    /** Prepares with the parser's danmakus; the callback hears b() (prepared). */
-    public void a(master.flame.danmaku.b.c.a_2 parser, master.flame.danmaku.b.b.a.d context) {
+    /** Prepares with the parser's danmakus; the callback hears prepared(). */
+    public void prepare(master.flame.danmaku.danmaku.parser.BaseDanmakuParser parser, master.flame.danmaku.danmaku.model.android.DanmakuContext context) {
         if (parser != null) {
-            m parsed = parser.getDanmakus();
-            if (parsed instanceof master.flame.danmaku.b.b.a.f) {
-                danmakus.addAll(((master.flame.danmaku.b.b.a.f) parsed).getItems());
+            IDanmakus parsed = parser.getDanmakus();
+            if (parsed instanceof master.flame.danmaku.danmaku.model.android.Danmakus) {
+                danmakus.addAll(((master.flame.danmaku.danmaku.model.android.Danmakus) parsed).getCollection());
             }
         }
         prepared = true;
         if (callback != null) {
-            callback.b();
+            callback.prepared();
         }
     }
 
     /** show the FPS */
-    public void b(boolean show) {
+    public void showFPS(boolean show) {
         showFps = show;
     }
 
     /** drawing cache on or off */
-    public void a(boolean enabled) {
+    public void enableDanmakuDrawingCache(boolean enabled) {
         drawingCache = enabled;
     }
 
     /** adds a danmaku */
-    public void b(d danmaku) {
+    public void addDanmaku(BaseDanmaku danmaku) {
         if (danmaku != null) {
             danmakus.add(danmaku);
         }
     }
 
     /** seeks the clock to ms */
-    public void a(Long ms) {
+    public void seekTo(Long ms) {
         baseTime = ms == null ? 0 : ms;
         startedAt = SystemClock.uptimeMillis();
     }
@@ -88,7 +89,7 @@ public class DanmakuView extends View {
     }
 
     /** prepared */
-    public boolean c() {
+    public boolean isPrepared() {
         return prepared;
     }
 
@@ -98,7 +99,7 @@ public class DanmakuView extends View {
     }
 
     /** start */
-    public void g() {
+    public void start() {
         started = true;
         paused = false;
         baseTime = 0;
@@ -122,32 +123,32 @@ public class DanmakuView extends View {
     }
 
     /** release */
-    public void k() {
+    public void release() {
         started = false;
         prepared = false;
         danmakus.clear();
     }
 
     /** show the danmakus */
-    public void m() {
+    public void show() {
         danmakusShown = true;
     }
 
     /** hide the danmakus */
-    public void n() {
+    public void hide() {
         danmakusShown = false;
     }
 
     /** clear the danmakus on screen */
-    public void p() {
+    public void clearDanmakusOnScreen() {
         danmakus.clear();
     }
 
     /** remove the live danmakus */
-    public void t() {
-        List<d> kept = new ArrayList<>();
-        for (d danmaku : danmakus) {
-            if (!danmaku.I) {
+    public void removeAllLiveDanmakus() {
+        List<BaseDanmaku> kept = new ArrayList<>();
+        for (BaseDanmaku danmaku : danmakus) {
+            if (!danmaku.isLive) {
                 kept.add(danmaku);
             }
         }
@@ -156,7 +157,7 @@ public class DanmakuView extends View {
     }
 
     /** remove all danmakus */
-    public void c(boolean clearOnScreen) {
+    public void removeAllDanmakus(boolean clearOnScreen) {
         danmakus.clear();
     }
 
@@ -174,7 +175,7 @@ public class DanmakuView extends View {
         return danmakusShown;
     }
 
-    public List<d> getDanmakus() {
+    public List<BaseDanmaku> getDanmakus() {
         return danmakus;
     }
 }

@@ -144,7 +144,7 @@ public class LiveControlView extends RelativeLayout implements View.OnClickListe
     private LiveSourcePopup liveSourcePopup;
     private LiveRoomInputView inputView;    // 输入文字View
 
-    private master.flame.danmaku.b.b.a.d danmakuContext;
+    private master.flame.danmaku.danmaku.model.android.DanmakuContext danmakuContext;
     private LorroRexDanmakuView danmakuView;
     private Button changeDataSourceButton;
     private ImageView danmakuImageView;            //弹幕

@@ -57,8 +57,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import master.flame.danmaku.b.b.a.k;
-import master.flame.danmaku.b.b.m;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
@@ -85,7 +85,7 @@ public class LorroRexDanmakuView extends FrameLayout {
     private int videoWidth;
     private PopupWindow popupWindow;
     private DamakuViewChangeView danmuTypeView;
-    private master.flame.danmaku.b.b.a.d danmakuContext;
+    private master.flame.danmaku.danmaku.model.android.DanmakuContext danmakuContext;
     private InputClickListener inputClickListener;
     private DanmakuType danmakuType;
     private boolean rightPanelShown = false;
@@ -298,7 +298,7 @@ public class LorroRexDanmakuView extends FrameLayout {
                     if (danmakuType == DanmakuType.left) {
                         leftDanmakuRecycler.setVisibility(View.GONE);
                     } else {
-                        danmakuView.n();
+                        danmakuView.hide();
                     }
                     rightPanelShown = true;
                     refreshDanmakuMode();
@@ -397,24 +397,24 @@ public class LorroRexDanmakuView extends FrameLayout {
         // After "close" in the popup, both the scrolling layer and the list stay hidden whatever
         // danmakuType is. Only onShow/onHide clear the flag.
         if (rightPanelShown) {
-            danmakuView.n();
+            danmakuView.hide();
             leftDanmakuRecycler.setVisibility(View.INVISIBLE);
             danmuTypeView.selectCloseDanmu();
             return;
         }
 
         if (danmakuType == DanmakuType.top) {
-            danmakuView.p();
-            danmakuView.t();
-            danmakuView.m();
+            danmakuView.clearDanmakusOnScreen();
+            danmakuView.removeAllLiveDanmakus();
+            danmakuView.show();
             danmakuView.setVisibility(View.VISIBLE);
             leftDanmakuRecycler.setVisibility(View.INVISIBLE);
         } else if (danmakuType == DanmakuType.right) {
-            danmakuView.n();
+            danmakuView.hide();
             danmakuView.setVisibility(View.GONE);
             leftDanmakuRecycler.setVisibility(View.INVISIBLE);
         } else {
-            danmakuView.n();
+            danmakuView.hide();
             danmakuView.setVisibility(View.GONE);
             leftDanmakuRecycler.setVisibility(View.VISIBLE);
         }
@@ -516,17 +516,17 @@ public class LorroRexDanmakuView extends FrameLayout {
     public void seekTo(long time) {
         if (danmakuView != null) {
             //seek方法 传入的是Long
-            danmakuView.a(Long.valueOf(time));
+            danmakuView.seekTo(Long.valueOf(time));
         }
     }
 
     public boolean isPrepared() {
         // With no scrolling view, for example after release(), this reports true.
-        return danmakuView != null ? danmakuView.c() : true;
+        return danmakuView != null ? danmakuView.isPrepared() : true;
     }
 
     public void resume() {
-        if (danmakuView != null && danmakuView.c()) {
+        if (danmakuView != null && danmakuView.isPrepared()) {
             danmakuView.i();
         }
     }
@@ -539,12 +539,12 @@ public class LorroRexDanmakuView extends FrameLayout {
     }
 
     public void pauseIfRunning() {
-        if (danmakuView != null && danmakuView.c() && danmakuView.d()) {
+        if (danmakuView != null && danmakuView.isPrepared() && danmakuView.d()) {
             danmakuView.j();
         }
     }
 
-    public void setCallback(master.flame.danmaku.a.c.a_2 callback) {
+    public void setCallback(master.flame.danmaku.controller.DrawHandler.Callback callback) {
         if (danmakuView != null) {
             danmakuView.setCallback(callback);
         }
@@ -555,7 +555,7 @@ public class LorroRexDanmakuView extends FrameLayout {
      */
     public void release() {
         if (danmakuView != null) {
-            danmakuView.k();
+            danmakuView.release();
             danmakuView = null;
             danmakuReady = false;
         }
@@ -563,14 +563,14 @@ public class LorroRexDanmakuView extends FrameLayout {
 
     public void addDanmakuFilter() {
         if (danmakuView != null && !danmakuReady) {
-            danmakuView.a(new master.flame.danmaku.b.c.a_2() {
+            danmakuView.prepare(new master.flame.danmaku.danmaku.parser.BaseDanmakuParser() {
                 @Override
-                protected m b() {
-                    return a();
+                protected IDanmakus parse() {
+                    return emptyDanmakus();
                 }
 
-                protected master.flame.danmaku.b.b.a.f a() {
-                    return new master.flame.danmaku.b.b.a.f();
+                protected master.flame.danmaku.danmaku.model.android.Danmakus emptyDanmakus() {
+                    return new master.flame.danmaku.danmaku.model.android.Danmakus();
                 }
             }, danmakuContext);
         }
@@ -592,7 +592,7 @@ public class LorroRexDanmakuView extends FrameLayout {
 
     public void startDanmaku() {
         if (danmakuView != null) {
-            danmakuView.m();
+            danmakuView.show();
         }
     }
 
@@ -601,9 +601,9 @@ public class LorroRexDanmakuView extends FrameLayout {
             leftDanmakuRecycler.setVisibility(GONE);
         }
         if (danmakuView != null) {
-            danmakuView.n();
-            danmakuView.p();
-            danmakuView.t();
+            danmakuView.hide();
+            danmakuView.clearDanmakusOnScreen();
+            danmakuView.removeAllLiveDanmakus();
         }
     }
 
@@ -709,8 +709,8 @@ public class LorroRexDanmakuView extends FrameLayout {
      */
     public void destroyDanmaku(boolean show) {
         if (danmakuView != null) {
-            danmakuView.c(true);
-            danmakuView.k();
+            danmakuView.removeAllDanmakus(true);
+            danmakuView.release();
             danmakuView = null;
         }
     }
@@ -766,7 +766,7 @@ public class LorroRexDanmakuView extends FrameLayout {
 
         // 弹幕最大显示行数
         HashMap<Integer, Integer> maxLines = new HashMap<>();
-        // Key 1 is the same value used as danmaku.y and passed to t.a(1) in addScrollDanmaku.
+        // Key 1 is the danmaku type passed to createDanmaku(1) in addScrollDanmaku.
         maxLines.put(1, 8);
 
         // 设置防弹幕重叠， 设置是否防滚动弹幕（上下左右定位弹幕）重叠
@@ -774,54 +774,54 @@ public class LorroRexDanmakuView extends FrameLayout {
         overlappingEnablePair.put(1, true);
         overlappingEnablePair.put(5, true);
 
-        master.flame.danmaku.b.b.a.b.a_2 callback = new master.flame.danmaku.b.b.a.b.a_2() {
+        master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy callback = new master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy() {
             @Override
-            public void a(master.flame.danmaku.b.b.d danmaku, boolean fromWorkerThread) {
+            public void prepareDrawing(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku, boolean fromWorkerThread) {
 
             }
 
             @Override
-            public void a(master.flame.danmaku.b.b.d danmaku) {
+            public void releaseResource(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku) {
 
             }
         };
-        danmakuContext = master.flame.danmaku.b.b.a.d.a();
-        danmakuContext.h(false)
-                .a(1, new float[]{(int) (DisplayUtils.dpToPx(getContext(), 1) * 2.0f)})
-                .h(false)
-                .c(3f)
-                .b(1.2f)
-                .a(new k(), callback)
-                .a(maxLines)
-                .c(overlappingEnablePair);
+        danmakuContext = master.flame.danmaku.danmaku.model.android.DanmakuContext.create();
+        danmakuContext.setDuplicateMergingEnabled(false)
+                .setDanmakuStyle(1, new float[]{(int) (DisplayUtils.dpToPx(getContext(), 1) * 2.0f)})
+                .setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(3f)
+                .setScaleTextSize(1.2f)
+                .setCacheStuffer(new SpannedCacheStuffer(), callback)
+                .setMaximumLines(maxLines)
+                .preventOverlapping(overlappingEnablePair);
 
-        danmakuContext.c().a(0, 0);
-        danmakuView.b(false);
+        danmakuContext.getDisplayer().setSize(0, 0);
+        danmakuView.showFPS(false);
 
-        danmakuView.setCallback(new master.flame.danmaku.a.c.a_2() {
+        danmakuView.setCallback(new master.flame.danmaku.controller.DrawHandler.Callback() {
             @Override
-            public void b() {
+            public void prepared() {
                 // addDanmakuFilter only acts until this flag is set here. release() clears it
                 // again.
                 danmakuReady = true;
-                danmakuView.g();
+                danmakuView.start();
             }
 
             @Override
-            public void a() {
-
-            }
-
-            @Override
-            public void a(master.flame.danmaku.b.b.d danmaku) {
+            public void drawingFinished() {
 
             }
 
             @Override
-            public void a(master.flame.danmaku.b.b.f danmakuTimer) {
+            public void danmakuShown(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku) {
+
+            }
+
+            @Override
+            public void updateTimer(master.flame.danmaku.danmaku.model.DanmakuTimer danmakuTimer) {
             }
         });
-        danmakuView.a(true);
+        danmakuView.enableDanmakuDrawingCache(true);
     }
 
     /**
@@ -834,7 +834,7 @@ public class LorroRexDanmakuView extends FrameLayout {
         if (danmakuContext == null || danmakuView == null || TextUtils.isEmpty(bean.getMsg())) {
             return;
         }
-        master.flame.danmaku.b.b.d danmaku = danmakuContext.t.a(1);
+        master.flame.danmaku.danmaku.model.BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmaku == null) {
             return;
         }
@@ -863,24 +863,24 @@ public class LorroRexDanmakuView extends FrameLayout {
             danmakuSpanContent = danmakuContentBuilder;
         }
 
-        danmaku.m = danmakuSpanContent;// CharSequence text;
-        danmaku.x = 10;//int priority;
-        danmaku.y = 1;//int type;
-        danmaku.I = true;//boolean isLive;
+        danmaku.text = danmakuSpanContent;// CharSequence text;
+        danmaku.padding = 10;//int padding;
+        danmaku.priority = 1;//byte priority;
+        danmaku.isLive = true;//boolean isLive;
         // Adds 0 to 887 to the current time, so messages added in one batch do not all get the
         // same time.
-        danmaku.d(danmakuView.getCurrentTime() + new Random().nextInt(888));//long time; 当前时间
-        danmaku.v = AppRes.getDimension(R.dimen.x26);//float textSize;
-        danmaku.q = bean.isTeacher() ? Color.RED : Color.WHITE;//int textColor;
+        danmaku.setTime(danmakuView.getCurrentTime() + new Random().nextInt(888));//long time; 当前时间
+        danmaku.textSize = AppRes.getDimension(R.dimen.x26);//float textSize;
+        danmaku.textColor = bean.isTeacher() ? Color.RED : Color.WHITE;//int textColor;
         // ARGB: black with alpha 0xcc.
-        danmaku.t = 0xcc000000;//int backgroundColor;
+        danmaku.textShadowColor = 0xcc000000;//int textShadowColor;
         // Only the sender's own messages get a border color. Others keep the default.
         if (bean.isMineMessage()) {
             //自己发的弹幕加边框
-            danmaku.w = getResources().getColor(R.color.white);//int borderColor;
+            danmaku.borderColor = getResources().getColor(R.color.white);//int borderColor;
         }
-        MyLogger.i(TAG, "添加横向弹幕:" + danmaku.m);
-        danmakuView.b(danmaku);
+        MyLogger.i(TAG, "添加横向弹幕:" + danmaku.text);
+        danmakuView.addDanmaku(danmaku);
     }
 
     /**
@@ -919,7 +919,7 @@ public class LorroRexDanmakuView extends FrameLayout {
 
 
     public void pauseWhenPlaying() {
-        if (danmakuView != null && danmakuView.c()) {
+        if (danmakuView != null && danmakuView.isPrepared()) {
             if (danmakuView.d()) {
                 danmakuView.j();
             }
@@ -930,11 +930,11 @@ public class LorroRexDanmakuView extends FrameLayout {
      * Prepared but not running: paused, or not yet started.
      */
     public boolean isPaused() {
-        return danmakuView != null && danmakuView.c() && !danmakuView.d();
+        return danmakuView != null && danmakuView.isPrepared() && !danmakuView.d();
     }
 
     public void resumeIfPrepared() {
-        if (danmakuView != null && danmakuView.c()) {
+        if (danmakuView != null && danmakuView.isPrepared()) {
             danmakuView.i();
         }
     }
@@ -944,8 +944,8 @@ public class LorroRexDanmakuView extends FrameLayout {
      */
     public void clearDanmaku() {
         if (danmakuView != null) {
-            danmakuView.c(true);
-            danmakuView.t();
+            danmakuView.removeAllDanmakus(true);
+            danmakuView.removeAllLiveDanmakus();
         }
         if (leftDanmakuAdapter != null) {
             //清空左侧列表数据

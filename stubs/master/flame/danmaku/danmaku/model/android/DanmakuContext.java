@@ -1,82 +1,65 @@
-// Stand-in for DanmakuFlameMaster (master.flame.danmaku.b.b.a.d, the danmaku context), which is not
-// served: keeps the settings the app makes, under the short names it calls, and makes danmakus.
-package master.flame.danmaku.b.b.a;
+// Stand-in for DanmakuFlameMaster (master.flame.danmaku.danmaku.model.android.DanmakuContext, the
+// danmaku settings), which is not served: keeps the settings the app makes, and its DanmakuFactory
+// makes danmakus.
+package master.flame.danmaku.danmaku.model.android;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class d {
+import master.flame.danmaku.danmaku.model.AbsDisplayer;
 
-    /** Makes danmakus: a(type) gives a new one of that type. */
-    public static class Factory {
-        public master.flame.danmaku.b.b.d a(int type) {
-            master.flame.danmaku.b.b.d danmaku = new master.flame.danmaku.b.b.d();
-            danmaku.y = type;
-            return danmaku;
-        }
-    }
+public class DanmakuContext {
 
-    /** The displayer: a(left, top) sets its margins. */
-    public static class Displayer {
-        private int marginLeft;
-        private int marginTop;
+    public final DanmakuFactory mDanmakuFactory = DanmakuFactory.create();
 
-        public void a(int left, int top) {
-            marginLeft = left;
-            marginTop = top;
-        }
-    }
-
-    public final Factory t = new Factory();
-
-    private final Displayer displayer = new Displayer();
+    private final AbsDisplayer displayer = new AbsDisplayer();
     private boolean duplicateMerging;
     private int style;
     private float[] styleValues;
     private float scrollSpeedFactor = 1f;
     private float scaleTextSize = 1f;
-    private b cacheStuffer;
-    private b.a_2 cacheStufferProxy;
+    private BaseCacheStuffer cacheStuffer;
+    private BaseCacheStuffer.Proxy cacheStufferProxy;
     private final Map<Integer, Integer> maximumLines = new HashMap<>();
     private final Map<Integer, Boolean> preventOverlapping = new HashMap<>();
 
-    public static d a() {
-        return new d();
+    public static DanmakuContext create() {
+        return new DanmakuContext();
     }
 
     /** duplicate merging on or off */
-    public d h(boolean enabled) {
+    public DanmakuContext setDuplicateMergingEnabled(boolean enabled) {
         duplicateMerging = enabled;
         return this;
     }
 
     /** danmaku style (1: shadow, 2: stroke ...) with its values */
-    public d a(int style, float[] values) {
+    public DanmakuContext setDanmakuStyle(int style, float... values) {
         this.style = style;
         this.styleValues = values;
         return this;
     }
 
     /** scroll speed factor */
-    public d c(float factor) {
+    public DanmakuContext setScrollSpeedFactor(float factor) {
         scrollSpeedFactor = factor;
         return this;
     }
 
     /** text scale */
-    public d b(float scale) {
+    public DanmakuContext setScaleTextSize(float scale) {
         scaleTextSize = scale;
         return this;
     }
 
-    public d a(b stuffer, b.a_2 proxy) {
+    public DanmakuContext setCacheStuffer(BaseCacheStuffer stuffer, BaseCacheStuffer.Proxy proxy) {
         cacheStuffer = stuffer;
         cacheStufferProxy = proxy;
         return this;
     }
 
     /** maximum lines per danmaku type */
-    public d a(Map<Integer, Integer> lines) {
+    public DanmakuContext setMaximumLines(Map<Integer, Integer> lines) {
         maximumLines.clear();
         if (lines != null) {
             maximumLines.putAll(lines);
@@ -85,7 +68,7 @@ public class d {
     }
 
     /** overlapping prevented per danmaku type */
-    public d c(Map<Integer, Boolean> overlapping) {
+    public DanmakuContext preventOverlapping(Map<Integer, Boolean> overlapping) {
         preventOverlapping.clear();
         if (overlapping != null) {
             preventOverlapping.putAll(overlapping);
@@ -93,7 +76,7 @@ public class d {
         return this;
     }
 
-    public Displayer c() {
+    public AbsDisplayer getDisplayer() {
         return displayer;
     }
 
