@@ -276,13 +276,13 @@ public class CourserApplication extends BaseApplication {
     public void initOneClickLogin() {
         // The phone-info request is issued only from inside the init callback, whatever the result
         // code.
-        com.chuanglan.shanyan_sdk.a_2.a().a(getApplicationContext(), "YOUR_SHANYAN_APP_ID", new com.chuanglan.shanyan_sdk.d.c() {
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().init(getApplicationContext(), "YOUR_SHANYAN_APP_ID", new com.chuanglan.shanyan_sdk.listener.InitListener() {
             @Override
-            public void a(int code, String result) {
+            public void getInitStatus(int code, String result) {
                 MyLogger.i("YOUR_SHANYAN_APP_ID", "code:" + code + ",result:" + result);
-                com.chuanglan.shanyan_sdk.a_2.a().a(new com.chuanglan.shanyan_sdk.d.b() {
+                com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().getPhoneInfo(new com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener() {
                     @Override
-                    public void a(int code, String result) {
+                    public void getPhoneInfoStatus(int code, String result) {
                         MyLogger.i("YOUR_SHANYAN_APP_ID-getPhoneInfo", "code:" + code + ",result:" + result);
 
                     }

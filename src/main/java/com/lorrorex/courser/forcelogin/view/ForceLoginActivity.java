@@ -20,10 +20,10 @@ import android.widget.TextView;
 
 import cn.forward.androids.c.j;
 
-import com.chuanglan.shanyan_sdk.a_2;
-import com.chuanglan.shanyan_sdk.d.e;
-import com.chuanglan.shanyan_sdk.d.f;
-import com.chuanglan.shanyan_sdk.d.g;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
+import com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface;
 import com.lorrorex.base.Callback;
 import com.lorrorex.base.api.AppConfig;
 import com.lorrorex.base.ui.BaseActivity;
@@ -331,34 +331,34 @@ public class ForceLoginActivity extends BaseActivity implements View.OnClickList
     private void startOneKeyLogin() {
         // The screen configuration from buildAuthView is handed to oneClickLoginSdk before the
         // flow is started.
-        a_2 oneClickLoginSdk = a_2.a();
-        com.chuanglan.shanyan_sdk.e.a_2 uiConfig = buildAuthView();
-        oneClickLoginSdk.a(uiConfig);
+        OneKeyLoginManager oneClickLoginSdk = OneKeyLoginManager.getInstance();
+        com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig uiConfig = buildAuthView();
+        oneClickLoginSdk.setAuthThemeConfig(uiConfig);
         // The first callback, logged as getOpenLoginAuthStatus, falls back to the regular login
         // screen for any code other than 1000.
-        oneClickLoginSdk.a(false, new f() {
+        oneClickLoginSdk.openLoginAuth(false, new OpenLoginAuthListener() {
             @Override
-            public void a(int code, String result) {
+            public void getOpenLoginAuthStatus(int code, String result) {
                 MyLogger.i("NBkfDS99-" + "getOpenLoginAuthStatus(", "code:" + code + ",result:" + result);
                 if (code != 1000) {
                     ActivityNavigator.openLogin(ForceLoginActivity.this);
-                    a_2.a().d();
+                    OneKeyLoginManager.getInstance().finishAuthActivity();
                 }
 
             }
-        }, new e() {
+        }, new OneKeyLoginListener() {
             @Override
-            public void a(final int code, String result) {
-                // Code 1011 only logs and calls a_2.a().d(), opening no other login screen. Code
-                // 1000 parses result as a FlashToken and logs in with its token; any other code
-                // falls back to the regular login screen.
+            public void getOneKeyLoginStatus(final int code, String result) {
+                // Code 1011 only logs and calls finishAuthActivity(), opening no other login
+                // screen. Code 1000 parses result as a FlashToken and logs in with its token; any
+                // other code falls back to the regular login screen.
                 if (code==1011){
                     MyLogger.i("NBkfDS99-" + "getOneKeyLoginStatus(", "code:" + code + ",result:" + result);
-                    a_2.a().d();
+                    OneKeyLoginManager.getInstance().finishAuthActivity();
                 }else if (code!=1000){
                     MyLogger.i("NBkfDS99-" + "getOneKeyLoginStatus(", "code:" + code + ",result:" + result);
                     ActivityNavigator.openLogin(ForceLoginActivity.this);
-                    a_2.a().d();
+                    OneKeyLoginManager.getInstance().finishAuthActivity();
                 }else {
                     // result carries the login token, so it is not logged
                     MyLogger.i("NBkfDS99-" + "getOneKeyLoginStatus(", "code:" + code);
@@ -382,7 +382,7 @@ public class ForceLoginActivity extends BaseActivity implements View.OnClickList
 
                                 }
 
-                                a_2.a().d();
+                                OneKeyLoginManager.getInstance().finishAuthActivity();
                             }else {
                                 onReject(data);
                             }
@@ -400,7 +400,7 @@ public class ForceLoginActivity extends BaseActivity implements View.OnClickList
 
                             }
                             ActivityNavigator.openLogin(ForceLoginActivity.this);
-                            a_2.a().d();
+                            OneKeyLoginManager.getInstance().finishAuthActivity();
                         }
                     },flashToken.token);
                 }
@@ -412,7 +412,7 @@ public class ForceLoginActivity extends BaseActivity implements View.OnClickList
     /**
      * 动态UI设置
      */
-    private com.chuanglan.shanyan_sdk.e.a_2 buildAuthView() {
+    private com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig buildAuthView() {
         // Custom views for the auth page: a title, a subtitle and two text links. Only the two
         // links get click listeners; the title and subtitle pass null.
         TextView other_login = new TextView(ForceLoginActivity.this);
@@ -450,54 +450,54 @@ public class ForceLoginActivity extends BaseActivity implements View.OnClickList
         lp_text_sub_title_layout.setMargins(AppRes.getDimensionPixelOffset(R.dimen.x48), j.a(this, 60), 0, 0);
         text_sub_title_layout.setLayoutParams(lp_text_sub_title_layout);
 
-        com.chuanglan.shanyan_sdk.e.a_2 uiConfig = new com.chuanglan.shanyan_sdk.e.a_2.a_3()
-                .a(text_title_layout, false, false, null)//标题
-                .a(text_sub_title_layout, false, false, null)//副标题
-                .a(switch_number, false, false, new g() {
+        com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig uiConfig = new com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig.Builder()
+                .addCustomView(text_title_layout, false, false, null)//标题
+                .addCustomView(text_sub_title_layout, false, false, null)//副标题
+                .addCustomView(switch_number, false, false, new ShanYanCustomInterface() {
                     // switch_number and other_login do the same thing and differ only in the
                     // analytics event they record.
                     @Override
-                    public void a(Context context, View view) {
+                    public void onClick(Context context, View view) {
                         SensorsDataHelper.track2("OAuth_another_number");
                         ActivityNavigator.openLogin(ForceLoginActivity.this);
-                        a_2.a().d();
+                        OneKeyLoginManager.getInstance().finishAuthActivity();
                     }
                 })
-                .a(other_login, false, false, new g() {
+                .addCustomView(other_login, false, false, new ShanYanCustomInterface() {
                     @Override
-                    public void a(Context context, View view) {
+                    public void onClick(Context context, View view) {
                         SensorsDataHelper.track2("OAuth_another_way");
                         ActivityNavigator.openLogin(ForceLoginActivity.this);
-                        a_2.a().d();
+                        OneKeyLoginManager.getInstance().finishAuthActivity();
                     }
-                }).c(true)
-                .a(AppRes.getColor(R.color.cl_ffffffff))
-                .a("")
-                .a(AppRes.getDrawable(R.drawable.closed_icon))
-                .a("星桥用户协议", AppConfig.getFileUrl() + "agreement/register.html")
+                }).setLightColor(true)
+                .setNavColor(AppRes.getColor(R.color.cl_ffffffff))
+                .setNavText("")
+                .setNavReturnImgPath(AppRes.getDrawable(R.drawable.closed_icon))
+                .setAppPrivacyOne("星桥用户协议", AppConfig.getFileUrl() + "agreement/register.html")
 
-                .r(130)
-                .s(24)
-                .p(AppRes.getColor(R.color.cl_ff131313))
+                .setNumFieldOffsetY(130)
+                .setNumberSize(24)
+                .setNumberColor(AppRes.getColor(R.color.cl_ff131313))
 
-                .t(15)
-                .A(47)
+                .setNumFieldOffsetX(15)
+                .setLogBtnHeight(47)
 
-                .z(327)
-                .w(185)
-                .u(17)
-                .d(AppRes.getDrawable(R.drawable.btn_0099ff_radius_x47_selector))
+                .setLogBtnWidth(327)
+                .setLogBtnOffsetY(185)
+                .setLogBtnTextSize(17)
+                .setLogBtnImgPath(AppRes.getDrawable(R.drawable.btn_0099ff_radius_x47_selector))
 
-                .G(81)
-                .e(AppRes.getDrawable(R.drawable.btn_unchecked))
-                .f(AppRes.getDrawable(R.drawable.btn_selected))
+                .setPrivacyOffsetY(81)
+                .setUncheckedImgPath(AppRes.getDrawable(R.drawable.btn_unchecked))
+                .setCheckedImgPath(AppRes.getDrawable(R.drawable.btn_selected))
 
-                .a("同意", "和", "", "", "，并授权美术高考获得本机号码")
-                .b(AppRes.getColor(R.color.cl_FF999999), AppRes.getColor(R.color.cl_ff0099ff))
-                .E(24)
-                .a(0, 0, 6, 0)
-                .f(false)
-                .a();
+                .setPrivacyText("同意", "和", "", "", "，并授权美术高考获得本机号码")
+                .setAppPrivacyColor(AppRes.getColor(R.color.cl_FF999999), AppRes.getColor(R.color.cl_ff0099ff))
+                .setPrivacyOffsetBottomY(24)
+                .setCheckBoxMargin(0, 0, 6, 0)
+                .setPrivacyState(false)
+                .build();
         return uiConfig;
     }
 

@@ -27,9 +27,9 @@ import butterknife.Unbinder;
 
 import cn.forward.androids.c.j;
 
-import com.chuanglan.shanyan_sdk.d.e;
-import com.chuanglan.shanyan_sdk.d.f;
-import com.chuanglan.shanyan_sdk.d.g;
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
+import com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hss01248.image.b_2;
 import com.lorrorex.base.Callback;
@@ -797,26 +797,26 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
         }
         SensorsDataHelper.track2("OAuth_shown");
         // 唤起授权页
-        com.chuanglan.shanyan_sdk.a_2 oneClickLoginSdk = com.chuanglan.shanyan_sdk.a_2.a();
-        oneClickLoginSdk.a(buildOneKeyLoginConfig());
-        oneClickLoginSdk.a(false, new f() {
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager oneClickLoginSdk = com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance();
+        oneClickLoginSdk.setAuthThemeConfig(buildOneKeyLoginConfig());
+        oneClickLoginSdk.openLoginAuth(false, new OpenLoginAuthListener() {
             @Override
-            public void a(int code, final String result) {
+            public void getOpenLoginAuthStatus(int code, final String result) {
 
                 MyLogger.i("NBkfDS99-getOpenLoginAuthStatus(", "code:" + code + ",result:" + result);
                 if (code != 1000) {
                     // 预取号失败，转入普通登录页面
                     ActivityNavigator.openLogin(getActivity());
-                    com.chuanglan.shanyan_sdk.a_2.a().d();
+                    com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
                 }
             }
-        }, new e() {
+        }, new OneKeyLoginListener() {
             @Override
-            public void a(int code, String result) {
+            public void getOneKeyLoginStatus(int code, String result) {
 
                 if (code == 1011) {
                     MyLogger.i("NBkfDS99-getOneKeyLoginStatus(", "code:" + code + ",result:" + result);
-                    com.chuanglan.shanyan_sdk.a_2.a().d();
+                    com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
                 } else {
                     // 登录失败（falied）或者登录成功（success）
 
@@ -844,7 +844,7 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                com.chuanglan.shanyan_sdk.a_2.a().d();
+                                com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
                             }
                         }
 
@@ -859,7 +859,7 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
                             }
                             //进入手机号和密码登录页面
                             ActivityNavigator.openLogin(getActivity());
-                            com.chuanglan.shanyan_sdk.a_2.a().d();
+                            com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
 
                         }
                     }, token);
@@ -868,7 +868,7 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
         });
     }
 
-    private com.chuanglan.shanyan_sdk.e.a_2 buildOneKeyLoginConfig() {
+    private com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig buildOneKeyLoginConfig() {
 
 
         TextView tv_head = new TextView(getHostActivity());
@@ -914,60 +914,60 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
         tv_Hint.setLayoutParams(relayParamsHint);
 
 
-        return new com.chuanglan.shanyan_sdk.e.a_2.a_3()
-                .a(tv_Title, false, false, null)
-                .a(tv_Hint, false, false, null)
-                .a(tv_gologin, false, false, new g() {
+        return new com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig.Builder()
+                .addCustomView(tv_Title, false, false, null)
+                .addCustomView(tv_Hint, false, false, null)
+                .addCustomView(tv_gologin, false, false, new ShanYanCustomInterface() {
 
                     @Override
-                    public void a(Context context, View view) {
+                    public void onClick(Context context, View view) {
                         SensorsDataHelper.track2("OAuth_another_number");
 
                         ActivityNavigator.openLogin(getActivity());
-                        com.chuanglan.shanyan_sdk.a_2.a().d();
+                        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
 
                     }
                 })
-                .a(tv_head, false, false, new g() {
+                .addCustomView(tv_head, false, false, new ShanYanCustomInterface() {
 
                     @Override
-                    public void a(Context context, View view) {
+                    public void onClick(Context context, View view) {
                         SensorsDataHelper.track2("OAuth_another_way");
 
                         ActivityNavigator.openLogin(getActivity());
-                        com.chuanglan.shanyan_sdk.a_2.a().d();
+                        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
 
                     }
                 })
-                .c(true)
-                .a(AppRes.getColor(R.color.cl_ffffffff))
-                .a("")
+                .setLightColor(true)
+                .setNavColor(AppRes.getColor(R.color.cl_ffffffff))
+                .setNavText("")
 
 
-                .a(AppRes.getDrawable(R.drawable.closed_icon))
+                .setNavReturnImgPath(AppRes.getDrawable(R.drawable.closed_icon))
 
 
-                .a("星途用户协议", AppConfig.getFileUrl() + "agreement/register.html")
+                .setAppPrivacyOne("星途用户协议", AppConfig.getFileUrl() + "agreement/register.html")
 
 
-                .r(130)
-                .s(24)
-                .p(AppRes.getColor(R.color.cl_ff131313))
-                .t(15)
-                .A(47)
-                .z(327)
-                .w(185)
-                .u(17)
-                .d(AppRes.getDrawable(R.drawable.btn_0099ff_radius_x47_selector))
-                .G(81)
-                .e(AppRes.getDrawable(R.drawable.btn_unchecked))
-                .f(AppRes.getDrawable(R.drawable.btn_selected))
-                .a("", "", "", "", "，并授权青禾课堂获得本机号码")
-                .b(AppRes.getColor(R.color.cl_FF999999), AppRes.getColor(R.color.cl_ff0099ff))
-                .E(24)
-                .a(0, 0, 6, 0)
-                .f(false)
-                .a();
+                .setNumFieldOffsetY(130)
+                .setNumberSize(24)
+                .setNumberColor(AppRes.getColor(R.color.cl_ff131313))
+                .setNumFieldOffsetX(15)
+                .setLogBtnHeight(47)
+                .setLogBtnWidth(327)
+                .setLogBtnOffsetY(185)
+                .setLogBtnTextSize(17)
+                .setLogBtnImgPath(AppRes.getDrawable(R.drawable.btn_0099ff_radius_x47_selector))
+                .setPrivacyOffsetY(81)
+                .setUncheckedImgPath(AppRes.getDrawable(R.drawable.btn_unchecked))
+                .setCheckedImgPath(AppRes.getDrawable(R.drawable.btn_selected))
+                .setPrivacyText("", "", "", "", "，并授权青禾课堂获得本机号码")
+                .setAppPrivacyColor(AppRes.getColor(R.color.cl_FF999999), AppRes.getColor(R.color.cl_ff0099ff))
+                .setPrivacyOffsetBottomY(24)
+                .setCheckBoxMargin(0, 0, 6, 0)
+                .setPrivacyState(false)
+                .build();
     }
 
 

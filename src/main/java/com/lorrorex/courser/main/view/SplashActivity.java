@@ -527,13 +527,13 @@ public class SplashActivity extends BaseActivity implements VersionContract.Vers
     }
 
     public void initOneKeyLogin() {
-        com.chuanglan.shanyan_sdk.a_2.a().a(getApplicationContext(), "YOUR_SHANYAN_APP_ID", new com.chuanglan.shanyan_sdk.d.c() {
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().init(getApplicationContext(), "YOUR_SHANYAN_APP_ID", new com.chuanglan.shanyan_sdk.listener.InitListener() {
             @Override
-            public void a(int i, String s) {
+            public void getInitStatus(int i, String s) {
                 MyLogger.i("YOUR_SHANYAN_APP_ID", "code:" + i + ",result:" + s);
-                com.chuanglan.shanyan_sdk.a_2.a().a(new com.chuanglan.shanyan_sdk.d.b() {
+                com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().getPhoneInfo(new com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener() {
                     @Override
-                    public void a(int i, String s) {
+                    public void getPhoneInfoStatus(int i, String s) {
                         MyLogger.i("YOUR_SHANYAN_APP_ID-getPhoneInfo", "code:" + i + ",result:" + s);
                     }
                 });

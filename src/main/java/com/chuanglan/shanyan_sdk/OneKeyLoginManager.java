@@ -1,3 +1,6 @@
+// Stand-in for the Shanyan one-click login SDK's manager
+// (com.chuanglan.shanyan_sdk.OneKeyLoginManager), which is not served: it runs the carriers' login
+// through login.OperatorAuthManager and draws no login screen.
 package com.chuanglan.shanyan_sdk;
 
 import android.content.Context;
@@ -5,10 +8,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.chuanglan.shanyan_sdk.d.b;
-import com.chuanglan.shanyan_sdk.d.c;
-import com.chuanglan.shanyan_sdk.d.e;
-import com.chuanglan.shanyan_sdk.d.f;
+import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener;
+import com.chuanglan.shanyan_sdk.listener.InitListener;
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
 import com.chuanglan.shanyan_sdk.login.InitResultNotifier;
 import com.chuanglan.shanyan_sdk.login.OperatorAuthManager;
 import com.chuanglan.shanyan_sdk.utils.SpUtils;
@@ -19,12 +22,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * One-click (operator) login as the app calls it: a() is the instance, a(Context, String, c)
- * initialises, a(b) checks that one-click login can be used, a(e.a_2) sets the login screen's look,
- * a(boolean, f, e) runs a login and d() ends it. OperatorAuthManager does the work on one worker
- * thread, so requests run in the order made; every result comes back on the main thread.
+ * One-click (operator) login as the app calls it: getInstance() is the instance, init initialises,
+ * getPhoneInfo checks that one-click login can be used, setAuthThemeConfig sets the login screen's
+ * look, openLoginAuth runs a login and finishAuthActivity ends it. OperatorAuthManager does the work
+ * on one worker thread, so requests run in the order made; every result comes back on the main
+ * thread.
  */
-public class a_2 {
+public class OneKeyLoginManager {
     public static final int CODE_INIT_SUCCESS = 1022;
     public static final int CODE_INIT_FAILED = 1023;
     public static final int CODE_PHONE_INFO_SUCCESS = 1022;
@@ -33,30 +37,30 @@ public class a_2 {
 
     private static final String[] OPERATOR_KEYS = {"cmccAppid", "cmccAppkey", "ctccAppid", "ctccAppkey", "cuccAppid", "cuccAppkey"};
 
-    private static volatile a_2 instance;
+    private static volatile OneKeyLoginManager instance;
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Context context;
-    private com.chuanglan.shanyan_sdk.e.a_2 uiConfig;
+    private com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig uiConfig;
     /**
      * The request whose result the next auth report answers. It is set on the worker thread just
      * before that request's auth runs.
      */
     private volatile Request current;
 
-    public static a_2 a() {
+    public static OneKeyLoginManager getInstance() {
         if (null == instance) {
-            synchronized (a_2.class) {
+            synchronized (OneKeyLoginManager.class) {
                 if (null == instance) {
-                    instance = new a_2();
+                    instance = new OneKeyLoginManager();
                 }
             }
         }
         return instance;
     }
 
-    private a_2() {
+    private OneKeyLoginManager() {
         OperatorAuthManager.getInstance().setListener(new OperatorAuthManager.AuthCallback() {
             @Override
             public void onStart() {
@@ -87,7 +91,7 @@ public class a_2 {
      * appKey as the token secret); without all of them init fails with 1023 and every login answers
      * that one-click login can't be used.
      */
-    public void a(Context context, final String appId, final c listener) {
+    public void init(Context context, final String appId, final InitListener listener) {
         this.context = context.getApplicationContext();
         final Context appContext = this.context;
         SdkState.initState.set(1);
@@ -122,14 +126,14 @@ public class a_2 {
     /**
      * Checks with the SIM's operator that one-click login can be used: 1022, or the failure code.
      */
-    public void a(b listener) {
+    public void getPhoneInfo(GetPhoneInfoListener listener) {
         run(new Request(listener, null, null));
     }
 
     /**
      * Keeps the login screen's look for the next logins.
      */
-    public void a(com.chuanglan.shanyan_sdk.e.a_2 uiConfig) {
+    public void setAuthThemeConfig(com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig uiConfig) {
         this.uiConfig = uiConfig;
     }
 
@@ -138,14 +142,14 @@ public class a_2 {
      * loginListener gets 1000 with {"token": ...}; any other code goes to openListener, and the app
      * then uses its own login. No login screen is drawn here, so finishOnLogin changes nothing.
      */
-    public void a(boolean finishOnLogin, f openListener, e loginListener) {
+    public void openLoginAuth(boolean finishOnLogin, OpenLoginAuthListener openListener, OneKeyLoginListener loginListener) {
         run(new Request(null, openListener, loginListener));
     }
 
     /**
      * Ends the login flow: results still to come for earlier requests are dropped.
      */
-    public void d() {
+    public void finishAuthActivity() {
         current = null;
     }
 
@@ -171,10 +175,10 @@ public class a_2 {
             @Override
             public void run() {
                 if (request.phoneInfoListener != null) {
-                    request.phoneInfoListener.a(code, message);
+                    request.phoneInfoListener.getPhoneInfoStatus(code, message);
                 }
                 if (request.openListener != null) {
-                    request.openListener.a(code, message);
+                    request.openListener.getOpenLoginAuthStatus(code, message);
                 }
             }
         });
@@ -188,26 +192,26 @@ public class a_2 {
             @Override
             public void run() {
                 if (request.phoneInfoListener != null) {
-                    request.phoneInfoListener.a(CODE_PHONE_INFO_SUCCESS, "预取号成功");
+                    request.phoneInfoListener.getPhoneInfoStatus(CODE_PHONE_INFO_SUCCESS, "预取号成功");
                 }
                 if (request.openListener != null) {
-                    request.openListener.a(CODE_OPEN_SUCCESS, "授权页拉起成功");
+                    request.openListener.getOpenLoginAuthStatus(CODE_OPEN_SUCCESS, "授权页拉起成功");
                 }
                 if (request.loginListener != null) {
-                    request.loginListener.a(CODE_LOGIN_SUCCESS, tokenJson);
+                    request.loginListener.getOneKeyLoginStatus(CODE_LOGIN_SUCCESS, tokenJson);
                 }
             }
         });
     }
 
-    private void post(final c listener, final int code, final String message) {
+    private void post(final InitListener listener, final int code, final String message) {
         if (listener == null) {
             return;
         }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.a(code, message);
+                listener.getInitStatus(code, message);
             }
         });
     }
@@ -216,11 +220,11 @@ public class a_2 {
      * One request and the listeners its result goes to.
      */
     private static class Request {
-        final b phoneInfoListener;
-        final f openListener;
-        final e loginListener;
+        final GetPhoneInfoListener phoneInfoListener;
+        final OpenLoginAuthListener openListener;
+        final OneKeyLoginListener loginListener;
 
-        Request(b phoneInfoListener, f openListener, e loginListener) {
+        Request(GetPhoneInfoListener phoneInfoListener, OpenLoginAuthListener openListener, OneKeyLoginListener loginListener) {
             this.phoneInfoListener = phoneInfoListener;
             this.openListener = openListener;
             this.loginListener = loginListener;

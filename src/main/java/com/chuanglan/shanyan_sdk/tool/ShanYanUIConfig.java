@@ -1,20 +1,22 @@
-package com.chuanglan.shanyan_sdk.e;
+// Stand-in for the Shanyan one-click login SDK's login screen settings
+// (com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig), which is not served: keeps what the app sets.
+package com.chuanglan.shanyan_sdk.tool;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.chuanglan.shanyan_sdk.d.g;
+import com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Look of the one-click login screen, built with a_3 and handed to
- * com.chuanglan.shanyan_sdk.a_2.a(a_2). Sizes and offsets are in dp, text sizes in sp, colours are
+ * Look of the one-click login screen, built with Builder and handed to
+ * OneKeyLoginManager.setAuthThemeConfig. Sizes and offsets are in dp, text sizes in sp, colours are
  * ARGB ints.
  */
-public class a_2 {
+public class ShanYanUIConfig {
     private final List<CustomView> customViews;
     private final boolean lightStatusBar;
     private final int navColor;
@@ -41,7 +43,7 @@ public class a_2 {
     private final int[] checkBoxMargins;
     private final boolean privacyChecked;
 
-    private a_2(a_3 builder) {
+    private ShanYanUIConfig(Builder builder) {
         customViews = Collections.unmodifiableList(new ArrayList<>(builder.customViews));
         lightStatusBar = builder.lightStatusBar;
         navColor = builder.navColor;
@@ -76,9 +78,9 @@ public class a_2 {
         final View view;
         final boolean finishOnClick;
         final boolean inTitleBar;
-        final g listener;
+        final ShanYanCustomInterface listener;
 
-        CustomView(View view, boolean finishOnClick, boolean inTitleBar, g listener) {
+        CustomView(View view, boolean finishOnClick, boolean inTitleBar, ShanYanCustomInterface listener) {
             this.view = view;
             this.finishOnClick = finishOnClick;
             this.inTitleBar = inTitleBar;
@@ -87,9 +89,9 @@ public class a_2 {
     }
 
     /**
-     * Builder: every setter returns the builder, a() makes the config.
+     * Builder: every setter returns the builder, build() makes the config.
      */
-    public static class a_3 {
+    public static class Builder {
         private final List<CustomView> customViews = new ArrayList<>();
         private boolean lightStatusBar;
         private int navColor;
@@ -119,12 +121,12 @@ public class a_2 {
         /**
          * Adds a custom view; views are kept in the order added.
          */
-        public a_3 a(View view, boolean finishOnClick, boolean inTitleBar, g listener) {
+        public Builder addCustomView(View view, boolean finishOnClick, boolean inTitleBar, ShanYanCustomInterface listener) {
             customViews.add(new CustomView(view, finishOnClick, inTitleBar, listener));
             return this;
         }
 
-        public a_3 c(boolean lightStatusBar) {
+        public Builder setLightColor(boolean lightStatusBar) {
             this.lightStatusBar = lightStatusBar;
             return this;
         }
@@ -132,7 +134,7 @@ public class a_2 {
         /**
          * Title bar colour.
          */
-        public a_3 a(int navColor) {
+        public Builder setNavColor(int navColor) {
             this.navColor = navColor;
             return this;
         }
@@ -140,7 +142,7 @@ public class a_2 {
         /**
          * Title bar text.
          */
-        public a_3 a(String navText) {
+        public Builder setNavText(String navText) {
             this.navText = navText;
             return this;
         }
@@ -148,7 +150,7 @@ public class a_2 {
         /**
          * Title bar close image.
          */
-        public a_3 a(Drawable navReturnImage) {
+        public Builder setNavReturnImgPath(Drawable navReturnImage) {
             this.navReturnImage = navReturnImage;
             return this;
         }
@@ -156,58 +158,58 @@ public class a_2 {
         /**
          * The app's own agreement shown beside the operator's: its name and address.
          */
-        public a_3 a(String clauseName, String clauseUrl) {
+        public Builder setAppPrivacyOne(String clauseName, String clauseUrl) {
             this.clauseName = clauseName;
             this.clauseUrl = clauseUrl;
             return this;
         }
 
-        public a_3 r(int numberOffsetY) {
+        public Builder setNumFieldOffsetY(int numberOffsetY) {
             this.numberOffsetY = numberOffsetY;
             return this;
         }
 
-        public a_3 s(int numberSize) {
+        public Builder setNumberSize(int numberSize) {
             this.numberSize = numberSize;
             return this;
         }
 
-        public a_3 p(int numberColor) {
+        public Builder setNumberColor(int numberColor) {
             this.numberColor = numberColor;
             return this;
         }
 
-        public a_3 t(int numberOffsetX) {
+        public Builder setNumFieldOffsetX(int numberOffsetX) {
             this.numberOffsetX = numberOffsetX;
             return this;
         }
 
-        public a_3 A(int loginButtonHeight) {
+        public Builder setLogBtnHeight(int loginButtonHeight) {
             this.loginButtonHeight = loginButtonHeight;
             return this;
         }
 
-        public a_3 z(int loginButtonWidth) {
+        public Builder setLogBtnWidth(int loginButtonWidth) {
             this.loginButtonWidth = loginButtonWidth;
             return this;
         }
 
-        public a_3 w(int loginButtonOffsetY) {
+        public Builder setLogBtnOffsetY(int loginButtonOffsetY) {
             this.loginButtonOffsetY = loginButtonOffsetY;
             return this;
         }
 
-        public a_3 u(int loginButtonTextSize) {
+        public Builder setLogBtnTextSize(int loginButtonTextSize) {
             this.loginButtonTextSize = loginButtonTextSize;
             return this;
         }
 
-        public a_3 d(Drawable loginButtonBackground) {
+        public Builder setLogBtnImgPath(Drawable loginButtonBackground) {
             this.loginButtonBackground = loginButtonBackground;
             return this;
         }
 
-        public a_3 G(int privacyOffsetY) {
+        public Builder setPrivacyOffsetY(int privacyOffsetY) {
             this.privacyOffsetY = privacyOffsetY;
             return this;
         }
@@ -215,7 +217,7 @@ public class a_2 {
         /**
          * Agreement check box image when unchecked.
          */
-        public a_3 e(Drawable uncheckedImage) {
+        public Builder setUncheckedImgPath(Drawable uncheckedImage) {
             this.uncheckedImage = uncheckedImage;
             return this;
         }
@@ -223,7 +225,7 @@ public class a_2 {
         /**
          * Agreement check box image when checked.
          */
-        public a_3 f(Drawable checkedImage) {
+        public Builder setCheckedImgPath(Drawable checkedImage) {
             this.checkedImage = checkedImage;
             return this;
         }
@@ -231,7 +233,7 @@ public class a_2 {
         /**
          * The five text pieces around the agreement names, in reading order.
          */
-        public a_3 a(String text1, String text2, String text3, String text4, String text5) {
+        public Builder setPrivacyText(String text1, String text2, String text3, String text4, String text5) {
             this.privacyTexts = new String[]{text1, text2, text3, text4, text5};
             return this;
         }
@@ -239,13 +241,13 @@ public class a_2 {
         /**
          * Agreement line colours: plain text, then agreement names.
          */
-        public a_3 b(int privacyBaseColor, int privacyClauseColor) {
+        public Builder setAppPrivacyColor(int privacyBaseColor, int privacyClauseColor) {
             this.privacyBaseColor = privacyBaseColor;
             this.privacyClauseColor = privacyClauseColor;
             return this;
         }
 
-        public a_3 E(int privacyOffsetBottomY) {
+        public Builder setPrivacyOffsetBottomY(int privacyOffsetBottomY) {
             this.privacyOffsetBottomY = privacyOffsetBottomY;
             return this;
         }
@@ -253,7 +255,7 @@ public class a_2 {
         /**
          * Check box margins: left, top, right, bottom.
          */
-        public a_3 a(int left, int top, int right, int bottom) {
+        public Builder setCheckBoxMargin(int left, int top, int right, int bottom) {
             this.checkBoxMargins = new int[]{left, top, right, bottom};
             return this;
         }
@@ -261,13 +263,13 @@ public class a_2 {
         /**
          * Whether the agreement box starts checked.
          */
-        public a_3 f(boolean privacyChecked) {
+        public Builder setPrivacyState(boolean privacyChecked) {
             this.privacyChecked = privacyChecked;
             return this;
         }
 
-        public a_2 a() {
-            return new a_2(this);
+        public ShanYanUIConfig build() {
+            return new ShanYanUIConfig(this);
         }
     }
 }
