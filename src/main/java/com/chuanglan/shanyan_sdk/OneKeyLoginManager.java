@@ -67,12 +67,12 @@ public class OneKeyLoginManager {
             }
 
             @Override
-            public void onResult2(String operator, int code, String message, int status, String seq, String msg, long terminateTime) {
+            public void onFailure(String operator, int code, String message, int status, String seq, String msg, long terminateTime) {
                 fail(current, code, message);
             }
 
             @Override
-            public void onError(String operator, int code, String message, String msg, long terminateTime) {
+            public void onSuccess(String operator, int code, String message, String msg, long terminateTime) {
                 // Code 2000: message is the token JSON.
                 succeed(current, message);
             }

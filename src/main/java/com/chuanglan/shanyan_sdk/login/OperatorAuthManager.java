@@ -62,13 +62,13 @@ public class OperatorAuthManager {
     }
 
     /**
-     * Every call reporting code 2000 goes through onError, with the operator token as msg. Every
-     * other outcome, including failures, goes through onResult2.
+     * Every call reporting code 2000 goes through onSuccess, with the operator token as msg. Every
+     * other outcome goes through onFailure.
      */
     public interface AuthCallback {
         void onStart(); // 登录授权流程开始
-        void onResult2(String operator, int code, String message, int status, String seq, String msg, long terminateTime); // 登录授权流程结束
-        void onError(String operator, int code, String message, String msg, long terminateTime);
+        void onFailure(String operator, int code, String message, int status, String seq, String msg, long terminateTime); // 登录授权流程结束
+        void onSuccess(String operator, int code, String message, String msg, long terminateTime);
     }
 
     public void setListener(AuthCallback listener) {
@@ -77,13 +77,13 @@ public class OperatorAuthManager {
 
     public void reportResultWithSeq(String operator, int code, String message, int status, String seq, String msg, long terminateTime) {
         if (listener != null) {
-            listener.onResult2(operator, code, message, status, seq, msg, terminateTime);
+            listener.onFailure(operator, code, message, status, seq, msg, terminateTime);
         }
     }
 
     public void reportResultSimple(String operator, int code, String message, String msg, long terminateTime) {
         if (listener != null) {
-            listener.onError(operator, code, message, msg, terminateTime);
+            listener.onSuccess(operator, code, message, msg, terminateTime);
         }
     }
 
