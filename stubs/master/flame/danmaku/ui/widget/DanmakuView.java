@@ -1,8 +1,7 @@
 // Stand-in for DanmakuFlameMaster (master.flame.danmaku.ui.widget.DanmakuView), which is not served:
 // a plain stand-in that renders nothing. It keeps the danmakus it is given and its state (prepared,
-// started, paused, shown) and a clock that runs while started and not paused. d(), i(), j() and
-// a(float) keep the short names the app calls, as the library methods they stand for are not known
-// for sure.
+// started, paused, shown) and a clock that runs while started and not paused. a(float) keeps the
+// short name the app calls, as the library method it stands for is not known for sure.
 package master.flame.danmaku.ui.widget;
 
 import android.content.Context;
@@ -93,9 +92,9 @@ public class DanmakuView extends View {
         return prepared;
     }
 
-    /** running: prepared, started and not paused */
-    public boolean d() {
-        return prepared && started && !paused;
+    /** paused: prepared and not started yet, or paused since */
+    public boolean isPaused() {
+        return prepared && (!started || paused);
     }
 
     /** start */
@@ -106,19 +105,19 @@ public class DanmakuView extends View {
         startedAt = SystemClock.uptimeMillis();
     }
 
-    /** resume */
-    public void i() {
-        if (paused) {
-            paused = false;
-            startedAt = SystemClock.uptimeMillis();
-        }
-    }
-
     /** pause */
-    public void j() {
+    public void pause() {
         if (!paused) {
             baseTime = getCurrentTime();
             paused = true;
+        }
+    }
+
+    /** resume */
+    public void resume() {
+        if (paused) {
+            paused = false;
+            startedAt = SystemClock.uptimeMillis();
         }
     }
 

@@ -366,11 +366,11 @@ public class NewRecordedActivity extends BaseActivity implements PrivilegeContra
                 setPlayingControls(false);
                 if (videoPlayView.isPlaying()) {
                     videoPlayView.pause();
-                    mDanMaView.pauseIfRunning();
+                    mDanMaView.resume();
                     setPlayIcon(false);
                 } else {
                     videoPlayView.start();
-                    mDanMaView.resume();
+                    mDanMaView.pauseIfRunning();
                     setPlayIcon(true);
                 }
                 break;

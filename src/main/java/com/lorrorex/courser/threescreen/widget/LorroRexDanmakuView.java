@@ -527,7 +527,7 @@ public class LorroRexDanmakuView extends FrameLayout {
 
     public void resume() {
         if (danmakuView != null && danmakuView.isPrepared()) {
-            danmakuView.i();
+            danmakuView.pause();
         }
     }
 
@@ -539,8 +539,8 @@ public class LorroRexDanmakuView extends FrameLayout {
     }
 
     public void pauseIfRunning() {
-        if (danmakuView != null && danmakuView.isPrepared() && danmakuView.d()) {
-            danmakuView.j();
+        if (danmakuView != null && danmakuView.isPrepared() && danmakuView.isPaused()) {
+            danmakuView.resume();
         }
     }
 
@@ -578,7 +578,7 @@ public class LorroRexDanmakuView extends FrameLayout {
 
     public boolean pauseDanmaku() {
         if (danmakuView != null) {
-            danmakuView.d();
+            danmakuView.isPaused();
         }
         // Always returns false, whatever the view state.
         return false;
@@ -920,8 +920,8 @@ public class LorroRexDanmakuView extends FrameLayout {
 
     public void pauseWhenPlaying() {
         if (danmakuView != null && danmakuView.isPrepared()) {
-            if (danmakuView.d()) {
-                danmakuView.j();
+            if (danmakuView.isPaused()) {
+                danmakuView.resume();
             }
         }
     }
@@ -930,12 +930,12 @@ public class LorroRexDanmakuView extends FrameLayout {
      * Prepared but not running: paused, or not yet started.
      */
     public boolean isPaused() {
-        return danmakuView != null && danmakuView.isPrepared() && !danmakuView.d();
+        return danmakuView != null && danmakuView.isPrepared() && danmakuView.isPaused();
     }
 
     public void resumeIfPrepared() {
         if (danmakuView != null && danmakuView.isPrepared()) {
-            danmakuView.i();
+            danmakuView.pause();
         }
     }
 
