@@ -1,21 +1,21 @@
 // Stand-in for the hss01248 ImageLoader (com.hss01248.image.interfaces.ILoader), which is not served: the
 // engine that does the loading. The app hands one (com.lorrorex.imageloader.DefaultImageLoader, on Glide)
-// to b_2.a(context, cacheSizeInM, loader, options).
+// to ImageLoader.init(context, cacheSizeInM, loader, options).
 package com.hss01248.image.interfaces;
 
 import android.content.Context;
 
-import com.hss01248.image.a.b;
-import com.hss01248.image.a.f;
+import com.hss01248.image.config.GlobalConfig;
+import com.hss01248.image.config.SingleConfig;
 
 import java.io.File;
 
 public interface ILoader {
 
-    void init(Context context, int cacheSizeInM, b options);
+    void init(Context context, int cacheSizeInM, GlobalConfig options);
 
     /** Loads what config describes into its target view or bitmap listener. */
-    void request(f config);
+    void request(SingleConfig config);
 
     void clearMemoryCache();
 

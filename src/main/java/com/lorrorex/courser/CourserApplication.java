@@ -502,20 +502,20 @@ public class CourserApplication extends BaseApplication {
     }
 
     private void initImageLoader() {
-        com.hss01248.image.a.b imageOption = com.hss01248.image.a.b.a(this)
-                .a(false)
-                .a(this.getClass().getName())
-                .a(Bitmap.Config.RGB_565) //图片格式
-                .a(true)
-                .a(80)
-                .a();
-        com.hss01248.image.b_2.a(getApplicationContext(), 80, new DefaultImageLoader(), imageOption);
+        com.hss01248.image.config.GlobalConfig imageOption = com.hss01248.image.config.GlobalConfig.newBuilder(this)
+                .debug(false)
+                .logTag(this.getClass().getName())
+                .bitmapConfig(Bitmap.Config.RGB_565) //图片格式
+                .debug(true)
+                .quality(80)
+                .build();
+        com.hss01248.image.ImageLoader.init(getApplicationContext(), 80, new DefaultImageLoader(), imageOption);
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        com.hss01248.image.b_2.c();
+        com.hss01248.image.ImageLoader.clearAllMemoryCaches();
     }
     @Override
     public void onTerminate() {
@@ -532,7 +532,7 @@ public class CourserApplication extends BaseApplication {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        com.hss01248.image.b_2.a(level);
+        com.hss01248.image.ImageLoader.trimMemory(level);
     }
 
     public static void setCurrentActivity(Activity currentActivity) {

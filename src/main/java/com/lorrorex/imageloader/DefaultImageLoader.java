@@ -32,8 +32,8 @@ import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.ObjectKey;
-import com.hss01248.image.a.b;
-import com.hss01248.image.a.f;
+import com.hss01248.image.config.GlobalConfig;
+import com.hss01248.image.config.SingleConfig;
 import com.hss01248.image.interfaces.ILoader;
 
 import java.io.File;
@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The app's image loading engine behind com.hss01248.image (b_2 / ImageLoader): each request is
+ * The app's image loading engine behind com.hss01248.image (ImageLoader): each request is
  * handed to Glide. Urls of the form "res:/123" or "res /123" load the drawable resource 123.
  * clearCacheByUrl gives that url a new cache key, so the next load fetches it again.
  */
@@ -54,7 +54,7 @@ public class DefaultImageLoader implements ILoader {
     private final ConcurrentHashMap<String, Integer> urlVersions = new ConcurrentHashMap<>();
 
     @Override
-    public void init(Context context, int cacheSizeInM, b options) {
+    public void init(Context context, int cacheSizeInM, GlobalConfig options) {
         appContext = context.getApplicationContext();
         if (options != null && options.bitmapConfig == Bitmap.Config.RGB_565) {
             defaultOptions = defaultOptions.format(DecodeFormat.PREFER_RGB_565);
@@ -77,11 +77,11 @@ public class DefaultImageLoader implements ILoader {
     }
 
     @Override
-    public void request(final f config) {
+    public void request(final SingleConfig config) {
         Context context = config.context != null ? config.context : appContext;
         if (context == null) {
             if (config.bitmapListener != null) {
-                config.bitmapListener.a();
+                config.bitmapListener.onFail();
             }
             return;
         }
@@ -93,12 +93,12 @@ public class DefaultImageLoader implements ILoader {
                     .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            config.bitmapListener.a(resource);
+                            config.bitmapListener.onSuccess(resource);
                         }
 
                         @Override
                         public void onLoadFailed(Drawable errorDrawable) {
-                            config.bitmapListener.a();
+                            config.bitmapListener.onFail();
                         }
 
                         @Override
@@ -115,7 +115,7 @@ public class DefaultImageLoader implements ILoader {
         RequestBuilder<Drawable> request = Glide.with(target).load(source).apply(options);
         if (target instanceof ImageView) {
             ImageView imageView = (ImageView) target;
-            if (config.scaleMode == f.SCALE_FIT_XY) {
+            if (config.scaleMode == SingleConfig.SCALE_FIT_XY) {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             }
             request.into(imageView);
@@ -149,7 +149,7 @@ public class DefaultImageLoader implements ILoader {
         }
     }
 
-    private Object sourceOf(f config) {
+    private Object sourceOf(SingleConfig config) {
         Object source = config.getSource();
         if (source instanceof String) {
             String url = (String) source;
@@ -173,7 +173,7 @@ public class DefaultImageLoader implements ILoader {
         return source;
     }
 
-    private RequestOptions optionsOf(f config, Context context) {
+    private RequestOptions optionsOf(SingleConfig config, Context context) {
         RequestOptions options = new RequestOptions();
         int placeHolder = config.loadingResId != 0 ? config.loadingResId : config.placeHolderResId;
         if (placeHolder != 0) {
@@ -193,18 +193,18 @@ public class DefaultImageLoader implements ILoader {
 
         List<Transformation<Bitmap>> transforms = new ArrayList<>();
         switch (config.scaleMode) {
-            case f.SCALE_CENTER_CROP:
+            case SingleConfig.SCALE_CENTER_CROP:
                 transforms.add(new CenterCrop());
                 break;
-            case f.SCALE_CENTER_INSIDE:
+            case SingleConfig.SCALE_CENTER_INSIDE:
                 transforms.add(new CenterInside());
                 break;
-            case f.SCALE_FIT_CENTER:
-            case f.SCALE_FIT_START:
-            case f.SCALE_FIT_END:
+            case SingleConfig.SCALE_FIT_CENTER:
+            case SingleConfig.SCALE_FIT_START:
+            case SingleConfig.SCALE_FIT_END:
                 transforms.add(new FitCenter());
                 break;
-            case f.SCALE_FIT_XY:
+            case SingleConfig.SCALE_FIT_XY:
                 options = options.dontTransform();
                 break;
             default:

@@ -1,6 +1,6 @@
 // Stand-in for BigImageViewer's BigImageView (com.github.piasy.biv.view.BigImageView), which is not
 // served. A frame that shows one picture (url or local path) fitted to its size, loaded through the
-// app's image loader (com.hss01248.image.b_2, on Glide), with an optional place holder, error view
+// app's image loader (com.hss01248.image.ImageLoader, on Glide), with an optional place holder, error view
 // and progress indicator, and that reports a vertical fling (a_2: 1 up, 2 down).
 package com.github.piasy.biv.view;
 
@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.hss01248.image.a.f;
-import com.hss01248.image.b_2;
+import com.hss01248.image.config.SingleConfig;
+import com.hss01248.image.ImageLoader;
 
 public class BigImageView extends FrameLayout {
 
@@ -128,9 +128,9 @@ public class BigImageView extends FrameLayout {
             onLoadFailed(source);
             return;
         }
-        b_2.a(getContext()).a(source).a(new f.a_2() {
+        ImageLoader.with(getContext()).url(source).asBitmap(new SingleConfig.BitmapListener() {
             @Override
-            public void a(Bitmap bitmap) {
+            public void onSuccess(Bitmap bitmap) {
                 if (!source.equals(currentSource)) {
                     return;
                 }
@@ -145,7 +145,7 @@ public class BigImageView extends FrameLayout {
             }
 
             @Override
-            public void a() {
+            public void onFail() {
                 onLoadFailed(source);
             }
         });

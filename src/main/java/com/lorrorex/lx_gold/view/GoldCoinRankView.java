@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.adapter.custom.HeaderFooterRecyclerAdapter;
 import com.lorrorex.lx_gold.R;
 import com.lorrorex.lx_gold.a.AwardRankAdapter;
@@ -130,7 +130,7 @@ public class GoldCoinRankView extends FrameLayout implements d {
         if (skin != null) {
             // "head_teacher" uses rankBGImage. Every other type uses coinTBGImage. A null skin
             // changes nothing.
-            b_2.a(getContext()).a(TextUtils.equals(fragmentType, TYPE_HEAD_TEACHER) ? skin.getRankBGImage() : skin.getCoinTBGImage()).a(rankBg);
+            ImageLoader.with(getContext()).url(TextUtils.equals(fragmentType, TYPE_HEAD_TEACHER) ? skin.getRankBGImage() : skin.getCoinTBGImage()).into(rankBg);
             rankAdapter.setSkin(skin);
             classRankAdapter.setSkin(skin);
         }

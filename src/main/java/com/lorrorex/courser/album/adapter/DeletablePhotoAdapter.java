@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.filter.adapter.SingleValueAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -111,10 +111,10 @@ public class DeletablePhotoAdapter extends SingleValueAdapter<List<String>> {
         if (!photoPath.startsWith("file://") && !photoPath.startsWith("http://") && !photoPath.startsWith("https://")) {
             photoPath = "file://" + photoPath;
         }
-        b_2.a(context)
-                .a(R.drawable.pic_default_item, true)
-                .a(photoPath)
-                .a(holder.photo);
+        ImageLoader.with(context)
+                .placeHolder(R.drawable.pic_default_item, true)
+                .url(photoPath)
+                .into(holder.photo);
 
         return itemView;
     }

@@ -9,8 +9,8 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.hss01248.image.a.f;
-import com.hss01248.image.b_2;
+import com.hss01248.image.config.SingleConfig;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.Callback;
 import com.lorrorex.base.user.Session;
 import com.lorrorex.base.user.UserInfoDetail;
@@ -788,9 +788,9 @@ public class ChatRoomPresenter implements ChatRoomContract.ChatRoomPresenter {
         final Runnable running = new Runnable() {
             @Override
             public void run() {
-                b_2.a(CourserApplication.getContext()).a(imageUrl).a(new f.a_2() {
+                ImageLoader.with(CourserApplication.getContext()).url(imageUrl).asBitmap(new SingleConfig.BitmapListener() {
                     @Override
-                    public void a(Bitmap bitmap) {
+                    public void onSuccess(Bitmap bitmap) {
                         String tempDirName = CourserApplication.getContext().getCacheDir().getAbsolutePath() + "/temp";
                         File tempDir = new File(tempDirName);
                         // An existing temp directory is reused. If mkdir fails, the bitmap is not
@@ -816,7 +816,7 @@ public class ChatRoomPresenter implements ChatRoomContract.ChatRoomPresenter {
                     }
 
                     @Override
-                    public void a() {
+                    public void onFail() {
                         Runnable running = new Runnable() {
                             @Override
                             public void run() {

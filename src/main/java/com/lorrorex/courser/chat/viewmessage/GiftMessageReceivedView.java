@@ -61,13 +61,13 @@ public class GiftMessageReceivedView extends NewMessageView {
             if (sender != null) {
                 // A sender without an icon is passed on as an empty URL.
                 String url = sender.getIcon() == null ? "" : sender.getIcon().getUrl();
-                ImageLoader.a(getContext())
-                        .g(getResources().getColor(R.color.transparent))
-                        .a(url)
-                        .a(R.drawable.my_unloaded_portrait, true)
-                        .c(R.drawable.my_unloaded_portrait)
-                        .d(R.drawable.my_unloaded_portrait)
-                        .a(avatar);
+                ImageLoader.with(getContext())
+                        .asCircle(getResources().getColor(R.color.transparent))
+                        .url(url)
+                        .placeHolder(R.drawable.my_unloaded_portrait, true)
+                        .loading(R.drawable.my_unloaded_portrait)
+                        .error(R.drawable.my_unloaded_portrait)
+                        .into(avatar);
                 // Both badges are reset before the teacher check, so a badge from an earlier bound
                 // message does not linger. The admin badge is never turned back on here.
                 teacherBadge.setVisibility(GONE);
@@ -100,7 +100,7 @@ public class GiftMessageReceivedView extends NewMessageView {
             }
             giftNumber.setText(countStr);
             if (url != null) {
-                ImageLoader.a(getContext()).a(url).a(giftImage);
+                ImageLoader.with(getContext()).url(url).into(giftImage);
             }
         }
     }

@@ -51,13 +51,13 @@ public class GiftMessageSentView extends NewMessageView {
             LXGiftMessage giftMsg = (LXGiftMessage) message;
             LXUserInfo sender = giftMsg.getSender();
             String url = sender.getIcon() == null ? "" : sender.getIcon().getUrl();
-            ImageLoader.a(getContext())
-                    .g(getResources().getColor(R.color.transparent))
-                    .a(url)
-                    .a(R.drawable.my_unloaded_portrait, true)
-                    .c(R.drawable.my_unloaded_portrait)
-                    .d(R.drawable.my_unloaded_portrait)
-                    .a(avatar);
+            ImageLoader.with(getContext())
+                    .asCircle(getResources().getColor(R.color.transparent))
+                    .url(url)
+                    .placeHolder(R.drawable.my_unloaded_portrait, true)
+                    .loading(R.drawable.my_unloaded_portrait)
+                    .error(R.drawable.my_unloaded_portrait)
+                    .into(avatar);
 
             // Missing content leaves the count at 0 and skips the gift image.
             int count = 0;
@@ -75,7 +75,7 @@ public class GiftMessageSentView extends NewMessageView {
             }
             giftNumber.setText(countStr);
             if (url2 != null) {
-                ImageLoader.a(getContext()).a(url2).a(giftImage);
+                ImageLoader.with(getContext()).url(url2).into(giftImage);
             }
         }
     }

@@ -79,13 +79,13 @@ public class NewTextMessageReceivedView extends NewMessageView {
                 privateAvatarContainer.setVisibility(GONE);
                 contentText.setText(textMessage.getContent());
                 String url = sender.getIcon() == null ? "" : sender.getIcon().getUrl();
-                ImageLoader.a(getContext())
-                        .g(getResources().getColor(R.color.transparent))
-                        .a(url)
-                        .a(R.drawable.my_unloaded_portrait, true)
-                        .c(R.drawable.my_unloaded_portrait)
-                        .d(R.drawable.my_unloaded_portrait)
-                        .a(avatar);
+                ImageLoader.with(getContext())
+                        .asCircle(getResources().getColor(R.color.transparent))
+                        .url(url)
+                        .placeHolder(R.drawable.my_unloaded_portrait, true)
+                        .loading(R.drawable.my_unloaded_portrait)
+                        .error(R.drawable.my_unloaded_portrait)
+                        .into(avatar);
             }
         } else {
             contentText.setText("新消息类型，请更新版本查看！");

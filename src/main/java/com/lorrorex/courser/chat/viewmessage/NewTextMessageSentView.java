@@ -90,13 +90,13 @@ public class NewTextMessageSentView extends NewMessageView {
             if (null != userInfo) {
                 // When the sender has no icon, an empty string is passed, never null.
                 String uri = userInfo.getIcon() == null ? "" : userInfo.getIcon().getUrl();
-                ImageLoader.a(getContext())
-                        .g(getResources().getColor(R.color.transparent))
-                        .a(uri)
-                        .a(R.drawable.my_unloaded_portrait, true)
-                        .c(R.drawable.my_unloaded_portrait)
-                        .d(R.drawable.my_unloaded_portrait)
-                        .a(avatarView);
+                ImageLoader.with(getContext())
+                        .asCircle(getResources().getColor(R.color.transparent))
+                        .url(uri)
+                        .placeHolder(R.drawable.my_unloaded_portrait, true)
+                        .loading(R.drawable.my_unloaded_portrait)
+                        .error(R.drawable.my_unloaded_portrait)
+                        .into(avatarView);
                 // The private avatar container and white text are applied only when the sender is
                 // known. With a null sender they keep their earlier state, though the text is
                 // still set.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.git.GiftData;
 
@@ -65,7 +65,7 @@ public class GiftItemView extends LinearLayout {
             return;
         }
 
-        b_2.a(getContext()).a(gift.icon == null ? null : gift.icon).a(thumbView);
+        ImageLoader.with(getContext()).url(gift.icon == null ? null : gift.icon).into(thumbView);
         nameView.setText(gift.name);
 
         // crtp 1 is priced in 乐钻 and any other value except 2 in 乐学币. For crtp 2 no unit is

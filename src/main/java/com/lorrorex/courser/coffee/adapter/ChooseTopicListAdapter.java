@@ -54,7 +54,7 @@ public class ChooseTopicListAdapter extends RecyclerView.Adapter<ChooseTopicList
         final TopicViewModel topic = topics.get(position);
         holder.topicIntroduce.setText(topic.getIntroduce());
         holder.topicName.setText(topic.getName());
-        ImageLoader.a(context).b(3, context.getResources().getColor(R.color.transparent)).a(topic.getIcon()).a(holder.topicIcon);
+        ImageLoader.with(context).rectRoundCorner(3, context.getResources().getColor(R.color.transparent)).url(topic.getIcon()).into(holder.topicIcon);
 
         // The listener is read at bind time; rows bound before it is set get no click handler
         // until they are bound again.

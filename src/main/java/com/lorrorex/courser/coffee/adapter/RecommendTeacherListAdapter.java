@@ -81,8 +81,8 @@ public class RecommendTeacherListAdapter extends RecyclerView.Adapter<RecyclerVi
         final RecommendTeacherListBean.RpbdBean.CotBean teacher = teacherList.get(position - 1);
 
         holder.focusNum.setText("粉丝" + formatFanCount(teacher.fanCount));
-        ImageLoader.a(context).a(teacher.teacherIcon).a(R.drawable.my_unloaded_portrait, true)
-                .g(context.getResources().getColor(R.color.cl_000000)).a(holder.userIcon);
+        ImageLoader.with(context).url(teacher.teacherIcon).placeHolder(R.drawable.my_unloaded_portrait, true)
+                .asCircle(context.getResources().getColor(R.color.cl_000000)).into(holder.userIcon);
         holder.userName.setText(teacher.teacherName);
         holder.userIntroduction.setText(teacher.introduction);
         // ict == 1 marks a teacher already followed. The box stays checked and disabled, so it

@@ -71,8 +71,8 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // directly.
             final TopicViewModel topic = topics.get(position);
             normalViewHolder.topicDescribe.setText(topic.getDescription());
-            ImageLoader.a(context).a(topic.getIconUrl()).b(4, context.getResources()
-                    .getColor(R.color.cl_99000000)).a(normalViewHolder.topicIcon);
+            ImageLoader.with(context).url(topic.getIconUrl()).rectRoundCorner(4, context.getResources()
+                    .getColor(R.color.cl_99000000)).into(normalViewHolder.topicIcon);
             // TYPE_TOPIC is 0, so only the first topic row shows its divider.
             normalViewHolder.splitLine.setVisibility(position == TYPE_TOPIC ? View.VISIBLE : View.GONE);
             normalViewHolder.topicDescribe.setOnClickListener(new View.OnClickListener() {

@@ -257,7 +257,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * empty-state view for the hot posts.
      */
     private void bindHeaderViewHolder(HeaderViewHolder holder, int position) {
-        ImageLoader.a(context).a(viewModel.getTopic().getIconUrl()).a(holder.topicIcon);
+        ImageLoader.with(context).url(viewModel.getTopic().getIconUrl()).into(holder.topicIcon);
         holder.topicIntro.setText(viewModel.getTopic().getIntro());
         holder.topicTitle.setText(viewModel.getTopic().getTitle());
 

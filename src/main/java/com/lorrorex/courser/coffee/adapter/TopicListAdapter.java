@@ -57,7 +57,7 @@ public class TopicListAdapter extends RecyclerView.Adapter {
 
         final TopicViewModel topic = viewModels.get(position);
 
-        ImageLoader.a(context).a(topic.getIconUrl()).a(holder.topicIcon);
+        ImageLoader.with(context).url(topic.getIconUrl()).into(holder.topicIcon);
         holder.topicIntro.setText(topic.getIntro());
         holder.topicTitle.setText(topic.getTitle());
 

@@ -562,7 +562,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
      */
     private void showSelectedImage(File imgFile) {
         inputBox.setImagePath(imgFile.getAbsolutePath());
-        ImageLoader.a(this).c(imgFile.getAbsolutePath()).a(addImageview);
+        ImageLoader.with(this).file(imgFile.getAbsolutePath()).into(addImageview);
         addimgContainer.setVisibility(View.VISIBLE);
         selectedImageFile = imgFile;
     }

@@ -620,7 +620,7 @@ public class PostDetailFromTopicActivity extends BaseActivity implements PostDet
 
     private void showSelectedImage(File file) {
         inputBox.setImagePath(file.getAbsolutePath());
-        ImageLoader.a(this).c(file.getAbsolutePath()).a(addImageview);
+        ImageLoader.with(this).file(file.getAbsolutePath()).into(addImageview);
         addimgContainer.setVisibility(View.VISIBLE);
         selectedImage = file;
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.adapter.custom.HeaderFooterRecyclerAdapter;
 import com.lorrorex.base.util.DateTimeUtils;
 import com.lorrorex.courser.CourserApplication;
@@ -43,9 +43,9 @@ public class AcceptAnswerAdapter extends HeaderFooterRecyclerAdapter<AcceptAnswe
         if (holder instanceof ItemHolder) {
             final ItemHolder itemHolder = (ItemHolder) holder;
             itemHolder.mQuestionDate.setText(DateTimeUtils.getTimeStrYMD(bean.acceptTime));
-            b_2.a(CourserApplication.getContext()).g(CourserApplication.getContext().getResources()
-                    .getColor(R.color.transparent)).a(bean.userInfoResponse.userIcon).a(R.drawable
-                    .my_portrait, false).d(R.drawable.my_portrait).a(itemHolder.mAvatar);
+            ImageLoader.with(CourserApplication.getContext()).asCircle(CourserApplication.getContext().getResources()
+                    .getColor(R.color.transparent)).url(bean.userInfoResponse.userIcon).placeHolder(R.drawable
+                    .my_portrait, false).error(R.drawable.my_portrait).into(itemHolder.mAvatar);
             itemHolder.mName.setText(bean.userInfoResponse.userName);
 
             // Both branches set every view they touch because holders are recycled. Otherwise a

@@ -125,7 +125,7 @@ public class AnswerDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         } else {
             // Full bind: every header view is set from answerBean.
-            ImageLoader.a(context).a(answerBean.getUserIcon()).a(R.drawable.coffee_portrait, true).g(AppRes.getColor(R.color.cl_000000)).a(holder.userImageView);
+            ImageLoader.with(context).url(answerBean.getUserIcon()).placeHolder(R.drawable.coffee_portrait, true).asCircle(AppRes.getColor(R.color.cl_000000)).into(holder.userImageView);
             holder.userNameTextView.setText(answerBean.getUserName());
             if (answerBean.isTeacher()) {
                 //老师
@@ -302,7 +302,7 @@ public class AnswerDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void bindReplyItem(NormalViewHolder holder, int position) {
         // Position 0 is the header, so the reply index is position - 1.
         final AnswerReplyListBean.RpbdBean.CotBean reply = replyList.get(position - 1);
-        ImageLoader.a(context).a(reply.getUserIcon()).a(R.drawable.coffee_portrait, true).g(AppRes.getColor(R.color.cl_000000)).a(holder.userImageView);
+        ImageLoader.with(context).url(reply.getUserIcon()).placeHolder(R.drawable.coffee_portrait, true).asCircle(AppRes.getColor(R.color.cl_000000)).into(holder.userImageView);
         holder.userNameTextView.setText(reply.getUserName());
         if (reply.isTeacher()) {
             //老师

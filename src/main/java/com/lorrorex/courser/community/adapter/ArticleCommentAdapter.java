@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.community.ArticleReplyListBean.RpbdBean.ContentBean;
 import com.lorrorex.courser.common.util.ActivityNavigator;
@@ -68,11 +68,11 @@ public class ArticleCommentAdapter extends RecyclerView.Adapter {
         // before.
         if (position < replyList.size()) {
             final ContentBean content = replyList.get(position);
-            b_2.a(context)
-                    .a(content.getUserInfoResponse().userIcon)
-                    .g(0)
-                    .a(R.drawable.coffee_portrait, true)
-                    .a(holder.userIcon);
+            ImageLoader.with(context)
+                    .url(content.getUserInfoResponse().userIcon)
+                    .asCircle(0)
+                    .placeHolder(R.drawable.coffee_portrait, true)
+                    .into(holder.userIcon);
             holder.userName.setText(content.getUserInfoResponse().userName);
             holder.replyTime.setText(content.getCreateTime());
             holder.replyContent.setText(content.getCommentContent());

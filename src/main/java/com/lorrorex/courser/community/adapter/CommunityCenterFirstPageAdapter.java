@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.util.StringUtils;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.community.CommunityCenterResult;
@@ -50,19 +50,19 @@ public class CommunityCenterFirstPageAdapter extends RecyclerView.Adapter {
         if (subject != null) {
             // A null or empty icon URL takes the branch that gives no source URL.
             if (!TextUtils.isEmpty(subject.subjectIcon)) {
-                b_2.a (context)
-                        .a(subject.subjectIcon)
-                        .b (8, context.getResources().getColor(R.color.transparent))
-                        .a(R.drawable.none_bg,true)
-                        .d(R.drawable.none_bg)
-                        .h (1)
-                        .a(holder.img);
+                ImageLoader.with (context)
+                        .url(subject.subjectIcon)
+                        .rectRoundCorner (8, context.getResources().getColor(R.color.transparent))
+                        .placeHolder(R.drawable.none_bg,true)
+                        .error(R.drawable.none_bg)
+                        .scale (1)
+                        .into(holder.img);
             } else {
-                b_2.a (context)
-                        .a(R.drawable.none_bg,true)
-                        .b (8, context.getResources().getColor(R.color.transparent))
-                        .h (1)
-                        .a(holder.img);
+                ImageLoader.with (context)
+                        .placeHolder(R.drawable.none_bg,true)
+                        .rectRoundCorner (8, context.getResources().getColor(R.color.transparent))
+                        .scale (1)
+                        .into(holder.img);
             }
             // The name is cleared explicitly so a reused holder does not show the previous
             // subject's name.

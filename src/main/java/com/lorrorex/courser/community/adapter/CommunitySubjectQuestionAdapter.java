@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.user.Session;
 import com.lorrorex.base.util.AppRes;
 import com.lorrorex.base.util.StringUtils;
@@ -183,8 +183,8 @@ public class CommunitySubjectQuestionAdapter extends RecyclerView.Adapter implem
                 }
             });
 
-            b_2.a(context).a(questionItem.userInfoResponse.getUserIcon())
-                    .g(0).a(R.drawable.coffee_portrait, true).a(holder.headImg);
+            ImageLoader.with(context).url(questionItem.userInfoResponse.getUserIcon())
+                    .asCircle(0).placeHolder(R.drawable.coffee_portrait, true).into(holder.headImg);
 
             // This view and every other view wired to this listener must carry an Integer position
             // tag. onClick unboxes it, so a missing tag throws.

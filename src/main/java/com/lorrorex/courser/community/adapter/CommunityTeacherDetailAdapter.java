@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.user.Session;
 import com.lorrorex.base.util.AppRes;
 import com.lorrorex.courser.R;
@@ -115,11 +115,11 @@ public class CommunityTeacherDetailAdapter extends RecyclerView.Adapter {
             holder.answerUserSex.setVisibility(View.GONE);
         }
 
-        b_2.a(context)
-                .a(bean.getAnswerUserIcon())
-                .a(R.drawable.coffee_portrait, true)
-                .g(AppRes.getColor(R.color.cl_000000))
-                .a(holder.answerUserIcon);
+        ImageLoader.with(context)
+                .url(bean.getAnswerUserIcon())
+                .placeHolder(R.drawable.coffee_portrait, true)
+                .asCircle(AppRes.getColor(R.color.cl_000000))
+                .into(holder.answerUserIcon);
 
         //赞
         holder.startNumCheckBox.setText(bean.getStarText());
@@ -275,11 +275,11 @@ public class CommunityTeacherDetailAdapter extends RecyclerView.Adapter {
             holder.questionUserSex.setVisibility(View.GONE);
         }
 
-        b_2.a(context)
-                .a(bean.getQuestionUserIcon())
-                .a(R.drawable.coffee_portrait, true)
-                .g(AppRes.getColor(R.color.cl_000000))
-                .a(holder.questionUserIcon);
+        ImageLoader.with(context)
+                .url(bean.getQuestionUserIcon())
+                .placeHolder(R.drawable.coffee_portrait, true)
+                .asCircle(AppRes.getColor(R.color.cl_000000))
+                .into(holder.questionUserIcon);
 
 
         holder.questionLayout.setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.community.HighQualityReadArticleListBean;
 import com.lorrorex.courser.common.util.ActivityNavigator;
@@ -70,13 +70,13 @@ public class HighQualityReadArticleListAdapter extends RecyclerView.Adapter{
         holder.praiseText.setText(""+article.getPraiseCount());
         holder.readNumberText.setText(""+article.getReadCount());
 
-        b_2.a(context)
-                .a(article.getArticleCover())
-                .b(8, context.getResources().getColor(R.color.transparent))
-                .a(R.drawable.none_bg, true)
-                .d(R.drawable.none_bg)
-                .h(1)
-                .a(holder.articlePicture);
+        ImageLoader.with(context)
+                .url(article.getArticleCover())
+                .rectRoundCorner(8, context.getResources().getColor(R.color.transparent))
+                .placeHolder(R.drawable.none_bg, true)
+                .error(R.drawable.none_bg)
+                .scale(1)
+                .into(holder.articlePicture);
 
         // The listener is replaced on every bind so a recycled row opens its current article and
         // not the one it showed before.

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.community.HighQualityReadTopicListBean;
 import com.lorrorex.courser.common.util.ActivityNavigator;
@@ -68,12 +68,12 @@ public class HighQualityReadTopicListAdapter extends RecyclerView.Adapter<Recycl
         // check holds for every row RecyclerView asks for.
         if (position < contentList.size()) {
             HighQualityReadTopicListBean.RpbdBean.ContentBean content = contentList.get(position);
-            b_2.a(context).a(content.getTopicCover())
-                    .b(8, context.getResources().getColor(R.color.transparent))
-                    .a(R.drawable.none_bg, true)
-                    .d(R.drawable.none_bg)
-                    .h(1)
-                    .a(holder.topicImage);
+            ImageLoader.with(context).url(content.getTopicCover())
+                    .rectRoundCorner(8, context.getResources().getColor(R.color.transparent))
+                    .placeHolder(R.drawable.none_bg, true)
+                    .error(R.drawable.none_bg)
+                    .scale(1)
+                    .into(holder.topicImage);
             holder.topicName.setText(content.getTopicName());
             holder.readNumber.setText(content.getReadText());
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.community.KnowledgeSquareDetailBean;
 import com.lorrorex.courser.common.util.ActivityNavigator;
@@ -63,9 +63,9 @@ public class KnowledgeSquareListAdapter extends RecyclerView.Adapter<RecyclerVie
     public void bindItem(ViewHolder holder, int position) {
         // The topic is final so the click listener below reads the topic bound at this moment.
         final KnowledgeSquareDetailBean topic = topicList.get(position);
-        b_2.a(context)
-                .a(topic.getImageUrl())
-                .a(holder.topicIcon);
+        ImageLoader.with(context)
+                .url(topic.getImageUrl())
+                .into(holder.topicIcon);
         // Title and content both go through the highlight helper, not plain setText.
         HighlightTextHelper.setHighlightText(holder.topicNameTextView, topic.getTitle());
         HighlightTextHelper.setHighlightText(holder.topicContentTextView, topic.getTopicContent());

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.community.KnowledgeSquareDetailBean;
 import com.lorrorex.courser.common.util.ActivityNavigator;
@@ -57,9 +57,9 @@ public class KnowledgeTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // The image call is made on every bind so a recycled holder does not keep the previous
             // topic's icon.
-            b_2.a(context).a(topic.getImageUrl())
-                    .b(4, context.getResources().getColor(R.color.cl_99000000))
-                    .a(viewHolder.topicIcon);
+            ImageLoader.with(context).url(topic.getImageUrl())
+                    .rectRoundCorner(4, context.getResources().getColor(R.color.cl_99000000))
+                    .into(viewHolder.topicIcon);
             // Only the first row shows the split line. The GONE branch clears it on recycled
             // holders.
             viewHolder.splitLine.setVisibility(position == 0 ? View.VISIBLE : View.GONE);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.adapter.custom.HeaderFooterRecyclerAdapter;
 import com.lorrorex.base.util.DateTimeUtils;
 import com.lorrorex.courser.CourserApplication;
@@ -59,12 +59,12 @@ public class MyAnswersAdapter extends HeaderFooterRecyclerAdapter<AnswerList.Rpb
 
             // The avatar request is made even when userInfoResponse is null. A null URL is passed,
             // and the portrait drawable is given both as placeholder and as fallback.
-            b_2.a(CourserApplication.getContext())
-                    .g(CourserApplication.getContext().getResources().getColor(R.color.transparent))
-                    .a(answer.userInfoResponse != null ? answer.userInfoResponse.userIcon : null)
-                    .a(R.drawable.coffee_portrait, false)
-                    .d(R.drawable.coffee_portrait)
-                    .a(itemHolder.mAvatar);
+            ImageLoader.with(CourserApplication.getContext())
+                    .asCircle(CourserApplication.getContext().getResources().getColor(R.color.transparent))
+                    .url(answer.userInfoResponse != null ? answer.userInfoResponse.userIcon : null)
+                    .placeHolder(R.drawable.coffee_portrait, false)
+                    .error(R.drawable.coffee_portrait)
+                    .into(itemHolder.mAvatar);
             // Name text and color come from user info, and fall back to an empty name when it is
             // null. A teacher's name gets cl_fff5434b and anyone else's gets cl_999999.
             if (answer.userInfoResponse != null) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.adapter.custom.HeaderFooterRecyclerAdapter;
 import com.lorrorex.base.util.DateTimeUtils;
 import com.lorrorex.courser.CourserApplication;
@@ -53,12 +53,12 @@ public class MyStoreQuestionsAdapter extends HeaderFooterRecyclerAdapter<StoreQu
 
         // The avatar and the name both need user info, and both fall back to defaults when it is null.
         if (bean.getUserInfoResponse() != null) {
-            b_2.a(CourserApplication.getContext())
-                    .g(CourserApplication.getContext().getResources().getColor(R.color.transparent))
-                    .a(bean.getUserInfoResponse().getUserIcon())
-                    .a(R.drawable.coffee_portrait, false)
-                    .d(R.drawable.coffee_portrait)
-                    .a(itemHolder.mAvatar);
+            ImageLoader.with(CourserApplication.getContext())
+                    .asCircle(CourserApplication.getContext().getResources().getColor(R.color.transparent))
+                    .url(bean.getUserInfoResponse().getUserIcon())
+                    .placeHolder(R.drawable.coffee_portrait, false)
+                    .error(R.drawable.coffee_portrait)
+                    .into(itemHolder.mAvatar);
         } else {
             itemHolder.mAvatar.setImageResource(R.drawable.coffee_portrait);
         }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.user.Session;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.community.AnswerListBean;
@@ -125,7 +125,7 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private void bindHeaderContent(HeaderViewHolder holder, List<Object> payloads) {
         if (payloads == null || payloads.size() <= 0) {
             holder.contentTextView.setText(questionBean.getContent());
-            b_2.a(context).a(questionBean.getUserIcon()).a(R.drawable.coffee_portrait, true).g(context.getResources().getColor(R.color.cl_000000)).a(holder.userIcon);
+            ImageLoader.with(context).url(questionBean.getUserIcon()).placeHolder(R.drawable.coffee_portrait, true).asCircle(context.getResources().getColor(R.color.cl_000000)).into(holder.userIcon);
             holder.userNameTextView.setText(questionBean.getUserName());
             holder.timeTextView.setText(questionBean.getTime());
             bindCollectionIcon(holder);
@@ -271,7 +271,7 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Positions are offset by one for the header, so position 3 maps to answerList index 2.
         AnswerListBean.RpbdBean.CotBean answer = answerList.get(position - 1);
         if (payloads == null || payloads.size() <= 0) {
-            b_2.a(context).a(answer.getUserIcon()).a(R.drawable.coffee_portrait, true).g(context.getResources().getColor(R.color.cl_000000)).a(holder.userImageView);
+            ImageLoader.with(context).url(answer.getUserIcon()).placeHolder(R.drawable.coffee_portrait, true).asCircle(context.getResources().getColor(R.color.cl_000000)).into(holder.userImageView);
             // Every property is set in both branches because holders are recycled. Leaving one out
             // would keep the previous answer's colour, badge or visibility.
             if (answer.isTeacherAnswer()) {
@@ -308,7 +308,7 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // is hidden above, so its old contents are never shown.
             if (answer.hasReplyContent()) {
                 holder.replyUserNameTextView.setText(answer.getReplyUserName());
-                b_2.a(context).a(answer.getReplyUserIcon()).a(R.drawable.coffee_portrait, true).g(context.getResources().getColor(R.color.cl_000000)).a(holder.replyUserImageView);
+                ImageLoader.with(context).url(answer.getReplyUserIcon()).placeHolder(R.drawable.coffee_portrait, true).asCircle(context.getResources().getColor(R.color.cl_000000)).into(holder.replyUserImageView);
                 holder.replyContentTextView.setText(answer.getReplyContent());
                 if (answer.hasMoreReply()) {
                     holder.showMoreReplyTextView.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.courser.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -67,10 +67,10 @@ public class ReplyPictureAdapter extends RecyclerView.Adapter {
         } else {
             path = fullPath;
         }
-        b_2.a(context)
-                .a(R.drawable.pic_default_item, true)
-                .a(path)
-                .a(holder.imageView);
+        ImageLoader.with(context)
+                .placeHolder(R.drawable.pic_default_item, true)
+                .url(path)
+                .into(holder.imageView);
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

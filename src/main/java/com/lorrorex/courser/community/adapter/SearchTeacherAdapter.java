@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.community.FullTextSearchBean.RpbdBean.TeacherSearchResponseBean.TeacherBean;
 import com.lorrorex.courser.community.helper.HighlightTextHelper;
@@ -79,11 +79,11 @@ public class SearchTeacherAdapter extends RecyclerView.Adapter {
     private void bindTeacherInfo(ViewHolder holder, TeacherBean bean) {
         HighlightTextHelper.setHighlightText(holder.teacherName, bean.getTeacherName());
 
-        b_2.a(context)
-                .a(bean.getTeacherIcon())
-                .g(Color.TRANSPARENT)
-                .a(R.drawable.coffee_portrait, true)
-                .a(holder.teacherIcon);
+        ImageLoader.with(context)
+                .url(bean.getTeacherIcon())
+                .asCircle(Color.TRANSPARENT)
+                .placeHolder(R.drawable.coffee_portrait, true)
+                .into(holder.teacherIcon);
         holder.teacherCardNumber.setText(bean.getTeacherCertificate());
         // setCompoundDrawables draws using the bounds already set on the drawable. Both branches
         // therefore set them to the drawable's minimum size first.

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.bean.EntryItem;
 import com.lorrorex.base.user.Session;
 import com.lorrorex.base.util.DeviceUtils;
@@ -275,13 +275,13 @@ public class TodaySelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.highQualityReadTitle1.setText(first.getArticleName());
             holder.highQualityReadTopic1.setText(first.getArticleTopicName());
             holder.textHighQualityReadNumber1.setText(first.getReadText());
-            b_2.a(context)
-                    .a(first.getArticleCover())
-                    .a(R.drawable.bg_post_image, false)
-                    .d(R.drawable.bg_post_image)
-                    .c(R.drawable.bg_post_image)
-                    .b(8, context.getResources().getColor(R.color.white))
-                    .a(holder.imageHighQualityRead1);
+            ImageLoader.with(context)
+                    .url(first.getArticleCover())
+                    .placeHolder(R.drawable.bg_post_image, false)
+                    .error(R.drawable.bg_post_image)
+                    .loading(R.drawable.bg_post_image)
+                    .rectRoundCorner(8, context.getResources().getColor(R.color.white))
+                    .into(holder.imageHighQualityRead1);
             holder.topicLayout1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -302,13 +302,13 @@ public class TodaySelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.highQualityReadTitle2.setText(second.getArticleName());
             holder.highQualityReadTopic2.setText(second.getArticleTopicName());
             holder.textHighQualityReadNumber2.setText(second.getReadText());
-            b_2.a(context)
-                    .a(second.getArticleCover())
-                    .a(R.drawable.bg_post_image, false)
-                    .d(R.drawable.bg_post_image)
-                    .c(R.drawable.bg_post_image)
-                    .b(8, context.getResources().getColor(R.color.transparent))
-                    .a(holder.imageHighQualityRead2);
+            ImageLoader.with(context)
+                    .url(second.getArticleCover())
+                    .placeHolder(R.drawable.bg_post_image, false)
+                    .error(R.drawable.bg_post_image)
+                    .loading(R.drawable.bg_post_image)
+                    .rectRoundCorner(8, context.getResources().getColor(R.color.transparent))
+                    .into(holder.imageHighQualityRead2);
             holder.topicLayout2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -361,13 +361,13 @@ public class TodaySelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The height keeps a 236:100 ratio to the width. For example, a width of 1000 px
                 // gives 1000 / 2.36 = 423.7, which truncates to 423 px.
                 layoutParams.height = (int) (widthii / 2.36);
-                b_2.a(context)
-                        .a(adList.get(0).getPicUri())
-                        .a(R.drawable.bg_post_image, false)
-                        .d(R.drawable.bg_post_image)
-                        .c(R.drawable.bg_post_image)
-                        .b(8, context.getResources().getColor(R.color.white))
-                        .a(onlyOneBannerSDV);
+                ImageLoader.with(context)
+                        .url(adList.get(0).getPicUri())
+                        .placeHolder(R.drawable.bg_post_image, false)
+                        .error(R.drawable.bg_post_image)
+                        .loading(R.drawable.bg_post_image)
+                        .rectRoundCorner(8, context.getResources().getColor(R.color.white))
+                        .into(onlyOneBannerSDV);
                 onlyOneBannerSDV.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
@@ -420,7 +420,7 @@ public class TodaySelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 //设置banner样式
                 banner.setBannerStyle(1);
                 //设置图片加载器
-                banner.applyImageLoader(new b_2());
+                banner.applyImageLoader(new ImageLoader());
                 banner.setImages(list);
                 //设置banner动画效果
                 banner.setBannerAnimation(Transformer.Default);
@@ -494,12 +494,12 @@ public class TodaySelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.oneImageLayout.setVisibility(View.VISIBLE);
                 holder.threeImageLayout.setVisibility(View.GONE);
 
-                b_2.a(context)
-                        .b(5, context.getResources().getColor(R.color.transparent))
-                        .a(R.drawable.bg_post_image, false)
-                        .c(R.drawable.bg_post_image)
-                        .a(questionBean.getImageList().get(0).getUrl())
-                        .a(holder.oneImage);
+                ImageLoader.with(context)
+                        .rectRoundCorner(5, context.getResources().getColor(R.color.transparent))
+                        .placeHolder(R.drawable.bg_post_image, false)
+                        .loading(R.drawable.bg_post_image)
+                        .url(questionBean.getImageList().get(0).getUrl())
+                        .into(holder.oneImage);
             }
 
             // Both texts are set even though only one layout is visible, so switching layouts on a

@@ -38,8 +38,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.hss01248.image.a.f;
-import com.hss01248.image.b_2;
+import com.hss01248.image.config.SingleConfig;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.error.BaseErrorView;
 import com.lorrorex.base.ui.BaseActivity;
 import com.lorrorex.base.util.ToastManager;
@@ -501,9 +501,9 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleContra
     }
 
     public void saveImage(final String imageUrl) {
-        b_2.a(this).a(imageUrl).a(new f.a_2() {
+        ImageLoader.with(this).url(imageUrl).asBitmap(new SingleConfig.BitmapListener() {
             @Override
-            public void a(Bitmap bmp) {
+            public void onSuccess(Bitmap bmp) {
                 // A null bitmap or a load failure saves nothing and shows no message.
                 if (bmp != null) {
                     saveBitmap(bmp, imageUrl);
@@ -511,7 +511,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleContra
             }
 
             @Override
-            public void a() {
+            public void onFail() {
 
             }
         });
@@ -580,9 +580,9 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleContra
         if (shareWebBean != null) {
             // Nothing happens without shareWebBean. The "" + prefix turns null fields into the
             // text "null".
-            b_2.a(this).a("" + shareWebBean.imageUrl).a(new f.a_2() {
+            ImageLoader.with(this).url("" + shareWebBean.imageUrl).asBitmap(new SingleConfig.BitmapListener() {
                 @Override
-                public void a(Bitmap bmp) {
+                public void onSuccess(Bitmap bmp) {
                     UMImage umImage = new UMImage(ArticleDetailActivity.this, bmp);
                     DialogFactory.showPersistentShareDialog(ArticleDetailActivity.this,
                             "" + shareWebBean.title,
@@ -604,7 +604,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleContra
                 }
 
                 @Override
-                public void a() {
+                public void onFail() {
 
                 }
             });

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.ui.BaseFragment;
 import com.lorrorex.base.user.Session;
 import com.lorrorex.courser.R;
@@ -210,11 +210,11 @@ public class CommunityCenterActivity extends CommunityBaseActivity {
         if (Session.initInstance().getUserInfo() != null) {
             icon = Session.initInstance().getUserInfo().himg;
         }
-        b_2.a(this)
-                .a(R.drawable.community_my_portrait, false)
-                .d(R.drawable.community_my_portrait)
-                .g(getResources().getColor(R.color.transparent))
-                .a(icon).a(mineView);
+        ImageLoader.with(this)
+                .placeHolder(R.drawable.community_my_portrait, false)
+                .error(R.drawable.community_my_portrait)
+                .asCircle(getResources().getColor(R.color.transparent))
+                .url(icon).into(mineView);
     }
 
     public void scrollToAnswerPage() {

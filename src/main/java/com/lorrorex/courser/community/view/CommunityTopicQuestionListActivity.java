@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.error.BaseErrorView;
 import com.lorrorex.base.user.Session;
 import com.lorrorex.base.util.DeviceUtils;
@@ -493,12 +493,12 @@ public class CommunityTopicQuestionListActivity extends CommunityBaseActivity im
         // Runs only when user info exists. It is called again after login so the avatar then
         // appears on both the expanded and collapsed headers.
         if (Session.initInstance().getUserInfo() != null) {
-            b_2.a(this)
-                    .a(Session.initInstance().getUserInfo().himg).g(0).a(R.drawable.community_my_portrait, true)
-                    .a(topicTopVisibleImg);
-            b_2.a(this)
-                    .a(Session.initInstance().getUserInfo().himg).g(0).a(R.drawable.community_my_portrait, true)
-                    .a(topicTopInvisibleImg);
+            ImageLoader.with(this)
+                    .url(Session.initInstance().getUserInfo().himg).asCircle(0).placeHolder(R.drawable.community_my_portrait, true)
+                    .into(topicTopVisibleImg);
+            ImageLoader.with(this)
+                    .url(Session.initInstance().getUserInfo().himg).asCircle(0).placeHolder(R.drawable.community_my_portrait, true)
+                    .into(topicTopInvisibleImg);
         }
     }
 
@@ -529,7 +529,7 @@ public class CommunityTopicQuestionListActivity extends CommunityBaseActivity im
         topicTopVisibleDiscussNum.setText(topicListRpbd.getDiscussCountText());
         // Without a cover URL the background is left as it was.
         if (topicListRpbd.topicCoverPage != null && !TextUtils.isEmpty(topicListRpbd.topicCoverPage.url)) {
-            b_2.a(this).a(topicListRpbd.topicCoverPage.url).h(1).a(topicTopVisibleBg);
+            ImageLoader.with(this).url(topicListRpbd.topicCoverPage.url).scale(1).into(topicTopVisibleBg);
         }
     }
 

@@ -107,12 +107,12 @@ public class HighQualityReadArticleListActivity extends BaseActivity implements 
 
         // articleTopicBean must be non-null, because its cover and name are read here without a
         // check.
-        com.hss01248.image.b.a(this).a(articleTopicBean.getTopicCover())
-                .b(8, getResources().getColor(R.color.transparent))
-                .a(R.drawable.none_bg, true)
-                .d(R.drawable.none_bg)
-                .h(1).
-                a(topicCover);
+        com.hss01248.image.ImageLoader.with(this).url(articleTopicBean.getTopicCover())
+                .rectRoundCorner(8, getResources().getColor(R.color.transparent))
+                .placeHolder(R.drawable.none_bg, true)
+                .error(R.drawable.none_bg)
+                .scale(1).
+                into(topicCover);
         topicName.setText(articleTopicBean.getTopicName());
 
         // A new adapter replaces the old one, so pages appended earlier are dropped on every full

@@ -84,10 +84,10 @@ public class ErrorNoteDetailPicAdapter extends RecyclerView.Adapter {
             // recycled view keeps its earlier image.
             if (!TextUtils.isEmpty(item.getImgUrl())) {
                 //网络图
-                ImageLoader.a(context).a(item.getImgUrl()).a(holder.mPicIv);
+                ImageLoader.with(context).url(item.getImgUrl()).into(holder.mPicIv);
             } else if (!TextUtils.isEmpty(item.getLocalPath())) {
                 //本地图
-                ImageLoader.a(context).c(item.getLocalPath()).a(holder.mPicIv);
+                ImageLoader.with(context).file(item.getLocalPath()).into(holder.mPicIv);
             }
 
             updateControlVisibility(holder, position);

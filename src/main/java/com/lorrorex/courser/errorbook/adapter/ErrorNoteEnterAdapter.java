@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.user.Session;
 import com.lorrorex.base.util.DeviceUtils;
 import com.lorrorex.courser.R;
@@ -81,8 +81,8 @@ public class ErrorNoteEnterAdapter extends RecyclerView.Adapter {
         iconParams.gravity = Gravity.CENTER;
         holder.icon.setLayoutParams(iconParams);
 
-        b_2.a(context).a(subjects.get(position).getIconUrl()).a(R.drawable.none_bg, false).d(R.drawable.none_bg)
-                .a(holder.icon);
+        ImageLoader.with(context).url(subjects.get(position).getIconUrl()).placeHolder(R.drawable.none_bg, false).error(R.drawable.none_bg)
+                .into(holder.icon);
         holder.name.setText(subjects.get(position).getSubjectName());
         // The count is shown as "/" followed by the thousands-formatted number.
         holder.count.setText("/" + AppUtils.formatThousands(subjects.get(position).getCount()));

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.util.DateTimeUtils;
 import com.lorrorex.base.util.DeviceUtils;
 import com.lorrorex.base.util.MyLogger;
@@ -327,12 +327,12 @@ public class ErrorNoteListAdapter extends RecyclerView.Adapter {
         //设置错题图片,获取截图集合的第一张图片
         if (item.getScreenshots() != null && item.getScreenshots().size() > 0 && !StringUtils.isEmpty(item
                 .getScreenshots().get(0).getThumbnailUrl())) {
-            b_2.a(context).a(com.lorrorex.courser.R.drawable.none_bg, true).c(com.lorrorex.courser.R.drawable
-                    .none_bg).d(com.lorrorex.courser.R.drawable.none_bg).a(item.getScreenshots().get(0)
-                    .getThumbnailUrl()).a(holder.picView);
+            ImageLoader.with(context).placeHolder(com.lorrorex.courser.R.drawable.none_bg, true).loading(com.lorrorex.courser.R.drawable
+                    .none_bg).error(com.lorrorex.courser.R.drawable.none_bg).url(item.getScreenshots().get(0)
+                    .getThumbnailUrl()).into(holder.picView);
         } else {
-            b_2.a(context).a(com.lorrorex.courser.R.drawable.none_bg, true).c(com.lorrorex.courser.R.drawable
-                    .none_bg).d(com.lorrorex.courser.R.drawable.none_bg).a((String) null).a(holder.picView);
+            ImageLoader.with(context).placeHolder(com.lorrorex.courser.R.drawable.none_bg, true).loading(com.lorrorex.courser.R.drawable
+                    .none_bg).error(com.lorrorex.courser.R.drawable.none_bg).url((String) null).into(holder.picView);
         }
 
         //设置标题

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.github.piasy.biv.view.BigImageView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.ui.BaseFragment;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.errorbook.ScreenShotInNoteDetail;
@@ -238,7 +238,7 @@ public class ErrorNotePicPreviewFragment extends BaseFragment implements View.On
      * the load succeeds.
      */
     private void loadImage(String imgUrl) {
-        b_2.a(mErrorNoteIv, imgUrl);
+        ImageLoader.loadBigImage(mErrorNoteIv, imgUrl);
         lastImageUrl = imgUrl;
     }
 

@@ -33,8 +33,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.google.gson.Gson;
-import com.hss01248.image.a.f;
-import com.hss01248.image.b_2;
+import com.hss01248.image.config.SingleConfig;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.api.AppConfig;
 import com.lorrorex.base.bean.EntryItem;
 import com.lorrorex.base.error.BaseErrorView;
@@ -449,14 +449,14 @@ public class CampusWebViewActivity extends BaseActivity {
     }
 
     public void downloadImage(final String imageUrl) {
-        b_2.a(this)
-                .a(imageUrl).a(new f.a_2() {
+        ImageLoader.with(this)
+                .url(imageUrl).asBitmap(new SingleConfig.BitmapListener() {
             @Override
-            public void a() {
+            public void onFail() {
             }
 
             @Override
-            public void a(Bitmap result) {
+            public void onSuccess(Bitmap result) {
                 if (result == null) {
                     return;
                 }
@@ -738,14 +738,14 @@ public class CampusWebViewActivity extends BaseActivity {
         if (shareData == null) {
             return;
         }
-        b_2.a(this)
-                .a(shareData.imageUrl + "").a(new f.a_2() {
+        ImageLoader.with(this)
+                .url(shareData.imageUrl + "").asBitmap(new SingleConfig.BitmapListener() {
             @Override
-            public void a() {
+            public void onFail() {
             }
 
             @Override
-            public void a(Bitmap result) {
+            public void onSuccess(Bitmap result) {
                 UMImage image = new UMImage(CampusWebViewActivity.this, result);
                 DialogFactory.showPersistentShareDialog(
                         CampusWebViewActivity.this,
@@ -772,14 +772,14 @@ public class CampusWebViewActivity extends BaseActivity {
         if (shareData == null) {
             return;
         }
-        b_2.a(this)
-                .a(shareData.imageUrl + "").a(new f.a_2() {
+        ImageLoader.with(this)
+                .url(shareData.imageUrl + "").asBitmap(new SingleConfig.BitmapListener() {
             @Override
-            public void a() {
+            public void onFail() {
             }
 
             @Override
-            public void a(Bitmap result) {
+            public void onSuccess(Bitmap result) {
                 UMImage image = new UMImage(CampusWebViewActivity.this, result);
                 DialogFactory.showShareDialog(
                         CampusWebViewActivity.this,

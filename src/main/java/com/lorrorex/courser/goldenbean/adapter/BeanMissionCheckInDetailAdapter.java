@@ -99,10 +99,10 @@ public class BeanMissionCheckInDetailAdapter extends RecyclerView.Adapter {
             // Without a mark URL the multiplier image is hidden but still takes its space, because
             // INVISIBLE is used rather than GONE.
             if (!TextUtils.isEmpty(checkInItem.getMarkUrl())) {
-                ImageLoader.a(holder.itemView.getContext())
-                        .a(checkInItem.getMarkUrl())
-                        .h(6)
-                        .a(holder.multipleIv);
+                ImageLoader.with(holder.itemView.getContext())
+                        .url(checkInItem.getMarkUrl())
+                        .scale(6)
+                        .into(holder.multipleIv);
                 holder.multipleIv.setVisibility(View.VISIBLE);
             } else {
                 holder.multipleIv.setVisibility(View.INVISIBLE);

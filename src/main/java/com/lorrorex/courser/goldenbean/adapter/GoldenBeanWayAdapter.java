@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.goldenbean.data.Reply;
 
@@ -87,7 +87,7 @@ public class GoldenBeanWayAdapter extends PagerAdapter {
     private void bindItem(final Reply item, final SimpleDraweeView image, final TextView text, LinearLayout layout) {
         if (item != null) {
             text.setText(item.getTime());
-            b_2.a(context).a(item.getAvatar()).a(R.drawable.loadfailure_button, true).a(image);
+            ImageLoader.with(context).url(item.getAvatar()).placeHolder(R.drawable.loadfailure_button, true).into(image);
             text.setVisibility(View.VISIBLE);
             image.setVisibility(View.VISIBLE);
             layout.setOnClickListener(new View.OnClickListener() {

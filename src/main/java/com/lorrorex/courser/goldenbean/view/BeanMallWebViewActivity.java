@@ -33,8 +33,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
-import com.hss01248.image.a.f;
-import com.hss01248.image.b_2;
+import com.hss01248.image.config.SingleConfig;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.bean.EntryItem;
 import com.lorrorex.base.error.BaseErrorView;
 import com.lorrorex.base.error.DefaultErrorView;
@@ -270,9 +270,9 @@ public class BeanMallWebViewActivity extends BaseActivity implements GoldenMallC
 
     public void shareWithImage() {
         if (shareBean != null) {
-            b_2.a(this).a(shareBean.imageUrl + "").a(new f.a_2() {
+            ImageLoader.with(this).url(shareBean.imageUrl + "").asBitmap(new SingleConfig.BitmapListener() {
                 @Override
-                public void a(Bitmap bitmap) {
+                public void onSuccess(Bitmap bitmap) {
                     UMImage image = new UMImage(BeanMallWebViewActivity.this, bitmap);
                     DialogFactory.showPersistentShareDialog(BeanMallWebViewActivity.this, shareBean.title + "", "" + shareBean.description, shareBean.shareUrl + "", image, 3, "0", CustomSharedView.ShareContentType.wap).show();
                     try {
@@ -285,7 +285,7 @@ public class BeanMallWebViewActivity extends BaseActivity implements GoldenMallC
                 }
 
                 @Override
-                public void a() {
+                public void onFail() {
 
                 }
             });
@@ -294,9 +294,9 @@ public class BeanMallWebViewActivity extends BaseActivity implements GoldenMallC
 
     private void showShareDialog() {
         if (shareBean != null) {
-            b_2.a(this).a(shareBean.imageUrl + "").a(new f.a_2() {
+            ImageLoader.with(this).url(shareBean.imageUrl + "").asBitmap(new SingleConfig.BitmapListener() {
                 @Override
-                public void a(Bitmap bitmap) {
+                public void onSuccess(Bitmap bitmap) {
                     UMImage image = new UMImage(BeanMallWebViewActivity.this, bitmap);
                     DialogFactory.showShareDialog(BeanMallWebViewActivity.this, shareBean.title + "", "" + shareBean.description, shareBean.shareUrl + "", image, 3, "", CustomSharedView.ShareContentType.wap).show();
                     try {
@@ -309,7 +309,7 @@ public class BeanMallWebViewActivity extends BaseActivity implements GoldenMallC
                 }
 
                 @Override
-                public void a() {
+                public void onFail() {
 
                 }
             });

@@ -32,7 +32,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.error.BaseErrorView;
 import com.lorrorex.base.ui.BaseActivity;
 import com.lorrorex.base.user.Session;
@@ -436,10 +436,10 @@ public class BeanMissionActivity extends BaseActivity implements TaskContract.Ta
         View mission_close = newUserGiftDialog.findViewById(R.id.iv_mission_close);
 
         if (!TextUtils.isEmpty(successIconUrl)) {
-            b_2.a(this).h(2).a(successIconUrl).a(mission_icon);
+            ImageLoader.with(this).scale(2).url(successIconUrl).into(mission_icon);
         }
         if (!TextUtils.isEmpty(closeUrl)) {
-            b_2.a(this).h(6).a(closeUrl).a(mission_close);
+            ImageLoader.with(this).scale(6).url(closeUrl).into(mission_close);
         }
 
         newUserGiftDialog.show();
@@ -554,14 +554,14 @@ public class BeanMissionActivity extends BaseActivity implements TaskContract.Ta
 
         int imageMSize = (int) AppRes.getDimension(R.dimen.x16);
         String shareImageUrl = rpbd.getShareImage() != null ? rpbd.getShareImage().getUrl() : "";
-        b_2.a(this).a(DeviceUtils.px2dip(this, width), DeviceUtils.px2dip(this, (float) (1.15 * width)))
-                .a(shareImageUrl)
-                .h(1).a(imageMSize, imageMSize, 0, 0, AppRes.getColor(R.color.transparent))
-                .a(R.drawable.bg_white_top_radius, false).a(shareSV);
+        ImageLoader.with(this).widthHeight(DeviceUtils.px2dip(this, width), DeviceUtils.px2dip(this, (float) (1.15 * width)))
+                .url(shareImageUrl)
+                .scale(1).rectRoundCorner(imageMSize, imageMSize, 0, 0, AppRes.getColor(R.color.transparent))
+                .placeHolder(R.drawable.bg_white_top_radius, false).into(shareSV);
 
         String qrCodeImageUrl = rpbd.getQrcode() != null ? rpbd.getQrcode().getUrl() : "";
-        b_2.a(this).a(DeviceUtils.px2dip(this, (int) getResources().getDimension(R.dimen.x98)),
-                DeviceUtils.px2dip(this, (int) getResources().getDimension(R.dimen.x98))).a(qrCodeImageUrl).a(R.drawable.bg_post_image, false).a(qrCodeSV);
+        ImageLoader.with(this).widthHeight(DeviceUtils.px2dip(this, (int) getResources().getDimension(R.dimen.x98)),
+                DeviceUtils.px2dip(this, (int) getResources().getDimension(R.dimen.x98))).url(qrCodeImageUrl).placeHolder(R.drawable.bg_post_image, false).into(qrCodeSV);
 
 
         RelativeLayout.LayoutParams headRLParams = new RelativeLayout.LayoutParams(
@@ -574,8 +574,8 @@ public class BeanMissionActivity extends BaseActivity implements TaskContract.Ta
         if (Session.initInstance().isLogin()) {
             final UserInfoDetail userInfo = Session.initInstance().getUserInfo();
             if (userInfo != null) {
-                b_2.a(this).a((userInfo.himg)).a(R.drawable.productdetails_portrait, false).d(R.drawable
-                        .productdetails_portrait).g(getResources().getColor(R.color.cl_ffffff)).a(headSV);
+                ImageLoader.with(this).url((userInfo.himg)).placeHolder(R.drawable.productdetails_portrait, false).error(R.drawable
+                        .productdetails_portrait).asCircle(getResources().getColor(R.color.cl_ffffff)).into(headSV);
                 nameTV.setText(userInfo.nick);
             }
         }

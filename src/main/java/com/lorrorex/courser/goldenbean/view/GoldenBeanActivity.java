@@ -120,10 +120,10 @@ public class GoldenBeanActivity extends BaseActivity implements ItemContract.Ite
         // The concatenation turns the count into a String before it reaches setText.
         goldenBeanNum.setText(data.getLeaveInfo().getReadTime() + "");
         ImageLoader.with(getHostContext())
-                .a(data.getTitle())
-                .a(R.drawable.my_unloaded_portrait, true)
-                .g(getHostContext().getResources().getColor(R.color.cl_ffffff))
-                .a(userIcon);
+                .url(data.getTitle())
+                .placeHolder(R.drawable.my_unloaded_portrait, true)
+                .asCircle(getHostContext().getResources().getColor(R.color.cl_ffffff))
+                .into(userIcon);
     }
 
 

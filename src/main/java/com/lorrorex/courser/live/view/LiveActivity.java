@@ -24,7 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.ui.BaseActivity;
 import com.lorrorex.base.util.AppRes;
 import com.lorrorex.base.util.DateTimeUtils;
@@ -424,8 +424,8 @@ public class LiveActivity extends BaseActivity implements ChatRoomContract.ChatR
             @Override
             public void onItemClick(View view, LXIMImage data) {
                 if (data != null && !TextUtils.isEmpty(data.getUrl())) {
-                    b_2.a(LiveActivity.this).a(data.getUrl()).h(6).a(R.color.cl_f8f8f8, false).d(R.color.cl_f8f8f8)
-                            .a(previewImage);
+                    ImageLoader.with(LiveActivity.this).url(data.getUrl()).scale(6).placeHolder(R.color.cl_f8f8f8, false).error(R.color.cl_f8f8f8)
+                            .into(previewImage);
                     previewImage.setTag(data.getUrl());
                     previewImage.setVisibility(View.VISIBLE);
                 }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.bean.EntryItem;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.main.DiscoverData;
@@ -70,10 +70,10 @@ public class DiscoverCardAdapter extends RecyclerView.Adapter {
         // Appending "" turns a null title or text into the text "null" instead of throwing.
         holder.titleView.setText(frame.ress.get(0).title + "");
         holder.contentView.setText(frame.ress.get(0).text + "");
-        b_2
-                .a(context)
-                .a(frame.ress.get(0).ruri)
-                .a(holder.iconView);
+        ImageLoader
+                .with(context)
+                .url(frame.ress.get(0).ruri)
+                .into(holder.iconView);
         // The listener captures this frame, so rebinding the holder replaces it with the current
         // frame. Navigation always uses the first resource's furi.
         holder.rootView.setOnClickListener(new View.OnClickListener() {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.main.AdBean;
 import com.lorrorex.courser.database.greendao.bean.Skin;
@@ -69,13 +69,13 @@ public class FastEnterAdapter extends RecyclerView.Adapter {
 
     public void bindViewHolder(final FastEnterHolder holder, final int position) {
 
-        b_2
-                .a(context)
-                .a(R.drawable.bg_post_image, false)
-                .d(R.drawable.bg_post_image)
-                .c(R.drawable.bg_post_image)
-                .a(items.get(position).getPicUri())
-                .a(holder.iconView);
+        ImageLoader
+                .with(context)
+                .placeHolder(R.drawable.bg_post_image, false)
+                .error(R.drawable.bg_post_image)
+                .loading(R.drawable.bg_post_image)
+                .url(items.get(position).getPicUri())
+                .into(holder.iconView);
         holder.nameView.setText(items.get(position).getTitle());
         // The text colour comes from a stored skin entry that is queried on every bind. A missing
         // entry or an empty normal value falls back to cl_526373. A malformed value such as "#12"

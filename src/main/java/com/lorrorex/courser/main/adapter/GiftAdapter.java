@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.my.teacher.TeacherProfile;
 
@@ -63,10 +63,10 @@ public class GiftAdapter extends BaseAdapter {
         } else {
             holder = (GiftHolder) convertView.getTag();
         }
-        b_2
-                .a(context)
-                .a(gifts.get(position).getIcon())
-                .a(holder.iconView);
+        ImageLoader
+                .with(context)
+                .url(gifts.get(position).getIcon())
+                .into(holder.iconView);
         holder.nameView.setText(gifts.get(position).getName());
         // Converted to a String first; an int passed to setText would be read as a string resource
         // id.

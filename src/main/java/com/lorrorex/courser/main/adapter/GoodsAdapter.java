@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.util.DisplayUtils;
 import com.lorrorex.base.util.StringUtils;
 import com.lorrorex.courser.CourserApplication;
@@ -101,11 +101,11 @@ public class GoodsAdapter extends RecyclerView.Adapter {
             }
 
             if (!TextUtils.isEmpty(goods.cover)) {
-                b_2.a(context)
-                        .b(4, context.getResources().getColor(R.color.transparent))
-                        .a(R.drawable.shape_rapid_increase_score, true)
-                        .a(goods.cover)
-                        .a(holder.coverImage);
+                ImageLoader.with(context)
+                        .rectRoundCorner(4, context.getResources().getColor(R.color.transparent))
+                        .placeHolder(R.drawable.shape_rapid_increase_score, true)
+                        .url(goods.cover)
+                        .into(holder.coverImage);
             }
 
             // Only the exact type "lesson" shows a formatted play count. Any other type, including

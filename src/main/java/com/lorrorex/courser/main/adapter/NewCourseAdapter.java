@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.util.DisplayUtils;
 import com.lorrorex.base.util.StringUtils;
 import com.lorrorex.courser.R;
@@ -89,8 +89,8 @@ public class NewCourseAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(NewCourseViewHolder holder, int position) {
         NewCourseBean bean = courseList.get(position);
         if (bean != null){
-            b_2.a(context).b(3, context.getResources().getColor(R.color.transparent))
-                            .a(R.drawable.new_course_bg_default, true).a(bean.prco).a(holder.coverImage);
+            ImageLoader.with(context).rectRoundCorner(3, context.getResources().getColor(R.color.transparent))
+                            .placeHolder(R.drawable.new_course_bg_default, true).url(bean.prco).into(holder.coverImage);
 
             // A null or empty prna skips setText, so the title view keeps whatever text it already
             // held.

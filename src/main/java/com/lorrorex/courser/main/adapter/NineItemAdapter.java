@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.util.DisplayUtils;
 import com.lorrorex.base.util.StringUtils;
 import com.lorrorex.courser.R;
@@ -157,10 +157,10 @@ public class NineItemAdapter extends RecyclerView.Adapter {
                 holderf.typeView.setVisibility(View.GONE);
             }
             //配置图片请求的地址，以及失败的图片
-            b_2.a(context).a(items.get(position).getCover()).a(R.drawable.bg_post_image, false)
-                    .b(4, context.getResources().getColor(R.color.white))
-                    .d(R.drawable.bg_post_image)
-                    .c(R.drawable.bg_post_image).a(holderf.coverView);
+            ImageLoader.with(context).url(items.get(position).getCover()).placeHolder(R.drawable.bg_post_image, false)
+                    .rectRoundCorner(4, context.getResources().getColor(R.color.white))
+                    .error(R.drawable.bg_post_image)
+                    .loading(R.drawable.bg_post_image).into(holderf.coverView);
 
             // The listener is attached only if one was set before this bind.
             if (clickListener != null) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.util.DeviceUtils;
 import com.lorrorex.base.util.DisplayUtils;
 import com.lorrorex.courser.CourserApplication;
@@ -56,11 +56,11 @@ public class SpecialAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(SpecialViewHolder holder, final int position) {
         // imageWidth is in pixels and is converted to dp before being passed to the loader.
-        b_2.a(context).a(topics.get(position).getCover()).a(-1, DisplayUtils.pxToDp(context,imageWidth))
-                .b(6, context.getResources().getColor(R.color.transparent))
-                .a(R.drawable.none_bg, true)
-                .h(1)
-                .a(holder.coverImage);
+        ImageLoader.with(context).url(topics.get(position).getCover()).widthHeight(-1, DisplayUtils.pxToDp(context,imageWidth))
+                .rectRoundCorner(6, context.getResources().getColor(R.color.transparent))
+                .placeHolder(R.drawable.none_bg, true)
+                .scale(1)
+                .into(holder.coverImage);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

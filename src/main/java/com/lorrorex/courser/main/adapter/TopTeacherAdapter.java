@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.adapter.custom.HeaderFooterRecyclerAdapter;
 import com.lorrorex.base.util.AppRes;
 import com.lorrorex.base.util.DeviceUtils;
@@ -59,15 +59,15 @@ public class TopTeacherAdapter extends HeaderFooterRecyclerAdapter<HomeData.Rpbd
             if (model == null) {
                 return;
             }
-            b_2.a(CourserApplication.getContext())
-                .a(model.getHomepageRecommendImage())
-                .b(4, CourserApplication
+            ImageLoader.with(CourserApplication.getContext())
+                .url(model.getHomepageRecommendImage())
+                .rectRoundCorner(4, CourserApplication
                     .getContext()
                     .getResources()
                     .getColor(R.color.cl_e3e3e3))
-                .a(R.drawable.none_bg, true)
-                .h(6)
-                .a(holder.mTeacherAvatar);
+                .placeHolder(R.drawable.none_bg, true)
+                .scale(6)
+                .into(holder.mTeacherAvatar);
             // Title size and colour are set again on every bind, so each bound row gets the same
             // style no matter what the holder showed before.
             holder.subjectAndName.setTitleSize(AppRes.getDimensionPixelSize(R.dimen.x32));

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.main.WonderfulTopicData;
@@ -61,11 +61,11 @@ public class TopicAdapter extends RecyclerView.Adapter {
     public void bindHolder(TopicViewHolder holder, int position) {
         final WonderfulTopicData.Rpbd.Product product = products.get(position);
         if (product != null) {
-            b_2.a(context)
-                    .b(5, context.getResources().getColor(R.color.transparent))
-                    .a(R.drawable.shape_wonderful_topic, true)
-                    .a(product.cover)
-                    .a(holder.coverImage);
+            ImageLoader.with(context)
+                    .rectRoundCorner(5, context.getResources().getColor(R.color.transparent))
+                    .placeHolder(R.drawable.shape_wonderful_topic, true)
+                    .url(product.cover)
+                    .into(holder.coverImage);
 
             // The listener is replaced on every bind, so a click opens the product currently shown
             // in the row.

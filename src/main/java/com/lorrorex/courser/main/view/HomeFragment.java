@@ -25,7 +25,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.adapter.custom.HeaderFooterRecyclerAdapter;
 import com.lorrorex.base.api.AppConfig;
 import com.lorrorex.base.bean.EntryItem;
@@ -658,23 +658,23 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (ads != null && ads.size() > 1) {
             aboutQaLayout.setVisibility(View.VISIBLE);
             aboutDivider.setVisibility(View.VISIBLE);
-            b_2.a(activity3)
-                    .a(R.drawable.bg_post_image, false)
-                    .d(R.drawable.bg_post_image)
-                    .c(R.drawable.bg_post_image)
-                    .a(ads.get(0).getPicUri())
-                    .a(aboutAdImage);
+            ImageLoader.with(activity3)
+                    .placeHolder(R.drawable.bg_post_image, false)
+                    .error(R.drawable.bg_post_image)
+                    .loading(R.drawable.bg_post_image)
+                    .url(ads.get(0).getPicUri())
+                    .into(aboutAdImage);
 
             aboutLorrorexText.setText("" + ads.get(0).getTitle());
             // Both slot URIs are read later in onClick. An empty URI makes that tap do nothing.
             aboutLorrorexUri = ads.get(0).getFuri();
 
-            b_2.a(activity3)
-                    .a(R.drawable.bg_post_image, false)
-                    .d(R.drawable.bg_post_image)
-                    .c(R.drawable.bg_post_image)
-                    .a(ads.get(1).getPicUri())
-                    .a(qaAdImage);
+            ImageLoader.with(activity3)
+                    .placeHolder(R.drawable.bg_post_image, false)
+                    .error(R.drawable.bg_post_image)
+                    .loading(R.drawable.bg_post_image)
+                    .url(ads.get(1).getPicUri())
+                    .into(qaAdImage);
 
             qaText.setText("" + ads.get(1).getTitle());
             qaUri = ads.get(1).getFuri();
@@ -699,13 +699,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     bannerView.setImages(null);
                     bannerView.setVisibility(View.GONE);
                 }
-                b_2.a(activity3)
-                        .a(ads.get(0).getPicUri())
-                        .a(R.drawable.bg_post_image, false)
-                        .d(R.drawable.bg_post_image)
-                        .c(R.drawable.bg_post_image)
-                        .b(8, AppRes.getColor(R.color.white))
-                        .a(onlyOneBannerImage);
+                ImageLoader.with(activity3)
+                        .url(ads.get(0).getPicUri())
+                        .placeHolder(R.drawable.bg_post_image, false)
+                        .error(R.drawable.bg_post_image)
+                        .loading(R.drawable.bg_post_image)
+                        .rectRoundCorner(8, AppRes.getColor(R.color.white))
+                        .into(onlyOneBannerImage);
                 onlyOneBannerImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
@@ -753,7 +753,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 onlyOneBannerImage.getLayoutParams().height = bannerView.getLayoutParams().height;
                 bannerView.setBannerStyle(1);
 
-                bannerView.bindImageLoader(new b_2());
+                bannerView.bindImageLoader(new ImageLoader());
                 bannerView.setImages(images);
                 bannerView.setBannerAnimation(Transformer.Default);
                 bannerView.setViewPagerIsScroll(true);
@@ -961,19 +961,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             newCourseSubtitle.setVisibility(TextUtils.isEmpty(incim.getSubt()) ? View.GONE : View.VISIBLE);
             courseTitle.setText(incim.getCouii().getPrna());
             if (!TextUtils.isEmpty(incim.getCouii().getPrco())) {
-                b_2.a(activity3)
-                        .a(incim.getCouii().getPrco())
-                        .b(8, AppRes.getColor(R.color.transparent))
-                        .a(R.drawable.none_bg, true)
-                        .d(R.drawable.none_bg)
-                        .h(1)
-                        .a(courseCover);
+                ImageLoader.with(activity3)
+                        .url(incim.getCouii().getPrco())
+                        .rectRoundCorner(8, AppRes.getColor(R.color.transparent))
+                        .placeHolder(R.drawable.none_bg, true)
+                        .error(R.drawable.none_bg)
+                        .scale(1)
+                        .into(courseCover);
             } else {
-                b_2.a(activity3)
-                        .b(R.drawable.new_course_bg_default)
-                        .b(8, AppRes.getColor(R.color.transparent))
-                        .h(1)
-                        .a(courseCover);
+                ImageLoader.with(activity3)
+                        .res(R.drawable.new_course_bg_default)
+                        .rectRoundCorner(8, AppRes.getColor(R.color.transparent))
+                        .scale(1)
+                        .into(courseCover);
             }
 
             newCourseMoreText.setOnClickListener(new View.OnClickListener() {
@@ -1057,13 +1057,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             // The height is the width divided by 3.35. For example, 1080 - 80 = 1000 px wide gives
             // 298 px tall.
             adBelowFastImage.getLayoutParams().height = (int) (adWidth / 3.35);
-            b_2.a(activity3)
-                    .a(ads.get(0).getPicUri())
-                    .d(R.drawable.bg_post_image)
-                    .a(R.drawable.bg_post_image, false)
-                    .c(R.drawable.bg_post_image)
-                    .h(2)
-                    .a(adBelowFastImage);
+            ImageLoader.with(activity3)
+                    .url(ads.get(0).getPicUri())
+                    .error(R.drawable.bg_post_image)
+                    .placeHolder(R.drawable.bg_post_image, false)
+                    .loading(R.drawable.bg_post_image)
+                    .scale(2)
+                    .into(adBelowFastImage);
             // Only the first ad is used, both for the image and for the tap target.
             adBelowFastUri = ads.get(0).getFuri();
         } else {
@@ -1080,14 +1080,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             // The height is the width divided by 2.8. For example, a 1000-px width gives 357 px
             // tall.
             newUserAdImage.getLayoutParams().height = (int) (adWidth / 2.8);
-            b_2.a(activity3)
-                    .a(R.drawable.bg_post_image, false)
-                    .d(R.drawable.bg_post_image)
-                    .c(R.drawable.bg_post_image)
-                    .b(8, AppRes.getColor(R.color.white))
-                    .a(ads.get(0).getPicUri())
-                    .h(2)
-                    .a(newUserAdImage);
+            ImageLoader.with(activity3)
+                    .placeHolder(R.drawable.bg_post_image, false)
+                    .error(R.drawable.bg_post_image)
+                    .loading(R.drawable.bg_post_image)
+                    .rectRoundCorner(8, AppRes.getColor(R.color.white))
+                    .url(ads.get(0).getPicUri())
+                    .scale(2)
+                    .into(newUserAdImage);
             newUserAdUri = ads.get(0).getFuri();
         } else {
             newUserAdImage.setVisibility(View.GONE);

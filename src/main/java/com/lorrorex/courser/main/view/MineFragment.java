@@ -31,7 +31,7 @@ import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
 import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
 import com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.Callback;
 import com.lorrorex.base.api.AppConfig;
 import com.lorrorex.base.bean.EntryItem;
@@ -311,8 +311,8 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
         if (isLoggedIn()) {
             nameTV.setText(TextUtils.isEmpty(userInfo.nick) ? "" : userInfo.nick);
             if (!TextUtils.isEmpty(userInfo.himg)) {
-                b_2.a(getContext()).d(R.drawable.my_unloaded_portrait).g(getHostActivity().getResources().getColor(R.color.white)).d(2, getHostActivity().getResources().getColor(R.color.white))
-                        .a(R.drawable.my_unloaded_portrait, true).a(userInfo.himg).a(headSDV);
+                ImageLoader.with(getContext()).error(R.drawable.my_unloaded_portrait).asCircle(getHostActivity().getResources().getColor(R.color.white)).border(2, getHostActivity().getResources().getColor(R.color.white))
+                        .placeHolder(R.drawable.my_unloaded_portrait, true).url(userInfo.himg).into(headSDV);
             }
 
             int sex = userInfo.sex;
@@ -325,8 +325,8 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
         } else {
             state = LoginState.logout;
             sexIV.setImageResource(R.drawable.my_sex_nothing);
-            b_2.a(getContext()).g(getResources().getColor(R.color.transparent)).d(R.drawable.my_unloaded_portrait)
-                    .a(R.drawable.my_unloaded_portrait, true).a(headSDV);
+            ImageLoader.with(getContext()).asCircle(getResources().getColor(R.color.transparent)).error(R.drawable.my_unloaded_portrait)
+                    .placeHolder(R.drawable.my_unloaded_portrait, true).into(headSDV);
             idTV.setText(String.format(getHostActivity().getResources().getString(R.string.mine_not_login_msg),
                     getString(R.string.app_name)));
             //未登录时清空优惠券数
@@ -561,8 +561,8 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
 
     @Override
     public void showTags(String decorateURL, List<String> tags) {
-        b_2.a(getContext()).a(decorateURL)
-                .h(6).a(userDecorate);
+        ImageLoader.with(getContext()).url(decorateURL)
+                .scale(6).into(userDecorate);
     }
 
 
@@ -1005,7 +1005,7 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
         if (event != null) {
             UserInfoDetail userInfo = Session.initInstance().getUserInfo();
             if (userInfo.himg != null && !userInfo.himg.equals("null") && !userInfo.himg.isEmpty()) {
-                com.hss01248.image.a.c.d().a(userInfo.himg);
+                com.hss01248.image.config.DiskCacheHelper.getInstance().clearCacheByUrl(userInfo.himg);
             }
             refreshData();
         }
@@ -1062,7 +1062,7 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
         SkinEnum skinEnum = SkinEnum.MY_TOP_BG;
         Skin skin = DaoUtil.getDbSkinInstance().queryModel(skinEnum.getIndex());
         String url = skin != null ? skin.getNormal() : "";
-        b_2.a(getContext()).a(url).a(R.drawable.mine_bg, true).h(1).a(topBlueBg);
+        ImageLoader.with(getContext()).url(url).placeHolder(R.drawable.mine_bg, true).scale(1).into(topBlueBg);
     }
 
     private void loadStudentIcons() {
@@ -1105,12 +1105,12 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
                     banner.setVisibility(View.GONE);
                 }
 
-                b_2.a(getActivity()).a(banners.get(0).getPicUri())
-                        .a(R.drawable.bg_post_image, false)
-                        .d(R.drawable.bg_post_image)
-                        .c(R.drawable.bg_post_image)
-                        .b(8, AppRes.getColor(R.color.white))
-                        .a(onlyOneBannerSDV);
+                ImageLoader.with(getActivity()).url(banners.get(0).getPicUri())
+                        .placeHolder(R.drawable.bg_post_image, false)
+                        .error(R.drawable.bg_post_image)
+                        .loading(R.drawable.bg_post_image)
+                        .rectRoundCorner(8, AppRes.getColor(R.color.white))
+                        .into(onlyOneBannerSDV);
                 onlyOneBannerSDV.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
@@ -1133,7 +1133,7 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
                 //设置banner样式
                 banner.setBannerStyle(1);
                 //设置图片加载器
-                banner.bindImageLoader(new b_2());
+                banner.bindImageLoader(new ImageLoader());
                 //设置图片集合
                 banner.setImages(images);
                 //设置banner动画效果

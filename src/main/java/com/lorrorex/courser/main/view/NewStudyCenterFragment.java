@@ -35,7 +35,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.api.ApiUrls;
 import com.lorrorex.base.api.AppConfig;
 import com.lorrorex.base.event.EventAlpha;
@@ -474,7 +474,7 @@ public class NewStudyCenterFragment extends BaseFragment implements BaseViewCall
         if (skin != null) {
             skinUrl = skin.getNormal();
         }
-        b_2.a(getContext()).a(skinUrl).a(R.drawable.mine_bg, true).h(1).a(myTopBg);
+        ImageLoader.with(getContext()).url(skinUrl).placeHolder(R.drawable.mine_bg, true).scale(1).into(myTopBg);
     }
 
 
@@ -617,12 +617,12 @@ public class NewStudyCenterFragment extends BaseFragment implements BaseViewCall
         // getResources needs the fragment to be attached, so image loading and bitmap decoding
         // that use it are skipped when the fragment is detached.
         if (isAdded() && infoHeadImage != null) {
-            b_2.a(getHostActivity()).a(R.drawable.my_nonet_portrait, true).d(2, getResources().getColor(R.color.cl_f8f8f8)).c(R.drawable
-                    .my_nonet_portrait).d(R.drawable.my_nonet_portrait).a(headImg).g(getResources().getColor(R.color.transparent)).a
+            ImageLoader.with(getHostActivity()).placeHolder(R.drawable.my_nonet_portrait, true).border(2, getResources().getColor(R.color.cl_f8f8f8)).loading(R.drawable
+                    .my_nonet_portrait).error(R.drawable.my_nonet_portrait).url(headImg).asCircle(getResources().getColor(R.color.transparent)).into
                     (infoHeadImage);
         }
         if (isAdded() && infoDecorateImage != null) {
-            b_2.a(getHostActivity()).h(6).a(decorateUrl).a(infoDecorateImage);
+            ImageLoader.with(getHostActivity()).scale(6).url(decorateUrl).into(infoDecorateImage);
         }
 
         // Views are null-checked because ButterKnife's unbind in onDestroyView clears the bound
@@ -865,13 +865,13 @@ public class NewStudyCenterFragment extends BaseFragment implements BaseViewCall
         infoNameTV.setText(userInfo.nick);
 
         if (userInfo.himg != null) {
-            b_2.a(getActivity())
-                    .a(userInfo.himg)
-                    .a(R.drawable.my_nonet_portrait, true).d(2, getResources()
+            ImageLoader.with(getActivity())
+                    .url(userInfo.himg)
+                    .placeHolder(R.drawable.my_nonet_portrait, true).border(2, getResources()
                     .getColor(R
-                            .color.cl_f8f8f8)).c(R.drawable.my_nonet_portrait).d(R.drawable.my_nonet_portrait)
-                    .g(getResources().getColor
-                            (R.color.transparent)).a(infoHeadImage);
+                            .color.cl_f8f8f8)).loading(R.drawable.my_nonet_portrait).error(R.drawable.my_nonet_portrait)
+                    .asCircle(getResources().getColor
+                            (R.color.transparent)).into(infoHeadImage);
         }
     }
 
@@ -1287,12 +1287,12 @@ public class NewStudyCenterFragment extends BaseFragment implements BaseViewCall
                 banner.setVisibility(View.GONE);
             }
             adBean = bannerList.get(0);
-            b_2.a(getActivity())
-                    .a(adBean.getPicUri())
-                    .a(R.drawable.bg_post_image, false).d(R.drawable.bg_post_image)
-                    .c(R.drawable.bg_post_image)
-                    .b(8, AppRes.getColor(R.color.white))
-                    .a(onlyOneBannerSDV);
+            ImageLoader.with(getActivity())
+                    .url(adBean.getPicUri())
+                    .placeHolder(R.drawable.bg_post_image, false).error(R.drawable.bg_post_image)
+                    .loading(R.drawable.bg_post_image)
+                    .rectRoundCorner(8, AppRes.getColor(R.color.white))
+                    .into(onlyOneBannerSDV);
             onlyOneBannerSDV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -1319,7 +1319,7 @@ public class NewStudyCenterFragment extends BaseFragment implements BaseViewCall
             // 设置banner样式
             banner.setBannerStyle(1);
             // 设置图片加载器
-            banner.setBannerImageLoader(new b_2());
+            banner.setBannerImageLoader(new ImageLoader());
             // 设置图片集合
             banner.setImages(images);
             // 设置banner动画效果

@@ -41,8 +41,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
-import com.hss01248.image.a.f;
-import com.hss01248.image.b_2;
+import com.hss01248.image.config.SingleConfig;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.api.AppConfig;
 import com.lorrorex.base.bean.EntryItem;
 import com.lorrorex.base.error.BaseErrorView;
@@ -191,10 +191,10 @@ public class OfflineStudyCenterFragment extends BaseFragment implements Calendar
 
         Skin skin = DaoUtil.getDbSkinInstance().queryModel(SkinEnum.MY_TOP_BG.getIndex());
         String skinUrl = null != skin ? skin.getNormal() : "";
-        b_2.a(getContext())
-                .a(skinUrl)
-                .a(R.drawable.mine_bg, false)
-                .a(rootView.findViewById(R.id.iv_offline_header_back));
+        ImageLoader.with(getContext())
+                .url(skinUrl)
+                .placeHolder(R.drawable.mine_bg, false)
+                .into(rootView.findViewById(R.id.iv_offline_header_back));
 
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -515,16 +515,16 @@ public class OfflineStudyCenterFragment extends BaseFragment implements Calendar
     }
 
     public void saveImageFromUrl(final String url) {
-        b_2.a(getActivity()).a(url).a(new f.a_2() {
+        ImageLoader.with(getActivity()).url(url).asBitmap(new SingleConfig.BitmapListener() {
             @Override
-            public void a(Bitmap bitmap) {
+            public void onSuccess(Bitmap bitmap) {
                 if (bitmap != null) {
                     saveBitmap(bitmap, url);
                 }
             }
 
             @Override
-            public void a() {
+            public void onFail() {
 
             }
         });
@@ -721,11 +721,11 @@ public class OfflineStudyCenterFragment extends BaseFragment implements Calendar
 
     public void showShareImageDialog() {
         if (shareBean != null) {
-            b_2.a(getActivity()).a(shareBean.imageUrl + "").a(
-                    new f.a_2() {
+            ImageLoader.with(getActivity()).url(shareBean.imageUrl + "").asBitmap(
+                    new SingleConfig.BitmapListener() {
 
                         @Override
-                        public void a(Bitmap resource) {
+                        public void onSuccess(Bitmap resource) {
                             UMImage bitmap = new UMImage(getActivity(), resource);
                             DialogFactory.showPersistentShareDialog(
                                     getActivity(),
@@ -747,7 +747,7 @@ public class OfflineStudyCenterFragment extends BaseFragment implements Calendar
                         }
 
                         @Override
-                        public void a() {
+                        public void onFail() {
 
                         }
                     });
@@ -756,11 +756,11 @@ public class OfflineStudyCenterFragment extends BaseFragment implements Calendar
 
     private void showShareSheet() {
         if (shareBean != null) {
-            b_2.a(getActivity()).a(shareBean.imageUrl + "").a(
-                    new f.a_2() {
+            ImageLoader.with(getActivity()).url(shareBean.imageUrl + "").asBitmap(
+                    new SingleConfig.BitmapListener() {
 
                         @Override
-                        public void a(Bitmap resource) {
+                        public void onSuccess(Bitmap resource) {
                             UMImage bitmap = new UMImage(getActivity(), resource);
                             DialogFactory.showShareDialog(getActivity(),
                                     shareBean.title + "",
@@ -781,7 +781,7 @@ public class OfflineStudyCenterFragment extends BaseFragment implements Calendar
                         }
 
                         @Override
-                        public void a() {
+                        public void onFail() {
 
                         }
                     });

@@ -226,7 +226,7 @@ public class SplashActivity extends BaseActivity implements VersionContract.Vers
 
     @Override
     public void trackEvent(String image, final String clickUrl) {
-        com.hss01248.image.b_2.a(this).a(image).a(splashImageView);
+        com.hss01248.image.ImageLoader.with(this).url(image).into(splashImageView);
         splashImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.courser.R;
 
 public class MineFragmentItemView extends RelativeLayout {
@@ -63,7 +63,7 @@ public class MineFragmentItemView extends RelativeLayout {
         nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         nameText.setText(text);
         if (imgResId > 0) {
-            b_2.a(getContext()).b(imgResId).a(imgItem);
+            ImageLoader.with(getContext()).res(imgResId).into(imgItem);
         }
     }
 
@@ -93,7 +93,7 @@ public class MineFragmentItemView extends RelativeLayout {
      */
     public void setImgItemDrawable(int resId) {
         if (resId > 0) {
-            b_2.a(getContext()).b(resId).a(imgItem);
+            ImageLoader.with(getContext()).res(resId).into(imgItem);
         }
     }
 
@@ -102,7 +102,7 @@ public class MineFragmentItemView extends RelativeLayout {
      */
     public void setImgItemPath(String path) {
         if (!TextUtils.isEmpty(path)) {
-            b_2.a(getContext()).a(path).a(imgItem);
+            ImageLoader.with(getContext()).url(path).into(imgItem);
         }
     }
 

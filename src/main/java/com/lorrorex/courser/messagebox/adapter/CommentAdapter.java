@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.util.DateTimeUtils;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.main.MessageBoxData;
@@ -81,11 +81,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             final MsgCt msgCt = gson.fromJson(message.msgct, MsgCt.class);
             if (msgCt != null) {
                 if (msgCt.userProfile != null) {
-                    b_2.a(context)
-                            .a(msgCt.userProfile.url)
-                            .g(context.getResources().getColor(R.color.transparent))
-                            .a(R.drawable.my_unloaded_portrait, true)
-                            .a(holder.avatar);
+                    ImageLoader.with(context)
+                            .url(msgCt.userProfile.url)
+                            .asCircle(context.getResources().getColor(R.color.transparent))
+                            .placeHolder(R.drawable.my_unloaded_portrait, true)
+                            .into(holder.avatar);
                     if (!TextUtils.isEmpty(msgCt.userProfile.name)) {
                         holder.name.setText(msgCt.userProfile.name);
                     } else {
@@ -102,10 +102,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                         }
                     }
 
-                    b_2.a(context)
-                            .a(msgCt.userProfile.decorateUrl)
-                            .h(6)
-                            .a(holder.decoration);
+                    ImageLoader.with(context)
+                            .url(msgCt.userProfile.decorateUrl)
+                            .scale(6)
+                            .into(holder.decoration);
 
                     holder.privilegeView.setData(msgCt.userProfile.libertyUrls, msgCt.userProfile.lorrorexId);
                 }

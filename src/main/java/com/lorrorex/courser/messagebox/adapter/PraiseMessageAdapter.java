@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.util.AppRes;
 import com.lorrorex.base.util.DateTimeUtils;
 import com.lorrorex.courser.R;
@@ -88,11 +88,11 @@ public class PraiseMessageAdapter extends RecyclerView.Adapter {
             final MsgCt msgCt = new Gson().fromJson(message.msgct, MsgCt.class);
             if (null != msgCt) {
                 if (null != msgCt.userProfile) {
-                    b_2.a(context)
-                            .a(msgCt.userProfile.url)
-                            .g(AppRes.getColor(R.color.transparent))
-                            .a(R.drawable.my_unloaded_portrait, true)
-                            .a(holder.avatar);
+                    ImageLoader.with(context)
+                            .url(msgCt.userProfile.url)
+                            .asCircle(AppRes.getColor(R.color.transparent))
+                            .placeHolder(R.drawable.my_unloaded_portrait, true)
+                            .into(holder.avatar);
                     if (!TextUtils.isEmpty(msgCt.userProfile.name)) {
                         holder.userName.setText(msgCt.userProfile.name);
                     } else {
@@ -109,7 +109,7 @@ public class PraiseMessageAdapter extends RecyclerView.Adapter {
                         }
                     }
                     holder.privilegeView.setData(msgCt.userProfile.libertyUrls, msgCt.userProfile.lorrorexId);
-                    b_2.a(context).a(msgCt.userProfile.decorateUrl).h(6).a(holder.decorationIcon);
+                    ImageLoader.with(context).url(msgCt.userProfile.decorateUrl).scale(6).into(holder.decorationIcon);
                 }
                 // Time and text are set even when userProfile is missing.
                 String time = DateTimeUtils.formatPostTime(msgCt.time);

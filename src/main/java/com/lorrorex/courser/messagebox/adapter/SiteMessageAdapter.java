@@ -182,11 +182,11 @@ public class SiteMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                             imageHolder.timeView.setText(DateTimeUtils.getYYMMDDAPMTimeStr(msgCt.time));
 
-                            ImageLoader.a(context)
-                                    .a(msgCt.imageUrl)
-                                    .a(R.drawable.system_info_announcement_shape, true)
-                                    .b(4, context.getResources().getColor(R.color.transparent))
-                                    .a(imageHolder.imageView);
+                            ImageLoader.with(context)
+                                    .url(msgCt.imageUrl)
+                                    .placeHolder(R.drawable.system_info_announcement_shape, true)
+                                    .rectRoundCorner(4, context.getResources().getColor(R.color.transparent))
+                                    .into(imageHolder.imageView);
 
                             imageHolder.titleView.setText(msgCt.title);
 
@@ -208,20 +208,20 @@ public class SiteMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                             MsgCt.UserProfile userProfile = msgCt.userProfile;
                             if (userProfile != null) {
-                                ImageLoader.a(context)
-                                        .a(R.drawable.my_unloaded_portrait, true)
-                                        .h(1)
-                                        .g(context.getResources().getColor(R.color.transparent))
-                                        .a(userProfile.url)
-                                        .a(commentHolder.teacherIconView);
+                                ImageLoader.with(context)
+                                        .placeHolder(R.drawable.my_unloaded_portrait, true)
+                                        .scale(1)
+                                        .asCircle(context.getResources().getColor(R.color.transparent))
+                                        .url(userProfile.url)
+                                        .into(commentHolder.teacherIconView);
                                 // An empty or missing name falls back to a fixed display name.
                                 commentHolder.teacherNameView.setText(TextUtils.isEmpty(userProfile.name) ? "小明" : userProfile.name);
                             } else {
-                                ImageLoader.a(context)
-                                        .a(R.drawable.my_unloaded_portrait, true)
-                                        .h(1)
-                                        .a("")
-                                        .a(commentHolder.teacherIconView);
+                                ImageLoader.with(context)
+                                        .placeHolder(R.drawable.my_unloaded_portrait, true)
+                                        .scale(1)
+                                        .url("")
+                                        .into(commentHolder.teacherIconView);
                                 commentHolder.teacherNameView.setText("小明");
                             }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.my.choosedecorate.ChooseDecorateData;
 import com.lorrorex.courser.bean.my.choosedecorate.DecorateData;
@@ -83,16 +83,16 @@ public class DecorateAdapter extends RecyclerView.Adapter {
         // An item with decorateId 0 gets the extra decorate_default argument in the image chain.
         // All other ids load only their preview.
         if(decorate.decorateId == 0) {
-            b_2.a(context)
-                    .h(6)
-                    .a(R.drawable.decorate_default, true)
-                    .a(decorate.preview)
-                    .a(viewHolder.decorateImage);
+            ImageLoader.with(context)
+                    .scale(6)
+                    .placeHolder(R.drawable.decorate_default, true)
+                    .url(decorate.preview)
+                    .into(viewHolder.decorateImage);
         } else {
-            b_2.a(context)
-                    .h(6)
-                    .a(decorate.preview)
-                    .a(viewHolder.decorateImage);
+            ImageLoader.with(context)
+                    .scale(6)
+                    .url(decorate.preview)
+                    .into(viewHolder.decorateImage);
         }
         // Concatenating with "" turns a null desc into the text "null" instead of throwing.
         viewHolder.titleText.setText(decorate.desc+"");

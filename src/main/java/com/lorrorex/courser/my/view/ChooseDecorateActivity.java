@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.error.BaseErrorView;
 import com.lorrorex.base.ui.BaseActivity;
 import com.lorrorex.base.user.Session;
@@ -86,9 +86,9 @@ public class ChooseDecorateActivity extends BaseActivity implements View.OnClick
         bgImage3 = (SimpleDraweeView)this.findViewById(R.id.imgbg3);
         headImage = (SimpleDraweeView)this.findViewById(R.id.imgHead);
         decorateImage=(SimpleDraweeView)this.findViewById(R.id.imgDecorate);
-        b_2.a(this).g(getResources().getColor(R.color.cl_12f8e71c)).a(R.color.cl_12f8e71c,true).a(bgImage1);
-        b_2.a(this).g(getResources().getColor(R.color.cl_120099ff)).a(R.color.cl_120099ff,true).a(bgImage2);
-        b_2.a(this).g(getResources().getColor(R.color.cl_ffffff)).a(R.color.cl_ffffff,true).a(bgImage3);
+        ImageLoader.with(this).asCircle(getResources().getColor(R.color.cl_12f8e71c)).placeHolder(R.color.cl_12f8e71c,true).into(bgImage1);
+        ImageLoader.with(this).asCircle(getResources().getColor(R.color.cl_120099ff)).placeHolder(R.color.cl_120099ff,true).into(bgImage2);
+        ImageLoader.with(this).asCircle(getResources().getColor(R.color.cl_ffffff)).placeHolder(R.color.cl_ffffff,true).into(bgImage3);
         refreshLayout = (RefreshLayout)this.findViewById(R.id.decoratelistRefreshLayout);
         refreshLayout.P(false);
         refreshLayout.Q(false);
@@ -105,7 +105,7 @@ public class ChooseDecorateActivity extends BaseActivity implements View.OnClick
         // unchanged.
         if (event != null) {
             if (event.data != null) {
-                b_2.a(this).h(6).a(event.data.graph).a(decorateImage);
+                ImageLoader.with(this).scale(6).url(event.data.graph).into(decorateImage);
                 // This is the only place selectedDecorate is set, and submit sends its decorateId.
                 selectedDecorate = event.data;
             }
@@ -150,11 +150,11 @@ public class ChooseDecorateActivity extends BaseActivity implements View.OnClick
     @Override
     public void showDecorateList(ChooseDecorateData decorateData) {
         decorateAdapter.setDecorateData(decorateData);
-        b_2.a(this).g(getResources().getColor(R.color.cl_ffffff)).a(R.drawable.my_portrait,true).h(6).a(Session.initInstance().getUserInfo().himg).a(headImage);
+        ImageLoader.with(this).asCircle(getResources().getColor(R.color.cl_ffffff)).placeHolder(R.drawable.my_portrait,true).scale(6).url(Session.initInstance().getUserInfo().himg).into(headImage);
         // The preview starts from rpbd.decorateShow, which must be non-null here. selectedDecorate
         // stays null until a ChooseDecorateEvent arrives, so submitting without a new pick only
         // shows the prompt.
-        b_2.a(this).h(6).a(decorateData.rpbd.decorateShow.graph).a(decorateImage);
+        ImageLoader.with(this).scale(6).url(decorateData.rpbd.decorateShow.graph).into(decorateImage);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.ui.BaseActivity;
 import com.lorrorex.base.util.FilePathManager;
 import com.lorrorex.base.util.ToastManager;
@@ -118,7 +118,7 @@ public class ClearCacheActivity extends BaseActivity implements View.OnClickList
                                     MediaFileUtils.deleteFileOrDir(StoragePathUtil.getRootPath() + "/courser/image/download/", false);//删除图片下载目录
                                     MediaFileUtils.deleteFileOrDir(StoragePathUtil.getRootPath() + "/courser/.danma/", false);//删除弹幕数据缓存目录
                                     MediaFileUtils.deleteFileOrDir(FilePathManager.getErrorNoteCompressImagePath(), false);//错题本缓存目录
-                                    b_2.d();
+                                    ImageLoader.clearDiskCache();
                                     MediaFileUtils.deleteMediaImages(ClearCacheActivity.this, FilePathManager.getChatImageLoaderPath());//删除聊天图片缓存目录
                                     DownloadFileManager.getInstance().clearCache();
                                 } catch (IOException e) {

@@ -507,8 +507,8 @@ public class MyUserInfoActivity extends CropImageBaseActivity implements UserInf
         ToastManager.getInstance().showToastCenter(this, R.string.mylexue_userinfo_upload_success, ToastManager
                 .TOAST_TYPE.ATTENTION);
         URI uri = file.toURI();
-        com.hss01248.image.b_2.a(MyUserInfoActivity.this).a(R.drawable
-                .my_unloaded_portrait, false).g(getResources().getColor(R.color.btn_text_orange_color_selector)).a(uri.toString()).a(simpHeaderImage);
+        com.hss01248.image.ImageLoader.with(MyUserInfoActivity.this).placeHolder(R.drawable
+                .my_unloaded_portrait, false).asCircle(getResources().getColor(R.color.btn_text_orange_color_selector)).url(uri.toString()).into(simpHeaderImage);
         showLoadingState();
         avatarUploaded = true;
     }
@@ -691,11 +691,11 @@ public class MyUserInfoActivity extends CropImageBaseActivity implements UserInf
             }
 
             if (userInfo.himg != null && !userInfo.himg.equals("null") && !userInfo.himg.isEmpty()) {
-                com.hss01248.image.a.c.d().a(userInfo.himg);
-                com.hss01248.image.b_2.a(this).g(getResources().getColor(R.color.btn_text_orange_color_selector)).a(userInfo.himg).a(R.drawable.my_unloaded_portrait, true).a(simpHeaderImage);
+                com.hss01248.image.config.DiskCacheHelper.getInstance().clearCacheByUrl(userInfo.himg);
+                com.hss01248.image.ImageLoader.with(this).asCircle(getResources().getColor(R.color.btn_text_orange_color_selector)).url(userInfo.himg).placeHolder(R.drawable.my_unloaded_portrait, true).into(simpHeaderImage);
             } else {
-                com.hss01248.image.b_2.a(this).g(getResources().getColor(R.color.btn_text_orange_color_selector)).a("").a(R.drawable
-                        .my_unloaded_portrait, true).a(simpHeaderImage);
+                com.hss01248.image.ImageLoader.with(this).asCircle(getResources().getColor(R.color.btn_text_orange_color_selector)).url("").placeHolder(R.drawable
+                        .my_unloaded_portrait, true).into(simpHeaderImage);
             }
 
             if (userInfo.nick != null && !TextUtils.isEmpty(userInfo.nick)) {

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.error.BaseErrorView;
 import com.lorrorex.base.ui.BaseActivity;
 import com.lorrorex.base.user.Session;
@@ -150,32 +150,32 @@ public class StudentHomeActivity extends BaseActivity implements StudentHomeCont
         // The avatar is only requested for a non-empty icon; otherwise headSDV is left as the
         // layout set it.
         if (!TextUtils.isEmpty(studentHomeBean.userIcon)) {
-            b_2.a(this)
-                    .d(R.drawable.my_portrait)                                  //加载中
-                    .g(AppRes.getColor(R.color.white))                          //背景颜色
-                    .d(2, AppRes.getColor(R.color.white))                       //圆圈
-                    .a(R.drawable.my_portrait, true)
-                    .a(studentHomeBean.userIcon)
-                    .a(headSDV);
+            ImageLoader.with(this)
+                    .error(R.drawable.my_portrait)                                  //加载中
+                    .asCircle(AppRes.getColor(R.color.white))                          //背景颜色
+                    .border(2, AppRes.getColor(R.color.white))                       //圆圈
+                    .placeHolder(R.drawable.my_portrait, true)
+                    .url(studentHomeBean.userIcon)
+                    .into(headSDV);
         }
-        b_2.a(this)
-                .a(studentHomeBean.backgroundImage)
-                .a(R.drawable.mine_bg, true)
-                .h(1)
-                .a(tvTopBg);
+        ImageLoader.with(this)
+                .url(studentHomeBean.backgroundImage)
+                .placeHolder(R.drawable.mine_bg, true)
+                .scale(1)
+                .into(tvTopBg);
         // userSex 0 gives my_sex_nothing, 1 gives my_girl, and any other value gives my_boy. The
         // pronoun switch below handles only 1 and 2, so a value like 3 shows the boy icon but the
         // "TA" text.
         sexIV.setImageResource(studentHomeBean.userSex == 0 ? R.drawable.my_sex_nothing : studentHomeBean.userSex == 1 ? R.drawable.my_girl : R.drawable.my_boy);
         if (studentHomeBean.userGraph != null && !TextUtils.isEmpty(studentHomeBean.userGraph.decorationIcon)) {
-            b_2.a(this).a(studentHomeBean.userGraph.decorationIcon)
-                    .h(6)
-                    .a(userDecorate);
+            ImageLoader.with(this).url(studentHomeBean.userGraph.decorationIcon)
+                    .scale(6)
+                    .into(userDecorate);
         }
         if (studentHomeBean.studyData != null && !TextUtils.isEmpty(studentHomeBean.studyData.creditLevelIcon)) {
-            b_2.a(this).d(R.drawable.my_icon_xuefen)
-                    .a(studentHomeBean.studyData.creditLevelIcon)
-                    .a(imgStudentLevel);
+            ImageLoader.with(this).error(R.drawable.my_icon_xuefen)
+                    .url(studentHomeBean.studyData.creditLevelIcon)
+                    .into(imgStudentLevel);
         }
         // On the own profile the leid line and all entry points are shown. Other profiles hide the
         // buttons with INVISIBLE, which keeps their layout space, but remove the leid line with
@@ -261,8 +261,8 @@ public class StudentHomeActivity extends BaseActivity implements StudentHomeCont
     public void showError(String errorStr) {
         // On failure the header falls back to mine_bg under the error view. A toast appears only
         // for a non-empty message.
-        b_2.a(this).b(R.drawable.mine_bg)
-                .h(1).a(tvTopBg);
+        ImageLoader.with(this).res(R.drawable.mine_bg)
+                .scale(1).into(tvTopBg);
         setupErrorView(BaseErrorView.ErrorType.Error);
         if (!TextUtils.isEmpty(errorStr)) {
             showToast(errorStr, ToastManager.TOAST_TYPE.ERROR);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.error.BaseErrorView;
 import com.lorrorex.base.ui.BaseActivity;
 import com.lorrorex.base.util.DateTimeUtils;
@@ -132,7 +132,7 @@ public class TeacherReviewOrderActivity extends BaseActivity implements View.OnC
         // non-null.
         if(data.rpbd != null){
             if(data.rpbd.ucon != null){
-                b_2.a(this).a(data.rpbd.ucon).a(headImage);
+                ImageLoader.with(this).url(data.rpbd.ucon).into(headImage);
             }
             starView.setScore(data.rpbd.scre);
             nickNameText.setText(data.rpbd.rnme + "");

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.courser.R;
 
 /**
@@ -114,7 +114,7 @@ public class RecomendVideoView extends RelativeLayout {
             coverView.setVisibility(GONE);
         } else {
             coverView.setVisibility(VISIBLE);
-            b_2.a(getContext()).a(coverUrl).a(coverView);
+            ImageLoader.with(getContext()).url(coverUrl).into(coverView);
         }
     }
 

@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.error.BaseErrorView;
 import com.lorrorex.base.ui.BaseActivity;
 import com.lorrorex.base.util.AppRes;
@@ -400,7 +400,7 @@ public class CampusDetailActivity extends BaseActivity implements CampusDetailCo
 
         mBannerView.setIndicatorGravity(7);
         mBannerView.setBannerStyle(1);
-        mBannerView.setBannerImageLoader(new b_2());
+        mBannerView.setBannerImageLoader(new ImageLoader());
         mBannerView.setBannerAnimation(Transformer.Default);
 
         mBannerView.setViewPagerIsScroll(true);

@@ -1121,7 +1121,7 @@ public class ProductDetailNewActivity extends BaseActivity implements CommandPas
                 bannerView.setShowPlay(showPlayPos);
             }
 
-            bannerView.setImageLoader(new com.hss01248.image.b_2());
+            bannerView.setImageLoader(new com.hss01248.image.ImageLoader());
             //设置图片集合
             bannerView.setImages(list);
             bannerView.setBannerAnimation(Transformer.Default);

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.bean.PasswordData;
 import com.lorrorex.base.contract.CommandPasswordContract;
 import com.lorrorex.base.error.BaseErrorView;
@@ -622,7 +622,7 @@ public class SeckillDetailActivity extends BaseActivity implements CommandPasswo
                 list.add(0);
                 bannerView.setShowPlay(list);
             }
-            bannerView.setImageLoader(new b_2());
+            bannerView.setImageLoader(new ImageLoader());
             bannerView.setImages(image);
             bannerView.setBannerAnimation(Transformer.Default);
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.ui.BaseActivity;
 import com.lorrorex.base.user.Session;
 import com.lorrorex.base.user.UserInfoDetail;
@@ -99,9 +99,9 @@ public class SharePostersActivity extends BaseActivity implements QrCodeContract
 
         profileImage.setImageURI(userProfile);
         titleView.setTitle(tags, title,false);
-        b_2.a(SharePostersActivity.this).b(8, getResources().getColor(R.color.white))
-                .a(R.drawable.share_banner, true)
-                .c(R.drawable.share_banner).d(R.drawable.share_banner).a(image).a(shareImage);
+        ImageLoader.with(SharePostersActivity.this).rectRoundCorner(8, getResources().getColor(R.color.white))
+                .placeHolder(R.drawable.share_banner, true)
+                .loading(R.drawable.share_banner).error(R.drawable.share_banner).url(image).into(shareImage);
         titleView.setTitle(tags, title,false);
         nickNameText.setText(userName);
     }

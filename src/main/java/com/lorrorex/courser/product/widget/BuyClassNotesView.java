@@ -92,13 +92,13 @@ public class BuyClassNotesView extends LinearLayout {
         // 1.0 is the fallback height ratio used when the note has no usable size.
         setImageRatio(view, note,1.0);
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageLoader.a(getContext())
-                .b(0, getResources().getColor(R.color.transparent))
-                .a(note.url)
-                .a(R.color.cl_e8e8e8, true)
-                .c(R.color.cl_e8e8e8)
-                .d(R.color.cl_e8e8e8)
-                .a(view);
+        ImageLoader.with(getContext())
+                .rectRoundCorner(0, getResources().getColor(R.color.transparent))
+                .url(note.url)
+                .placeHolder(R.color.cl_e8e8e8, true)
+                .loading(R.color.cl_e8e8e8)
+                .error(R.color.cl_e8e8e8)
+                .into(view);
         // Images are stacked in list order.
         llByClassNoteImags.addView(view);
     }

@@ -91,13 +91,13 @@ public class CourseInformationView extends LinearLayout {
         // 1.0 is the fallback height ratio used when the entry has no usable size.
         setImageRatio(view,diustBean,1.0);
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageLoader.a(getContext())
-                .b(0, getResources().getColor(R.color.transparent))
-                .a(diustBean.url)
-                .a(R.color.cl_e8e8e8, true)
-                .c(R.color.cl_e8e8e8)
-                .d(R.color.cl_e8e8e8)
-                .a(view);
+        ImageLoader.with(getContext())
+                .rectRoundCorner(0, getResources().getColor(R.color.transparent))
+                .url(diustBean.url)
+                .placeHolder(R.color.cl_e8e8e8, true)
+                .loading(R.color.cl_e8e8e8)
+                .error(R.color.cl_e8e8e8)
+                .into(view);
         // Images are appended in list order below each other.
         llCourseInformationImags.addView(view);
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.seckill.SecondKillProductDetailData;
 import com.lorrorex.courser.common.util.ActivityNavigator;
@@ -155,8 +155,8 @@ public class ProductDetailAdapter extends RecyclerView.Adapter implements View.O
                     teacherViewHolder.teacherItem.setVisibility(View.VISIBLE);
                     teacherViewHolder.evaluateItem.setVisibility(View.GONE);
                     SecondKillProductDetailData.RpbdBean.TdalBean teacher = teachers.get(pos);
-                    b_2.a(context).g(context.getResources().getColor(R.color.transparent)).d(2, context.getResources().getColor(R.color.cl_e8e8e8)).a(R.drawable.my_unloaded_portrait, true).c(R.drawable.my_unloaded_portrait)
-                            .d(R.drawable.my_unloaded_portrait).a(teacher.tion).a(teacherViewHolder.teacherIcon);
+                    ImageLoader.with(context).asCircle(context.getResources().getColor(R.color.transparent)).border(2, context.getResources().getColor(R.color.cl_e8e8e8)).placeHolder(R.drawable.my_unloaded_portrait, true).loading(R.drawable.my_unloaded_portrait)
+                            .error(R.drawable.my_unloaded_portrait).url(teacher.tion).into(teacherViewHolder.teacherIcon);
                     String teacherName = teacher.tnme;
                     if (TextUtils.isEmpty(teacherName)) {
                         // Fallback shown when tnme is empty.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.seckill.SecondKillProductDetailData;
 import com.lorrorex.courser.product.widget.headerview.DynamicHeightDraweeView;
@@ -133,13 +133,13 @@ public class SecondKillProductDetailFragment extends HeaderViewPagerFragment {
         // A ratio of 1.0 is the fallback when the image has no usable size.
         setImageHeight(simpleDraweeView, info, 1.0);
         simpleDraweeView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        b_2.a(getContext())
-                .b(3, getResources().getColor(R.color.transparent))
-                .a(info.url)
-                .a(R.color.cl_e8e8e8, true)
-                .c(R.color.cl_e8e8e8)
-                .d(R.color.cl_e8e8e8)
-                .a(simpleDraweeView);
+        ImageLoader.with(getContext())
+                .rectRoundCorner(3, getResources().getColor(R.color.transparent))
+                .url(info.url)
+                .placeHolder(R.color.cl_e8e8e8, true)
+                .loading(R.color.cl_e8e8e8)
+                .error(R.color.cl_e8e8e8)
+                .into(simpleDraweeView);
 
         imageContainer.addView(simpleDraweeView);
     }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.adapter.custom.HeaderFooterRecyclerAdapter;
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.R;
@@ -36,13 +36,13 @@ public class StudentCaseAdapter extends HeaderFooterRecyclerAdapter<StudentCaseL
         vh.grade.setText(item.getAchievement());
         // The application context is used here for both the loader and the color lookup, not the
         // row's context.
-        b_2.a(CourserApplication.getContext())
-                .a(item.getCovers())
-                .b(4, CourserApplication.getContext().getResources().
+        ImageLoader.with(CourserApplication.getContext())
+                .url(item.getCovers())
+                .rectRoundCorner(4, CourserApplication.getContext().getResources().
                         getColor(R.color.cl_e3e3e3))
-                .a(R.drawable.none_bg, true)
-                .h(6)
-                .a(vh.cover);
+                .placeHolder(R.drawable.none_bg, true)
+                .scale(6)
+                .into(vh.cover);
     }
 
     class StudentCaseViewHolder extends HeaderFooterRecyclerAdapter.ItemViewHolder {

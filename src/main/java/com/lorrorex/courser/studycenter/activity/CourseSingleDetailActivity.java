@@ -817,9 +817,9 @@ public class CourseSingleDetailActivity extends BaseActivity implements View.OnC
                 case 3:
                     text = AppRes.getString(R.string.course_live_start_watching);
                     mWatchVideoLL.setActivated(true);
-                    com.hss01248.image.b_2.a(this).a("res:/" + R.drawable.live_status_icon)
-                            .a(15, 13)
-                            .a(mWatchVideoStateIv);
+                    com.hss01248.image.ImageLoader.with(this).url("res:/" + R.drawable.live_status_icon)
+                            .widthHeight(15, 13)
+                            .into(mWatchVideoStateIv);
                     break;
                 case 4:
                     text = AppRes.getString(R.string.course_live_over);

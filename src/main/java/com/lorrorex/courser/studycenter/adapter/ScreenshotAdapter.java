@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.util.DateTimeUtils;
 import com.lorrorex.base.util.DeviceUtils;
 import com.lorrorex.base.util.NetworkUtils;
@@ -233,19 +233,19 @@ public class ScreenshotAdapter extends RecyclerView.Adapter {
             if(screenshotList.get(position).getScreenshots()!=null&&
                     screenshotList.get(position).getScreenshots().size()>0&&
                     !StringUtils.isEmpty(screenshotList.get(position).getScreenshots().get(0).getThumbnailUrl())){
-                b_2.a(context).a(thumbWidth, thumbHeight)
-                        .a(R.drawable.none_bg, true)
-                        .c(R.drawable.none_bg)
-                        .d(R.drawable.none_bg)
-                        .a(screenshotList.get(position).getScreenshots().get(0).getThumbnailUrl())
-                        .a(holder.picView);
+                ImageLoader.with(context).widthHeight(thumbWidth, thumbHeight)
+                        .placeHolder(R.drawable.none_bg, true)
+                        .loading(R.drawable.none_bg)
+                        .error(R.drawable.none_bg)
+                        .url(screenshotList.get(position).getScreenshots().get(0).getThumbnailUrl())
+                        .into(holder.picView);
             } else {
-                b_2.a(context).a(thumbWidth, thumbHeight)
-                        .a(R.drawable.none_bg, true)
-                        .c(R.drawable.none_bg)
-                        .d(R.drawable.none_bg)
-                        .a((String) null)
-                        .a(holder.picView);
+                ImageLoader.with(context).widthHeight(thumbWidth, thumbHeight)
+                        .placeHolder(R.drawable.none_bg, true)
+                        .loading(R.drawable.none_bg)
+                        .error(R.drawable.none_bg)
+                        .url((String) null)
+                        .into(holder.picView);
             }
 
         }

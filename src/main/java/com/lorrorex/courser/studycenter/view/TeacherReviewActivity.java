@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.error.BaseErrorView;
 import com.lorrorex.base.ui.BaseActivity;
 import com.lorrorex.base.util.DateTimeUtils;
@@ -130,11 +130,11 @@ public class TeacherReviewActivity extends BaseActivity implements View.OnClickL
         // is loaded only when uic is present.
         if (data.rpbd != null) {
             if (data.rpbd.uic != null) {
-                b_2.a(this).a(data.rpbd.uic).g(getResources().getColor(R.color.cl_000000))
-                        .a(R.drawable.my_unloaded_portrait,true)
-                        .c(R.drawable.my_unloaded_portrait)
-                        .d(R.drawable.my_unloaded_portrait)
-                        .a(avatarView);
+                ImageLoader.with(this).url(data.rpbd.uic).asCircle(getResources().getColor(R.color.cl_000000))
+                        .placeHolder(R.drawable.my_unloaded_portrait,true)
+                        .loading(R.drawable.my_unloaded_portrait)
+                        .error(R.drawable.my_unloaded_portrait)
+                        .into(avatarView);
             }
             starView.setScore(data.rpbd.lev);
             // Appending "" shows a null name or content as the text "null" instead of throwing.

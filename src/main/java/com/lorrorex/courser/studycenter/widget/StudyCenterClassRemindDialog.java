@@ -74,11 +74,11 @@ public class StudyCenterClassRemindDialog extends Dialog
 
     public void setRemindTime(String qrCodeUrl)
     {
-        ImageLoader.a(getContext())
-                .a(qrCodeUrl)
-                .a(R.color.cl_f8f8f8, false)
-                .d(R.color.cl_f8f8f8)
-                .a(mRemindQrCode);
+        ImageLoader.with(getContext())
+                .url(qrCodeUrl)
+                .placeHolder(R.color.cl_f8f8f8, false)
+                .error(R.color.cl_f8f8f8)
+                .into(mRemindQrCode);
     }
 
     /**

@@ -69,11 +69,11 @@ public class TeacherView extends LinearLayout implements View.OnClickListener
     {
         this.teacher = teacher;
         //头像加载
-        ImageLoader.a(getContext())
-                .a(teacher.getTion())
-                .a(R.drawable.productdetails_portrait,true)
-                .g(0)
-                .a(mAvatarIv);
+        ImageLoader.with(getContext())
+                .url(teacher.getTion())
+                .placeHolder(R.drawable.productdetails_portrait,true)
+                .asCircle(0)
+                .into(mAvatarIv);
         //老师名字
         String tnme = teacher.getTnme();
         // An empty name falls back to a fixed placeholder; other names go through

@@ -81,9 +81,9 @@ public class FollowTeacherAdapter extends RecyclerView.Adapter {
         }
         ImageLoader.with(context)
                 .url(TextUtils.isEmpty(content.tion) ? "" : content.tion)
-                .a(R.drawable.my_unloaded_portrait ,true)
-                .g(context.getResources().getColor(R.color.transparent))
-                .h(1)
+                .placeHolder(R.drawable.my_unloaded_portrait ,true)
+                .asCircle(context.getResources().getColor(R.color.transparent))
+                .scale(1)
                 .into(holder.icon);
         holder.name.setText(content.tnme);
         holder.description.setText(content.intr);

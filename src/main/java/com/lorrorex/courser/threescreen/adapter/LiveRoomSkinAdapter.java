@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.adapter.custom.HeaderFooterRecyclerAdapter;
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.R;
@@ -37,10 +37,10 @@ public class LiveRoomSkinAdapter extends HeaderFooterRecyclerAdapter<LiveRoomSki
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position, final LiveRoomSkin.DataBean item) {
         if (holder instanceof ItemHolder) {
             ItemHolder holder1 = (ItemHolder) holder;
-            b_2.a(CourserApplication.getContext())
-                    .a(R.drawable.shape_bg_solid_x12, true)
-                    .d(R.drawable.shape_bg_solid_x12)
-                    .a(item.getThumbImage()).a(holder1.mSkinImage);
+            ImageLoader.with(CourserApplication.getContext())
+                    .placeHolder(R.drawable.shape_bg_solid_x12, true)
+                    .error(R.drawable.shape_bg_solid_x12)
+                    .url(item.getThumbImage()).into(holder1.mSkinImage);
             // The default skin gets the grey "使用中" button and every other skin gets the blue "使用"
             // button. Both are set on every bind because holders are recycled.
             holder1.mUserSkin.setBackgroundResource(item.isDefaultSkin() ? R.drawable.shape_grey_solid_x24 : R.drawable.shape_blue_solid_x24);

@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.user.Session;
 import com.lorrorex.base.util.AppRes;
 import com.lorrorex.base.util.StringUtils;
@@ -253,10 +253,10 @@ public class RightDanmakuAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (danmaku.getPoster() != null) {
             imgUrl = danmaku.getPoster().getUrl();
         }
-        b_2.a(context).a(imgUrl)
-                                .a(R.color.cl_f8f8f8,false)
-                                .d(R.color.cl_f8f8f8)
-                                            .a(imageViewHolder.gifImageView);
+        ImageLoader.with(context).url(imgUrl)
+                                .placeHolder(R.color.cl_f8f8f8,false)
+                                .error(R.color.cl_f8f8f8)
+                                            .into(imageViewHolder.gifImageView);
 
         // Teachers never show a level label. Others show it only when a level name is present.
         if (danmaku.isTeacher()) {
@@ -448,10 +448,10 @@ public class RightDanmakuAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (danmaku.getEmoji() != null) {
             imgUrl = danmaku.getEmoji().getUrl();
         }
-        b_2.a(context).a(imgUrl)
-                                .a(R.color.cl_f8f8f8,false)
-                                .d(R.color.cl_f8f8f8)
-                                            .a(gifViewHolder.gifImageView);
+        ImageLoader.with(context).url(imgUrl)
+                                .placeHolder(R.color.cl_f8f8f8,false)
+                                .error(R.color.cl_f8f8f8)
+                                            .into(gifViewHolder.gifImageView);
 
         if (danmaku.isTeacher()) {
             gifViewHolder.ratingLabelView.setVisibility(View.GONE);
@@ -519,11 +519,11 @@ public class RightDanmakuAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         holder.praiseImage.setLayoutParams(lpp);
 
-        b_2.a(CourserApplication.getInstance())
-                .a(R.drawable.praise,true)
-                .d(R.drawable.praise)
-                .a(skin == null ? "" : skin.getCrPraiseMeImage())
-                .a(holder.praiseImage);
+        ImageLoader.with(CourserApplication.getInstance())
+                .placeHolder(R.drawable.praise,true)
+                .error(R.drawable.praise)
+                .url(skin == null ? "" : skin.getCrPraiseMeImage())
+                .into(holder.praiseImage);
 
         holder.praiseOtherLayout.setVisibility(View.GONE);
         holder.praiseOtherTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);

@@ -123,7 +123,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hss01248.image.ImageLoader;
-import com.hss01248.image.b_2;
 import com.lorrorex.base.api.AppConfig;
 import com.lorrorex.base.error.BaseErrorView;
 import com.lorrorex.base.helper.SharedPrefUtil;
@@ -1008,10 +1007,10 @@ public class MultiLiveActivity extends AppActivity implements View.OnClickListen
 
                     return;
                 }
-                b_2.a(MultiLiveActivity.this).a(pos.getUrl()).h(6)
-                        .a(R.color.cl_f8f8f8, false)
-                        .d(R.color.cl_f8f8f8)
-                        .a(coverView);
+                ImageLoader.with(MultiLiveActivity.this).url(pos.getUrl()).scale(6)
+                        .placeHolder(R.color.cl_f8f8f8, false)
+                        .error(R.color.cl_f8f8f8)
+                        .into(coverView);
 
                 // The tag is set to the same URL that was loaded, so a later long press saves the
                 // image being shown.
@@ -2013,7 +2012,7 @@ public class MultiLiveActivity extends AppActivity implements View.OnClickListen
             // Both reason 5 and reason 7 with state 0 show the cover; every other event hides it.
             if (event.state == 0 && (event.reason == 5 || event.reason == 7)) {
                 cameraCoverLayout.setVisibility(View.VISIBLE);
-                ImageLoader.a(this).a(R.drawable.turnof_camera, true).d(R.drawable.turnof_camera).a(userSkin == null ? "" : userSkin.getPlayerCameraCoverImage()).a(cameraCoverImage);
+                ImageLoader.with(this).placeHolder(R.drawable.turnof_camera, true).error(R.drawable.turnof_camera).url(userSkin == null ? "" : userSkin.getPlayerCameraCoverImage()).into(cameraCoverImage);
             } else {
                 cameraCoverLayout.setVisibility(View.GONE);
             }
@@ -2531,7 +2530,7 @@ public class MultiLiveActivity extends AppActivity implements View.OnClickListen
                     cameraCoverLayout.setVisibility(View.VISIBLE);
                     // Without a skin the cover URL is empty, and the turnof_camera drawable is
                     // shown instead.
-                    ImageLoader.with(MultiLiveActivity.this).a(R.drawable.turnof_camera, true).d(R.drawable.turnof_camera).a(userSkin == null ? "" : userSkin.getPlayerCameraCoverImage()).a(cameraCoverImage);
+                    ImageLoader.with(MultiLiveActivity.this).placeHolder(R.drawable.turnof_camera, true).error(R.drawable.turnof_camera).url(userSkin == null ? "" : userSkin.getPlayerCameraCoverImage()).into(cameraCoverImage);
                 }
             });
         }
@@ -2631,7 +2630,7 @@ public class MultiLiveActivity extends AppActivity implements View.OnClickListen
                     // stream is rebound.
                     if (mode) {
                         cameraCoverLayout.setVisibility(View.VISIBLE);
-                        ImageLoader.with(MultiLiveActivity.this).a(R.drawable.turnof_camera, true).d(R.drawable.turnof_camera).a(userSkin == null ? "" : userSkin.getPlayerCameraCoverImage()).a(cameraCoverImage);
+                        ImageLoader.with(MultiLiveActivity.this).placeHolder(R.drawable.turnof_camera, true).error(R.drawable.turnof_camera).url(userSkin == null ? "" : userSkin.getPlayerCameraCoverImage()).into(cameraCoverImage);
                         hideNetworkErrorView();
                     }
 
@@ -2932,7 +2931,7 @@ public class MultiLiveActivity extends AppActivity implements View.OnClickListen
 
     public void showClassOver() {
         loadingProgress.setVisibility(View.GONE);
-        ImageLoader.with(this).b(R.drawable.class_over).a(avatarImage);
+        ImageLoader.with(this).res(R.drawable.class_over).into(avatarImage);
         avatarImage.setVisibility(View.VISIBLE);
         mainVideoStateText.setVisibility(View.GONE);
         endLayout.setVisibility(View.VISIBLE);
@@ -2941,7 +2940,7 @@ public class MultiLiveActivity extends AppActivity implements View.OnClickListen
 
     public void showWaitingVideo() {
         loadingProgress.setVisibility(View.GONE);
-        ImageLoader.with(this).b(R.drawable.videowaiting).a(avatarImage);
+        ImageLoader.with(this).res(R.drawable.videowaiting).into(avatarImage);
         avatarImage.setVisibility(View.VISIBLE);
         mainVideoStateText.setText("精彩内容即将呈现～");
         mainVideoStateText.setVisibility(View.VISIBLE);
@@ -4240,15 +4239,15 @@ public class MultiLiveActivity extends AppActivity implements View.OnClickListen
     public void applySkin(UserSkinBean skin) {
         userSkin = skin;
         // 设置摄像头默认封面
-        b_2.a(this).a(R.drawable.turnof_camera, true).d(R.drawable.turnof_camera).a
+        ImageLoader.with(this).placeHolder(R.drawable.turnof_camera, true).error(R.drawable.turnof_camera).url
                 (skin
                                 .getPlayerCameraCoverImage())
-                .a(cameraCoverImage);
+                .into(cameraCoverImage);
         //设置金币组件皮肤
         chatGoldContainView.setSkin(skin);
         chatGoldContainSecondView.setSkin(skin);
         // 设置聊天区域背景
-        b_2.a(this).a(skin.getCrChatRoomImage()).a(chatBackground);
+        ImageLoader.with(this).url(skin.getCrChatRoomImage()).into(chatBackground);
         chatRightView.setSkin(skin);
         //设置金币Item选中的背景色
         String selectedBGColor = StringUtils.completeColor(skin.getItemSelectedBGColor());

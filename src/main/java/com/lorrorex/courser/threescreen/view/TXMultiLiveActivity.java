@@ -49,7 +49,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.error.BaseErrorView;
 import com.lorrorex.base.error.DefaultErrorView;
 import com.lorrorex.base.helper.SharedPrefUtil;
@@ -757,7 +757,7 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
             @Override
             public void onItemClick(View view, LXIMImage image) {
                 if (image != null && !TextUtils.isEmpty(image.getUrl())) {
-                    b_2.a(TXMultiLiveActivity.this).a(image.getUrl()).h(6).a(R.color.cl_f8f8f8, false).d(R.color.cl_f8f8f8).a(chatImageView);
+                    ImageLoader.with(TXMultiLiveActivity.this).url(image.getUrl()).scale(6).placeHolder(R.color.cl_f8f8f8, false).error(R.color.cl_f8f8f8).into(chatImageView);
                     // The URL is kept as the tag for the long-press save dialog.
                     chatImageView.setTag(image.getUrl());
                     chatImageView.setVisibility(View.VISIBLE);
@@ -1808,7 +1808,7 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
             smallVideoStateLayout.setVisibility(View.VISIBLE);
             // With the camera off, the skin's cover image is shown, or the default drawable when
             // no skin has arrived.
-            b_2.a(this).a(R.drawable.turnof_camera, true).d(R.drawable.turnof_camera).a(userSkin == null ? "" : userSkin.getPlayerCameraCoverImage()).a(smallVideoStateImage);
+            ImageLoader.with(this).placeHolder(R.drawable.turnof_camera, true).error(R.drawable.turnof_camera).url(userSkin == null ? "" : userSkin.getPlayerCameraCoverImage()).into(smallVideoStateImage);
         }
     }
 
@@ -2064,7 +2064,7 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
 
     public void showClassOverState() {
         loadingView.setVisibility(View.GONE);
-        b_2.a(this).b(R.drawable.class_over).a(mainVideoStateImage);
+        ImageLoader.with(this).res(R.drawable.class_over).into(mainVideoStateImage);
         mainVideoStateImage.setVisibility(View.VISIBLE);
         mainVideoStateText.setVisibility(View.GONE);
         mainVideoStateLayout.setVisibility(View.VISIBLE);
@@ -2072,7 +2072,7 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
 
     public void showWaitingState() {
         loadingView.setVisibility(View.GONE);
-        b_2.a(this).b(R.drawable.videowaiting).a(mainVideoStateImage);
+        ImageLoader.with(this).res(R.drawable.videowaiting).into(mainVideoStateImage);
         mainVideoStateImage.setVisibility(View.VISIBLE);
         mainVideoStateText.setText("精彩内容即将呈现～");
         mainVideoStateText.setVisibility(View.VISIBLE);
@@ -2509,10 +2509,10 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
     @Override
     public void applySkin(UserSkinBean skin) {
         this.userSkin = skin;
-        b_2.a(this).a(R.drawable.turnof_camera, true).d(R.drawable.turnof_camera).a(skin.getPlayerCameraCoverImage()).a(smallVideoStateImage);
+        ImageLoader.with(this).placeHolder(R.drawable.turnof_camera, true).error(R.drawable.turnof_camera).url(skin.getPlayerCameraCoverImage()).into(smallVideoStateImage);
         chatGoldContainView.setSkin(skin);
         goldRankContainView.setSkin(skin);
-        b_2.a(this).a(skin.getCrChatRoomImage()).a(chatBgImage);
+        ImageLoader.with(this).url(skin.getCrChatRoomImage()).into(chatBgImage);
         chatRightView.setSkin(skin);
         // Empty skin colors fall back to the default blues. goldCountLayout's background must be a
         // GradientDrawable for the cast.

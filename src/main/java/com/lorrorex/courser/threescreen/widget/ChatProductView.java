@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.flexbox.FlexboxLayout;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.util.StringUtils;
 import com.lorrorex.courser.R;
 
@@ -265,13 +265,13 @@ public class ChatProductView extends FrameLayout {
         params.setMarginEnd(marginEnd);
         avatarIv.setLayoutParams(params);
         mTeacherContainer.addView(avatarIv);
-        b_2.a(getContext())
-                .a(avatarUrl)
-                .h(1)
-                .a(R.drawable.productdetails_portrait, false)
-                .d(R.drawable.productdetails_portrait)
-                .g(resources.getColor(R.color.white))
-                .a(avatarIv);
+        ImageLoader.with(getContext())
+                .url(avatarUrl)
+                .scale(1)
+                .placeHolder(R.drawable.productdetails_portrait, false)
+                .error(R.drawable.productdetails_portrait)
+                .asCircle(resources.getColor(R.color.white))
+                .into(avatarIv);
     }
 
     /**

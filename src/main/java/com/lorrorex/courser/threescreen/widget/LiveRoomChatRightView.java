@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.util.AppRes;
 import com.lorrorex.base.util.MyLogger;
 import com.lorrorex.courser.R;
@@ -316,9 +316,9 @@ public class LiveRoomChatRightView extends FrameLayout {
 
     public void updateTeacherIcon() {
         if (onlyShowTeacher) {//个性化背景切换
-            b_2.a(getContext()).d(R.drawable.three_screen_see_no_teacher).a(skin == null ? "" : skin.getCrOnlyTeacherNormalImage()).a(onlyShowTeacherView);
+            ImageLoader.with(getContext()).error(R.drawable.three_screen_see_no_teacher).url(skin == null ? "" : skin.getCrOnlyTeacherNormalImage()).into(onlyShowTeacherView);
         } else {
-            b_2.a(getContext()).d(R.drawable.three_screen_see_teacher).a(skin == null ? "" : skin.getCrOnlyTeacherSelectedImage()).a(onlyShowTeacherView);
+            ImageLoader.with(getContext()).error(R.drawable.three_screen_see_teacher).url(skin == null ? "" : skin.getCrOnlyTeacherSelectedImage()).into(onlyShowTeacherView);
         }
     }
 
@@ -361,11 +361,11 @@ public class LiveRoomChatRightView extends FrameLayout {
     public void setSkin(UserSkinBean skin) {
         this.skin = skin;
         if (onlyShowTeacher) {//个性化背景切换
-            b_2.a(getContext()).d(R.drawable.three_screen_see_no_teacher).a(skin == null ? "" : skin.getCrOnlyTeacherNormalImage()).a(onlyShowTeacherView);
+            ImageLoader.with(getContext()).error(R.drawable.three_screen_see_no_teacher).url(skin == null ? "" : skin.getCrOnlyTeacherNormalImage()).into(onlyShowTeacherView);
         } else {
-            b_2.a(getContext()).d(R.drawable.three_screen_see_teacher).a(skin == null ? "" : skin.getCrOnlyTeacherSelectedImage()).a(onlyShowTeacherView);
+            ImageLoader.with(getContext()).error(R.drawable.three_screen_see_teacher).url(skin == null ? "" : skin.getCrOnlyTeacherSelectedImage()).into(onlyShowTeacherView);
         }
-        b_2.a(getContext()).a(R.drawable.three_screen_quick_reply, true).d(R.drawable.three_screen_quick_reply).a(skin == null ? "" : skin.getCrFastReplyImage()).a(quickReplyView);
+        ImageLoader.with(getContext()).placeHolder(R.drawable.three_screen_quick_reply, true).error(R.drawable.three_screen_quick_reply).url(skin == null ? "" : skin.getCrFastReplyImage()).into(quickReplyView);
 
         // Rows use the new skin too, not only the two buttons.
         adapter.setSkin(skin);

@@ -26,7 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.util.AppRes;
 import com.lorrorex.base.util.DisplayUtils;
 import com.lorrorex.base.util.MyLogger;
@@ -734,7 +734,7 @@ public class LorroRexDanmakuView extends FrameLayout {
         String selectedColor = null;
         String coinBgColor = null;
         if (userSkinBean != null) {
-            b_2.a(getContext()).a(userSkinBean.getCrChatRoomImage()).a(chatBg);
+            ImageLoader.with(getContext()).url(userSkinBean.getCrChatRoomImage()).into(chatBg);
             selectedColor = StringUtils.completeColor(userSkinBean.getItemSelectedBGColor());
             coinBgColor = StringUtils.completeColor(userSkinBean.getCoinCommonItemBGColor());
         }

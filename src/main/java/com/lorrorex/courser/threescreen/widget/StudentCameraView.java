@@ -98,7 +98,7 @@ public class StudentCameraView extends RelativeLayout {
 
   public void refreshInfo() {
     if (studentInfo != null) {
-      ImageLoader.a(context).a(R.drawable.picture_defaultface, false).d(2,getResources().getColor(R.color.cl_ffffffff)).d(R.drawable.picture_defaultface).c(R.drawable.picture_defaultface).g(0).a(studentInfo.avatar).a
+      ImageLoader.with(context).placeHolder(R.drawable.picture_defaultface, false).border(2,getResources().getColor(R.color.cl_ffffffff)).error(R.drawable.picture_defaultface).loading(R.drawable.picture_defaultface).asCircle(0).url(studentInfo.avatar).into
           (imgStudentHead);
       // Concatenating with "" turns a null currentUserId into the text "null", so the comparison
       // cannot throw.
@@ -117,7 +117,7 @@ public class StudentCameraView extends RelativeLayout {
         }
       }
     } else {
-      ImageLoader.a(context).a(R.drawable.picture_defaultface, false).d(2,getResources().getColor(R.color.cl_ffffffff)).d(R.drawable.picture_defaultface).c(R.drawable.picture_defaultface).g(0).a((String) null).a(imgStudentHead);
+      ImageLoader.with(context).placeHolder(R.drawable.picture_defaultface, false).border(2,getResources().getColor(R.color.cl_ffffffff)).error(R.drawable.picture_defaultface).loading(R.drawable.picture_defaultface).asCircle(0).url((String) null).into(imgStudentHead);
       tvStudentName.setText("");
     }
   }

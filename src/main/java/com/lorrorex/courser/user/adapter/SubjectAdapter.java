@@ -54,7 +54,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         });
         // A null subjectImgPath is passed on as an empty string.
         String imgPath = subjects.get(position).subjectImgPath == null ? "" : subjects.get(position).subjectImgPath.toString();
-        com.hss01248.image.b_2.a(context).a(R.drawable.app_icon,true).g(context.getResources().getColor(R.color.btn_text_orange_color_selector)).a(imgPath).a(viewHolder.image);
+        com.hss01248.image.ImageLoader.with(context).placeHolder(R.drawable.app_icon,true).asCircle(context.getResources().getColor(R.color.btn_text_orange_color_selector)).url(imgPath).into(viewHolder.image);
         viewHolder.name.setText(subjects.get(position).subjectName);
     }
 

@@ -543,10 +543,10 @@ public class ImprovePersonalActivity extends CropImageBaseActivity implements Us
     @Override
     public void uploadImage(File file) {
         URI uri = file.toURI();
-        com.hss01248.image.b_2.a(this).a(R.drawable.my_unloaded_portrait, true)
-                .g(getResources().getColor(R.color.btn_text_orange_color_selector))
-                .a(uri.toString())
-                .a(userIcon);
+        com.hss01248.image.ImageLoader.with(this).placeHolder(R.drawable.my_unloaded_portrait, true)
+                .asCircle(getResources().getColor(R.color.btn_text_orange_color_selector))
+                .url(uri.toString())
+                .into(userIcon);
         updateSubmitState();
     }
 

@@ -361,11 +361,11 @@ public class RegisterGuideActivity extends CropImageBaseActivity implements View
         // 展示图片
         URI uri = cropFile.toURI();
 
-        com.hss01248.image.b_2.a(this)
-                .a(R.drawable.app_icon, true)
-                .g(getResources().getColor(R.color.btn_text_orange_color_selector))
-                .a(uri.toString())
-                .a(userHeadPortrait);
+        com.hss01248.image.ImageLoader.with(this)
+                .placeHolder(R.drawable.app_icon, true)
+                .asCircle(getResources().getColor(R.color.btn_text_orange_color_selector))
+                .url(uri.toString())
+                .into(userHeadPortrait);
 
     }
 

@@ -124,7 +124,7 @@ public class PhotoBrowserChildFragment extends BaseFragment {
         if (null != imageView && null != photoItem && !TextUtils.isEmpty(photoItem.path)) {
             imageView.setTag(photoItem.path);
             imageLoader.loadImage(photoItem.path);
-            com.hss01248.image.b_2.a(imageView, photoItem.path);
+            com.hss01248.image.ImageLoader.loadBigImage(imageView, photoItem.path);
         }
     }
 
@@ -255,7 +255,7 @@ public class PhotoBrowserChildFragment extends BaseFragment {
     }
 
     private void saveCurrentImage() {
-        File file = com.hss01248.image.a.c.d().c(photoItem.path);
+        File file = com.hss01248.image.config.DiskCacheHelper.getInstance().getFileFromDiskCache(photoItem.path);
         // decodeFile reads the image at the returned path back into a bitmap, which is then
         // written as a JPEG at quality 100.
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());

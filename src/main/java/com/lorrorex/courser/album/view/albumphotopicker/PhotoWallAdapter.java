@@ -211,7 +211,7 @@ public class PhotoWallAdapter extends BaseAdapter {
             }
         }
 
-        com.hss01248.image.b_2.a(holder.image, path);
+        com.hss01248.image.ImageLoader.loadBigImage(holder.image, path);
         holder.selectedMark
                 .setBackgroundResource(photo.selected ? selectedResId
                         : unselectedResId);

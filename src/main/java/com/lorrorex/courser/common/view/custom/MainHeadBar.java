@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.util.StringUtils;
 import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.R;
@@ -367,15 +367,15 @@ public class MainHeadBar extends RelativeLayout {
 
     public void setSignImage(boolean isSigned) {
         if (isSigned) {
-            b_2.a(context)
-                    .b(R.drawable.home_check_in)
-                    .h(6)
-                    .a(signInImage);
+            ImageLoader.with(context)
+                    .res(R.drawable.home_check_in)
+                    .scale(6)
+                    .into(signInImage);
         } else {
-            b_2.a(context)
-                    .b(R.drawable.home_sign_1)
-                    .h(6)
-                    .a(signInImage);
+            ImageLoader.with(context)
+                    .res(R.drawable.home_sign_1)
+                    .scale(6)
+                    .into(signInImage);
         }
     }
 

@@ -35,7 +35,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.bean.PasswordData;
 import com.lorrorex.base.Callback;
 import com.lorrorex.base.api.AppConfig;
@@ -836,8 +836,8 @@ public class DialogFactory {
         SimpleDraweeView ivAd = (SimpleDraweeView) view.findViewById(R.id.adImage);
         SimpleDraweeView ivClose = (SimpleDraweeView) view.findViewById(R.id.adCloseBtn);
 
-        b_2.a(context).a(imageUrl).a(ivAd);
-        b_2.a(context).a(closeBtnUrl).a(ivClose);
+        ImageLoader.with(context).url(imageUrl).into(ivAd);
+        ImageLoader.with(context).url(closeBtnUrl).into(ivClose);
 
         // Tapping the close area only dismisses the dialog.
         view.findViewById(R.id.closeBG).setOnClickListener(new View.OnClickListener() {
@@ -1438,13 +1438,13 @@ public class DialogFactory {
             float percent = (float) giftBean.giftPicture.height / giftBean.giftPicture.weight;
 
             ivContent.setHeightRatio(percent);
-            b_2.a(mContext)
-                    .a(R.drawable.bg_post_image, false)
-                    .d(R.drawable.bg_post_image)
-                    .c(R.drawable.bg_post_image)
-                    .b(3, AppRes.getColor(R.color.white))
-                    .a(giftBean.giftPicture.url)
-                    .a(ivContent);
+            ImageLoader.with(mContext)
+                    .placeHolder(R.drawable.bg_post_image, false)
+                    .error(R.drawable.bg_post_image)
+                    .loading(R.drawable.bg_post_image)
+                    .rectRoundCorner(3, AppRes.getColor(R.color.white))
+                    .url(giftBean.giftPicture.url)
+                    .into(ivContent);
         } else {
             ivContent.setVisibility(View.GONE);
         }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.util.AppRes;
 import com.lorrorex.courser.R;
 
@@ -70,7 +70,7 @@ public class NewCommonTeacherView extends LinearLayout {
 
             SimpleDraweeView avatarView = new SimpleDraweeView(context);
             avatarLayoutParams.rightMargin = (int) (context.getResources().getDimension(R.dimen.x20));
-            b_2.a(context).g(context.getResources().getColor(R.color.transparent)).a(picUrls.get(0)).a(R.drawable.picture_defaultface, false).d(R.drawable.picture_defaultface).a(avatarView);
+            ImageLoader.with(context).asCircle(context.getResources().getColor(R.color.transparent)).url(picUrls.get(0)).placeHolder(R.drawable.picture_defaultface, false).error(R.drawable.picture_defaultface).into(avatarView);
             linearLayout.addView(avatarView, avatarLayoutParams);
 
             if (teacheNickNames != null && teacheNickNames.size() > 0) {
@@ -97,7 +97,7 @@ public class NewCommonTeacherView extends LinearLayout {
         for (String picUrl : picUrls) {
             SimpleDraweeView avatarView = new SimpleDraweeView(context);
             avatarLayoutParams.rightMargin = (int) (context.getResources().getDimension(R.dimen.x20));
-            b_2.a(context).g(context.getResources().getColor(R.color.transparent)).a(picUrl).a(R.drawable.picture_defaultface, false).d(R.drawable.picture_defaultface).a(avatarView);
+            ImageLoader.with(context).asCircle(context.getResources().getColor(R.color.transparent)).url(picUrl).placeHolder(R.drawable.picture_defaultface, false).error(R.drawable.picture_defaultface).into(avatarView);
             addView(avatarView, avatarLayoutParams);
         }
     }

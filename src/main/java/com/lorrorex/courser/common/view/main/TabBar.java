@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.bean.EntryItem;
 import com.lorrorex.base.util.StringUtils;
 import com.lorrorex.courser.R;
@@ -249,7 +249,7 @@ public class TabBar extends RelativeLayout implements View.OnClickListener {
             mainPlaceholder.setVisibility(VISIBLE);
             mainTab.setVisibility(VISIBLE);
             if (!TextUtils.isEmpty(entry.getEntryIcon())) {
-                b_2.a(getContext()).a(entry.getEntryIcon()).h(6).a(mainIcon);
+                ImageLoader.with(getContext()).url(entry.getEntryIcon()).scale(6).into(mainIcon);
             }
         } else {
             mainPlaceholder.setVisibility(GONE);
@@ -356,10 +356,10 @@ public class TabBar extends RelativeLayout implements View.OnClickListener {
             String selectedIcon = dbSkin.getSelected();//选中图标
             String normalIcon = dbSkin.getNormal(); //未选中图标
             if (flag) {
-                b_2.a(getContext()).a(selectedIcon).h(6).a(homeIcon);
+                ImageLoader.with(getContext()).url(selectedIcon).scale(6).into(homeIcon);
                 homeTitle.setTextColor(Color.parseColor(StringUtils.isEmpty(selectedTextColor) ? selectedColor : selectedTextColor));
             } else {
-                b_2.a(getContext()).a(normalIcon).h(6).a(homeIcon);
+                ImageLoader.with(getContext()).url(normalIcon).scale(6).into(homeIcon);
                 homeTitle.setTextColor(Color.parseColor(StringUtils.isEmpty(normalTextColor) ? normalColor : normalTextColor));
             }
             return;
@@ -367,12 +367,12 @@ public class TabBar extends RelativeLayout implements View.OnClickListener {
         
         //默认
         if (flag) {
-            b_2.a(getContext()).b(R.drawable.nav_home_selected).h(6).a(homeIcon);
+            ImageLoader.with(getContext()).res(R.drawable.nav_home_selected).scale(6).into(homeIcon);
             
             homeTitle.setTextColor(Color.parseColor(StringUtils.isEmpty(selectedTextColor) ? selectedColor : selectedTextColor));
             
         } else {
-            b_2.a(getContext()).b(R.drawable.nav_home_normal).h(6).a(homeIcon);
+            ImageLoader.with(getContext()).res(R.drawable.nav_home_normal).scale(6).into(homeIcon);
             
             homeTitle.setTextColor(Color.parseColor(StringUtils.isEmpty(normalTextColor) ? normalColor : normalTextColor));
         }
@@ -388,10 +388,10 @@ public class TabBar extends RelativeLayout implements View.OnClickListener {
             String selectedIcon = dbSkin.getSelected();//选中图标
             String normalIcon = dbSkin.getNormal(); //未选中图标
             if (flag) {
-                b_2.a(getContext()).a(selectedIcon).h(6).a(studyIcon);
+                ImageLoader.with(getContext()).url(selectedIcon).scale(6).into(studyIcon);
                 studyTitle.setTextColor(Color.parseColor(StringUtils.isEmpty(selectedTextColor) ? selectedColor : selectedTextColor));
             } else {
-                b_2.a(getContext()).a(normalIcon).h(6).a(studyIcon);
+                ImageLoader.with(getContext()).url(normalIcon).scale(6).into(studyIcon);
                 studyTitle.setTextColor(Color.parseColor(StringUtils.isEmpty(normalTextColor) ? normalColor : normalTextColor));
             }
             return;
@@ -399,11 +399,11 @@ public class TabBar extends RelativeLayout implements View.OnClickListener {
         
         //默认
         if (flag) {
-            b_2.a(getContext()).b(R.drawable.nav_study_selected).h(6).a(studyIcon);
+            ImageLoader.with(getContext()).res(R.drawable.nav_study_selected).scale(6).into(studyIcon);
             
             studyTitle.setTextColor(Color.parseColor(StringUtils.isEmpty(selectedTextColor) ? selectedColor : selectedTextColor));
         } else {
-            b_2.a(getContext()).b(R.drawable.nav_study_normal).h(6).a(studyIcon);
+            ImageLoader.with(getContext()).res(R.drawable.nav_study_normal).scale(6).into(studyIcon);
             
             studyTitle.setTextColor(Color.parseColor(StringUtils.isEmpty(normalTextColor) ? normalColor : normalTextColor));
         }
@@ -419,10 +419,10 @@ public class TabBar extends RelativeLayout implements View.OnClickListener {
             String selectedIcon = dbSkin.getSelected();//选中图标
             String normalIcon = dbSkin.getNormal(); //未选中图标
             if (flag) {
-                b_2.a(getContext()).a(selectedIcon).h(6).a(discoverIcon);
+                ImageLoader.with(getContext()).url(selectedIcon).scale(6).into(discoverIcon);
                 discoverTitle.setTextColor(Color.parseColor(StringUtils.isEmpty(selectedTextColor) ? selectedColor : selectedTextColor));
             } else {
-                b_2.a(getContext()).a(normalIcon).h(6).a(discoverIcon);
+                ImageLoader.with(getContext()).url(normalIcon).scale(6).into(discoverIcon);
                 discoverTitle.setTextColor(Color.parseColor(StringUtils.isEmpty(normalTextColor) ? normalColor : normalTextColor));
             }
             return;
@@ -430,11 +430,11 @@ public class TabBar extends RelativeLayout implements View.OnClickListener {
         
         //默认
         if (flag) {
-            b_2.a(getContext()).b(R.drawable.nav_find_selected).h(6).a(discoverIcon);
+            ImageLoader.with(getContext()).res(R.drawable.nav_find_selected).scale(6).into(discoverIcon);
             
             discoverTitle.setTextColor(Color.parseColor(StringUtils.isEmpty(selectedTextColor) ? selectedColor : selectedTextColor));
         } else {
-            b_2.a(getContext()).b(R.drawable.nav_find_normal).h(6).a(discoverIcon);
+            ImageLoader.with(getContext()).res(R.drawable.nav_find_normal).scale(6).into(discoverIcon);
             
             discoverTitle.setTextColor(Color.parseColor(StringUtils.isEmpty(normalTextColor) ? normalColor : normalTextColor));
         }
@@ -450,10 +450,10 @@ public class TabBar extends RelativeLayout implements View.OnClickListener {
             String selectedIcon = dbSkin.getSelected();//选中图标
             String normalIcon = dbSkin.getNormal(); //未选中图标
             if (flag) {
-                b_2.a(getContext()).a(selectedIcon).h(6).a(meIcon);
+                ImageLoader.with(getContext()).url(selectedIcon).scale(6).into(meIcon);
                 meTitle.setTextColor(Color.parseColor(StringUtils.isEmpty(selectedTextColor) ? selectedColor : selectedTextColor));
             } else {
-                b_2.a(getContext()).a(normalIcon).h(6).a(meIcon);
+                ImageLoader.with(getContext()).url(normalIcon).scale(6).into(meIcon);
                 meTitle.setTextColor(Color.parseColor(StringUtils.isEmpty(normalTextColor) ? normalColor : normalTextColor));
             }
             return;
@@ -461,11 +461,11 @@ public class TabBar extends RelativeLayout implements View.OnClickListener {
         
         //默认
         if (flag) {
-            b_2.a(getContext()).b(R.drawable.nav_my_selected).h(6).a(meIcon);
+            ImageLoader.with(getContext()).res(R.drawable.nav_my_selected).scale(6).into(meIcon);
             
             meTitle.setTextColor(Color.parseColor(StringUtils.isEmpty(selectedTextColor) ? selectedColor : selectedTextColor));
         } else {
-            b_2.a(getContext()).b(R.drawable.nav_my_normal).h(6).a(meIcon);
+            ImageLoader.with(getContext()).res(R.drawable.nav_my_normal).scale(6).into(meIcon);
             
             meTitle.setTextColor(Color.parseColor(StringUtils.isEmpty(normalTextColor) ? normalColor : normalTextColor));
         }

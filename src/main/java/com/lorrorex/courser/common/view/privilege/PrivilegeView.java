@@ -83,10 +83,10 @@ public class PrivilegeView extends LinearLayout {
         for (int i = 0; i < childAmount; i++) {
             View childView = parent.getChildAt(i);
             if (data.size() > i) {
-                ImageLoader.a(getContext())
-                        .a(data.get(i))
-                        .h(1)
-                        .a(childView);
+                ImageLoader.with(getContext())
+                        .url(data.get(i))
+                        .scale(1)
+                        .into(childView);
                 childView.setVisibility(View.VISIBLE);
             } else {
                 childView.setVisibility(View.GONE);

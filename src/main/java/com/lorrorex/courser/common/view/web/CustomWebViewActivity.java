@@ -43,8 +43,8 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.google.gson.Gson;
-import com.hss01248.image.a.f;
-import com.hss01248.image.b_2;
+import com.hss01248.image.config.SingleConfig;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.api.AppConfig;
 import com.lorrorex.base.bean.EntryItem;
 import com.lorrorex.base.error.BaseErrorView;
@@ -491,12 +491,12 @@ public class CustomWebViewActivity extends BaseActivity implements EasyPermissio
      */
 
     public void downloadImage(String strPath){
-        b_2
-                .a(CustomWebViewActivity.this)
-                .a(strPath)
-                .a(new f.a_2() {
+        ImageLoader
+                .with(CustomWebViewActivity.this)
+                .url(strPath)
+                .asBitmap(new SingleConfig.BitmapListener() {
                     @Override
-                    public void a(Bitmap bitmap) {
+                    public void onSuccess(Bitmap bitmap) {
                         if(bitmap!=null){
                             try {
                                 ImageUtils.saveImageToGallery(CustomWebViewActivity.this,bitmap);//保存图片
@@ -506,7 +506,7 @@ public class CustomWebViewActivity extends BaseActivity implements EasyPermissio
                         }
                     }
                     @Override
-                    public void a() {
+                    public void onFail() {
 
                     }
 
@@ -870,11 +870,11 @@ public class CustomWebViewActivity extends BaseActivity implements EasyPermissio
 
     public void shareImage() {
         if (shareBean == null) return;
-        b_2.a(CustomWebViewActivity.this)
-                .a(shareBean.imageUrl + "")
-                .a(new f.a_2() {
+        ImageLoader.with(CustomWebViewActivity.this)
+                .url(shareBean.imageUrl + "")
+                .asBitmap(new SingleConfig.BitmapListener() {
                     @Override
-                    public void a(Bitmap bitmap) {
+                    public void onSuccess(Bitmap bitmap) {
                         final UMImage image = new UMImage(CustomWebViewActivity.this, bitmap);
                         DialogFactory.showPersistentShareDialog(CustomWebViewActivity.this,
                                 shareBean.title + "",
@@ -892,7 +892,7 @@ public class CustomWebViewActivity extends BaseActivity implements EasyPermissio
                     }
 
                     @Override
-                    public void a() {
+                    public void onFail() {
                     }
                 });
     }
@@ -900,11 +900,11 @@ public class CustomWebViewActivity extends BaseActivity implements EasyPermissio
     private void shareWeb() {
         if (shareBean == null) return;
 
-        b_2.a(CustomWebViewActivity.this)
-                .a(shareBean.imageUrl + "")
-                .a(new f.a_2() {
+        ImageLoader.with(CustomWebViewActivity.this)
+                .url(shareBean.imageUrl + "")
+                .asBitmap(new SingleConfig.BitmapListener() {
                     @Override
-                    public void a(Bitmap bitmap) {
+                    public void onSuccess(Bitmap bitmap) {
                         UMImage image = new UMImage(CustomWebViewActivity.this, bitmap);
                         DialogFactory.showShareDialog(CustomWebViewActivity.this, shareBean.title + "",
                                 shareBean.description + "", shareBean.shareUrl + "",
@@ -919,7 +919,7 @@ public class CustomWebViewActivity extends BaseActivity implements EasyPermissio
                     }
 
                     @Override
-                    public void a() {
+                    public void onFail() {
                     }
                 });
     }

@@ -207,7 +207,7 @@ public class BeanMissionItemView extends RelativeLayout {
 		// The placeholder is set first so an empty url, or a reused row, never shows a stale icon.
 		this.mMissionIconIv.setImageResource(R.drawable.bg_bean_mission_image_place_holder_shape);
 		if (!TextUtils.isEmpty(url)) {
-			ImageLoader.with(getContext()).h(1).a(url).a(this.mMissionIconIv);
+			ImageLoader.with(getContext()).scale(1).url(url).into(this.mMissionIconIv);
 		}
 		return this;
 	}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lzy.ninegrid.NineGridView;
 
 /**
@@ -16,13 +16,13 @@ public class ImagePickerLoader implements com.lzy.imagepicker.b.a_2, NineGridVie
         //显示图片的回调
         @Override
         public void a(Context context, ImageView imageView, String url) {
-            b_2.a(context).a(url).a(imageView);
+            ImageLoader.with(context).url(url).into(imageView);
         }
 
         //显示图片的回调
         @Override
         public void a(Activity activity, String url, ImageView imageView, int width, int height) {
-            b_2.a(activity).a(url).a(imageView);
+            ImageLoader.with(activity).url(url).into(imageView);
         }
 
         @Override

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.util.AppRes;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.product.CampusInList;
@@ -85,12 +85,12 @@ public class CampusListAdapter extends RecyclerView.Adapter {
             // image when this campus has no thumbnail.
             holder.avatarIv.setImageURI("res:/2131232358");
             if (campus.getSchoolThumbnailPicture() != null) {
-                b_2.a(holder.itemView.getContext())
-                        .a(campus.getSchoolThumbnailPicture().getUrl())
-                        .h(1)
-                        .c((int) AppRes.getDimension(R.dimen.x20),0)
-                        .a(R.drawable.school_logo, false).d(R.drawable.school_logo)
-                        .a(holder.avatarIv);
+                ImageLoader.with(holder.itemView.getContext())
+                        .url(campus.getSchoolThumbnailPicture().getUrl())
+                        .scale(1)
+                        .rectRoundCornerByPx((int) AppRes.getDimension(R.dimen.x20),0)
+                        .placeHolder(R.drawable.school_logo, false).error(R.drawable.school_logo)
+                        .into(holder.avatarIv);
             }
             // Status 2 hides the opening-status view. Every other value shows it.
             if (campus.getStatus() == 2) {

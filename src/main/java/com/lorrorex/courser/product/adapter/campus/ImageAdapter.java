@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.product.Image;
 
@@ -66,7 +66,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
         if (holder.itemView instanceof SimpleDraweeView) {
             ((SimpleDraweeView) holder.itemView).setImageURI(Uri.parse("res:///2131099978"));
             if (!TextUtils.isEmpty(image.getUrl())) {
-                b_2.a(parent.getContext()).a(R.color.cl_f8f8f8, false).d(R.color.cl_f8f8f8).h(2).a(image.getUrl()).a(holder.itemView);
+                ImageLoader.with(parent.getContext()).placeHolder(R.color.cl_f8f8f8, false).error(R.color.cl_f8f8f8).scale(2).url(image.getUrl()).into(holder.itemView);
             }
         }
     }

@@ -65,10 +65,10 @@ public class LectureAdapter extends HeaderFooterRecyclerAdapter<LectureInfoBean.
         } else {
             itemHolder.teacherTip.setVisibility(View.GONE);
         }
-        ImageLoader.a(context).a(item.tion)
-                .g(context.getResources().getColor(R.color.transparent))
-                .a(R.drawable.my_unloaded_portrait, true)
-                .a(itemHolder.ivTeacherHeader);
+        ImageLoader.with(context).url(item.tion)
+                .asCircle(context.getResources().getColor(R.color.transparent))
+                .placeHolder(R.drawable.my_unloaded_portrait, true)
+                .into(itemHolder.ivTeacherHeader);
     }
 
     /**

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.base.util.DateTimeUtils;
 import com.lorrorex.base.util.ToastManager;
 import com.lorrorex.courser.R;
@@ -96,14 +96,14 @@ public class EvaluateHeaderView extends RelativeLayout implements View.OnClickLi
         if (bean == null) {
             return;
         }
-        b_2.a(getContext()).a(bean.durl).h(6)
-                .a(decorationView);
-        b_2.a(getContext()).a(bean.uic)
-                .g(getContext().getResources().getColor(R.color.cl_000000))
-                .a(R.drawable.my_unloaded_portrait, true)
-                .c(R.drawable.my_unloaded_portrait)
-                .d(R.drawable.my_unloaded_portrait)
-                .a(userIconView);
+        ImageLoader.with(getContext()).url(bean.durl).scale(6)
+                .into(decorationView);
+        ImageLoader.with(getContext()).url(bean.uic)
+                .asCircle(getContext().getResources().getColor(R.color.cl_000000))
+                .placeHolder(R.drawable.my_unloaded_portrait, true)
+                .loading(R.drawable.my_unloaded_portrait)
+                .error(R.drawable.my_unloaded_portrait)
+                .into(userIconView);
 
         String userName = bean.una;
         // A null or empty user name is replaced by a fixed placeholder name.

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.album.view.albumphotopicker.PhotoBrowserActivity;
 import com.lorrorex.courser.album.view.albumphotopicker.PhotoItem;
@@ -181,12 +181,12 @@ public class NineGridLayout extends LinearLayout {
                 // The tag holds the URL last loaded into this cell, so binding the same URL again
                 // skips the reload.
                 if (currentImageView.getTag() == null || !currentImageView.getTag().toString().equals(postImageLoadUrl)) {
-                    b_2.a(getContext())
-                            .b(5, getContext().getResources().getColor(R.color.transparent))
-                            .a(R.drawable.bg_post_image, false)
-                            .c(R.drawable.bg_post_image)
-                            .a(postImageLoadUrl)
-                            .a(currentImageView);
+                    ImageLoader.with(getContext())
+                            .rectRoundCorner(5, getContext().getResources().getColor(R.color.transparent))
+                            .placeHolder(R.drawable.bg_post_image, false)
+                            .loading(R.drawable.bg_post_image)
+                            .url(postImageLoadUrl)
+                            .into(currentImageView);
                     currentImageView.setTag(postImageLoadUrl);
                 }
             }
@@ -259,12 +259,12 @@ public class NineGridLayout extends LinearLayout {
             onlyOneImage.setImageResource(R.drawable.bg_post_image);
         } else {
             ImageUtils.adjustImageViewSize(onlyOneImage, image.getWidth(), image.getHeight());
-            b_2.a(getContext())
-                    .b(5, getContext().getResources().getColor(R.color.transparent))
-                    .a(singleImageLoadUrl)
-                    .a(R.drawable.bg_post_image, true)
-                    .c(R.drawable.bg_post_image)
-                    .a(onlyOneImage);
+            ImageLoader.with(getContext())
+                    .rectRoundCorner(5, getContext().getResources().getColor(R.color.transparent))
+                    .url(singleImageLoadUrl)
+                    .placeHolder(R.drawable.bg_post_image, true)
+                    .loading(R.drawable.bg_post_image)
+                    .into(onlyOneImage);
         }
     }
 

@@ -203,14 +203,14 @@ public class PostHeaderView extends RelativeLayout {
         // The avatar URL is kept in the view tag so a rebind with the same URL does not start a
         // second load.
         if (userIcon.getTag() == null || !userIcon.getTag().toString().equals(user.getAvatarUrl())) {
-            ImageLoader.a(getContext()).a(user.getAvatarUrl()).a(R.drawable.coffee_portrait, true).g(getContext().getResources().getColor(R.color.cl_000000)).a(userIcon);
+            ImageLoader.with(getContext()).url(user.getAvatarUrl()).placeHolder(R.drawable.coffee_portrait, true).asCircle(getContext().getResources().getColor(R.color.cl_000000)).into(userIcon);
             userIcon.setTag(user.getAvatarUrl());
         }
 
         subjectsView.setData(user.getSubjects());
         privilegeView.setData(user.getPrivilege(), user.getLeId());
         //挂件
-        ImageLoader.a(getContext()).a(user.getDecorationUrl()).h(6).a(postUserDecoration);
+        ImageLoader.with(getContext()).url(user.getDecorationUrl()).scale(6).into(postUserDecoration);
 
     }
 

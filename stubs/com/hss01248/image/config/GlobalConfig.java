@@ -1,11 +1,12 @@
-// Stand-in for the hss01248 ImageLoader (com.hss01248.image.a.b: the global loading options), which is not
-// served. Built as b.a(context).a(debug).a(logTag).a(bitmapConfig).a(...).a(quality).a().
-package com.hss01248.image.a;
+// Stand-in for the hss01248 ImageLoader (com.hss01248.image.config.GlobalConfig: the global loading options),
+// which is not served. Built as GlobalConfig.newBuilder(context).debug(..).logTag(..).bitmapConfig(..)
+// .quality(..).build().
+package com.hss01248.image.config;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
-public class b {
+public class GlobalConfig {
 
     public final Context context;
     /** Log each request; the last boolean given wins. */
@@ -15,7 +16,7 @@ public class b {
     /** Compress quality (percent) for bitmaps the loader saves. */
     public final int quality;
 
-    private b(Builder builder) {
+    private GlobalConfig(Builder builder) {
         this.context = builder.context;
         this.debug = builder.debug;
         this.logTag = builder.logTag;
@@ -23,7 +24,7 @@ public class b {
         this.quality = builder.quality;
     }
 
-    public static Builder a(Context context) {
+    public static Builder newBuilder(Context context) {
         return new Builder(context);
     }
 
@@ -38,28 +39,28 @@ public class b {
             this.context = context == null ? null : context.getApplicationContext();
         }
 
-        public Builder a(boolean debug) {
+        public Builder debug(boolean debug) {
             this.debug = debug;
             return this;
         }
 
-        public Builder a(String logTag) {
+        public Builder logTag(String logTag) {
             this.logTag = logTag;
             return this;
         }
 
-        public Builder a(Bitmap.Config config) {
+        public Builder bitmapConfig(Bitmap.Config config) {
             this.bitmapConfig = config;
             return this;
         }
 
-        public Builder a(int quality) {
+        public Builder quality(int quality) {
             this.quality = quality;
             return this;
         }
 
-        public b a() {
-            return new b(this);
+        public GlobalConfig build() {
+            return new GlobalConfig(this);
         }
     }
 }

@@ -1,17 +1,17 @@
-// Stand-in for the hss01248 ImageLoader (com.hss01248.image.a.f: SingleConfig, one load request), which is
-// not served. f.a is its builder (b_2.a(context) / ImageLoader.with(context) start one; the app chains
-// its obfuscated setters, or url/res/file/into); f.a_2 is the bitmap listener.
-package com.hss01248.image.a;
+// Stand-in for the hss01248 ImageLoader (com.hss01248.image.config.SingleConfig: one load request), which is
+// not served. SingleConfig.ConfigBuilder is its builder (ImageLoader.with(context) starts one);
+// SingleConfig.BitmapListener is the bitmap listener.
+package com.hss01248.image.config;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.hss01248.image.b_2;
+import com.hss01248.image.ImageLoader;
 
-public class f {
+public class SingleConfig {
 
-    /** Scale modes for a.h(mode). */
+    /** Scale modes for ConfigBuilder.scale(mode). */
     public static final int SCALE_CENTER_CROP = 1;
     public static final int SCALE_CENTER_INSIDE = 2;
     public static final int SCALE_FIT_CENTER = 3;
@@ -40,9 +40,9 @@ public class f {
     /** Corner radii in px: top-left, top-right, bottom-right, bottom-left; all 0 when unset. */
     public final int[] cornerRadii;
     public final View target;
-    public final a_2 bitmapListener;
+    public final BitmapListener bitmapListener;
 
-    private f(a builder, View target, a_2 bitmapListener) {
+    private SingleConfig(ConfigBuilder builder, View target, BitmapListener bitmapListener) {
         this.context = builder.context;
         this.url = builder.url;
         this.filePath = builder.filePath;
@@ -80,17 +80,16 @@ public class f {
     }
 
     /**
-     * Called with the loaded bitmap, or a() when it failed. A class rather than an interface, so that a
-     * generic findViewById(...) passed to a(View) does not also match a(a_2).
+     * Called with the loaded bitmap, or onFail() when it failed.
      */
-    public abstract static class a_2 {
-        public abstract void a(Bitmap bitmap);
+    public interface BitmapListener {
+        void onSuccess(Bitmap bitmap);
 
-        public abstract void a();
+        void onFail();
     }
 
     /** Builds and sends one request. */
-    public static class a {
+    public static class ConfigBuilder {
         private final Context context;
         private String url;
         private String filePath;
@@ -110,117 +109,101 @@ public class f {
         private int roundBgColor;
         private int[] cornerRadii = new int[4];
 
-        public a(Context context) {
+        public ConfigBuilder(Context context) {
             this.context = context;
         }
 
-        /** url: http(s), file path, "res:/id" or content uri. */
-        public a a(String url) {
+        /** http(s), file path, "res:/id" or content uri. */
+        public ConfigBuilder url(String url) {
             this.url = url;
             return this;
         }
 
-        public a url(String url) {
-            return a(url);
-        }
-
-        /** placeHolder(resId, reuseable): shown until the image arrives. */
-        public a a(int placeHolderResId, boolean reuseable) {
+        /** Shown until the image arrives. */
+        public ConfigBuilder placeHolder(int placeHolderResId, boolean reuseable) {
             this.placeHolderResId = placeHolderResId;
             this.reuseable = reuseable;
             return this;
         }
 
-        /** widthHeight in dp */
-        public a a(int widthDp, int heightDp) {
+        /** in dp */
+        public ConfigBuilder widthHeight(int widthDp, int heightDp) {
             this.width = widthDp;
             this.height = heightDp;
             return this;
         }
 
-        /** res: load a drawable resource. */
-        public a b(int resId) {
+        /** Loads a drawable resource. */
+        public ConfigBuilder res(int resId) {
             this.resId = resId;
             return this;
         }
 
-        public a res(int resId) {
-            return b(resId);
-        }
-
-        /** rectRoundCorner(radiusDp, backgroundColor) */
-        public a b(int radiusDp, int bgColor) {
+        /** Round corners, radius in dp, bgColor behind them. */
+        public ConfigBuilder rectRoundCorner(int radiusDp, int bgColor) {
             this.roundRadius = radiusDp;
             this.roundBgColor = bgColor;
             return this;
         }
 
-        /** rectRoundCorner(radiusPx, backgroundColor) */
-        public a c(int radiusPx, int bgColor) {
-            return a(radiusPx, radiusPx, radiusPx, radiusPx, bgColor);
+        /** Round corners, radius in px, bgColor behind them. */
+        public ConfigBuilder rectRoundCornerByPx(int radiusPx, int bgColor) {
+            return rectRoundCorner(radiusPx, radiusPx, radiusPx, radiusPx, bgColor);
         }
 
         /** Round corners in px: top-left, top-right, bottom-left, bottom-right; bgColor behind them. */
-        public a a(int topLeft, int topRight, int bottomLeft, int bottomRight, int bgColor) {
+        public ConfigBuilder rectRoundCorner(int topLeft, int topRight, int bottomLeft, int bottomRight, int bgColor) {
             this.cornerRadii = new int[]{topLeft, topRight, bottomRight, bottomLeft};
             this.roundBgColor = bgColor;
             return this;
         }
 
-        /** file: load a local file by its path. */
-        public a c(String filePath) {
+        /** Loads a local file by its path. */
+        public ConfigBuilder file(String filePath) {
             this.filePath = filePath;
             return this;
         }
 
-        public a file(String filePath) {
-            return c(filePath);
-        }
-
-        /** loading: the picture shown while loading. */
-        public a c(int loadingResId) {
+        /** The picture shown while loading. */
+        public ConfigBuilder loading(int loadingResId) {
             this.loadingResId = loadingResId;
             return this;
         }
 
-        /** error: the picture shown when loading failed. */
-        public a d(int errorResId) {
+        /** The picture shown when loading failed. */
+        public ConfigBuilder error(int errorResId) {
             this.errorResId = errorResId;
             return this;
         }
 
-        /** border(widthDp, color) */
-        public a d(int borderWidthDp, int borderColor) {
+        /** Border width in dp, and its color. */
+        public ConfigBuilder border(int borderWidthDp, int borderColor) {
             this.borderWidth = borderWidthDp;
             this.borderColor = borderColor;
             return this;
         }
 
-        /** asCircle(overlayColor): crop to a circle. */
-        public a g(int overlayColor) {
+        /** Crops to a circle. */
+        public ConfigBuilder asCircle(int overlayColor) {
             this.asCircle = true;
             this.circleOverlayColor = overlayColor;
             return this;
         }
 
-        /** scale(mode), one of f.SCALE_*. */
-        public a h(int scaleMode) {
+        /** mode: one of SCALE_*. */
+        public ConfigBuilder scale(int scaleMode) {
             this.scaleMode = scaleMode;
             return this;
         }
 
-        /** into(view): load into an ImageView, or as the background of another view. */
-        public void a(View target) {
-            b_2.request(new f(this, target, null));
-        }
-
+        /** Loads into an ImageView, or as the background of another view. */
         public void into(View target) {
-            a(target);
+            ImageLoader.request(new SingleConfig(this, target, null));
         }
 
-        /** asBitmap(listener): load a bitmap and hand it to listener. */
-        public void a(a_2 listener) {
-            b_2.request(new f(this, null, listener));
+        /** Loads a bitmap and hands it to listener. */
+        public void asBitmap(BitmapListener listener) {
+            ImageLoader.request(new SingleConfig(this, null, listener));
         }
     }
 }
