@@ -1,7 +1,7 @@
 // Stand-in for BigImageViewer's BigImageView (com.github.piasy.biv.view.BigImageView), which is not
 // served. A frame that shows one picture (url or local path) fitted to its size, loaded through the
 // app's image loader (com.hss01248.image.ImageLoader, on Glide), with an optional place holder, error view
-// and progress indicator, and that reports a vertical fling (a_2: 1 up, 2 down).
+// and progress indicator, and that reports a vertical fling (OnFilingListener: 1 up, 2 down).
 package com.github.piasy.biv.view;
 
 import android.content.Context;
@@ -23,18 +23,18 @@ public class BigImageView extends FrameLayout {
     public static final int FILING_DOWN = 2;
 
     /**
-     * OnFilingListener: told of a vertical fling over the picture, FILING_UP or FILING_DOWN.
+     * Told of a vertical fling over the picture, FILING_UP or FILING_DOWN.
      */
-    public interface a_2 {
-        void a(View view, int filingDirection);
+    public interface OnFilingListener {
+        void onFiling(View view, int filingDirection);
     }
 
     private final ImageView imageView;
     private View placeHolder;
     private View errorView;
     private View indicatorView;
-    private com.github.piasy.biv.b.b progressIndicator;
-    private a_2 filingListener;
+    private com.github.piasy.biv.indicator.ProgressIndicator progressIndicator;
+    private OnFilingListener filingListener;
     private final GestureDetector gestureDetector;
     private String currentSource;
 
@@ -61,7 +61,7 @@ public class BigImageView extends FrameLayout {
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 // Only a fling that is more vertical than horizontal counts.
                 if (filingListener != null && Math.abs(velocityY) > Math.abs(velocityX)) {
-                    filingListener.a(BigImageView.this, velocityY < 0 ? FILING_UP : FILING_DOWN);
+                    filingListener.onFiling(BigImageView.this, velocityY < 0 ? FILING_UP : FILING_DOWN);
                     return true;
                 }
                 return false;
@@ -69,7 +69,7 @@ public class BigImageView extends FrameLayout {
         });
     }
 
-    public void setProgressIndicator(com.github.piasy.biv.b.b indicator) {
+    public void setProgressIndicator(com.github.piasy.biv.indicator.ProgressIndicator indicator) {
         if (indicatorView != null) {
             removeView(indicatorView);
             indicatorView = null;
@@ -77,7 +77,7 @@ public class BigImageView extends FrameLayout {
         progressIndicator = indicator;
     }
 
-    public void setOnFilingListener(a_2 listener) {
+    public void setOnFilingListener(OnFilingListener listener) {
         filingListener = listener;
     }
 
@@ -117,12 +117,12 @@ public class BigImageView extends FrameLayout {
         }
         if (progressIndicator != null) {
             if (indicatorView == null) {
-                indicatorView = progressIndicator.a(this);
+                indicatorView = progressIndicator.getView(this);
                 if (indicatorView != null) {
                     addView(indicatorView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
             }
-            progressIndicator.a();
+            progressIndicator.onStart();
         }
         if (source == null || source.length() == 0) {
             onLoadFailed(source);
@@ -139,8 +139,8 @@ public class BigImageView extends FrameLayout {
                     placeHolder.setVisibility(GONE);
                 }
                 if (progressIndicator != null) {
-                    progressIndicator.a(100);
-                    progressIndicator.b();
+                    progressIndicator.onProgress(100);
+                    progressIndicator.onFinish();
                 }
             }
 
@@ -159,14 +159,14 @@ public class BigImageView extends FrameLayout {
             errorView.setVisibility(VISIBLE);
         }
         if (progressIndicator != null) {
-            progressIndicator.b();
+            progressIndicator.onFinish();
         }
     }
 
     /**
      * Lets go of the shown picture (and of a load still running); the place holder shows again.
      */
-    public void e() {
+    public void releaseImage() {
         currentSource = null;
         imageView.setImageDrawable(null);
         if (placeHolder != null) {

@@ -141,7 +141,7 @@ public class ErrorNotePicPreviewFragment extends BaseFragment implements View.On
     }
 
     private void releaseImage() {
-        mErrorNoteIv.e();
+        mErrorNoteIv.releaseImage();
     }
 
     private void initViews() {
@@ -151,9 +151,9 @@ public class ErrorNotePicPreviewFragment extends BaseFragment implements View.On
         rootView.setOnClickListener(this);
         mErrorNoteIv.setOnClickListener(this);
 
-        mErrorNoteIv.setOnFilingListener(new BigImageView.a_2() {
+        mErrorNoteIv.setOnFilingListener(new BigImageView.OnFilingListener() {
             @Override
-            public void a(View view, int filingDirection) {
+            public void onFiling(View view, int filingDirection) {
                 // pulling up opens the note detail
                 if (filingToNoteDetail && filingDirection == 1) {
                     ActivityNavigator.openErrorNoteDetail(getContext(), screenShot.getTopicId());
