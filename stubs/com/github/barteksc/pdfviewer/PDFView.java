@@ -1,7 +1,7 @@
 // Stand-in for android-pdf-viewer's com.github.barteksc.pdfviewer.PDFView (the library and its
 // pdfium renderer are not served): a plain view that opens a PDF file with Android's PdfRenderer
 // and shows one page at a time, scaled to the view's width. Its configurator takes the calls the
-// app makes (default page, listeners, spacing) under the names the app's imports use.
+// app makes (default page, listeners, spacing).
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -12,9 +12,9 @@ import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.github.barteksc.pdfviewer.b.c;
-import com.github.barteksc.pdfviewer.b.d;
-import com.github.barteksc.pdfviewer.b.e;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.shockwave.pdfium.PdfDocument;
 
 import java.io.File;
@@ -27,8 +27,8 @@ public class PDFView extends ImageView {
     private ParcelFileDescriptor descriptor;
     private File file;
     private int currentPage;
-    private d pageChangeListener;
-    private e pageErrorListener;
+    private OnPageChangeListener pageChangeListener;
+    private OnPageErrorListener pageErrorListener;
     private int spacing;
 
     public PDFView(Context context) {
@@ -101,12 +101,12 @@ public class PDFView extends ImageView {
         } catch (Exception | LinkageError ex) {
             closeDocument();
             if (pageErrorListener != null) {
-                pageErrorListener.a(configurator.defaultPage, ex);
+                pageErrorListener.onPageError(configurator.defaultPage, ex);
             }
             return;
         }
         if (configurator.loadCompleteListener != null) {
-            configurator.loadCompleteListener.a(renderer.getPageCount());
+            configurator.loadCompleteListener.loadComplete(renderer.getPageCount());
         }
         showPage(configurator.defaultPage);
     }
@@ -130,11 +130,11 @@ public class PDFView extends ImageView {
             }
             currentPage = index;
             if (pageChangeListener != null) {
-                pageChangeListener.a(index, renderer.getPageCount());
+                pageChangeListener.onPageChanged(index, renderer.getPageCount());
             }
         } catch (Exception | LinkageError ex) {
             if (pageErrorListener != null) {
-                pageErrorListener.a(index, ex);
+                pageErrorListener.onPageError(index, ex);
             }
         }
     }
@@ -155,14 +155,14 @@ public class PDFView extends ImageView {
     }
 
     /**
-     * Settings for opening a document, then a() to open it.
+     * Settings for opening a document, then load() to open it.
      */
     public class Configurator {
         private final File file;
         private int defaultPage;
-        private c loadCompleteListener;
-        private d pageChangeListener;
-        private e pageErrorListener;
+        private OnLoadCompleteListener loadCompleteListener;
+        private OnPageChangeListener pageChangeListener;
+        private OnPageErrorListener pageErrorListener;
         private boolean annotationRendering;
         private int spacing;
 
@@ -173,22 +173,22 @@ public class PDFView extends ImageView {
         /**
          * The page shown first.
          */
-        public Configurator a(int page) {
+        public Configurator defaultPage(int page) {
             this.defaultPage = page;
             return this;
         }
 
-        public Configurator a(c listener) {
+        public Configurator onLoad(OnLoadCompleteListener listener) {
             this.loadCompleteListener = listener;
             return this;
         }
 
-        public Configurator a(d listener) {
+        public Configurator onPageChange(OnPageChangeListener listener) {
             this.pageChangeListener = listener;
             return this;
         }
 
-        public Configurator a(e listener) {
+        public Configurator onPageError(OnPageErrorListener listener) {
             this.pageErrorListener = listener;
             return this;
         }
@@ -196,7 +196,7 @@ public class PDFView extends ImageView {
         /**
          * Whether annotations are drawn (PdfRenderer draws the page as it is).
          */
-        public Configurator e(boolean enable) {
+        public Configurator enableAnnotationRendering(boolean enable) {
             this.annotationRendering = enable;
             return this;
         }
@@ -204,7 +204,7 @@ public class PDFView extends ImageView {
         /**
          * Space in pixels above and below the page.
          */
-        public Configurator b(int spacing) {
+        public Configurator spacing(int spacing) {
             this.spacing = spacing;
             return this;
         }
@@ -212,7 +212,7 @@ public class PDFView extends ImageView {
         /**
          * Opens the document and shows the default page.
          */
-        public void a() {
+        public void load() {
             open(this);
         }
     }

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.Button;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.b.c;
-import com.github.barteksc.pdfviewer.b.d;
-import com.github.barteksc.pdfviewer.b.e;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.lorrorex.base.ui.BaseActivity;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.view.customedialog.DialogFactory;
@@ -20,7 +20,8 @@ import com.shockwave.pdfium.PdfDocument;
 import java.io.File;
 import java.util.List;
 
-public class PDFReaderActivity extends BaseActivity implements c, d, e, NoticeContract.NoticeView {
+public class PDFReaderActivity extends BaseActivity implements OnLoadCompleteListener, OnPageChangeListener,
+        OnPageErrorListener, NoticeContract.NoticeView {
 
     String pdfPath;
 
@@ -85,23 +86,23 @@ public class PDFReaderActivity extends BaseActivity implements c, d, e, NoticeCo
             File pdfFile = new File(pdfPath);
             if (pdfFile.exists()) {
                 pdfView.fromFile(pdfFile)
-                        .a(currentPage)
-                        .a((d) this)
-                        .e(true)
-                        .a((c) this)
-                        .b(10)
-                        .a((e) this).a();
+                        .defaultPage(currentPage)
+                        .onPageChange(this)
+                        .enableAnnotationRendering(true)
+                        .onLoad(this)
+                        .spacing(10)
+                        .onPageError(this).load();
             }
         }
     }
 
     @Override
-    public void a(int index, int pageCount) {
+    public void onPageChanged(int index, int pageCount) {
         currentPage = index;
     }
 
     @Override
-    public void a(int page) {
+    public void loadComplete(int page) {
         pdfView.getDocumentMeta();
         printOutline(pdfView.getTableOfContents(), "-");
     }
@@ -120,7 +121,7 @@ public class PDFReaderActivity extends BaseActivity implements c, d, e, NoticeCo
     }
 
     @Override
-    public void a(int page, Throwable t) {
+    public void onPageError(int page, Throwable t) {
 
     }
 }
