@@ -1,5 +1,5 @@
 // Stand-in for lzy ninegrid (com.lzy.ninegrid.NineGridView), which is not served: a grid of up to nine
-// pictures (three per row) shown through the loader set with setImageLoader; a_2 is that loader.
+// pictures (three per row) shown through the loader (NineGridView.ImageLoader) set with setImageLoader.
 package com.lzy.ninegrid;
 
 import android.content.Context;
@@ -15,25 +15,27 @@ import java.util.List;
 
 public class NineGridView extends ViewGroup {
 
-    /** ImageLoader: a(context, imageView, url) shows url; a(url) gives a cached bitmap or null. */
-    public interface a_2 {
-        void a(Context context, ImageView imageView, String url);
+    /**
+     * onDisplayImage(context, imageView, url) shows url; getCacheImage(url) gives a cached bitmap or null.
+     */
+    public interface ImageLoader {
+        void onDisplayImage(Context context, ImageView imageView, String url);
 
-        Bitmap a(String url);
+        Bitmap getCacheImage(String url);
     }
 
     private static final int MAX_COUNT = 9;
     private static final int COLUMNS = 3;
-    private static a_2 imageLoader;
+    private static ImageLoader imageLoader;
 
     private final List<String> urls = new ArrayList<>();
     private final int spacing;
 
-    public static void setImageLoader(a_2 loader) {
+    public static void setImageLoader(ImageLoader loader) {
         imageLoader = loader;
     }
 
-    public static a_2 getImageLoader() {
+    public static ImageLoader getImageLoader() {
         return imageLoader;
     }
 
@@ -58,7 +60,7 @@ public class NineGridView extends ViewGroup {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             addView(imageView);
             if (imageLoader != null) {
-                imageLoader.a(getContext(), imageView, url);
+                imageLoader.onDisplayImage(getContext(), imageView, url);
             }
         }
         requestLayout();

@@ -1,6 +1,7 @@
 // Stand-in for lzy imagepicker (com.lzy.imagepicker.view.SystemBarTintManager), which is not served: puts a
 // coloured view of the status bar's height at the top of a translucent-status activity, so the bar shows
-// that colour. a(true) turns the tint view on, c(color) colours it.
+// that colour. setStatusBarTintEnabled(true) turns the tint view on,
+// setStatusBarTintColor(color) colours it.
 package com.lzy.imagepicker.view;
 
 import android.app.Activity;
@@ -25,13 +26,11 @@ public class SystemBarTintManager {
         decorView.addView(statusBarTintView);
     }
 
-    /** setStatusBarTintEnabled */
-    public void a(boolean enabled) {
+    public void setStatusBarTintEnabled(boolean enabled) {
         statusBarTintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
-    /** setStatusBarTintColor */
-    public void c(int color) {
+    public void setStatusBarTintColor(int color) {
         statusBarTintView.setBackgroundColor(color);
     }
 

@@ -158,8 +158,8 @@ public class BaseActivity extends FragmentActivity implements CommandPasswordCon
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             SystemBarTintManager mTintManager = new SystemBarTintManager(this);
-            mTintManager.a(true);
-            mTintManager.c(color);
+            mTintManager.setStatusBarTintEnabled(true);
+            mTintManager.setStatusBarTintColor(color);
         }
     }
 

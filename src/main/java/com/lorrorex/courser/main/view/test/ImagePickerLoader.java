@@ -12,26 +12,26 @@ import com.lzy.ninegrid.NineGridView;
  * A single loader passed to both callers. Both display methods ignore width and height and go
  * straight to the given ImageView. The Bitmap method always returns null.
  */
-public class ImagePickerLoader implements com.lzy.imagepicker.b.a_2, NineGridView.a_2 {
+public class ImagePickerLoader implements com.lzy.imagepicker.loader.ImageLoader, NineGridView.ImageLoader {
         //显示图片的回调
         @Override
-        public void a(Context context, ImageView imageView, String url) {
+        public void onDisplayImage(Context context, ImageView imageView, String url) {
             ImageLoader.with(context).url(url).into(imageView);
         }
 
         //显示图片的回调
         @Override
-        public void a(Activity activity, String url, ImageView imageView, int width, int height) {
+        public void displayImage(Activity activity, String url, ImageView imageView, int width, int height) {
             ImageLoader.with(activity).url(url).into(imageView);
         }
 
         @Override
-        public Bitmap a(String assetFile) {
+        public Bitmap getCacheImage(String assetFile) {
             return null;
         }
 
         @Override
-        public void a() {
+        public void clearMemoryCache() {
 
         }
 }

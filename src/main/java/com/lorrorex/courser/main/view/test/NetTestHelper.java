@@ -179,12 +179,12 @@ public class NetTestHelper {
 
     public void uploadFiles(final Context context, final TextView uploadButton, final TextView uploadSizeView, final
     TextView uploadProgressView, final TextView uploadSpeedView, final NumberProgressBar uploadProgressBar, final
-    NumberFormat percentFormat, ArrayList<com.lzy.imagepicker.a.b> selectedImages) {
+    NumberFormat percentFormat, ArrayList<com.lzy.imagepicker.bean.ImageItem> selectedImages) {
         ArrayList<File> files = new ArrayList<>();
         // A null or empty selection leaves files empty, and the upload request is still sent.
         if (selectedImages != null && selectedImages.size() > 0) {
             for (int i = 0; i < selectedImages.size(); i++) {
-                files.add(new File(selectedImages.get(i).b));
+                files.add(new File(selectedImages.get(i).path));
             }
         }
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.lorrorex.base.ui.BaseActivity;
 import com.lorrorex.courser.R;
 import com.lorrorex.netlibrary.view.NumberProgressBar;
-import com.lzy.imagepicker.b_2;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -49,7 +49,7 @@ public class TestNetActivity extends BaseActivity implements View.OnClickListene
 
     private TextView imagesView;
 
-    private ArrayList<com.lzy.imagepicker.a.b> selectedImages;
+    private ArrayList<com.lzy.imagepicker.bean.ImageItem> selectedImages;
 
 
     @Override
@@ -91,12 +91,12 @@ public class TestNetActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void openImagePicker() {
-        b_2 imagePicker = b_2.a();
-        imagePicker.a(new ImagePickerLoader());
-        imagePicker.a(true);
-        imagePicker.c(true);
-        imagePicker.a(9);
-        imagePicker.b(false);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new ImagePickerLoader());
+        imagePicker.setMultiMode(true);
+        imagePicker.setShowCamera(true);
+        imagePicker.setSelectLimit(9);
+        imagePicker.setCrop(false);
         Intent intent = new Intent(this, ImageGridActivity.class);
         // Request code 100 must match the check in onActivityResult.
         startActivityForResult(intent, 100);
@@ -159,9 +159,9 @@ public class TestNetActivity extends BaseActivity implements View.OnClickListene
                         // One line per image, as "图片1 ： path". The last line gets no trailing
                         // newline.
                         if (i == selectedImages.size() - 1) {
-                            stringBuffer.append("图片" + (i + 1) + " ： " + selectedImages.get(i).b);
+                            stringBuffer.append("图片" + (i + 1) + " ： " + selectedImages.get(i).path);
                         } else {
-                            stringBuffer.append("图片" + (i + 1) + " ： " + selectedImages.get(i).b + "\n");
+                            stringBuffer.append("图片" + (i + 1) + " ： " + selectedImages.get(i).path + "\n");
                         }
                     }
                     imagesView.setText(stringBuffer.toString());

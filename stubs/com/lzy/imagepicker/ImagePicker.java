@@ -1,58 +1,52 @@
-// Stand-in for lzy imagepicker (com.lzy.imagepicker.b_2: ImagePicker under its obfuscated name), which is
-// not served: the picker's settings, read by ImageGridActivity.
+// Stand-in for lzy imagepicker (com.lzy.imagepicker.ImagePicker), which is not served: the picker's
+// settings, read by ImageGridActivity.
 package com.lzy.imagepicker;
 
-import com.lzy.imagepicker.b.a_2;
+import com.lzy.imagepicker.loader.ImageLoader;
 
-public class b_2 {
+public class ImagePicker {
 
     /** Result code of ImageGridActivity when pictures were picked. */
     public static final int RESULT_CODE_ITEMS = 1004;
-    /** Result extra: ArrayList of com.lzy.imagepicker.a.b. */
+    /** Result extra: ArrayList of com.lzy.imagepicker.bean.ImageItem. */
     public static final String EXTRA_RESULT_ITEMS = "extra_result_items";
 
-    private static b_2 instance;
+    private static ImagePicker instance;
 
-    private a_2 imageLoader;
+    private ImageLoader imageLoader;
     private boolean multiMode = true;
     private boolean showCamera = true;
     private int selectLimit = 9;
     private boolean crop = true;
 
-    /** getInstance */
-    public static synchronized b_2 a() {
+    public static synchronized ImagePicker getInstance() {
         if (instance == null) {
-            instance = new b_2();
+            instance = new ImagePicker();
         }
         return instance;
     }
 
-    /** setImageLoader */
-    public void a(a_2 loader) {
+    public void setImageLoader(ImageLoader loader) {
         this.imageLoader = loader;
     }
 
-    /** setMultiMode */
-    public void a(boolean multiMode) {
+    public void setMultiMode(boolean multiMode) {
         this.multiMode = multiMode;
     }
 
-    /** setCrop */
-    public void b(boolean crop) {
+    public void setCrop(boolean crop) {
         this.crop = crop;
     }
 
-    /** setShowCamera */
-    public void c(boolean showCamera) {
+    public void setShowCamera(boolean showCamera) {
         this.showCamera = showCamera;
     }
 
-    /** setSelectLimit */
-    public void a(int selectLimit) {
+    public void setSelectLimit(int selectLimit) {
         this.selectLimit = selectLimit;
     }
 
-    public a_2 getImageLoader() {
+    public ImageLoader getImageLoader() {
         return imageLoader;
     }
 

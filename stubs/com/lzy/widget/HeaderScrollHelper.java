@@ -1,5 +1,5 @@
-// Stand-in for lzy widget (com.lzy.widget.b: HeaderViewPager under its obfuscated name), which is not
-// served. The app uses its a_2 (ScrollableContainer): a page that tells which of its views scrolls.
+// Stand-in for lzy widget's HeaderScrollHelper (com.lzy.widget.HeaderScrollHelper), which is not served.
+// The app uses its ScrollableContainer: a page that tells which of its views scrolls.
 package com.lzy.widget;
 
 import android.content.Context;
@@ -7,13 +7,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-public class b extends LinearLayout {
+public class HeaderScrollHelper extends LinearLayout {
 
     /**
      * ScrollableContainer. Pages give their scrolling view as getScrollableView, or under the other
      * names the app's pages use (getScrollView, getHeaderView); each default hands on to the next.
      */
-    public interface a_2 {
+    public interface ScrollableContainer {
         default View getScrollableView() {
             View view = getScrollView();
             return view != null ? view : getHeaderView();
@@ -28,19 +28,19 @@ public class b extends LinearLayout {
         }
     }
 
-    private a_2 currentContainer;
+    private ScrollableContainer currentContainer;
 
-    public b(Context context) {
+    public HeaderScrollHelper(Context context) {
         this(context, null);
     }
 
-    public b(Context context, AttributeSet attrs) {
+    public HeaderScrollHelper(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
     }
 
     /** The page whose scrollable view is asked whether it is at its top. */
-    public void setCurrentScrollableContainer(a_2 container) {
+    public void setCurrentScrollableContainer(ScrollableContainer container) {
         this.currentContainer = container;
     }
 
