@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.forward.androids.c.j;
+import cn.forward.androids.utils.Util;
 
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
@@ -420,7 +420,7 @@ public class ForceLoginActivity extends BaseActivity implements View.OnClickList
         other_login.setTextColor(AppRes.getColor(R.color.cl_FF999999));
         other_login.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.setMargins(0, j.a(this, 253), 0, 0);
+        lp.setMargins(0, Util.dp2px(this, 253), 0, 0);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         other_login.setLayoutParams(lp);
 
@@ -429,7 +429,7 @@ public class ForceLoginActivity extends BaseActivity implements View.OnClickList
         switch_number.setTextColor(AppRes.getColor(R.color.cl_FF0099FF));
         switch_number.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         RelativeLayout.LayoutParams lp_switch_number = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp_switch_number.setMargins(AppRes.getDimensionPixelOffset(R.dimen.x530), j.a(this, 130), AppRes.getDimensionPixelOffset(R.dimen.x48), 0);
+        lp_switch_number.setMargins(AppRes.getDimensionPixelOffset(R.dimen.x530), Util.dp2px(this, 130), AppRes.getDimensionPixelOffset(R.dimen.x48), 0);
         lp_switch_number.addRule(RelativeLayout.ALIGN_RIGHT);
         lp_switch_number.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         switch_number.setLayoutParams(lp_switch_number);
@@ -439,7 +439,7 @@ public class ForceLoginActivity extends BaseActivity implements View.OnClickList
         text_title_layout.setTextColor(AppRes.getColor(R.color.cl_ff131313));
         text_title_layout.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26);
         RelativeLayout.LayoutParams lp_text_title_layout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp_text_title_layout.setMargins(AppRes.getDimensionPixelOffset(R.dimen.x48), j.a(this, 20), 0, 0);
+        lp_text_title_layout.setMargins(AppRes.getDimensionPixelOffset(R.dimen.x48), Util.dp2px(this, 20), 0, 0);
         text_title_layout.setLayoutParams(lp_text_title_layout);
 
         TextView text_sub_title_layout = new TextView(ForceLoginActivity.this);
@@ -447,7 +447,7 @@ public class ForceLoginActivity extends BaseActivity implements View.OnClickList
         text_sub_title_layout.setTextColor(AppRes.getColor(R.color.cl_FFB5B5B5));
         text_sub_title_layout.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         RelativeLayout.LayoutParams lp_text_sub_title_layout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp_text_sub_title_layout.setMargins(AppRes.getDimensionPixelOffset(R.dimen.x48), j.a(this, 60), 0, 0);
+        lp_text_sub_title_layout.setMargins(AppRes.getDimensionPixelOffset(R.dimen.x48), Util.dp2px(this, 60), 0, 0);
         text_sub_title_layout.setLayoutParams(lp_text_sub_title_layout);
 
         com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig uiConfig = new com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig.Builder()

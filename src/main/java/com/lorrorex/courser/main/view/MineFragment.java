@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import cn.forward.androids.c.j;
+import cn.forward.androids.utils.Util;
 
 import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
 import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
@@ -877,7 +877,7 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
         tv_head.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         RelativeLayout.LayoutParams relayParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        relayParams1.setMargins(0, j.a(getHostActivity(), 253), 0, 0);
+        relayParams1.setMargins(0, Util.dp2px(getHostActivity(), 253), 0, 0);
         relayParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
         tv_head.setLayoutParams(relayParams1);
 
@@ -888,7 +888,7 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
         tv_gologin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         RelativeLayout.LayoutParams relayParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        relayParams.setMargins(AppRes.getDimensionPixelOffset(R.dimen.x530), j.a(getHostActivity(), 130),
+        relayParams.setMargins(AppRes.getDimensionPixelOffset(R.dimen.x530), Util.dp2px(getHostActivity(), 130),
                 AppRes.getDimensionPixelOffset(R.dimen.x48), 0);
         relayParams.addRule(RelativeLayout.ALIGN_RIGHT);
         relayParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -900,7 +900,7 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
         tv_Title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26);
         RelativeLayout.LayoutParams relayParamsTitle = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        relayParamsTitle.setMargins(AppRes.getDimensionPixelOffset(R.dimen.x48), j.a(getHostActivity(), 20), 0, 0);
+        relayParamsTitle.setMargins(AppRes.getDimensionPixelOffset(R.dimen.x48), Util.dp2px(getHostActivity(), 20), 0, 0);
         tv_Title.setLayoutParams(relayParamsTitle);
 
 
@@ -910,7 +910,7 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
         tv_Hint.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         RelativeLayout.LayoutParams relayParamsHint = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        relayParamsHint.setMargins(AppRes.getDimensionPixelOffset(R.dimen.x48), j.a(getHostActivity(), 60), 0, 0);
+        relayParamsHint.setMargins(AppRes.getDimensionPixelOffset(R.dimen.x48), Util.dp2px(getHostActivity(), 60), 0, 0);
         tv_Hint.setLayoutParams(relayParamsHint);
 
 
