@@ -2,7 +2,6 @@
 // same work on the support library. Checks with ContextCompat, asks with ActivityCompat (or the support
 // Fragment), shows the rationale first when the system says so, and sorts the results into
 // PermissionCallbacks.onPermissionsGranted / onPermissionsDenied and @AfterPermissionGranted methods.
-// The app calls it by the real names and by the obfuscated a(...) overloads.
 package pub.devrel.easypermissions;
 
 import android.app.Activity;
@@ -43,11 +42,6 @@ public class EasyPermissions {
         return true;
     }
 
-    /** hasPermissions */
-    public static boolean a(Context context, String... perms) {
-        return hasPermissions(context, perms);
-    }
-
     /** Denied with "don't ask again": the system will not show its dialog for perm any more. */
     public static boolean permissionPermanentlyDenied(Activity activity, String perm) {
         return !ActivityCompat.shouldShowRequestPermissionRationale(activity, perm);
@@ -55,11 +49,6 @@ public class EasyPermissions {
 
     public static boolean permissionPermanentlyDenied(Fragment fragment, String perm) {
         return !fragment.shouldShowRequestPermissionRationale(perm);
-    }
-
-    /** permissionPermanentlyDenied */
-    public static boolean a(Activity activity, String perm) {
-        return permissionPermanentlyDenied(activity, perm);
     }
 
     public static boolean somePermissionPermanentlyDenied(Activity activity, List<String> perms) {
@@ -78,11 +67,6 @@ public class EasyPermissions {
             }
         }
         return false;
-    }
-
-    /** somePermissionPermanentlyDenied */
-    public static boolean a(Activity activity, List<String> perms) {
-        return somePermissionPermanentlyDenied(activity, perms);
     }
 
     // ---- requests ----
@@ -131,11 +115,6 @@ public class EasyPermissions {
         } else {
             ask.run();
         }
-    }
-
-    /** requestPermissions */
-    public static void a(Activity activity, String rationale, int requestCode, String... perms) {
-        requestPermissions(activity, rationale, requestCode, perms);
     }
 
     private static void showRationale(Context context, String rationale, final Runnable ask, final Object receiver,
@@ -192,11 +171,6 @@ public class EasyPermissions {
                 runAnnotatedMethods(receiver, requestCode);
             }
         }
-    }
-
-    /** onRequestPermissionsResult */
-    public static void a(int requestCode, String[] permissions, int[] grantResults, Object... receivers) {
-        onRequestPermissionsResult(requestCode, permissions, grantResults, receivers);
     }
 
     private static void runAnnotatedMethods(Object receiver, int requestCode) {

@@ -407,24 +407,24 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
     public void onMediaSelected(int type) {
         switch (type) {
             case 0:
-                if (EasyPermissions.a((Context) this, storagePermissions)) {
+                if (EasyPermissions.hasPermissions(this, storagePermissions)) {
                     openAlbumPicker();
                 } else {
-                    EasyPermissions.a(this, "请允许APP获取相关权限，否则将无法正常发图片", REQUEST_CODE_ALBUM_PERMISSION, storagePermissions);
+                    EasyPermissions.requestPermissions(this, "请允许APP获取相关权限，否则将无法正常发图片", REQUEST_CODE_ALBUM_PERMISSION, storagePermissions);
                 }
                 break;
             case 1:
-                if (EasyPermissions.a((Context) this, cameraPermissions)) {
+                if (EasyPermissions.hasPermissions(this, cameraPermissions)) {
                     openCamera();
                 } else {
-                    EasyPermissions.a(this, "请允许APP获取相关权限，否则将无法正常发图片", REQUEST_CODE_CAMERA_PERMISSION, cameraPermissions);
+                    EasyPermissions.requestPermissions(this, "请允许APP获取相关权限，否则将无法正常发图片", REQUEST_CODE_CAMERA_PERMISSION, cameraPermissions);
                 }
                 break;
             case PostInputBoxView.MODE_VOICE:
-                if (EasyPermissions.a((Context) this, audioPermissions)) {
+                if (EasyPermissions.hasPermissions(this, audioPermissions)) {
                     inputBox.startVoiceInput();
                 } else {
-                    EasyPermissions.a(this, "请允许APP获取相关权限，否则将无法正常发语音", REQUEST_CODE_AUDIO_PERMISSION, audioPermissions);
+                    EasyPermissions.requestPermissions(this, "请允许APP获取相关权限，否则将无法正常发语音", REQUEST_CODE_AUDIO_PERMISSION, audioPermissions);
                 }
                 break;
         }
@@ -435,17 +435,17 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
         super.onPermissionsGranted(requestCode, perms);
         switch (requestCode) {
             case REQUEST_CODE_AUDIO_PERMISSION:
-                if (EasyPermissions.a((Context) this, audioPermissions)) {
+                if (EasyPermissions.hasPermissions(this, audioPermissions)) {
                     inputBox.startVoiceInput();
                 }
                 break;
             case REQUEST_CODE_CAMERA_PERMISSION:
-                if (EasyPermissions.a((Context) this, cameraPermissions)) {
+                if (EasyPermissions.hasPermissions(this, cameraPermissions)) {
                     openCamera();
                 }
                 break;
             case REQUEST_CODE_ALBUM_PERMISSION:
-                if (EasyPermissions.a((Context) this, storagePermissions)) {
+                if (EasyPermissions.hasPermissions(this, storagePermissions)) {
                     openAlbumPicker();
                 }
                 break;

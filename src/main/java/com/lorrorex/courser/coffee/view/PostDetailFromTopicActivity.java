@@ -476,24 +476,24 @@ public class PostDetailFromTopicActivity extends BaseActivity implements PostDet
             // MODE_VOICE (2) selects voice, while 0 and 1 match PERMISSION_TYPE_ALBUM and
             // PERMISSION_TYPE_CAMERA.
             case PostInputBoxView.MODE_VOICE:
-                if (EasyPermissions.a(this, VOICE_PERMISSIONS)) {
+                if (EasyPermissions.hasPermissions(this, VOICE_PERMISSIONS)) {
                     inputBox.startVoiceInput();
                 } else {
-                    EasyPermissions.a(this, "请允许APP获取相关权限，否则将无法正常发语音", REQUEST_CODE_VOICE_PERMISSION, VOICE_PERMISSIONS);
+                    EasyPermissions.requestPermissions(this, "请允许APP获取相关权限，否则将无法正常发语音", REQUEST_CODE_VOICE_PERMISSION, VOICE_PERMISSIONS);
                 }
                 break;
             case PERMISSION_TYPE_ALBUM:
-                if (EasyPermissions.a(this, ALBUM_PERMISSIONS)) {
+                if (EasyPermissions.hasPermissions(this, ALBUM_PERMISSIONS)) {
                     openAlbum();
                 } else {
-                    EasyPermissions.a(this, "请允许APP获取相关权限，否则将无法正常发图片", REQUEST_CODE_ALBUM_PERMISSION, ALBUM_PERMISSIONS);
+                    EasyPermissions.requestPermissions(this, "请允许APP获取相关权限，否则将无法正常发图片", REQUEST_CODE_ALBUM_PERMISSION, ALBUM_PERMISSIONS);
                 }
                 break;
             case PERMISSION_TYPE_CAMERA:
-                if (EasyPermissions.a(this, CAMERA_PERMISSIONS)) {
+                if (EasyPermissions.hasPermissions(this, CAMERA_PERMISSIONS)) {
                     openCamera();
                 } else {
-                    EasyPermissions.a(this, "请允许APP获取相关权限，否则将无法正常发图片", REQUEST_CODE_CAMERA_PERMISSION, CAMERA_PERMISSIONS);
+                    EasyPermissions.requestPermissions(this, "请允许APP获取相关权限，否则将无法正常发图片", REQUEST_CODE_CAMERA_PERMISSION, CAMERA_PERMISSIONS);
                 }
                 break;
         }
@@ -506,17 +506,17 @@ public class PostDetailFromTopicActivity extends BaseActivity implements PostDet
         // resumes what the user tapped.
         switch (requestCode) {
             case REQUEST_CODE_ALBUM_PERMISSION:
-                if (EasyPermissions.a((Context) this, ALBUM_PERMISSIONS)) {
+                if (EasyPermissions.hasPermissions(this, ALBUM_PERMISSIONS)) {
                     openAlbum();
                 }
                 break;
             case REQUEST_CODE_VOICE_PERMISSION:
-                if (EasyPermissions.a((Context) this, VOICE_PERMISSIONS)) {
+                if (EasyPermissions.hasPermissions(this, VOICE_PERMISSIONS)) {
                     inputBox.startVoiceInput();
                 }
                 break;
             case REQUEST_CODE_CAMERA_PERMISSION:
-                if (EasyPermissions.a((Context) this, CAMERA_PERMISSIONS)) {
+                if (EasyPermissions.hasPermissions(this, CAMERA_PERMISSIONS)) {
                     openCamera();
                 }
                 break;

@@ -1,6 +1,5 @@
 package com.lorrorex.courser.main.view;
 
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -111,12 +110,12 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     public void requestStoragePermission() {
-        if (EasyPermissions.a((Context) this, storagePermissions)) {
+        if (EasyPermissions.hasPermissions(this, storagePermissions)) {
             feedBackFragment.openAlbum();
         } else {
             // The check and the request both use storagePermissions, under the storage request
             // code.
-            EasyPermissions.a(this, getResources().getString(R.string.permission_access_msg),
+            EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_access_msg),
                     STORAGE_PERMISSION_REQUEST, storagePermissions);
         }
     }
@@ -126,7 +125,7 @@ public class FeedBackActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // EasyPermissions gets the result first. Both request codes are then handled here as well.
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         if (requestCode == CAMERA_PERMISSION_REQUEST) {
             // Only the first result is read. A cancelled request gives empty arrays, which count
             // as denied.
@@ -143,10 +142,10 @@ public class FeedBackActivity extends BaseActivity {
                 for (int i = 0; i < storagePermissions.length; i++){
                     permissionList.add(storagePermissions[i]);
                 }
-                if (EasyPermissions.a(this, permissionList)) {
+                if (EasyPermissions.somePermissionPermanentlyDenied(this, permissionList)) {
                     showSettingStoragePermission(false, this, getResources().getString(R.string.first_open_storage_permission));
                 } else {
-                    EasyPermissions.a(this, getResources().getString(R.string.permission_access_msg),
+                    EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_access_msg),
                             STORAGE_PERMISSION_REQUEST, storagePermissions);
                 }
             }

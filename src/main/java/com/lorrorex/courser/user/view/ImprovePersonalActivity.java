@@ -462,7 +462,7 @@ public class ImprovePersonalActivity extends CropImageBaseActivity implements Us
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
             } else {
-                if (EasyPermissions.a(this, Manifest.permission.CAMERA)) {
+                if (EasyPermissions.permissionPermanentlyDenied(this, Manifest.permission.CAMERA)) {
                     showSettingStoragePermission(false, this, getResources().getString(R.string.first_open_read_camera));
                 } else {
                     checkCameraPermissionAndOpen();
@@ -477,10 +477,10 @@ public class ImprovePersonalActivity extends CropImageBaseActivity implements Us
                 for (int i = 0; i < storagePermissions.length; i++) {
                     permissionlist.add(storagePermissions[i]);
                 }
-                if (EasyPermissions.a(this, permissionlist)) {
+                if (EasyPermissions.somePermissionPermanentlyDenied(this, permissionlist)) {
                     showSettingStoragePermission(false, this, getResources().getString(R.string.first_open_storage_permission));
                 } else {
-                    EasyPermissions.a(this, getResources().getString(R.string.permission_access_msg), requestStorageCode, storagePermissions);
+                    EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_access_msg), requestStorageCode, storagePermissions);
                 }
             }
         }
@@ -488,10 +488,10 @@ public class ImprovePersonalActivity extends CropImageBaseActivity implements Us
 
 
     private void checkStoragePermissionAndPick() {
-        if (EasyPermissions.a((Context) this, storagePermissions)) {
+        if (EasyPermissions.hasPermissions(this, storagePermissions)) {
             pickImageFromGallery();
         } else {
-            EasyPermissions.a(this, getResources().getString(R.string.permission_access_msg), requestStorageCode, storagePermissions);
+            EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_access_msg), requestStorageCode, storagePermissions);
         }
     }
 
@@ -513,7 +513,7 @@ public class ImprovePersonalActivity extends CropImageBaseActivity implements Us
                 == PackageManager.PERMISSION_GRANTED) {
             openCamera();
         } else {
-            EasyPermissions.a(this, getResources().getString(R.string.permission_access_msg), requestCameraCode, new String[]{Manifest.permission.CAMERA});
+            EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_access_msg), requestCameraCode, new String[]{Manifest.permission.CAMERA});
         }
     }
 
