@@ -447,20 +447,6 @@ public class CourserApplication extends BaseApplication {
     }
 
     /**
-     * 统计实例 (the short name the live chat uses).
-     */
-    public static StatisticsTracker k() {
-        return statisticsTracker;
-    }
-
-    /**
-     * 主线程 Handler (the short name the live pages use).
-     */
-    public static android.os.Handler e() {
-        return getMainHandler();
-    }
-
-    /**
      * 统计事件: reports the event to the tracker (nothing before the tracker is set up).
      */
     public void onEvent(String eventId) {

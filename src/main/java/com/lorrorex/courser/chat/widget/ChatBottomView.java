@@ -259,7 +259,7 @@ public class ChatBottomView extends RelativeLayout implements View.OnClickListen
            // Opening the emoticon panel goes through refreshInputState, so the keyboard is hidden
            // and the send button gives way.
            refreshInputState();
-            CourserApplication.k().onEvent("Live_OpenEmoticon");
+            CourserApplication.getEventTracker().onEvent("Live_OpenEmoticon");
             break;
         }
 
@@ -355,8 +355,8 @@ public class ChatBottomView extends RelativeLayout implements View.OnClickListen
      */
     public void refreshInputState() {
         // Removing before posting collapses repeated calls into one reset on the next loop.
-        CourserApplication.e().removeCallbacks(resetInputRunnable);
-        CourserApplication.e().post(resetInputRunnable);
+        CourserApplication.getMainHandler().removeCallbacks(resetInputRunnable);
+        CourserApplication.getMainHandler().post(resetInputRunnable);
 
     }
 
@@ -369,8 +369,8 @@ public class ChatBottomView extends RelativeLayout implements View.OnClickListen
             // Only a press schedules the keyboard, 300 ms later. Each new press restarts the
             // delay, and returning false lets the edit box still handle focus and cursor.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                CourserApplication.e().removeCallbacks(showInputRunnable);
-                CourserApplication.e().postDelayed(showInputRunnable, 300);
+                CourserApplication.getMainHandler().removeCallbacks(showInputRunnable);
+                CourserApplication.getMainHandler().postDelayed(showInputRunnable, 300);
             }
             return false;
         }
@@ -386,7 +386,7 @@ public class ChatBottomView extends RelativeLayout implements View.OnClickListen
     private void showKeyboard(EditText editText) {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
-        CourserApplication.k().onEvent("Live_InputWord");
+        CourserApplication.getEventTracker().onEvent("Live_InputWord");
         inputEdit.requestFocus();
     }
 

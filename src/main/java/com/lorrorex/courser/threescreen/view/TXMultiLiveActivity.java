@@ -2765,7 +2765,7 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
             return;
         if (!TextUtils.isEmpty(status) && !status.equals(roleStatus)) {
             if (status.equals("sub_class_manager")) {
-                CourserApplication.e().postDelayed(new Runnable() {
+                CourserApplication.getMainHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Sets the role before joinRoom so the sub-class token is chosen. In mode
