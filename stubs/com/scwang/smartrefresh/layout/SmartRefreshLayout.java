@@ -1,10 +1,9 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout), which is not
-// served: a pull-to-refresh / load-more container. Children: a header (a view implementing a.i; a plain
-// text header is added when the layout has none), one content view, and a ClassicsFooter (added when
-// missing). Dragging the content down past its top shows the header and, released far enough, starts a
-// refresh; dragging up past its end (or scrolling to the end, with auto load-more on) starts a load. The
-// listeners hear onRefresh / onLoadMore; finishRefresh / finishLoadMore put the content back. Members keep
-// the library's obfuscated names that the app calls (see api.RefreshLayout).
+// served: a pull-to-refresh / load-more container. Children: a header (a view implementing RefreshHeader;
+// a plain text header is added when the layout has none), one content view, and a ClassicsFooter (added
+// when missing). Dragging the content down past its top shows the header and, released far enough, starts
+// a refresh; dragging up past its end (or scrolling to the end, with auto load-more on) starts a load. The
+// listeners hear onRefresh / onLoadMore; finishRefresh / finishLoadMore put the content back.
 package com.scwang.smartrefresh.layout;
 
 import android.animation.Animator;
@@ -23,22 +22,24 @@ import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.c;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class SmartRefreshLayout extends ViewGroup implements l {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     /** Drag distance counts this much: the content follows the finger at half speed. */
     private static final float DRAG_RATE = 0.5f;
     private static final int ANIMATION_DURATION = 250;
 
     private View headerView;
-    private i header;
+    private RefreshHeader header;
     private View contentView;
     private ClassicsFooter footer;
 
@@ -48,11 +49,11 @@ public class SmartRefreshLayout extends ViewGroup implements l {
 
     /** Offset of the content: > 0 shows the header, < 0 shows the footer. */
     private int spinner;
-    private b state = b.None;
+    private RefreshState state = RefreshState.None;
     private ValueAnimator animator;
 
-    private com.scwang.smartrefresh.layout.d.d refreshListener;
-    private com.scwang.smartrefresh.layout.d.b loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
 
     private boolean enableRefresh = true;
     private boolean enableLoadMore = false;
@@ -71,9 +72,9 @@ public class SmartRefreshLayout extends ViewGroup implements l {
     private int dragStartSpinner;
     private boolean dragging;
 
-    private final k kernel = new k() {
+    private final RefreshKernel kernel = new RefreshKernel() {
         @Override
-        public l a() {
+        public RefreshLayout getRefreshLayout() {
             return SmartRefreshLayout.this;
         }
     };
@@ -128,10 +129,10 @@ public class SmartRefreshLayout extends ViewGroup implements l {
     private void ensureChildren() {
         for (int n = 0; n < getChildCount(); n++) {
             View child = getChildAt(n);
-            if (child instanceof i) {
+            if (child instanceof RefreshHeader) {
                 if (headerView == null) {
                     headerView = child;
-                    header = (i) child;
+                    header = (RefreshHeader) child;
                 }
             } else if (child instanceof ClassicsFooter) {
                 if (footer == null) {
@@ -272,13 +273,13 @@ public class SmartRefreshLayout extends ViewGroup implements l {
         }
         if (header != null && !headerInitialized && headerHeight > 0) {
             headerInitialized = true;
-            header.a(kernel, headerHeight, maxDragHeight());
+            header.onInitialized(kernel, headerHeight, maxDragHeight());
         }
         applySpinner();
     }
 
     private boolean isFixedBehind() {
-        return header != null && header.getSpinnerStyle() == c.FixedBehind;
+        return header != null && header.getSpinnerStyle() == SpinnerStyle.FixedBehind;
     }
 
     private int maxDragHeight() {
@@ -295,7 +296,7 @@ public class SmartRefreshLayout extends ViewGroup implements l {
             }
         }
         if (headerView != null) {
-            headerView.setVisibility(spinner > 0 || state == b.Refreshing || state == b.RefreshFinish ? VISIBLE : INVISIBLE);
+            headerView.setVisibility(spinner > 0 || state == RefreshState.Refreshing || state == RefreshState.RefreshFinish ? VISIBLE : INVISIBLE);
         }
     }
 
@@ -353,10 +354,10 @@ public class SmartRefreshLayout extends ViewGroup implements l {
                 }
                 if (dragging) {
                     int target = dragStartSpinner + (int) ((ev.getY() - downY) * DRAG_RATE);
-                    if (!enableRefresh && !enableOverScrollDrag || state == b.Loading) {
+                    if (!enableRefresh && !enableOverScrollDrag || state == RefreshState.Loading) {
                         target = Math.min(target, 0);
                     }
-                    if (!enableLoadMore && !enableOverScrollDrag || state == b.Refreshing) {
+                    if (!enableLoadMore && !enableOverScrollDrag || state == RefreshState.Refreshing) {
                         target = Math.max(target, 0);
                     }
                     moveSpinner(target, true);
@@ -375,8 +376,8 @@ public class SmartRefreshLayout extends ViewGroup implements l {
     }
 
     private boolean isIdle() {
-        return state == b.None || state == b.PullDownToRefresh || state == b.ReleaseToRefresh
-                || state == b.PullUpToLoad || state == b.ReleaseToLoad;
+        return state == RefreshState.None || state == RefreshState.PullDownToRefresh || state == RefreshState.ReleaseToRefresh
+                || state == RefreshState.PullUpToLoad || state == RefreshState.ReleaseToLoad;
     }
 
     private boolean canPullDown() {
@@ -396,32 +397,32 @@ public class SmartRefreshLayout extends ViewGroup implements l {
             float percent = spinner * 1f / headerHeight;
             if (byFinger) {
                 if (enableRefresh && isIdle()) {
-                    setState(percent >= 1f ? b.ReleaseToRefresh : b.PullDownToRefresh);
+                    setState(percent >= 1f ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
                 }
-                header.a(percent, spinner, headerHeight, maxDragHeight());
-            } else if (state != b.Refreshing) {
-                header.b(percent, spinner, headerHeight, maxDragHeight());
+                header.onPulling(percent, spinner, headerHeight, maxDragHeight());
+            } else if (state != RefreshState.Refreshing) {
+                header.onReleasing(percent, spinner, headerHeight, maxDragHeight());
             }
         } else if (spinner < 0 && footer != null && byFinger && enableLoadMore && isIdle()) {
-            setState(-spinner >= footerHeight && !noMoreData ? b.ReleaseToLoad : b.PullUpToLoad);
+            setState(-spinner >= footerHeight && !noMoreData ? RefreshState.ReleaseToLoad : RefreshState.PullUpToLoad);
         }
         applySpinner();
     }
 
     private void release() {
-        if (state == b.ReleaseToRefresh) {
+        if (state == RefreshState.ReleaseToRefresh) {
             startRefresh();
-        } else if (state == b.ReleaseToLoad) {
+        } else if (state == RefreshState.ReleaseToLoad) {
             startLoadMore();
-        } else if (state == b.Refreshing) {
+        } else if (state == RefreshState.Refreshing) {
             animateSpinner(headerHeight, null);
-        } else if (state == b.Loading) {
+        } else if (state == RefreshState.Loading) {
             animateSpinner(-footerHeight, null);
         } else {
             animateSpinner(0, new Runnable() {
                 @Override
                 public void run() {
-                    setState(b.None);
+                    setState(RefreshState.None);
                 }
             });
         }
@@ -429,14 +430,14 @@ public class SmartRefreshLayout extends ViewGroup implements l {
 
     // ---- refresh and load ----
 
-    private void setState(b newState) {
-        b oldState = state;
+    private void setState(RefreshState newState) {
+        RefreshState oldState = state;
         if (oldState == newState) {
             return;
         }
         state = newState;
         if (header != null) {
-            header.a(this, oldState, newState);
+            header.onStateChanged(this, oldState, newState);
         }
         if (footer != null) {
             footer.onStateChanged(newState);
@@ -444,29 +445,29 @@ public class SmartRefreshLayout extends ViewGroup implements l {
     }
 
     private void startRefresh() {
-        setState(b.Refreshing);
+        setState(RefreshState.Refreshing);
         if (header != null) {
-            header.a(this, headerHeight, maxDragHeight());
+            header.onReleased(this, headerHeight, maxDragHeight());
         }
         animateSpinner(headerHeight, null);
         if (header != null) {
-            header.b(this, headerHeight, maxDragHeight());
+            header.onStartAnimator(this, headerHeight, maxDragHeight());
         }
         if (refreshListener != null) {
-            refreshListener.a_(this);
+            refreshListener.onRefresh(this);
         }
     }
 
     private void startLoadMore() {
-        setState(b.Loading);
+        setState(RefreshState.Loading);
         animateSpinner(-footerHeight, null);
         if (loadMoreListener != null) {
-            loadMoreListener.a(this);
+            loadMoreListener.onLoadMore(this);
         }
     }
 
     private void checkAutoLoadMore() {
-        if (enableAutoLoadMore && enableLoadMore && !noMoreData && state == b.None && contentView != null
+        if (enableAutoLoadMore && enableLoadMore && !noMoreData && state == RefreshState.None && contentView != null
                 && contentView.canScrollVertically(-1) && !contentView.canScrollVertically(1)) {
             startLoadMore();
         }
@@ -514,12 +515,12 @@ public class SmartRefreshLayout extends ViewGroup implements l {
         anim.start();
     }
 
-    private l finishRefresh(int delayed, final boolean success) {
+    private RefreshLayout finishRefresh(int delayed, final boolean success) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (state != b.Refreshing) {
-                    if (state == b.PullDownToRefresh || state == b.ReleaseToRefresh) {
+                if (state != RefreshState.Refreshing) {
+                    if (state == RefreshState.PullDownToRefresh || state == RefreshState.ReleaseToRefresh) {
                         return;
                     }
                     if (spinner > 0 && !dragging) {
@@ -527,16 +528,16 @@ public class SmartRefreshLayout extends ViewGroup implements l {
                     }
                     return;
                 }
-                int keep = header != null ? header.a(SmartRefreshLayout.this, success) : 0;
-                setState(b.RefreshFinish);
+                int keep = header != null ? header.onFinish(SmartRefreshLayout.this, success) : 0;
+                setState(RefreshState.RefreshFinish);
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         animateSpinner(0, new Runnable() {
                             @Override
                             public void run() {
-                                if (state == b.RefreshFinish) {
-                                    setState(b.None);
+                                if (state == RefreshState.RefreshFinish) {
+                                    setState(RefreshState.None);
                                 }
                                 applySpinner();
                             }
@@ -548,14 +549,14 @@ public class SmartRefreshLayout extends ViewGroup implements l {
         return this;
     }
 
-    private l finishLoadMore(int delayed, final boolean success, final boolean noMore) {
+    private RefreshLayout finishLoadMore(int delayed, final boolean success, final boolean noMore) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (noMore) {
                     setNoMoreData(true);
                 }
-                if (state != b.Loading) {
+                if (state != RefreshState.Loading) {
                     if (spinner < 0 && !dragging) {
                         animateSpinner(0, null);
                     }
@@ -564,12 +565,12 @@ public class SmartRefreshLayout extends ViewGroup implements l {
                 if (footer != null) {
                     footer.onFinish(success);
                 }
-                setState(b.LoadFinish);
+                setState(RefreshState.LoadFinish);
                 animateSpinner(0, new Runnable() {
                     @Override
                     public void run() {
-                        if (state == b.LoadFinish) {
-                            setState(b.None);
+                        if (state == RefreshState.LoadFinish) {
+                            setState(RefreshState.None);
                         }
                         if (footer != null) {
                             footer.setNoMoreData(noMoreData);
@@ -581,7 +582,8 @@ public class SmartRefreshLayout extends ViewGroup implements l {
         return this;
     }
 
-    private l setNoMoreData(boolean value) {
+    @Override
+    public RefreshLayout setNoMoreData(boolean value) {
         noMoreData = value;
         if (footer != null) {
             footer.setNoMoreData(value);
@@ -589,25 +591,28 @@ public class SmartRefreshLayout extends ViewGroup implements l {
         return this;
     }
 
-    private l setEnableLoadMore(boolean enabled) {
+    @Override
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
         manualLoadMore = true;
         enableLoadMore = enabled;
         return this;
     }
 
-    private l setEnableRefresh(boolean enabled) {
+    @Override
+    public RefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
-    private boolean autoRefresh() {
-        if (!enableRefresh || state != b.None) {
+    @Override
+    public boolean autoRefresh() {
+        if (!enableRefresh || state != RefreshState.None) {
             return false;
         }
         post(new Runnable() {
             @Override
             public void run() {
-                if (state == b.None) {
+                if (state == RefreshState.None) {
                     ensureChildren();
                     if (headerHeight <= 0) {
                         headerHeight = dp(60);
@@ -619,8 +624,8 @@ public class SmartRefreshLayout extends ViewGroup implements l {
         return true;
     }
 
-    private l finishCurrent() {
-        if (state == b.Loading) {
+    private RefreshLayout finishCurrent() {
+        if (state == RefreshState.Loading) {
             return finishLoadMore(0, true, false);
         }
         return finishRefresh(0, true);
@@ -633,43 +638,13 @@ public class SmartRefreshLayout extends ViewGroup implements l {
     // ---- listeners ----
 
     @Override
-    public l a(com.scwang.smartrefresh.layout.d.d listener) {
-        return setOnRefreshListener(listener);
-    }
-
-    @Override
-    public l a(com.scwang.smartrefresh.layout.d.b listener) {
-        return setOnLoadMoreListener(listener);
-    }
-
-    @Override
-    public l a(e listener) {
-        return setOnRefreshLoadMoreListener(listener);
-    }
-
-    @Override
-    public l b(com.scwang.smartrefresh.layout.d.d listener) {
-        return setOnRefreshListener(listener);
-    }
-
-    @Override
-    public l b(com.scwang.smartrefresh.layout.d.b listener) {
-        return setOnLoadMoreListener(listener);
-    }
-
-    @Override
-    public l b(e listener) {
-        return setOnRefreshLoadMoreListener(listener);
-    }
-
-    @Override
-    public l setOnRefreshListener(com.scwang.smartrefresh.layout.d.d listener) {
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
     @Override
-    public l setOnLoadMoreListener(com.scwang.smartrefresh.layout.d.b listener) {
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         // As the library does: a load-more listener turns load-more on unless the app set it itself.
         if (!manualLoadMore && listener != null) {
@@ -679,7 +654,7 @@ public class SmartRefreshLayout extends ViewGroup implements l {
     }
 
     @Override
-    public l setOnRefreshLoadMoreListener(e listener) {
+    public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         setOnRefreshListener(listener);
         return setOnLoadMoreListener(listener);
     }
@@ -687,184 +662,79 @@ public class SmartRefreshLayout extends ViewGroup implements l {
     // ---- switches ----
 
     @Override
-    public l a(boolean enabled) {
-        return setEnableLoadMore(enabled);
-    }
-
-    @Override
-    public l b(boolean enabled) {
-        return setEnableRefresh(enabled);
-    }
-
-    @Override
-    public l e(boolean enabled) {
-        return setEnableLoadMore(enabled);
-    }
-
-    @Override
-    public l f(boolean enabled) {
+    public RefreshLayout setEnableOverScrollBounce(boolean enabled) {
         enableOverScrollBounce = enabled;
         return this;
     }
 
     @Override
-    public l j(boolean enabled) {
+    public RefreshLayout setEnableHeaderTranslationContent(boolean enabled) {
         enableHeaderTranslationContent = enabled;
         return this;
     }
 
     @Override
-    public l k(boolean enabled) {
+    public RefreshLayout setEnableOverScrollDrag(boolean enabled) {
         enableOverScrollDrag = enabled;
         return this;
     }
 
     @Override
-    public l l(boolean enabled) {
+    public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
         enableAutoLoadMore = enabled;
         return this;
     }
 
     @Override
-    public l o(boolean enabled) {
+    public RefreshLayout setEnableScrollContentWhenLoaded(boolean enabled) {
         enableScrollContentWhenLoaded = enabled;
         return this;
-    }
-
-    @Override
-    public l r(boolean noMore) {
-        return setNoMoreData(noMore);
-    }
-
-    @Override
-    public l y(boolean noMore) {
-        return setNoMoreData(noMore);
-    }
-
-    @Override
-    public l F(boolean enabled) {
-        return l(enabled);
-    }
-
-    @Override
-    public l G(boolean enabled) {
-        return f(enabled);
-    }
-
-    @Override
-    public l H(boolean enabled) {
-        return j(enabled);
-    }
-
-    @Override
-    public l L(boolean enabled) {
-        return k(enabled);
-    }
-
-    @Override
-    public l P(boolean enabled) {
-        return setEnableRefresh(enabled);
-    }
-
-    @Override
-    public l Q(boolean enabled) {
-        return setEnableLoadMore(enabled);
     }
 
     // ---- actions ----
 
     @Override
-    public l g() {
+    public RefreshLayout finishRefresh() {
         return finishRefresh(0, true);
     }
 
     @Override
-    public l h() {
+    public RefreshLayout finishLoadMore() {
         return finishLoadMore(0, true, false);
     }
 
     @Override
-    public l h(int delayed) {
+    public RefreshLayout finishRefresh(int delayed) {
         return finishRefresh(delayed, true);
     }
 
     @Override
-    public l i() {
+    public RefreshLayout finishLoadMoreWithNoMoreData() {
         return finishLoadMore(0, true, true);
     }
 
     @Override
-    public boolean j() {
-        return state == b.Refreshing;
+    public boolean isRefreshing() {
+        return state == RefreshState.Refreshing;
     }
 
     @Override
-    public boolean l() {
-        return autoRefresh();
-    }
-
-    @Override
-    public l m(int delayed) {
+    public RefreshLayout finishLoadMore(int delayed) {
         return finishLoadMore(delayed, true, false);
     }
 
     @Override
-    public l n(int delayed) {
-        return finishLoadMore(delayed, true, false);
-    }
-
-    @Override
-    public l o(int delayed) {
-        return finishRefresh(delayed, true);
-    }
-
-    @Override
-    public l p() {
+    public RefreshLayout resetNoMoreData() {
         return setNoMoreData(false);
     }
 
     @Override
-    public l q() {
+    public RefreshLayout closeHeaderOrFooter() {
         return finishCurrent();
     }
 
-    @Override
-    public l r() {
-        return finishLoadMore(0, true, true);
-    }
-
-    @Override
-    public l x() {
-        return finishLoadMore(0, true, true);
-    }
-
-    @Override
-    public l y() {
-        return finishLoadMore(0, true, false);
-    }
-
-    @Override
-    public l z() {
-        return finishRefresh(0, true);
-    }
-
-    @Override
-    public l A() {
-        return finishLoadMore(0, true, false);
-    }
-
-    @Override
-    public l B() {
-        return finishRefresh(0, true);
-    }
-
-    @Override
-    public l C() {
-        return finishRefresh(0, true);
-    }
-
     /** The header used when the layout has none: one line of text that follows the state. */
-    private static class TextHeader extends TextView implements i {
+    private static class TextHeader extends TextView implements RefreshHeader {
 
         TextHeader(Context context) {
             super(context);
@@ -882,8 +752,8 @@ public class SmartRefreshLayout extends ViewGroup implements l {
         }
 
         @Override
-        public c getSpinnerStyle() {
-            return c.Translate;
+        public SpinnerStyle getSpinnerStyle() {
+            return SpinnerStyle.Translate;
         }
 
         @Override
@@ -894,37 +764,37 @@ public class SmartRefreshLayout extends ViewGroup implements l {
         }
 
         @Override
-        public void a(k kernel, int height, int maxDragHeight) {
+        public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
         }
 
         @Override
-        public void a(float percentX, int offsetX, int offsetMax) {
+        public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
         }
 
         @Override
-        public void a(float percent, int offset, int headerHeight, int maxDragHeight) {
+        public void onPulling(float percent, int offset, int headerHeight, int maxDragHeight) {
         }
 
         @Override
-        public void b(float percent, int offset, int headerHeight, int maxDragHeight) {
+        public void onReleasing(float percent, int offset, int headerHeight, int maxDragHeight) {
         }
 
         @Override
-        public void a(l refreshLayout, int headerHeight, int maxDragHeight) {
+        public void onReleased(RefreshLayout refreshLayout, int headerHeight, int maxDragHeight) {
         }
 
         @Override
-        public void b(l refreshLayout, int headerHeight, int maxDragHeight) {
+        public void onStartAnimator(RefreshLayout refreshLayout, int headerHeight, int maxDragHeight) {
         }
 
         @Override
-        public int a(l refreshLayout, boolean success) {
+        public int onFinish(RefreshLayout refreshLayout, boolean success) {
             setText(success ? "刷新完成" : "刷新失败");
             return 500;
         }
 
         @Override
-        public void a(l refreshLayout, b oldState, b newState) {
+        public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
             switch (newState) {
                 case PullDownToRefresh:
                     setText("下拉可以刷新");
@@ -941,7 +811,7 @@ public class SmartRefreshLayout extends ViewGroup implements l {
         }
 
         @Override
-        public boolean a() {
+        public boolean isSupportHorizontalDrag() {
             return false;
         }
     }

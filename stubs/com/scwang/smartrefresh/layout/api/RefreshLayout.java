@@ -1,138 +1,54 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.api.RefreshLayout), which is not
-// served: the refresh layout as its listeners and callers see it. The app calls it under the library's
-// obfuscated short names; each member notes what it does. Implemented by SmartRefreshLayout.
+// served: the refresh layout as its listeners and callers see it. Implemented by SmartRefreshLayout.
 package com.scwang.smartrefresh.layout.api;
 
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public interface RefreshLayout {
 
-    /** setOnRefreshListener */
-    l a(d listener);
+    RefreshLayout setOnRefreshListener(OnRefreshListener listener);
 
-    /** setOnLoadMoreListener */
-    l a(b listener);
+    RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
 
-    /** setOnRefreshLoadMoreListener */
-    l a(e listener);
+    RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener);
 
-    /** setOnRefreshListener */
-    l b(d listener);
+    RefreshLayout setEnableLoadMore(boolean enabled);
 
-    /** setOnLoadMoreListener */
-    l b(b listener);
+    RefreshLayout setEnableRefresh(boolean enabled);
 
-    /** setOnRefreshLoadMoreListener */
-    l b(e listener);
+    RefreshLayout setEnableOverScrollBounce(boolean enabled);
 
-    l setOnRefreshListener(d listener);
+    RefreshLayout setEnableHeaderTranslationContent(boolean enabled);
 
-    l setOnLoadMoreListener(b listener);
+    RefreshLayout setEnableOverScrollDrag(boolean enabled);
 
-    l setOnRefreshLoadMoreListener(e listener);
+    /** Load the next page when the content is scrolled to its end. */
+    RefreshLayout setEnableAutoLoadMore(boolean enabled);
 
-    /** setEnableLoadMore */
-    l a(boolean enabled);
+    RefreshLayout setEnableScrollContentWhenLoaded(boolean enabled);
 
-    /** setEnableRefresh */
-    l b(boolean enabled);
+    RefreshLayout setNoMoreData(boolean noMoreData);
 
-    /** setEnableLoadMore */
-    l e(boolean enabled);
+    RefreshLayout finishRefresh();
 
-    /** setEnableOverScrollBounce */
-    l f(boolean enabled);
-
-    /** setEnableHeaderTranslationContent */
-    l j(boolean enabled);
-
-    /** setEnableOverScrollDrag */
-    l k(boolean enabled);
-
-    /** setEnableAutoLoadMore: load the next page when the content is scrolled to its end */
-    l l(boolean enabled);
-
-    /** setEnableScrollContentWhenLoaded */
-    l o(boolean enabled);
-
-    /** setNoMoreData */
-    l r(boolean noMoreData);
-
-    /** setNoMoreData */
-    l y(boolean noMoreData);
-
-    /** setEnableAutoLoadMore */
-    l F(boolean enabled);
-
-    /** setEnableOverScrollBounce */
-    l G(boolean enabled);
-
-    /** setEnableHeaderTranslationContent */
-    l H(boolean enabled);
-
-    /** setEnableOverScrollDrag */
-    l L(boolean enabled);
-
-    /** setEnableRefresh */
-    l P(boolean enabled);
-
-    /** setEnableLoadMore */
-    l Q(boolean enabled);
-
-    /** finishRefresh */
-    l g();
-
-    /** finishLoadMore */
-    l h();
+    RefreshLayout finishLoadMore();
 
     /** finishRefresh after delayed milliseconds */
-    l h(int delayed);
+    RefreshLayout finishRefresh(int delayed);
 
-    /** finishLoadMoreWithNoMoreData */
-    l i();
+    RefreshLayout finishLoadMoreWithNoMoreData();
 
-    /** isRefreshing */
-    boolean j();
+    boolean isRefreshing();
 
-    /** autoRefresh */
-    boolean l();
+    boolean autoRefresh();
 
     /** finishLoadMore after delayed milliseconds */
-    l m(int delayed);
+    RefreshLayout finishLoadMore(int delayed);
 
-    /** finishLoadMore after delayed milliseconds */
-    l n(int delayed);
+    RefreshLayout resetNoMoreData();
 
-    /** finishRefresh after delayed milliseconds */
-    l o(int delayed);
-
-    /** resetNoMoreData */
-    l p();
-
-    /** finishes whatever runs now: the refresh, or the load-more */
-    l q();
-
-    /** finishLoadMoreWithNoMoreData */
-    l r();
-
-    /** finishLoadMoreWithNoMoreData */
-    l x();
-
-    /** finishLoadMore */
-    l y();
-
-    /** finishRefresh */
-    l z();
-
-    /** finishLoadMore */
-    l A();
-
-    /** finishRefresh */
-    l B();
-
-    /** finishRefresh */
-    l C();
+    /** Finishes whatever runs now: the refresh, or the load-more. */
+    RefreshLayout closeHeaderOrFooter();
 }

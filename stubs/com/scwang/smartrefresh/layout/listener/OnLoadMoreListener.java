@@ -2,7 +2,11 @@
 // is not served. Implement onLoadMore.
 package com.scwang.smartrefresh.layout.listener;
 
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public interface OnLoadMoreListener extends b {
+public interface OnLoadMoreListener {
+
+    /** The user pulled up at the end of the content, or it scrolled there (auto load). */
+    default void onLoadMore(RefreshLayout refreshLayout) {
+    }
 }

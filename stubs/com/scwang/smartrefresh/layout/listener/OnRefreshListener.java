@@ -2,7 +2,11 @@
 // not served. Implement onRefresh.
 package com.scwang.smartrefresh.layout.listener;
 
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public interface OnRefreshListener extends d {
+public interface OnRefreshListener {
+
+    /** The user pulled far enough, or autoRefresh was called. */
+    default void onRefresh(RefreshLayout refreshLayout) {
+    }
 }

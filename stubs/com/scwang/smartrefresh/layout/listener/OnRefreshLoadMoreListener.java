@@ -2,7 +2,5 @@
 // which is not served. Implement onRefresh and onLoadMore.
 package com.scwang.smartrefresh.layout.listener;
 
-import com.scwang.smartrefresh.layout.d.e;
-
-public interface OnRefreshLoadMoreListener extends e, OnRefreshListener, OnLoadMoreListener {
+public interface OnRefreshLoadMoreListener extends OnRefreshListener, OnLoadMoreListener {
 }

@@ -2,11 +2,12 @@
 // served.
 package com.scwang.smartrefresh.layout.util;
 
-import com.scwang.smartrefresh.layout.e.c;
+import android.content.res.Resources;
 
 public class DensityUtil {
 
+    /** dp to pixels on the system display, rounded. */
     public static int dp2px(float dp) {
-        return c.a(dp);
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 }

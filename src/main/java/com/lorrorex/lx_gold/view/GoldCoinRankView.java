@@ -21,8 +21,8 @@ import com.lorrorex.lx_gold.bean.AwardRank;
 import com.lorrorex.lx_gold.bean.ClassAwardRank;
 import com.lorrorex.lx_gold.bean.UserSkinBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * Refreshable ranking list that swaps between the student adapter and the class adapter. Skin
  * images and colors apply to both adapters.
  */
-public class GoldCoinRankView extends FrameLayout implements d {
+public class GoldCoinRankView extends FrameLayout implements OnRefreshListener {
     /**
      * This must match ChatGoldContainView.TYPE_HEAD_TEACHER, because both compare the same
      * fragment type string.
@@ -64,10 +64,10 @@ public class GoldCoinRankView extends FrameLayout implements d {
         promoteText = refreshLayout.findViewById(R.id.promote);
         recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        refreshLayout.a(false);
-        refreshLayout.f(false);
-        refreshLayout.k(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setOnRefreshListener(this);
 
         rankAdapter = new AwardRankAdapter();
         classRankAdapter = new ClassAwardRankAdapter();
@@ -112,7 +112,7 @@ public class GoldCoinRankView extends FrameLayout implements d {
     }
 
     public void finishRefresh() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -120,7 +120,7 @@ public class GoldCoinRankView extends FrameLayout implements d {
      * finishRefresh.
      */
     @Override
-    public void a_(l refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         if (onGoldRankRefreshListener != null) {
             onGoldRankRefreshListener.onRefresh();
         }

@@ -69,9 +69,9 @@ public class CommunityCenterActivityTest {
         assertTrue("no selection", selection.getAdapter() == null);
 
         BackendServer.clearFailures();
-        refresh.l();
+        refresh.autoRefresh();
         assertTrue("selection shown", UiWait.until(() -> selection.getAdapter() != null));
         assertEquals(4, selection.getAdapter().getItemCount());
-        assertTrue("refresh finished", UiWait.until(() -> !refresh.j()));
+        assertTrue("refresh finished", UiWait.until(() -> !refresh.isRefreshing()));
     }
 }

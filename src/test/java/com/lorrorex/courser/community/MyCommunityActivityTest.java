@@ -90,9 +90,9 @@ public class MyCommunityActivityTest {
             }
         }
         final SmartRefreshLayout refresh = (SmartRefreshLayout) fragment.getView().findViewById(R.id.smartRefreshLayout);
-        assertTrue("list shown", UiWait.until(() -> !refresh.j()));
+        assertTrue("list shown", UiWait.until(() -> !refresh.isRefreshing()));
         BackendServer.clearRequests();
-        refresh.l();
+        refresh.autoRefresh();
         assertTrue("reloaded", UiWait.until(() -> BackendServer.lastRequest(path) != null));
         return BackendServer.lastRequest(path).getRequestUrl().queryParameter("subjectId");
     }

@@ -77,7 +77,7 @@ public class ErrorNoteListActivityTest {
         View page = noteList;
         while (page.findViewById(R.id.timeLL) == null) page = (View) page.getParent();
         SmartRefreshLayout refresh = page.findViewById(R.id.errorSRL);
-        ReflectionHelpers.<com.scwang.smartrefresh.layout.d.b>getField(refresh, "loadMoreListener").a(refresh);
+        ReflectionHelpers.<com.scwang.smartrefresh.layout.listener.OnLoadMoreListener>getField(refresh, "loadMoreListener").onLoadMore(refresh);
         assertTrue(AccountSteps.waitFor(() -> noteList.getAdapter().getItemCount() == 23));
 
         ((ViewGroup) page.findViewById(R.id.timeLL)).getChildAt(1).performClick();

@@ -115,7 +115,7 @@ public class HomeScreensTest {
         RecyclerView goods = (RecyclerView) page.getView().findViewById(R.id.subFragmentRecyclerView);
         assertTrue(AccountSteps.waitFor(() -> goods.getAdapter().getItemCount() == 2));
         SmartRefreshLayout refresh = (SmartRefreshLayout) page.getView().findViewById(R.id.subFragmentRefreshLayout);
-        ReflectionHelpers.<com.scwang.smartrefresh.layout.d.b>getField(refresh, "loadMoreListener").a(refresh);
+        ReflectionHelpers.<com.scwang.smartrefresh.layout.listener.OnLoadMoreListener>getField(refresh, "loadMoreListener").onLoadMore(refresh);
         assertTrue(AccountSteps.waitFor(() -> goods.getAdapter().getItemCount() == 4));
 
         List<NewGoodsInformation> shown = ((GoodsListAdapter) goods.getAdapter()).getGoodsList();

@@ -50,10 +50,10 @@ public class CreditDynamicActivityTest {
         final BaseErrorView errorView = ReflectionHelpers.getField(activity, "errorView");
 
         BackendServer.failPath(RECORDS, 503);
-        activity.a(refresh);
+        activity.onLoadMore(refresh);
         MyPages.waitFor("the failed page", () -> errorView.getErrorType() == BaseErrorView.ErrorType.Error);
         BackendServer.clearFailures();
-        activity.a(refresh);
+        activity.onLoadMore(refresh);
         MyPages.waitFor("the next page", () -> recordRequests() == 3);
         assertEquals("2", BackendServer.lastRequest(RECORDS).getRequestUrl().queryParameter("page_index"));
     }

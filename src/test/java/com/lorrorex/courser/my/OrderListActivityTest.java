@@ -47,7 +47,7 @@ public class OrderListActivityTest {
 
         // Loading more asks for page 2 and appends its two orders; the next page is empty.
         OrderListFragment fragment = firstFragment(activity);
-        fragment.a(null);
+        fragment.onLoadMore(null);
         MyPages.waitFor("the second page", () -> list.getAdapter().getItemCount() == 12);
         assertEquals("2", BackendServer.lastRequest("cartorder/v1/list").getRequestUrl().queryParameter("cur"));
         assertEquals(3, fragment.pageIndex);

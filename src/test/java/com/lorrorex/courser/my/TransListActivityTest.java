@@ -57,7 +57,7 @@ public class TransListActivityTest {
         MyPages.waitFor("the records", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         final SmartRefreshLayout refresh = activity.findViewById(R.id.myTransListRefreshLayout);
         BackendServer.failPath("account/v1/trans", 503);
-        ReflectionHelpers.<com.scwang.smartrefresh.layout.d.b>getField(refresh, "loadMoreListener").a(refresh);
+        ReflectionHelpers.<com.scwang.smartrefresh.layout.listener.OnLoadMoreListener>getField(refresh, "loadMoreListener").onLoadMore(refresh);
         MyPages.waitFor("the failed next page", () -> ReflectionHelpers.<Boolean>getField(refresh, "noMoreData"));
         assertEquals(3, list.getAdapter().getItemCount());
     }

@@ -58,6 +58,6 @@ public class StudyCenterCourseListFragmentTest {
     private static void loadMore(SmartRefreshLayout layout) throws Exception {
         Field listener = SmartRefreshLayout.class.getDeclaredField("loadMoreListener");
         listener.setAccessible(true);
-        ((com.scwang.smartrefresh.layout.d.b) listener.get(layout)).a(layout);
+        ((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) listener.get(layout)).onLoadMore(layout);
     }
 }

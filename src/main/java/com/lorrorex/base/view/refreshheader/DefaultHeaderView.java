@@ -14,11 +14,11 @@ import android.view.View;
 
 import com.lorrorex.base.R;
 import com.lorrorex.base.util.DisplayUtils;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Loading header that moves a highlight across a row of dots. The selected dot grows to
@@ -26,7 +26,7 @@ import com.scwang.smartrefresh.layout.b.c;
  * invalidateTask while running is true.
  */
 @SuppressLint("RestrictedApi")
-public class DefaultHeaderView extends View implements i {
+public class DefaultHeaderView extends View implements RefreshHeader {
     private final String className = getClass().getSimpleName();
     private int selectedDotColor;
     private int dotColor;
@@ -46,16 +46,16 @@ public class DefaultHeaderView extends View implements i {
     private int phase;
     private boolean running;
     private int runDelay;
-    private c spinnerStyle;
+    private SpinnerStyle spinnerStyle;
 
-    public DefaultHeaderView setSpinnerStyle(c spinnerStyle) {
+    public DefaultHeaderView setSpinnerStyle(SpinnerStyle spinnerStyle) {
         this.spinnerStyle = spinnerStyle;
         return this;
     }
 
     @Override
     @NonNull
-    public c getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         return this.spinnerStyle;
     }
 
@@ -269,12 +269,12 @@ public class DefaultHeaderView extends View implements i {
     }
 
     @Override
-    public void a(@NonNull k kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(float percent, int offset, int heightHead) {
+    public void onHorizontalDrag(float percent, int offset, int heightHead) {
 
     }
 
@@ -282,14 +282,14 @@ public class DefaultHeaderView extends View implements i {
      * Starts the frame loop; the first frame arrives after runDelay.
      */
     @Override
-    public void a(l refreshLayout, int height, int extendHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int extendHeight) {
         running = true;
         handler.removeCallbacks(invalidateTask);
         handler.postDelayed(invalidateTask, runDelay);
     }
 
     @Override
-    public void a(float percent, int offset, int headerHeight, int extendHeight) {
+    public void onPulling(float percent, int offset, int headerHeight, int extendHeight) {
 
     }
 
@@ -297,13 +297,13 @@ public class DefaultHeaderView extends View implements i {
      * Draws at once instead of waiting for runDelay.
      */
     @Override
-    public void b(@NonNull l refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         running = true;
         invalidate();
     }
 
     @Override
-    public void b(float percent, int offset, int headerHeight, int extendHeight) {
+    public void onReleasing(float percent, int offset, int headerHeight, int extendHeight) {
         running = true;
         handler.removeCallbacks(invalidateTask);
         handler.postDelayed(invalidateTask, runDelay);
@@ -314,14 +314,14 @@ public class DefaultHeaderView extends View implements i {
      * schedules nothing further.
      */
     @Override
-    public int a(@NonNull l refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         running = false;
         handler.removeCallbacks(invalidateTask);
         return 0;
     }
 
     @Override
-    public void a(l refreshLayout, b oldState, b newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         switch (newState) {
             default:
                 break;
@@ -329,7 +329,7 @@ public class DefaultHeaderView extends View implements i {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 }

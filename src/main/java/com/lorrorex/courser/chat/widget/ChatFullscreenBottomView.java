@@ -169,7 +169,7 @@ public class ChatFullscreenBottomView extends RelativeLayout implements View.OnC
 
         // 弹窗显示
         fastReplyPopup.showAsDropDown(fastReplyButton, fastReplyButton.getWidth()/2 - popupWidth/2,
-                -popupHeight - fastReplyButton.getMeasuredHeight() + com.scwang.smartrefresh.layout.e.c.a(7f));
+                -popupHeight - fastReplyButton.getMeasuredHeight() + com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(7f));
     }
 
     public void showChatContent() {

@@ -24,8 +24,8 @@ import com.lorrorex.courser.coffee.view.viewmodel.TopicViewModel;
 import com.lorrorex.courser.common.view.custom.CommonHeadBar;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.List;
@@ -65,17 +65,17 @@ public class ChooseTopicListActivity extends BaseActivity implements TopicContra
     }
 
     private void initViews() {
-        ClassicsFooter.g = this.getString(R.string.footer_finish);
-        refreshView.l(true);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = this.getString(R.string.footer_finish);
+        refreshView.setEnableAutoLoadMore(true);
         setupErrorViews();
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
-        refreshView.a(false);
-        refreshView.a(new d() {
+        refreshView.setEnableLoadMore(false);
+        refreshView.setOnRefreshListener(new OnRefreshListener() {
             // 刷新时触发
             @Override
-            public void a_(l refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.requestMoreTopics();
             }
         });
@@ -177,7 +177,7 @@ public class ChooseTopicListActivity extends BaseActivity implements TopicContra
 
     @Override
     public void onRefreshComplete() {
-        refreshView.g();
+        refreshView.finishRefresh();
     }
 
 }

@@ -38,9 +38,9 @@ import com.lorrorex.courser.eventbus.cafe.StarTypeChangeEvent;
 import com.lorrorex.courser.eventbus.user.LoginSuccessEvent;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.List;
@@ -117,9 +117,9 @@ public class FocusOnFragment extends BaseFragment<PostListBean> implements PostC
     @Override
     public void showLoading(boolean isLoading) {
         if (isLoading) {
-            focusRefreshLayout.q();
+            focusRefreshLayout.closeHeaderOrFooter();
         } else {
-            focusRefreshLayout.r();
+            focusRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -181,10 +181,10 @@ public class FocusOnFragment extends BaseFragment<PostListBean> implements PostC
     @Override
     public void onRefreshComplete() {
         if (focusLayout != null) {
-            focusRefreshLayout.g();
+            focusRefreshLayout.finishRefresh();
         }
         if (unFocusLayout != null) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -218,29 +218,29 @@ public class FocusOnFragment extends BaseFragment<PostListBean> implements PostC
     }
 
     private void initRefresh() {
-        focusRefreshLayout.a(new b() {
+        focusRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.requestRecommendTeachers();
             }
         });
         // One listener instance is shared by both refresh layouts, so either of them triggers
         // requestMorePosts.
-        d listener = new d() {
+        OnRefreshListener listener = new OnRefreshListener() {
             @Override
-            public void a_(l refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.requestMorePosts();
-                refreshLayout.z();
+                refreshLayout.finishRefresh();
             }
         };
-        focusRefreshLayout.a(listener);
-        refreshLayout.a(listener);
-        refreshLayout.a(false);
+        focusRefreshLayout.setOnRefreshListener(listener);
+        refreshLayout.setOnRefreshListener(listener);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void initRecycler() {
-        ClassicsFooter.g = this.getString(R.string.footer_finish);
-        refreshLayout.l(true);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = this.getString(R.string.footer_finish);
+        refreshLayout.setEnableAutoLoadMore(true);
         RecyclerView.LayoutManager unFocusLayoutManager = new LinearLayoutManager(getContext());
         unFocusRecycleView.setLayoutManager(unFocusLayoutManager);
 

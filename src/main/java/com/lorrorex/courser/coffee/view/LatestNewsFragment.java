@@ -35,9 +35,9 @@ import com.lorrorex.courser.eventbus.cafe.StarTypeChangeEvent;
 import com.lorrorex.courser.eventbus.user.LoginSuccessEvent;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.List;
@@ -196,22 +196,22 @@ public class LatestNewsFragment extends BaseFragment<PostListBean> implements
     }
 
     /**
-     * The first listener requests more news and then calls z() on the layout passed in. The second
-     * listener delegates to loadMore.
+     * The first listener requests more news and then calls finishRefresh() on the layout passed in.
+     * The second listener delegates to loadMore.
      */
     protected void initRefreshLayout() {
-        ClassicsFooter.g = getString(R.string.footer_finish);
-        refreshLayout.l(true);
-        refreshLayout.a(new d() {
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.requestMoreNews();
-                refreshLayout.z();
+                refreshLayout.finishRefresh();
             }
         });
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore();
             }
         });
@@ -254,9 +254,9 @@ public class LatestNewsFragment extends BaseFragment<PostListBean> implements
     @Override
     public void showLoading(boolean show) {
         if (show) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
         } else {
-            refreshLayout.r();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -269,7 +269,7 @@ public class LatestNewsFragment extends BaseFragment<PostListBean> implements
 
     @Override
     public void onRefreshComplete() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -29,9 +29,9 @@ import com.lorrorex.courser.eventbus.cafe.CollectionTypeChangeEvent;
 import com.lorrorex.courser.eventbus.cafe.StarTypeChangeEvent;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.List;
@@ -76,8 +76,8 @@ public class MyCollectionFragment extends BaseFragment implements PostListContra
     private void initView() {
         // Assigned through the class, so the text is shared by every ClassicsFooter, not only the
         // one in this fragment.
-        ClassicsFooter.g =  getString(R.string.footer_finish) ;
-        refreshLayout.l(true);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED =  getString(R.string.footer_finish) ;
+        refreshLayout.setEnableAutoLoadMore(true);
         // The error view is registered and put in the Loading state before the first request, so
         // presenter callbacks such as dismissLoading find it in place.
         initLoadingState();
@@ -102,7 +102,7 @@ public class MyCollectionFragment extends BaseFragment implements PostListContra
     public void onErrorRetry() {
         if (errorView.getVisibility() == View.VISIBLE) {
             presenter.requestPostList();
-            refreshLayout.p();
+            refreshLayout.resetNoMoreData();
         }
     }
 
@@ -112,19 +112,19 @@ public class MyCollectionFragment extends BaseFragment implements PostListContra
     }
 
     private void initListeners() {
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh only cancels outstanding post requests; it does not request the
                 // list again.
                 presenter.cancelPostRequests();
-                refreshlayout.z();
+                refreshlayout.finishRefresh();
             }
         });
 
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The next page comes back through appendPostList.
                 presenter.requestMorePostList();
             }
@@ -203,15 +203,15 @@ public class MyCollectionFragment extends BaseFragment implements PostListContra
     @Override
     public void showLoading(boolean firstLoading) {
         if (firstLoading) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
         } else {
-            refreshLayout.r();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void onRefreshComplete() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override

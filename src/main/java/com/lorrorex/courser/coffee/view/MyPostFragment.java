@@ -29,9 +29,9 @@ import com.lorrorex.courser.eventbus.cafe.CollectionTypeChangeEvent;
 import com.lorrorex.courser.eventbus.cafe.StarTypeChangeEvent;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.List;
@@ -72,8 +72,8 @@ public class MyPostFragment extends BaseFragment implements RecommendPostContrac
 
     private void initView() {
         // A static assignment, so it changes the footer text for every ClassicsFooter.
-        ClassicsFooter.g = getString(R.string.footer_finish);
-        refreshLayout.l(true);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
+        refreshLayout.setEnableAutoLoadMore(true);
 
         // The error view is set to Loading before the request starts, so early presenter callbacks
         // find it registered.
@@ -96,17 +96,17 @@ public class MyPostFragment extends BaseFragment implements RecommendPostContrac
     }
 
     private void initListeners() {
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh: cancelRecommendRequests loads the first page again.
                 presenter.cancelRecommendRequests();
-                refreshlayout.z();
+                refreshlayout.finishRefresh();
             }
         });
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Further pages are delivered through appendRecommendPosts.
                 presenter.requestMoreRecommendPosts();
             }
@@ -163,15 +163,15 @@ public class MyPostFragment extends BaseFragment implements RecommendPostContrac
     @Override
     public void showLoading(boolean firstLoading) {
         if (firstLoading) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
         } else {
-            refreshLayout.r();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void onRefreshComplete() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override

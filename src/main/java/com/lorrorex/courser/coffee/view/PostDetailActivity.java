@@ -58,9 +58,9 @@ import com.lorrorex.courser.eventbus.cafe.StarTypeChangeEvent;
 import com.lorrorex.courser.eventbus.user.LoginSuccessEvent;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.io.File;
@@ -224,8 +224,8 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
     private void initData() {
         //初始化loadingtip view
         setupErrorViews();
-        ClassicsFooter.g = getString(R.string.footer_finish);
-        refreshLayout.l(true);//是否启用上拉加载功能
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
+        refreshLayout.setEnableAutoLoadMore(true);//是否启用上拉加载功能
         //获取intent中传值
         Intent intent = getIntent();
         // The id may be null when the extra is missing; it is passed on to the presenter
@@ -238,17 +238,17 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
 
     private void bindListeners() {
         // 下拉刷新
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l layout) {
+            public void onRefresh(RefreshLayout layout) {
                 presenter.requestPostDetail(postId);
-                layout.z();
+                layout.finishRefresh();
             }
         });
         // 上拉加载更多
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 presenter.loadMoreReplies(postId);
             }
         });
@@ -332,7 +332,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
             recyclerView.scrollToPosition(1);
         }
 
-        refreshLayout.p();
+        refreshLayout.resetNoMoreData();
 
         adapter.setListener(new PostDetailAdapter.OnDetailActionListener() {
             @Override
@@ -375,15 +375,15 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
 
     @Override
     public void onRefreshComplete() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void showLoading(boolean show) {
         if (show) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
         } else {
-            refreshLayout.r();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

@@ -58,9 +58,9 @@ import com.lorrorex.courser.eventbus.cafe.FocusOnChangeEvent;
 import com.lorrorex.courser.eventbus.cafe.StarTypeChangeEvent;
 import com.lorrorex.courser.eventbus.user.LoginSuccessEvent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.io.File;
@@ -238,8 +238,8 @@ public class PostDetailFromTopicActivity extends BaseActivity implements PostDet
 
     private void initViews() {
         initErrorViews();
-        ClassicsFooter.g = getString(R.string.footer_finish);
-        refreshLayout.l(true);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
+        refreshLayout.setEnableAutoLoadMore(true);
         postId = getIntent().getStringExtra(EXTRA_POST_DETAIL_ID);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -258,18 +258,18 @@ public class PostDetailFromTopicActivity extends BaseActivity implements PostDet
      */
     private void bindListeners() {
 
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull l layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 /** 执行刷新操作 */
                 presenter.requestPostDetail(postId);
-                layout.z();
+                layout.finishRefresh();
             }
         });
 
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull l layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 presenter.unlikePost(postId);
             }
         });
@@ -403,7 +403,7 @@ public class PostDetailFromTopicActivity extends BaseActivity implements PostDet
             firstLoad = false;
             recyclerView.scrollToPosition(1);
         }
-        refreshLayout.p();
+        refreshLayout.resetNoMoreData();
         adapter.setListener(new PostDetailAdapter.OnDetailActionListener() {
             @Override
             public void onCommentClick() {
@@ -444,15 +444,15 @@ public class PostDetailFromTopicActivity extends BaseActivity implements PostDet
 
     @Override
     public void onRefreshComplete() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void showLoading(boolean isPullToRefresh) {
         if (isPullToRefresh) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
         } else {
-            refreshLayout.r();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

@@ -41,9 +41,9 @@ import com.lorrorex.courser.eventbus.cafe.StarTypeChangeEvent;
 import com.lorrorex.courser.eventbus.user.LoginSuccessEvent;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.List;
@@ -152,8 +152,8 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyContract.R
 
     private void initViews() {
         setupErrorViews();
-        ClassicsFooter.g = getString(R.string.footer_finish);
-        refreshLayout.l(true);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
+        refreshLayout.setEnableAutoLoadMore(true);
         replyRecycleView.setLayoutManager(new LinearLayoutManager(this));
         headBar.setTitle("详情");
         showOriginalPost = getIntent().getBooleanExtra(RIGHT_BTN_EXTRA,false);
@@ -189,18 +189,18 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyContract.R
     }
 
     private void bindListeners() {
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 presenter.unlikeReply(commentId);
             }
         });
 
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.likeReply(commentId);
-                refreshLayout.z();
+                refreshLayout.finishRefresh();
             }
         });
 
@@ -352,7 +352,7 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyContract.R
                 presenter.likeReply(commentId);
             }
         });
-        refreshLayout.p();
+        refreshLayout.resetNoMoreData();
     }
 
     private boolean shouldOpenKeyboard(List<PostItem> postItems) {
@@ -383,9 +383,9 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyContract.R
     @Override
     public void showLoading(boolean show) {
         if (show) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
         } else {
-            refreshLayout.r();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -393,7 +393,7 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyContract.R
     public void onRefreshComplete() {
         // Guards a callback that arrives before binding has set the field.
         if (refreshLayout != null) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
     }
 

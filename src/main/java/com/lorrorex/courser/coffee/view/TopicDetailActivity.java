@@ -101,18 +101,18 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
 
     private void setupRefreshAndList() {
         setupErrorViews();
-        ClassicsFooter.g = getString(R.string.footer_finish);
-        refreshView.l(true);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
+        refreshView.setEnableAutoLoadMore(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        refreshView.a(new OnRefreshListener() {
+        refreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.requestTopicDetail(topicViewModel.getTopicId());
             }
         });
-        refreshView.a(new com.scwang.smartrefresh.layout.d.b() {
+        refreshView.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.unlikeTopic(topicViewModel.getTopicId());
             }
         });
@@ -200,7 +200,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
         // until then.
         adapter = new TopicDetailAdapter(this, topicViewModel);
         recyclerView.setAdapter(adapter);
-        refreshView.p();
+        refreshView.resetNoMoreData();
         if (pendingScrollPosition != -1) {
             recyclerView.scrollToPosition(pendingScrollPosition);
         }
@@ -213,15 +213,15 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
 
     @Override
     public void onRefreshComplete() {
-        refreshView.g();
+        refreshView.finishRefresh();
     }
 
     @Override
     public void showLoading(boolean show) {
         if (show) {
-            refreshView.h();
+            refreshView.finishLoadMore();
         } else {
-            refreshView.i();
+            refreshView.finishLoadMoreWithNoMoreData();
         }
     }
 

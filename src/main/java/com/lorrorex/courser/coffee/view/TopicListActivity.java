@@ -63,18 +63,18 @@ public class TopicListActivity extends BaseActivity implements TopicListContract
         // The error views are configured before the list, so the Loading state is visible while
         // the first request runs.
         setupErrorViews();
-        ClassicsFooter.g = getString(R.string.footer_finish);
-        refreshView.l(true);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
+        refreshView.setEnableAutoLoadMore(true);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        refreshView.a(false);
+        refreshView.setEnableLoadMore(false);
 
-        refreshView.a(new OnRefreshListener() {
+        refreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.requestMoreTopics();
-                refreshLayout.z();
+                refreshLayout.finishRefresh();
             }
         });
 
@@ -156,9 +156,9 @@ public class TopicListActivity extends BaseActivity implements TopicListContract
     @Override
     public void showLoading(boolean show) {
         if (show) {
-            refreshView.q();
+            refreshView.closeHeaderOrFooter();
         } else {
-            refreshView.r();
+            refreshView.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -169,7 +169,7 @@ public class TopicListActivity extends BaseActivity implements TopicListContract
 
     @Override
     public void onRefreshComplete() {
-        refreshView.g();
+        refreshView.finishRefresh();
     }
 
     @Override

@@ -62,7 +62,7 @@ import com.lorrorex.courser.eventbus.community.CommunityReplySuccessEvent;
 import com.lorrorex.courser.eventbus.community.CommunityStarAnswerEvent;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.io.File;
 import java.io.Serializable;
@@ -265,16 +265,16 @@ public class AnswerDetailActivity extends CommunityBaseActivity implements Answe
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(l refreshlayout) {
-                refreshlayout.y(false);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshlayout.setNoMoreData(false);
                 presenter.refresh(getAnswerId());
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(l refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 presenter.loadMore(getAnswerId());
             }
         });
@@ -434,15 +434,15 @@ public class AnswerDetailActivity extends CommunityBaseActivity implements Answe
 
     @Override
     public void finishRefreshing() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void onRefreshFinished(boolean hasMore) {
         if (hasMore) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

@@ -57,8 +57,8 @@ import com.lorrorex.courser.community.contract.ArticleContract;
 import com.lorrorex.courser.community.presenter.ArticlePresenter;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.socialize.media.UMImage;
@@ -167,9 +167,9 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleContra
 
     private void bindListeners() {
         // Pulling up loads the next page of replies, which arrives through appendComments.
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if (presenter != null) {
                     presenter.loadMoreReplies(getArticleId());
                 }
@@ -424,9 +424,9 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleContra
     @Override
     public void setRefreshing(boolean refreshing) {
         if (refreshing) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

@@ -35,9 +35,9 @@ import com.lorrorex.courser.eventbus.pay.OnPaySuccessEvent;
 import com.lorrorex.courser.eventbus.user.LoginSuccessEvent;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -224,17 +224,17 @@ public class CommunitySubjectQuestionFragment extends BaseFragment implements Co
             }
         });
 
-        latestNewsFragmentRefreshLayout.l(true);
-        latestNewsFragmentRefreshLayout.a(new d() {
+        latestNewsFragmentRefreshLayout.setEnableAutoLoadMore(true);
+        latestNewsFragmentRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshlayout) {
-                latestNewsFragmentRefreshLayout.r(false);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                latestNewsFragmentRefreshLayout.setNoMoreData(false);
                 loadData();
             }
         });
-        latestNewsFragmentRefreshLayout.a(new b() {
+        latestNewsFragmentRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 presenter.loadNextPage(subjectId, questionType);
             }
         });
@@ -279,9 +279,9 @@ public class CommunitySubjectQuestionFragment extends BaseFragment implements Co
         // Kept for later paging decisions; onNoMoreData also sets it.
         this.hasMore = hasMore;
         if (latestNewsFragmentRefreshLayout != null) {
-            latestNewsFragmentRefreshLayout.g();
+            latestNewsFragmentRefreshLayout.finishRefresh();
             if (!this.hasMore) {
-                latestNewsFragmentRefreshLayout.r(true);
+                latestNewsFragmentRefreshLayout.setNoMoreData(true);
             }
         }
         // A first page replaces the rows instead of appending, so the reloads triggered by events
@@ -303,7 +303,7 @@ public class CommunitySubjectQuestionFragment extends BaseFragment implements Co
     public void onNextPageLoaded(List<SelectQuestionListBean> selectQuestionListBeans, boolean hasMore) {
         this.hasMore = hasMore;
         if (latestNewsFragmentRefreshLayout != null) {
-            latestNewsFragmentRefreshLayout.h();
+            latestNewsFragmentRefreshLayout.finishLoadMore();
         }
         // Following pages are appended as given, with no check for rows already present.
         adapter.addQuestions(selectQuestionListBeans);
@@ -313,14 +313,14 @@ public class CommunitySubjectQuestionFragment extends BaseFragment implements Co
     public void onNoMoreData() {
         hasMore = false;
         if (latestNewsFragmentRefreshLayout != null) {
-            latestNewsFragmentRefreshLayout.h();
-            latestNewsFragmentRefreshLayout.r(true);
+            latestNewsFragmentRefreshLayout.finishLoadMore();
+            latestNewsFragmentRefreshLayout.setNoMoreData(true);
         }
     }
 
     @Override
     public void onLoadFailed(String message) {
-        latestNewsFragmentRefreshLayout.i();
+        latestNewsFragmentRefreshLayout.finishLoadMoreWithNoMoreData();
         showErrorState(BaseErrorView.ErrorType.Error);
         if (!TextUtils.isEmpty(message)) {
             ToastManager.getInstance().showToastCenter(getContext(), message, ToastManager.TOAST_TYPE.ERROR);
@@ -414,8 +414,8 @@ public class CommunitySubjectQuestionFragment extends BaseFragment implements Co
             presenter.loadFirstPage(subjectId, questionType);
         } else {
             if (latestNewsFragmentRefreshLayout != null) {
-                if (latestNewsFragmentRefreshLayout.j()) {
-                    latestNewsFragmentRefreshLayout.g();
+                if (latestNewsFragmentRefreshLayout.isRefreshing()) {
+                    latestNewsFragmentRefreshLayout.finishRefresh();
                 }
             }
             showErrorState(BaseErrorView.ErrorType.Error);

@@ -26,8 +26,8 @@ import com.lorrorex.courser.eventbus.user.LoginSuccessEvent;
 import com.lorrorex.courser.product.widget.headerview.HeaderViewPagerFragment;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -112,16 +112,16 @@ public class CommunityTeacherDetailFragment extends HeaderViewPagerFragment impl
 
     private void setupRefreshLayout() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
-        teacherDetailContentSmartRefreshLayout.b(false);
-        teacherDetailContentSmartRefreshLayout.f(false);
-        teacherDetailContentSmartRefreshLayout.k(false);
-        teacherDetailContentSmartRefreshLayout.j(false);
-        teacherDetailContentSmartRefreshLayout.a(true);
-        teacherDetailContentSmartRefreshLayout.l(true);
-        teacherDetailContentSmartRefreshLayout.a(new b() {
+        teacherDetailContentSmartRefreshLayout.setEnableRefresh(false);
+        teacherDetailContentSmartRefreshLayout.setEnableOverScrollBounce(false);
+        teacherDetailContentSmartRefreshLayout.setEnableOverScrollDrag(false);
+        teacherDetailContentSmartRefreshLayout.setEnableHeaderTranslationContent(false);
+        teacherDetailContentSmartRefreshLayout.setEnableLoadMore(true);
+        teacherDetailContentSmartRefreshLayout.setEnableAutoLoadMore(true);
+        teacherDetailContentSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void a(l layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 //上拉加载时 回调
                 presenter.loadNextPage(getUserId());
             }
@@ -213,9 +213,9 @@ public class CommunityTeacherDetailFragment extends HeaderViewPagerFragment impl
     @Override
     public void onLoadMoreFinished(boolean hasMoreData) {
         if (hasMoreData) {
-            teacherDetailContentSmartRefreshLayout.h();
+            teacherDetailContentSmartRefreshLayout.finishLoadMore();
         } else {
-            teacherDetailContentSmartRefreshLayout.i();
+            teacherDetailContentSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

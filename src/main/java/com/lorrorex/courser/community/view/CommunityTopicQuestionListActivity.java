@@ -47,9 +47,9 @@ import com.lorrorex.courser.eventbus.pay.OnPaySuccessEvent;
 import com.lorrorex.courser.eventbus.user.LoginSuccessEvent;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -242,29 +242,29 @@ public class CommunityTopicQuestionListActivity extends CommunityBaseActivity im
             }
         });
 
-        topicListSmartRefreshLayout.b(true);
-        topicListSmartRefreshLayout.a(false);
-        topicListSmartRefreshLayout.o(true);
-        topicListSmartRefreshLayout.r(false);
-        topicContentSmartRefreshLayout.b(false);
-        topicContentSmartRefreshLayout.f(false);
-        topicContentSmartRefreshLayout.k(false);
-        topicContentSmartRefreshLayout.j(false);
-        topicContentSmartRefreshLayout.a(true);
-        topicContentSmartRefreshLayout.l(true);
-        topicListSmartRefreshLayout.a(new d() {
+        topicListSmartRefreshLayout.setEnableRefresh(true);
+        topicListSmartRefreshLayout.setEnableLoadMore(false);
+        topicListSmartRefreshLayout.setEnableScrollContentWhenLoaded(true);
+        topicListSmartRefreshLayout.setNoMoreData(false);
+        topicContentSmartRefreshLayout.setEnableRefresh(false);
+        topicContentSmartRefreshLayout.setEnableOverScrollBounce(false);
+        topicContentSmartRefreshLayout.setEnableOverScrollDrag(false);
+        topicContentSmartRefreshLayout.setEnableHeaderTranslationContent(false);
+        topicContentSmartRefreshLayout.setEnableLoadMore(true);
+        topicContentSmartRefreshLayout.setEnableAutoLoadMore(true);
+        topicListSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshlayout) {
-                // Undoes the r(true) that onTopicLoaded and onNoMoreTopicQuestions set when no
-                // pages remain. Without it, state from the previous load would carry over to the
+            public void onRefresh(RefreshLayout refreshlayout) {
+                // Undoes the setNoMoreData(true) that onTopicLoaded and onNoMoreTopicQuestions set when
+                // no pages remain. Without it, state from the previous load would carry over to the
                 // freshly reloaded first page.
-                topicContentSmartRefreshLayout.r(false);
+                topicContentSmartRefreshLayout.setNoMoreData(false);
                 loadQuestionList();
             }
         });
-        topicContentSmartRefreshLayout.a(new b() {
+        topicContentSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 topicPresenter.loadNextPage(topicId);
             }
         });
@@ -401,11 +401,11 @@ public class CommunityTopicQuestionListActivity extends CommunityBaseActivity im
     public void onTopicLoaded(CommunityTopicListResult.CommunityTopicListRpbd data, boolean hasMore) {
         this.hasMore = hasMore;
         if (topicListSmartRefreshLayout != null) {
-            topicListSmartRefreshLayout.g();
+            topicListSmartRefreshLayout.finishRefresh();
         }
         // If the first page already has no more pages, the next-page state is set at once.
         if (topicContentSmartRefreshLayout != null && !hasMore) {
-            topicContentSmartRefreshLayout.r(true);
+            topicContentSmartRefreshLayout.setNoMoreData(true);
         }
         // Cleared first so a reload replaces the list instead of appending to it.
         questionAdapter.clearQuestions();
@@ -430,7 +430,7 @@ public class CommunityTopicQuestionListActivity extends CommunityBaseActivity im
         // Pages after the first are appended without clearing; an empty or null page adds nothing.
         this.hasMore = hasMore;
         if (topicContentSmartRefreshLayout != null) {
-            topicContentSmartRefreshLayout.h();
+            topicContentSmartRefreshLayout.finishLoadMore();
         }
         if (data != null && data.questionPage != null && data.questionPage.cot != null && data.questionPage.cot.size() > 0) {
             questionAdapter.addQuestions(data.questionPage.cot);
@@ -440,11 +440,11 @@ public class CommunityTopicQuestionListActivity extends CommunityBaseActivity im
     //刷新错误
     @Override
     public void onTopicLoadError(String msg) {
-        if (topicListSmartRefreshLayout != null && topicListSmartRefreshLayout.j()) {
-            topicListSmartRefreshLayout.g();
+        if (topicListSmartRefreshLayout != null && topicListSmartRefreshLayout.isRefreshing()) {
+            topicListSmartRefreshLayout.finishRefresh();
         }
         if (topicContentSmartRefreshLayout != null) {
-            topicContentSmartRefreshLayout.h();
+            topicContentSmartRefreshLayout.finishLoadMore();
         }
         setupErrorView(BaseErrorView.ErrorType.Error);
         if (!TextUtils.isEmpty(msg)) {
@@ -455,7 +455,7 @@ public class CommunityTopicQuestionListActivity extends CommunityBaseActivity im
     @Override
     public void onTopicEmpty() {
         if (topicListSmartRefreshLayout != null) {
-            topicListSmartRefreshLayout.g();
+            topicListSmartRefreshLayout.finishRefresh();
         }
         setupErrorView(BaseErrorView.ErrorType.NoData);
     }
@@ -463,8 +463,8 @@ public class CommunityTopicQuestionListActivity extends CommunityBaseActivity im
     @Override
     public void onNoMoreTopicQuestions() {
         if (topicContentSmartRefreshLayout != null) {
-            topicContentSmartRefreshLayout.h();
-            topicContentSmartRefreshLayout.r(true);
+            topicContentSmartRefreshLayout.finishLoadMore();
+            topicContentSmartRefreshLayout.setNoMoreData(true);
         }
     }
 
@@ -566,8 +566,8 @@ public class CommunityTopicQuestionListActivity extends CommunityBaseActivity im
             setupErrorView(BaseErrorView.ErrorType.Loading);
             topicPresenter.loadFirstPage(topicId);
         } else {
-            if (topicListSmartRefreshLayout != null && topicListSmartRefreshLayout.j()) {
-                topicListSmartRefreshLayout.g();
+            if (topicListSmartRefreshLayout != null && topicListSmartRefreshLayout.isRefreshing()) {
+                topicListSmartRefreshLayout.finishRefresh();
             }
             setupErrorView(BaseErrorView.ErrorType.Error);
         }

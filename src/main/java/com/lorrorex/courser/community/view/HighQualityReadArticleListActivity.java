@@ -22,8 +22,8 @@ import com.lorrorex.courser.community.adapter.HighQualityReadArticleListAdapter;
 import com.lorrorex.courser.community.contract.HighQualityReadArticleContract;
 import com.lorrorex.courser.community.presenter.ArticleListPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -70,9 +70,9 @@ public class HighQualityReadArticleListActivity extends BaseActivity implements 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Loads the next page of articles when the list is pulled up
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayoutApi) {
+            public void onLoadMore(RefreshLayout refreshLayoutApi) {
                 // The listener is registered before the presenter is created, hence the null
                 // check.
                 if (presenter != null) {
@@ -120,7 +120,7 @@ public class HighQualityReadArticleListActivity extends BaseActivity implements 
         articleAdapter = new HighQualityReadArticleListAdapter(this, articles);
         recyclerView.setAdapter(articleAdapter);
 
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -133,15 +133,15 @@ public class HighQualityReadArticleListActivity extends BaseActivity implements 
     @Override
     public void finishRefreshing(boolean succeed) {
         if (succeed) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void showNoMoreData() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -19,8 +19,8 @@ import com.lorrorex.courser.community.adapter.HighQualityReadTopicListAdapter;
 import com.lorrorex.courser.community.contract.HighQualityReadTopicContract;
 import com.lorrorex.courser.community.presenter.TopicSquarePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -58,11 +58,11 @@ public class HighQualityReadTopicListActivity extends BaseActivity implements Hi
         presenter = new TopicSquarePresenter(this);
         presenter.loadTopics();
 
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         // Loads the next page of topics when the list is pulled up
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayoutApi) {
+            public void onLoadMore(RefreshLayout refreshLayoutApi) {
                 if (presenter != null) {
                     presenter.loadMoreTopics();
                 }
@@ -89,15 +89,15 @@ public class HighQualityReadTopicListActivity extends BaseActivity implements Hi
     @Override
     public void finishRefreshing(boolean succeed) {
         if (succeed) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void showNoMoreData() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -27,8 +27,8 @@ import com.lorrorex.courser.community.contract.CommunityTopicContract;
 import com.lorrorex.courser.community.adapter.KnowledgeSquareListAdapter;
 import com.lorrorex.courser.community.presenter.KnowledgeSquarePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -106,28 +106,28 @@ public class KnowledgeSquareListActivity extends CommunityBaseActivity implement
     private void initViews() {
         initErrorViews();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        squareListSmartRefreshLayout.b(true);
-        squareListSmartRefreshLayout.a(false);
-        squareListSmartRefreshLayout.o(true);
-        squareListSmartRefreshLayout.r(false);
-        squareContentSmartRefreshLayout.b(false);
-        squareContentSmartRefreshLayout.f(false);
-        squareContentSmartRefreshLayout.k(false);
-        squareContentSmartRefreshLayout.j(false);
-        squareContentSmartRefreshLayout.a(true);
-        squareContentSmartRefreshLayout.l(true);
-        squareListSmartRefreshLayout.a(new d() {
+        squareListSmartRefreshLayout.setEnableRefresh(true);
+        squareListSmartRefreshLayout.setEnableLoadMore(false);
+        squareListSmartRefreshLayout.setEnableScrollContentWhenLoaded(true);
+        squareListSmartRefreshLayout.setNoMoreData(false);
+        squareContentSmartRefreshLayout.setEnableRefresh(false);
+        squareContentSmartRefreshLayout.setEnableOverScrollBounce(false);
+        squareContentSmartRefreshLayout.setEnableOverScrollDrag(false);
+        squareContentSmartRefreshLayout.setEnableHeaderTranslationContent(false);
+        squareContentSmartRefreshLayout.setEnableLoadMore(true);
+        squareContentSmartRefreshLayout.setEnableAutoLoadMore(true);
+        squareListSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Pull refresh on the outer layout reloads from the first page for the same
                 // subject.
-                squareContentSmartRefreshLayout.r(false);
+                squareContentSmartRefreshLayout.setNoMoreData(false);
                 presenter.refreshData(getSubjectId());
             }
         });
-        squareContentSmartRefreshLayout.a(new b() {
+        squareContentSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 presenter.loadMoreData(getSubjectId());
             }
         });
@@ -262,9 +262,9 @@ public class KnowledgeSquareListActivity extends CommunityBaseActivity implement
 
         // 小于15条数据不显示加载更多
         if (webItems.size() < 15) {
-            squareContentSmartRefreshLayout.a(false);
+            squareContentSmartRefreshLayout.setEnableLoadMore(false);
         } else {
-            squareContentSmartRefreshLayout.a(true);
+            squareContentSmartRefreshLayout.setEnableLoadMore(true);
         }
     }
 
@@ -277,15 +277,15 @@ public class KnowledgeSquareListActivity extends CommunityBaseActivity implement
     @Override
     public void finishLoadMore(boolean hasMore) {
         if (hasMore) {
-            squareContentSmartRefreshLayout.h();
+            squareContentSmartRefreshLayout.finishLoadMore();
         } else {
-            squareContentSmartRefreshLayout.i();
+            squareContentSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void finishRefresh() {
-        squareListSmartRefreshLayout.g();
+        squareListSmartRefreshLayout.finishRefresh();
     }
 
     // 获取上下文

@@ -31,7 +31,7 @@ import com.lorrorex.courser.community.presenter.CommunityCenterPresenter2;
 import com.lorrorex.courser.eventbus.community.CommunityAnswerQuestionEvent;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 我的回答列表
  */
 
-public class MyAnswersFragment extends BaseFragment implements AnswerContract2.View2, CommunityCenterContract.View2, e {
+public class MyAnswersFragment extends BaseFragment implements AnswerContract2.View2, CommunityCenterContract.View2, OnRefreshLoadMoreListener {
 
     SmartRefreshLayout smartRefreshLayout;
 
@@ -94,8 +94,8 @@ public class MyAnswersFragment extends BaseFragment implements AnswerContract2.V
         scrollSubjectLayout = (ScrollSubjectLayout) rootView.findViewById(R.id.scrollViewTabLayout);
         smartRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smartRefreshLayout);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        smartRefreshLayout.a(this);
-        smartRefreshLayout.l(true);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         myAnswersAdapter = new MyAnswersAdapter();
         myAnswersAdapter.setOnItemClickListener(new HeaderFooterRecyclerAdapter.OnItemClickListener<AnswerList.RpbdBean.CotBean>() {
@@ -188,7 +188,7 @@ public class MyAnswersFragment extends BaseFragment implements AnswerContract2.V
     @Override
     protected void onErrorRetry() {
         super.onErrorRetry();
-        smartRefreshLayout.p();
+        smartRefreshLayout.resetNoMoreData();
         if (Session.initInstance().isTeacher()) {
             if (currentTab == 0) {
                 acceptAnswersPresenter.loadAcceptedAnswers();
@@ -207,8 +207,8 @@ public class MyAnswersFragment extends BaseFragment implements AnswerContract2.V
     }
 
     @Override
-    public void a_(com.scwang.smartrefresh.layout.a.l refreshLayout) {
-        smartRefreshLayout.p();
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+        smartRefreshLayout.resetNoMoreData();
         if (Session.initInstance().isTeacher()) {
             if (currentTab == 0) {
                 acceptAnswersPresenter.loadAcceptedAnswers();
@@ -221,7 +221,7 @@ public class MyAnswersFragment extends BaseFragment implements AnswerContract2.V
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Only teacher tab 0 pages accepted answers. Every other case pages plain answers for
         // selectedSubjectId.
         if (Session.initInstance().isTeacher() && currentTab == 0) {
@@ -268,7 +268,7 @@ public class MyAnswersFragment extends BaseFragment implements AnswerContract2.V
             hideErrorView();
         }
         finishRefreshAndLoad();
-        smartRefreshLayout.p();
+        smartRefreshLayout.resetNoMoreData();
         recyclerView.scrollTo(0, 0);
     }
 
@@ -276,9 +276,9 @@ public class MyAnswersFragment extends BaseFragment implements AnswerContract2.V
     public void appendAnswers(AnswerList list) {
         myAnswersAdapter.appendItems(list.rpbd.cot);
         hideErrorView();
-        // ClassicsFooter.e is a static field, so this text applies to every ClassicsFooter.
-        // showLoading sets it back.
-        ClassicsFooter.e = getString(R.string.footer_completed);
+        // ClassicsFooter.REFRESH_FOOTER_FINISH is a static field, so this text applies to every
+        // ClassicsFooter. showLoading sets it back.
+        ClassicsFooter.REFRESH_FOOTER_FINISH = getString(R.string.footer_completed);
         finishRefreshAndLoad();
     }
 
@@ -305,7 +305,7 @@ public class MyAnswersFragment extends BaseFragment implements AnswerContract2.V
     public void appendAcceptedAnswers(AcceptAnswerList list) {
         acceptAnswerAdapter.appendItems(list.rpbd.cot);
         hideErrorView();
-        ClassicsFooter.e = getString(R.string.footer_completed);
+        ClassicsFooter.REFRESH_FOOTER_FINISH = getString(R.string.footer_completed);
         finishRefreshAndLoad();
     }
 
@@ -317,9 +317,9 @@ public class MyAnswersFragment extends BaseFragment implements AnswerContract2.V
 
     @Override
     public void showLoading() {
-        ClassicsFooter.e = getString(R.string.footer_finish);
+        ClassicsFooter.REFRESH_FOOTER_FINISH = getString(R.string.footer_finish);
         finishRefreshAndLoad();
-        smartRefreshLayout.r();
+        smartRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -344,8 +344,8 @@ public class MyAnswersFragment extends BaseFragment implements AnswerContract2.V
     private void finishRefreshAndLoad() {
         // The null check covers calls that arrive before initViews has set the layout.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.g();
-            smartRefreshLayout.h();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 

@@ -28,15 +28,15 @@ import com.lorrorex.courser.community.presenter.CommunityCenterPresenter2;
 import com.lorrorex.courser.community.presenter.MyQuestionPresenter;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 /**
  * MyQuestionFragment  我的提问
  */
 public class MyQuestionFragment extends BaseFragment implements CommunityCenterContract.View2, SelectQuestionContract.View2,
-        MyQuestionAdapter.OnQuestionActionListener, e {
+        MyQuestionAdapter.OnQuestionActionListener, OnRefreshLoadMoreListener {
 
     private ViewGroup rootView;
     private CommunityCenterPresenter2 communityPresenter;
@@ -84,8 +84,8 @@ public class MyQuestionFragment extends BaseFragment implements CommunityCenterC
         subjectLayout = rootView.findViewById(R.id.scrollViewTabLayout);
         refreshLayout = rootView.findViewById(R.id.smartRefreshLayout);
         recyclerView = rootView.findViewById(R.id.recyclerView);
-        refreshLayout.a(this);
-        refreshLayout.l(true);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableAutoLoadMore(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new MyQuestionAdapter();
         adapter.setListener(this);
@@ -121,7 +121,7 @@ public class MyQuestionFragment extends BaseFragment implements CommunityCenterC
     @Override
     protected void onErrorRetry() {
         super.onErrorRetry();
-        refreshLayout.p();
+        refreshLayout.resetNoMoreData();
         if (dataLoaded) {
             myQuestionPresenter.loadQuestions(subjectId);
         } else {
@@ -130,13 +130,13 @@ public class MyQuestionFragment extends BaseFragment implements CommunityCenterC
     }
 
     @Override
-    public void a_(l refreshLayout) {
-        this.refreshLayout.p();
+    public void onRefresh(RefreshLayout refreshLayout) {
+        this.refreshLayout.resetNoMoreData();
         myQuestionPresenter.loadQuestions(subjectId);
     }
 
     @Override
-    public void a(l refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         myQuestionPresenter.loadMoreQuestions(subjectId);
     }
 
@@ -170,7 +170,7 @@ public class MyQuestionFragment extends BaseFragment implements CommunityCenterC
             hideErrorView();
         }
         finishRefresh2();
-        refreshLayout.p();
+        refreshLayout.resetNoMoreData();
         recyclerView.scrollToPosition(0);
     }
 
@@ -178,7 +178,7 @@ public class MyQuestionFragment extends BaseFragment implements CommunityCenterC
     public void appendSelectQuestions(SelectQuestionResult body) {
         adapter.appendItems(body.rpbd.cot);
         hideErrorView();
-        ClassicsFooter.e = getString(R.string.footer_completed);
+        ClassicsFooter.REFRESH_FOOTER_FINISH = getString(R.string.footer_completed);
         finishRefresh2();
     }
 
@@ -190,9 +190,9 @@ public class MyQuestionFragment extends BaseFragment implements CommunityCenterC
 
     @Override
     public void showEmpty() {
-        ClassicsFooter.e = getString(R.string.footer_finish);
+        ClassicsFooter.REFRESH_FOOTER_FINISH = getString(R.string.footer_finish);
         finishRefresh2();
-        refreshLayout.r();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -224,8 +224,8 @@ public class MyQuestionFragment extends BaseFragment implements CommunityCenterC
      */
     private void finishRefresh2(){
         if(refreshLayout!=null){
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

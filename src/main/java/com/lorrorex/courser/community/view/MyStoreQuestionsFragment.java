@@ -23,15 +23,15 @@ import com.lorrorex.courser.community.contract.StoreQuestionContract;
 import com.lorrorex.courser.community.presenter.CommunityCenterPresenter2;
 import com.lorrorex.courser.community.presenter.StoreQuestionPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 /**
  * MyStoreQuestionsFragment  我的收藏内容
  */
 
-public class MyStoreQuestionsFragment extends BaseFragment implements CommunityCenterContract.View2, StoreQuestionContract.View2,e {
+public class MyStoreQuestionsFragment extends BaseFragment implements CommunityCenterContract.View2, StoreQuestionContract.View2,OnRefreshLoadMoreListener {
 
     private ViewGroup rootView;
     private CommunityCenterPresenter2 communityPresenter;
@@ -77,8 +77,8 @@ public class MyStoreQuestionsFragment extends BaseFragment implements CommunityC
         subjectLayout = (ScrollSubjectLayout)rootView.findViewById(R.id.scrollViewTabLayout);
         refreshLayout = (SmartRefreshLayout)rootView.findViewById(R.id.smartRefreshLayout);
         recyclerView = (RecyclerView)rootView.findViewById(R.id.recyclerView);
-        refreshLayout.a(this);
-        refreshLayout.l(true);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableAutoLoadMore(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new MyStoreQuestionsAdapter();
         recyclerView.setAdapter(adapter);
@@ -112,7 +112,7 @@ public class MyStoreQuestionsFragment extends BaseFragment implements CommunityC
     @Override
     protected void onErrorRetry() {
         super.onErrorRetry();
-        refreshLayout.p();
+        refreshLayout.resetNoMoreData();
         if (dataLoaded) {
             storeQuestionPresenter.loadStoreQuestions(subjectId);
         } else {
@@ -121,13 +121,13 @@ public class MyStoreQuestionsFragment extends BaseFragment implements CommunityC
     }
 
     @Override
-    public void a_(l refreshlayout) {
-        refreshLayout.p();
+    public void onRefresh(RefreshLayout refreshlayout) {
+        refreshLayout.resetNoMoreData();
         storeQuestionPresenter.loadStoreQuestions(subjectId);
     }
 
     @Override
-    public void a(l refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         storeQuestionPresenter.loadMoreStoreQuestions(subjectId);
     }
 
@@ -162,7 +162,7 @@ public class MyStoreQuestionsFragment extends BaseFragment implements CommunityC
             hideErrorView();
         }
         finishRefresh3();
-        refreshLayout.p();
+        refreshLayout.resetNoMoreData();
         recyclerView.scrollToPosition(0);
     }
 
@@ -170,7 +170,7 @@ public class MyStoreQuestionsFragment extends BaseFragment implements CommunityC
     public void appendStoreQuestions(StoreQuestionList body) {
         adapter.appendItems(body.rpbd.getCot());
         hideErrorView();
-        ClassicsFooter.e = getString(R.string.footer_completed);
+        ClassicsFooter.REFRESH_FOOTER_FINISH = getString(R.string.footer_completed);
         finishRefresh3();
     }
 
@@ -182,9 +182,9 @@ public class MyStoreQuestionsFragment extends BaseFragment implements CommunityC
 
     @Override
     public void showEmpty() {
-        ClassicsFooter.e = getString(R.string.footer_finish);
+        ClassicsFooter.REFRESH_FOOTER_FINISH = getString(R.string.footer_finish);
         finishRefresh3();
-        refreshLayout.r();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
 
@@ -193,8 +193,8 @@ public class MyStoreQuestionsFragment extends BaseFragment implements CommunityC
      */
     private void finishRefresh3(){
         if(refreshLayout!=null){
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 }

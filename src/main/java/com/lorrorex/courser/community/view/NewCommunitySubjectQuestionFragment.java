@@ -35,9 +35,9 @@ import com.lorrorex.courser.eventbus.pay.OnPaySuccessEvent;
 import com.lorrorex.courser.eventbus.user.LoginSuccessEvent;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -206,20 +206,20 @@ public class NewCommunitySubjectQuestionFragment extends BaseFragment implements
         });
 
 
-        latestNewsFragmentRefreshLayout.l(true);
-        latestNewsFragmentRefreshLayout.a(new d() {
+        latestNewsFragmentRefreshLayout.setEnableAutoLoadMore(true);
+        latestNewsFragmentRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Reset with false before reloading. It is set to true only when a response
                 // reports no more pages.
-                latestNewsFragmentRefreshLayout.r(false);
+                latestNewsFragmentRefreshLayout.setNoMoreData(false);
                 loadData();
             }
         });
 
-        latestNewsFragmentRefreshLayout.a(new b() {
+        latestNewsFragmentRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadMoreQuestions(subjectId, questionType);
             }
         });
@@ -267,9 +267,9 @@ public class NewCommunitySubjectQuestionFragment extends BaseFragment implements
     public void onQuestionsRefreshed(List<SelectQuestionListBean> list, boolean hasMore) {
         this.hasMore = hasMore;
         if (latestNewsFragmentRefreshLayout != null) {
-            latestNewsFragmentRefreshLayout.g();
+            latestNewsFragmentRefreshLayout.finishRefresh();
             if (!this.hasMore) {
-                latestNewsFragmentRefreshLayout.r(true);
+                latestNewsFragmentRefreshLayout.setNoMoreData(true);
             }
         }
         // Clearing first keeps a refresh from duplicating rows that are already shown.
@@ -285,7 +285,7 @@ public class NewCommunitySubjectQuestionFragment extends BaseFragment implements
     public void onMoreQuestionsLoaded(List<SelectQuestionListBean> list, boolean hasMore) {
         this.hasMore = hasMore;
         if (latestNewsFragmentRefreshLayout != null) {
-            latestNewsFragmentRefreshLayout.h();
+            latestNewsFragmentRefreshLayout.finishLoadMore();
         }
         adapter.addQuestions(list);
     }
@@ -294,14 +294,14 @@ public class NewCommunitySubjectQuestionFragment extends BaseFragment implements
     public void onNoMoreQuestions() {
         hasMore = false;
         if (latestNewsFragmentRefreshLayout != null) {
-            latestNewsFragmentRefreshLayout.h();
-            latestNewsFragmentRefreshLayout.r(true);
+            latestNewsFragmentRefreshLayout.finishLoadMore();
+            latestNewsFragmentRefreshLayout.setNoMoreData(true);
         }
     }
 
     @Override
     public void onLoadQuestionsFailed(String t) {
-        latestNewsFragmentRefreshLayout.i();
+        latestNewsFragmentRefreshLayout.finishLoadMoreWithNoMoreData();
         showErrorView(BaseErrorView.ErrorType.Error);
         if (!TextUtils.isEmpty(t)) {
             ToastManager.getInstance().showToastCenter(getContext(), t, ToastManager.TOAST_TYPE.ERROR);
@@ -317,7 +317,7 @@ public class NewCommunitySubjectQuestionFragment extends BaseFragment implements
     @Override
     public void onLoadMoreFailed(String t) {
         if (latestNewsFragmentRefreshLayout != null) {
-            latestNewsFragmentRefreshLayout.h();
+            latestNewsFragmentRefreshLayout.finishLoadMore();
         }
         if (!TextUtils.isEmpty(t)) {
             ToastManager.getInstance().showToastCenter(getContext(), t, ToastManager.TOAST_TYPE.ERROR);
@@ -380,8 +380,8 @@ public class NewCommunitySubjectQuestionFragment extends BaseFragment implements
         // Offline, the error view replaces the list, and isNetworkConnected has already shown a
         // toast. The Loading view appears only when a request is actually sent.
         if (!isNetworkConnected()) {
-            if (latestNewsFragmentRefreshLayout != null && latestNewsFragmentRefreshLayout.j()) {
-                latestNewsFragmentRefreshLayout.g();
+            if (latestNewsFragmentRefreshLayout != null && latestNewsFragmentRefreshLayout.isRefreshing()) {
+                latestNewsFragmentRefreshLayout.finishRefresh();
             }
             showErrorView(BaseErrorView.ErrorType.Error);
             return;

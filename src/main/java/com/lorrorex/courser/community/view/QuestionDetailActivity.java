@@ -39,9 +39,9 @@ import com.lorrorex.courser.eventbus.community.CommunityUpdateAnswerNumEvent;
 import com.lorrorex.courser.eventbus.community.CommunityWantAskQuestionEvent;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -158,16 +158,16 @@ public class QuestionDetailActivity extends CommunityBaseActivity implements Que
                 }
             }
         });
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshLayout) {
-                refreshLayout.y(false);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.setNoMoreData(false);
                 questionPresenter.loadAnswers(getQuestionId());
             }
         });
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 questionPresenter.reportAnswer(getQuestionId());
             }
         });
@@ -234,15 +234,15 @@ public class QuestionDetailActivity extends CommunityBaseActivity implements Que
 
     @Override
     public void refreshAnswers() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void setCollected(boolean selected) {
         if (selected) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

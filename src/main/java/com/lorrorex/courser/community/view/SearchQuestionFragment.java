@@ -27,8 +27,8 @@ import com.lorrorex.courser.community.contract.SearchContract;
 import com.lorrorex.courser.community.presenter.QuestionSearchPresenter;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,16 +92,16 @@ public class SearchQuestionFragment extends BaseFragment implements SearchContra
     }
 
     private void initList() {
-        refreshLayout.b(false);
-        // 15 is the threshold. Below it the paging callback is never attached and a(false) is
-        // called instead. At 15 or more, each trigger asks the presenter for more results with the
+        refreshLayout.setEnableRefresh(false);
+        // 15 is the threshold. Below it the paging callback is never attached and
+        // setEnableLoadMore(false) is called instead. At 15 or more, each trigger asks the presenter for more results with the
         // same keyword and subject.
         if (questionList.size() < 15) {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
-            refreshLayout.a(new b() {
+            refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void a(l refreshLayout) {
+                public void onLoadMore(RefreshLayout refreshLayout) {
                     presenter.searchWithFilter(keyword, subjectId);
                 }
             });
@@ -226,9 +226,9 @@ public class SearchQuestionFragment extends BaseFragment implements SearchContra
             return;
         }
         if (active) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

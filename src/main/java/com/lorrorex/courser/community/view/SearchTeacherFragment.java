@@ -25,8 +25,8 @@ import com.lorrorex.courser.community.adapter.SearchTeacherAdapter;
 import com.lorrorex.courser.community.contract.TeacherFollowContract;
 import com.lorrorex.courser.community.presenter.TeacherSearchPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,14 +91,14 @@ public class SearchTeacherFragment extends BaseFragment
     private void initList() {
         addErrorView(errorLayout);
         hideErrorView();
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         // Same 15-item threshold as question search: shorter lists never get the paging callback.
         if (teacherList.size() < 15) {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
-            refreshLayout.a(new b() {
+            refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void a(l refreshLayout) {
+                public void onLoadMore(RefreshLayout refreshLayout) {
                     presenter.searchTeacherWithFilter(keyword, subjectId);
                 }
             });
@@ -156,9 +156,9 @@ public class SearchTeacherFragment extends BaseFragment
             return;
         }
         if (active) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

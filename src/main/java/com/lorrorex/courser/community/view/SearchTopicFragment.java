@@ -21,8 +21,8 @@ import com.lorrorex.courser.community.adapter.KnowledgeSquareListAdapter;
 import com.lorrorex.courser.community.contract.KnowledgeSquareContract;
 import com.lorrorex.courser.community.presenter.TopicSearchPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,20 +85,20 @@ public class SearchTopicFragment extends BaseFragment
     }
 
     private void initList() {
-        // Below 15 topics, a(false) is called. Unlike the question and teacher lists, the paging
-        // callback below is attached whatever the size.
+        // Below 15 topics, setEnableLoadMore(false) is called. Unlike the question and teacher lists,
+        // the paging callback below is attached whatever the size.
         if (topicList.size() < 15) {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadMore(false);
         }
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new KnowledgeSquareListAdapter(getContext(), topicList);
         recyclerView.setAdapter(adapter);
         // Each trigger loads with the same keyword and subject. Results reach
         // showKnowledgeSquareList and are appended.
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadKnowledgeSquare(keyword, subjectId);
             }
         });
@@ -131,9 +131,9 @@ public class SearchTopicFragment extends BaseFragment
             return;
         }
         if (active) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

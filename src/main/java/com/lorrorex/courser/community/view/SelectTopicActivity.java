@@ -22,7 +22,7 @@ import com.lorrorex.courser.eventbus.community.SelectTopicEvent;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
  * SelectTopicEvent and the screen then closes, so whoever opens it must be subscribed to receive
  * the result.
  */
-public class SelectTopicActivity extends CommunityBaseActivity implements TopicContract.View2, e {
+public class SelectTopicActivity extends CommunityBaseActivity implements TopicContract.View2, OnRefreshLoadMoreListener {
 
     public static final String SUBJECT_ID_EXTRA = "subject_id";
 
@@ -73,8 +73,8 @@ public class SelectTopicActivity extends CommunityBaseActivity implements TopicC
         // and then 85.
         setupErrorView(rootView, (int) getResources().getDimension(R.dimen.y84) + 1);
         setupErrorView(BaseErrorView.ErrorType.Loading);
-        mSmartRefreshLayout.a(this);
-        mSmartRefreshLayout.l(true);
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        mSmartRefreshLayout.setEnableAutoLoadMore(true);
 
         mTopicsRecycler.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SelectTopicAdapter();
@@ -97,20 +97,20 @@ public class SelectTopicActivity extends CommunityBaseActivity implements TopicC
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        mSmartRefreshLayout.p();
+        mSmartRefreshLayout.resetNoMoreData();
         presenter.selectTopic(subjectId);
     }
 
     // Load-more callback of the refresh layout
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.loadMoreTopics(subjectId);
     }
 
     @Override
     protected void onRefreshData() {
         super.onRefreshData();
-        mSmartRefreshLayout.p();
+        mSmartRefreshLayout.resetNoMoreData();
         presenter.selectTopic(subjectId);
     }
 
@@ -133,15 +133,15 @@ public class SelectTopicActivity extends CommunityBaseActivity implements TopicC
         // Load-more adds to the current items without clearing them.
         adapter.appendItems(topic.rpbd.cot);
         hideErrorView();
-        ClassicsFooter.e = getString(R.string.footer_completed);
+        ClassicsFooter.REFRESH_FOOTER_FINISH = getString(R.string.footer_completed);
         finishLoading();
     }
 
     @Override
     public void showEmpty() {
-        ClassicsFooter.e = getString(R.string.footer_finish);
+        ClassicsFooter.REFRESH_FOOTER_FINISH = getString(R.string.footer_finish);
         finishLoading();
-        mSmartRefreshLayout.r();
+        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -156,8 +156,8 @@ public class SelectTopicActivity extends CommunityBaseActivity implements TopicC
      */
     private void finishLoading() {
         if (mSmartRefreshLayout != null) {
-            mSmartRefreshLayout.g();
-            mSmartRefreshLayout.h();
+            mSmartRefreshLayout.finishRefresh();
+            mSmartRefreshLayout.finishLoadMore();
         }
     }
 

@@ -73,13 +73,13 @@ public class TodaySelectionFragment extends BaseFragment implements TodaySelecti
 
     private void initViews() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.refreshHome();
             }
         });
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         setupErrorLayout();
     }
 
@@ -155,7 +155,7 @@ public class TodaySelectionFragment extends BaseFragment implements TodaySelecti
     @Override
     public void showNoNetwork() {
         if (refreshLayout != null) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -19,8 +19,8 @@ import com.lorrorex.courser.bean.main.GoodsInformation;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.mall.adapter.NewLiveListAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -99,11 +99,11 @@ public class HCWeekCalendarViewItem extends RelativeLayout {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View v = layoutInflater.inflate(R.layout.view_weekcalendar_item, null);
         refreshLayout = (SmartRefreshLayout)v.findViewById(R.id.refreshLayout);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         // Pulling down asks the owner to reload this day's courses.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l layout) {
+            public void onRefresh(RefreshLayout layout) {
                 if(refreshListener!=null){
                     refreshListener.onRefreshDate(position);
                 }
@@ -145,7 +145,7 @@ public class HCWeekCalendarViewItem extends RelativeLayout {
 
     public void setLisData(List<GoodsInformation> tls,int status,String title){
         if(refreshLayout!=null){
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
         // When offline, the network error is shown and the title and existing rows are left
         // unchanged.

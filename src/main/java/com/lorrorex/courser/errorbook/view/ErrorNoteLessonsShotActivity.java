@@ -28,8 +28,8 @@ import com.lorrorex.courser.errorbook.presenter.ErrorNoteLessonsShotPresenter;
 import com.lorrorex.courser.main.view.ListSpacingDecoration;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.List;
@@ -87,7 +87,7 @@ public class ErrorNoteLessonsShotActivity extends BaseActivity implements Lesson
 
     @Override
     protected void onRefreshData() {
-        mRefreshView.r(false);
+        mRefreshView.setNoMoreData(false);
         mPresenter.clearSelection();
     }
 
@@ -111,18 +111,18 @@ public class ErrorNoteLessonsShotActivity extends BaseActivity implements Lesson
         });
         mScreenShotRv.setAdapter(mAdapter);
 
-        ClassicsFooter.g = getString(R.string.footer_finish);
-        mRefreshView.l(true);
-        mRefreshView.a(true);
-        mRefreshView.b(true);
-        mRefreshView.a(new e() {
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
+        mRefreshView.setEnableAutoLoadMore(true);
+        mRefreshView.setEnableLoadMore(true);
+        mRefreshView.setEnableRefresh(true);
+        mRefreshView.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(l refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 mPresenter.confirmSelection();
             }
 
             @Override
-            public void a_(l refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 onRefreshData();
             }
         });
@@ -191,7 +191,7 @@ public class ErrorNoteLessonsShotActivity extends BaseActivity implements Lesson
     @Override
     public void showLessonsShots(List<ErrorNoteLessonsShot> lessons) {
         mAdapter.setLessons(lessons);
-        mRefreshView.g();
+        mRefreshView.finishRefresh();
     }
 
     @Override
@@ -199,9 +199,9 @@ public class ErrorNoteLessonsShotActivity extends BaseActivity implements Lesson
         // A null or empty page takes the else branch.
         if (lessons != null && lessons.size() > 0) {
             mAdapter.addLessons(lessons);
-            mRefreshView.h();
+            mRefreshView.finishLoadMore();
         } else {
-            mRefreshView.i();
+            mRefreshView.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -221,7 +221,7 @@ public class ErrorNoteLessonsShotActivity extends BaseActivity implements Lesson
 
     @Override
     public void onError() {
-        mRefreshView.h();
+        mRefreshView.finishLoadMore();
     }
 
     @Override

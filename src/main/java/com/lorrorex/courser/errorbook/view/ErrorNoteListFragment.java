@@ -48,7 +48,7 @@ import com.lorrorex.courser.studycenter.bean.ErrorNoteParam;
 import com.lorrorex.courser.studycenter.bean.TapedVideoParam;
 import com.lorrorex.courser.studycenter.presenter.CourseScreenPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -301,10 +301,10 @@ public class ErrorNoteListFragment extends BaseFragment implements View.OnClickL
     }
 
     private void setupRefresh() {
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(l layout) {
-                layout.n(1000);
+            public void onLoadMore(RefreshLayout layout) {
+                layout.finishLoadMore(1000);
                 // Once a short or empty page has set noMoreData, no further page is requested.
                 if (!noMoreData) {
                     pageNo++;
@@ -314,11 +314,11 @@ public class ErrorNoteListFragment extends BaseFragment implements View.OnClickL
                 }
             }
         });
-        refreshLayout.b(true);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.d() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(l layout) {
-                refreshLayout.h(2000);
+            public void onRefresh(RefreshLayout layout) {
+                refreshLayout.finishRefresh(2000);
                 // The delete button text is reset only when something was selected; refreshList
                 // then clears the positions.
                 if (selectedPositions != null) {

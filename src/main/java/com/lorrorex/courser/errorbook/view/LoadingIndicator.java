@@ -37,7 +37,7 @@ public class LoadingIndicator implements com.github.piasy.biv.indicator.Progress
     public void onFinish() {
         // getView(BigImageView) must run first, because container and loadingHeader are assigned only
         // there.
-        loadingHeader.a(null, true);
+        loadingHeader.onFinish(null, true);
         container.setVisibility(View.GONE);
     }
 

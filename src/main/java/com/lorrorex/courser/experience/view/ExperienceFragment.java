@@ -17,8 +17,8 @@ import com.lorrorex.courser.experience.adapter.VideoListAdapter;
 import com.lorrorex.courser.experience.presenter.VideoPresenter;
 import com.lorrorex.courser.experience.request.VideoRequests;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,12 +66,12 @@ public class ExperienceFragment extends BaseFragment implements VideoRequests.Vi
 
         refreshLayout = rootView.findViewById(R.id.experience_refreshLayout);
 
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void a_(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
 
-                refreshLayout.p();
+                refreshLayout.resetNoMoreData();
                 // Resetting to 1 makes a pull-to-refresh start again from the first page.
                 page = 1;
 
@@ -81,10 +81,10 @@ public class ExperienceFragment extends BaseFragment implements VideoRequests.Vi
         });
 
         // Load-more listener
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
 
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
 
                 // The load-more request uses the current page, which a successful response has
                 // already moved past the last shown page. For example, after page 1 loads, page is
@@ -100,8 +100,8 @@ public class ExperienceFragment extends BaseFragment implements VideoRequests.Vi
         addErrorView(rootView.findViewById(R.id.experienceErrorView));
         setupErrorListener();
         setIndexListener(BaseErrorView.ErrorType.Loading);
-        ClassicsFooter.g = getString(R.string.footer_finish);
-        refreshLayout.l(true);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
+        refreshLayout.setEnableAutoLoadMore(true);
 
         // When offline, the error view shows NetworkNotAvailable in place of the Loading state set
         // just above.
@@ -121,7 +121,7 @@ public class ExperienceFragment extends BaseFragment implements VideoRequests.Vi
             @Override
             public void onRetry() {
 
-                refreshLayout.p();
+                refreshLayout.resetNoMoreData();
                 page = 1;
 
                 presenter.saveProgress(courseId + "", ExperienceActivity.gradeId + "", page, pageSize);
@@ -153,7 +153,7 @@ public class ExperienceFragment extends BaseFragment implements VideoRequests.Vi
         // refreshLayout is assigned only in initViews, so an event that arrives before the view
         // exists is ignored.
         if (refreshLayout != null) {
-            refreshLayout.l();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -173,7 +173,7 @@ public class ExperienceFragment extends BaseFragment implements VideoRequests.Vi
             // page always holds the next page to request.
             page++;
         }
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -182,26 +182,26 @@ public class ExperienceFragment extends BaseFragment implements VideoRequests.Vi
         // An empty load-more page keeps the items already shown and leaves page unchanged.
         if (videoData == null || videoData.rpbd == null || videoData.rpbd.cot == null || videoData.rpbd.cot.size() <= 0) {
 
-            refreshLayout.r();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             hideErrorView();
             adapter.addVideos(videoData.rpbd.cot);
             page++;
         }
-        refreshLayout.q();
+        refreshLayout.closeHeaderOrFooter();
     }
 
     @Override
     public void showMessage(String message) {
 
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         setIndexListener(BaseErrorView.ErrorType.Error);
     }
 
     @Override
     public void updateMessage(String message) {
 
-        refreshLayout.q();
+        refreshLayout.closeHeaderOrFooter();
     }
 
     @Override

@@ -21,9 +21,9 @@ import com.lorrorex.courser.goldenbean.adapter.GoldenBeanDetailAdapter;
 import com.lorrorex.courser.goldenbean.contract.DetailContract;
 import com.lorrorex.courser.goldenbean.presenter.BeanDetailPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -93,17 +93,17 @@ public class GoldenBeanDetailFragment extends BaseFragment implements DetailCont
         addErrorView(defaultErrorView);
         goldenBeanDetailRecView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         goldenBeanDetailRecView.setAdapter(adapter);
-        goldenBeanDetailRefreshLayout.l(true);
-        goldenBeanDetailRefreshLayout.a(new d() {
+        goldenBeanDetailRefreshLayout.setEnableAutoLoadMore(true);
+        goldenBeanDetailRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshlayout) {
-                goldenBeanDetailRefreshLayout.p();
+            public void onRefresh(RefreshLayout refreshlayout) {
+                goldenBeanDetailRefreshLayout.resetNoMoreData();
                 loadData();
             }
         });
-        goldenBeanDetailRefreshLayout.a(new b() {
+        goldenBeanDetailRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Set before requesting, so the answer is appended to the list instead of
                 // replacing it.
                 loadingMore = true;
@@ -137,7 +137,7 @@ public class GoldenBeanDetailFragment extends BaseFragment implements DetailCont
      * 加载数据
      */
     private void loadData() {
-        this.goldenBeanDetailRefreshLayout.a(true);
+        this.goldenBeanDetailRefreshLayout.setEnableLoadMore(true);
         if (presenter != null) {
             // Always page 0. With loadingMore false, showDetails then clears the adapter, so a
             // refresh never mixes old and new rows.
@@ -159,10 +159,10 @@ public class GoldenBeanDetailFragment extends BaseFragment implements DetailCont
         // Only the load-more path keeps existing rows. On refresh an empty result empties the
         // list.
         if (loadingMore) {
-            goldenBeanDetailRefreshLayout.q();
+            goldenBeanDetailRefreshLayout.closeHeaderOrFooter();
             adapter.addItems(items);
         } else {
-            goldenBeanDetailRefreshLayout.g();
+            goldenBeanDetailRefreshLayout.finishRefresh();
             adapter.clearItems();
             adapter.addItems(items);
         }
@@ -175,9 +175,9 @@ public class GoldenBeanDetailFragment extends BaseFragment implements DetailCont
     public void showError(String error) {
         if (this.goldenBeanDetailRefreshLayout != null) {
             if (loadingMore) {
-                goldenBeanDetailRefreshLayout.q();
+                goldenBeanDetailRefreshLayout.closeHeaderOrFooter();
             } else {
-                goldenBeanDetailRefreshLayout.g();
+                goldenBeanDetailRefreshLayout.finishRefresh();
             }
         }
         loadingMore = false;
@@ -192,7 +192,7 @@ public class GoldenBeanDetailFragment extends BaseFragment implements DetailCont
 
     @Override
     public void onLoadEnd() {
-        goldenBeanDetailRefreshLayout.r();
+        goldenBeanDetailRefreshLayout.finishLoadMoreWithNoMoreData();
         loadingMore = false;
     }
 }

@@ -18,8 +18,8 @@ import com.lorrorex.courser.live.adapter.ChatMemberAdapter;
 import com.lorrorex.courser.live.contract.ChatMemberContract;
 import com.lorrorex.courser.live.presenter.ChatMemberPresenterImpl;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * description 讨论成员fragment
@@ -53,10 +53,10 @@ public class ChatMemberFragment extends BaseFragment implements ChatMemberContra
     private void initViews(View rootView) {
 
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.b(false);//是否启用下拉刷新功能
-        refreshLayout.a(new b() {
+        refreshLayout.setEnableRefresh(false);//是否启用下拉刷新功能
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Loading more does nothing until onLiveDataLoaded has set a chat room id.
                 if (!TextUtils.isEmpty(chatRoomId) && presenter != null) {
                     presenter.requestChatMembers(liveId, roomId, chatRoomId, pageIndex);
@@ -79,7 +79,7 @@ public class ChatMemberFragment extends BaseFragment implements ChatMemberContra
         // resets the page.
         pageIndex = 1;
         if (refreshLayout != null){
-            refreshLayout.p();
+            refreshLayout.resetNoMoreData();
         }
 
         if (!TextUtils.isEmpty(chatRoomId) && presenter != null) {
@@ -121,8 +121,8 @@ public class ChatMemberFragment extends BaseFragment implements ChatMemberContra
                 showErrorView(BaseErrorView.ErrorType.NoData);
                 return;
             } else {//当前不是第一页
-                refreshLayout.q();//完成当前刷新
-                refreshLayout.r();//没有更多数据了
+                refreshLayout.closeHeaderOrFooter();//完成当前刷新
+                refreshLayout.finishLoadMoreWithNoMoreData();//没有更多数据了
                 return;
             }
         }
@@ -137,9 +137,9 @@ public class ChatMemberFragment extends BaseFragment implements ChatMemberContra
         // Example: with tot 25 and pages of 10, the count goes 10, 20, 25 and pageIndex goes 2, 3,
         // then stops once 25 >= 25.
         if (currentCount >= totalCount) {
-            refreshLayout.r();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
             pageIndex++;
         }
     }

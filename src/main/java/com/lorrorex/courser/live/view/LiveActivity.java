@@ -898,7 +898,7 @@ public class LiveActivity extends BaseActivity implements ChatRoomContract.ChatR
 
 
     private void showCreditToast(String showTitle, int point) {
-        int margin = com.scwang.smartrefresh.layout.e.c.a(10.0F);
+        int margin = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(10.0F);
         CreditTipsHelper.showTipsInPlayer(controlView, margin, showTitle, point);
     }
 }

@@ -32,9 +32,9 @@ public class PublicClassAdapter extends HeaderFooterRecyclerAdapter<PublicClassI
             // later positions.
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-2, -2);
             if (position == 0) {
-                params.topMargin = com.scwang.smartrefresh.layout.e.c.a(15F);
+                params.topMargin = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(15F);
             } else {
-                params.topMargin = com.scwang.smartrefresh.layout.e.c.a(10F);
+                params.topMargin = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(10F);
             }
 
             view.setLayoutParams(params);

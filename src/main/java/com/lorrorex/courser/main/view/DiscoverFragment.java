@@ -19,7 +19,7 @@ import com.lorrorex.courser.eventbus.my.UpdateUserGradeEvent;
 import com.lorrorex.courser.main.adapter.DiscoverCardAdapter;
 import com.lorrorex.courser.main.contract.DiscoverContract;
 import com.lorrorex.courser.main.presenter.DiscoverPresenter;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -32,7 +32,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.D
     View rootView;
     private RecyclerView recyclerView;
     DiscoverContract.DiscoverPresenter presenter;
-    private l refreshLayout;
+    private RefreshLayout refreshLayout;
 
     DiscoverCardAdapter adapter;
 
@@ -73,18 +73,18 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.D
         showErrorType(BaseErrorView.ErrorType.Loading);
         initErrorListener();
 
-        refreshLayout = (l) view.findViewById(R.id.discoverfragment_refreshLayout);
-        refreshLayout.Q(false);
-        refreshLayout.b(new com.scwang.smartrefresh.layout.d.d() {
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.discoverfragment_refreshLayout);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(l refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadDiscover();
             }
         });
-        refreshLayout.b(new com.scwang.smartrefresh.layout.d.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
-                refreshLayout.m(1000);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(1000);
             }
         });
 
@@ -162,12 +162,12 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.D
         // A null result, or a null rpbd, throws NullPointerException here.
         adapter.setFrames(discoverResult.rpbd.frames);
         hideErrorView();
-        refreshLayout.C();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void showError(BaseErrorView.ErrorType type) {
-        refreshLayout.C();
+        refreshLayout.finishRefresh();
         // Whatever type is passed, the NetworkNotAvailable state is shown.
         showErrorType(BaseErrorView.ErrorType.NetworkNotAvailable);
     }

@@ -18,8 +18,8 @@ import com.lorrorex.courser.teacher.adapter.FollowTeacherAdapter;
 import com.lorrorex.courser.teacher.api.FollowTeacherListContract;
 import com.lorrorex.courser.teacher.presenter.FollowTeacherListPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,19 +66,19 @@ public class FollowTeacherListActivity extends BaseActivity implements FollowTea
     private void initViews() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.followTeacherListRefreshLayout);
 
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-to-refresh clears the load-more flag before requesting.
                 FollowTeacherListActivity.this.loadingMore = false;
-                refreshLayout.y(false);
+                refreshLayout.setNoMoreData(false);
                 presenter.refresh();
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 FollowTeacherListActivity.this.loadingMore = true;
                 presenter.loadMore();
             }
@@ -96,8 +96,8 @@ public class FollowTeacherListActivity extends BaseActivity implements FollowTea
 
         // This assigns a static field, so the text applies to every ClassicsFooter in the process,
         // not only this screen.
-        ClassicsFooter.g = getString(R.string.footer_finish);
-        refreshLayout.l(true);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
+        refreshLayout.setEnableAutoLoadMore(true);
 
 
 
@@ -127,12 +127,12 @@ public class FollowTeacherListActivity extends BaseActivity implements FollowTea
 
         // Load-more appends without clearing. A null or empty page leaves the list unchanged.
         if (loadingMore) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
             if (data.rpbd != null && data.rpbd.cot != null && data.rpbd.cot.size() != 0) {
                 adapter.addContents(data.rpbd.cot);
             }
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
 
             // Refresh replaces the list. A null or empty cot shows NoData. A null rpbd leaves both
             // the list and the state untouched.
@@ -154,9 +154,9 @@ public class FollowTeacherListActivity extends BaseActivity implements FollowTea
     @Override
     public void showError(BaseErrorView.ErrorType errorType, String message) {
         if (loadingMore) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
 
         loadingMore = false;
@@ -174,7 +174,7 @@ public class FollowTeacherListActivity extends BaseActivity implements FollowTea
     @Override
     public void showEmpty() {
         loadingMore = false;
-        refreshLayout.r();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override

@@ -83,8 +83,8 @@ import com.lorrorex.courser.seckill.view.SecKillPayActivity;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.lorrorex.courser.studentcase.adapter.StudentCaseAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.youth.banner.Transformer;
@@ -485,10 +485,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     private void initRefresh() {
         //Refresh with pull down
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l layout) {
-                layout.o(2000);
+            public void onRefresh(RefreshLayout layout) {
+                layout.finishRefresh(2000);
                 // dataRefreshed is marked only while the fragment has a host activity. Every other
                 // full refresh clears it.
                 if ((MainActivity)getActivity()!=null){
@@ -505,7 +505,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
             }
         });
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void initListView() {

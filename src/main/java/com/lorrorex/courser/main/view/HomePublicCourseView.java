@@ -96,7 +96,7 @@ public class HomePublicCourseView extends LinearLayout {
         title.setText("公开课");
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppRes.getDimension(R.dimen.x38));
         title.setTextColor(getContext().getResources().getColor(R.color.cl_131313));
-        title.setPadding(com.scwang.smartrefresh.layout.e.c.a(4.0F), 0, 0, 0);
+        title.setPadding(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(4.0F), 0, 0, 0);
         view.addView(title);
 
         addView(view);
@@ -121,7 +121,7 @@ public class HomePublicCourseView extends LinearLayout {
 
             RelativeLayout.LayoutParams allTitleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            allTitleParams.rightMargin = com.scwang.smartrefresh.layout.e.c.a(15.0F);
+            allTitleParams.rightMargin = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(15.0F);
             allTitleParams.addRule(RelativeLayout.ALIGN_PARENT_END);
             allTitleParams.addRule(RelativeLayout.ALIGN_BOTTOM, id);
 

@@ -34,8 +34,8 @@ import com.lorrorex.courser.main.adapter.GoodsListAdapter;
 import com.lorrorex.courser.main.contract.NewGoodsContract;
 import com.lorrorex.courser.main.presenter.SubCourseGoodsPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -151,18 +151,18 @@ public class HomeSubFragment extends BaseFragment<NewGoodsContract.NewGoodsPrese
     addErrorView(defaultErrorView);
 
     subFragmentRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-    ClassicsFooter.g = getString(R.string.footer_finish);
-    subFragmentRefreshLayout.f(false);
-    subFragmentRefreshLayout.k(false);
-    subFragmentRefreshLayout.j(true);
-    subFragmentRefreshLayout.l(false);
-    subFragmentRefreshLayout.a(true);
+    ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
+    subFragmentRefreshLayout.setEnableOverScrollBounce(false);
+    subFragmentRefreshLayout.setEnableOverScrollDrag(false);
+    subFragmentRefreshLayout.setEnableHeaderTranslationContent(true);
+    subFragmentRefreshLayout.setEnableAutoLoadMore(false);
+    subFragmentRefreshLayout.setEnableLoadMore(true);
     subFragmentRecyclerView.setHasFixedSize(true);
     subFragmentRecyclerView.setNestedScrollingEnabled(false);
     // Pull-to-refresh reloads from the start, keeping the current list on screen. It posts the
     // float window event only for logged-in users.
-    subFragmentRefreshLayout.a(new d() {
-      @Override public void a_(l refreshLayout) {
+    subFragmentRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+      @Override public void onRefresh(RefreshLayout refreshLayout) {
         loadCourses(false);
 
         if (Session.initInstance().isLogin()) {
@@ -170,8 +170,8 @@ public class HomeSubFragment extends BaseFragment<NewGoodsContract.NewGoodsPrese
         }
       }
     });
-    subFragmentRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b() {
-      @Override public void a(l refreshLayout) {
+    subFragmentRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
+      @Override public void onLoadMore(RefreshLayout refreshLayout) {
         // This must be set before loadMore(), so that showGoods appends the page and showError
         // ends a load-more.
         loadingMore = true;
@@ -304,12 +304,12 @@ public class HomeSubFragment extends BaseFragment<NewGoodsContract.NewGoodsPrese
 
     if (loadingMore) {
       if (subFragmentRefreshLayout != null) {
-        subFragmentRefreshLayout.q();
+        subFragmentRefreshLayout.closeHeaderOrFooter();
       }
       goodsAdapter.addGoods(this.goodsList);
     } else {
       if (subFragmentRefreshLayout != null) {
-        subFragmentRefreshLayout.g();
+        subFragmentRefreshLayout.finishRefresh();
       }
 
       // An empty first page shows NoData and leaves the adapter's old items in place.
@@ -338,20 +338,20 @@ public class HomeSubFragment extends BaseFragment<NewGoodsContract.NewGoodsPrese
 
   @Override public void showError(Object errorMessage) {
     if (loadingMore) {
-      subFragmentRefreshLayout.q();
+      subFragmentRefreshLayout.closeHeaderOrFooter();
     } else {
-      subFragmentRefreshLayout.g();
+      subFragmentRefreshLayout.finishRefresh();
     }
     loadingMore = false;
 
     setIndexListener(BaseErrorView.ErrorType.Error);
     // loadCourses passes true to these same two calls, so the next load reverses them.
-    subFragmentRefreshLayout.a(false);
-    subFragmentRefreshLayout.b(false);
+    subFragmentRefreshLayout.setEnableLoadMore(false);
+    subFragmentRefreshLayout.setEnableRefresh(false);
   }
 
   @Override public void hideLoading() {
-    subFragmentRefreshLayout.r();
+    subFragmentRefreshLayout.finishLoadMoreWithNoMoreData();
     loadingMore = false;
   }
 
@@ -362,9 +362,9 @@ public class HomeSubFragment extends BaseFragment<NewGoodsContract.NewGoodsPrese
     // Resets grouping state so a fresh first page starts new groups.
     lastCourseType = "";
     currentCourseType = "";
-    subFragmentRefreshLayout.r(false);
-    subFragmentRefreshLayout.a(true);
-    subFragmentRefreshLayout.b(true);
+    subFragmentRefreshLayout.setNoMoreData(false);
+    subFragmentRefreshLayout.setEnableLoadMore(true);
+    subFragmentRefreshLayout.setEnableRefresh(true);
     presenter.loadGoods(categoryId, selectedCourseValue);
   }
 

@@ -32,8 +32,8 @@ import com.lorrorex.courser.main.contract.SubjectLabelContract;
 import com.lorrorex.courser.main.presenter.WatchLiveGoodsPresenter;
 import com.lorrorex.courser.mall.adapter.NewLiveListAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -104,7 +104,7 @@ public class HomeWatchLiveActivity extends BaseActivity
             String cid = selectedPath.substring(selectedPath.indexOf("=") + 1, selectedPath.length());
             selectedSubjectId = Integer.valueOf(cid).intValue();
             loadingMore = false;
-            refreshLayout.p();
+            refreshLayout.resetNoMoreData();
             if (!currentFilter.equals(selectedPath)) {
                 loadData();
             }
@@ -125,18 +125,18 @@ public class HomeWatchLiveActivity extends BaseActivity
 
     private void initViews() {
         setupErrorView(errorViewRoot);
-        ClassicsFooter.g = getString(R.string.footer_finish);
-        refreshLayout.l(true);
-        refreshLayout.a(new d() {
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshLayout) {
-                HomeWatchLiveActivity.this.refreshLayout.p();
+            public void onRefresh(RefreshLayout refreshLayout) {
+                HomeWatchLiveActivity.this.refreshLayout.resetNoMoreData();
                 loadData();
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Set before loadMore() so that showGoods appends instead of replacing.
                 loadingMore = true;
                 loadMore();
@@ -173,7 +173,7 @@ public class HomeWatchLiveActivity extends BaseActivity
      * selectedSubjectId is 0 until a filter is chosen.
      */
     public void loadData() {
-        refreshLayout.a(true);
+        refreshLayout.setEnableLoadMore(true);
         presenter.loadSubCourses(selectedSubjectId);
         setupErrorView(BaseErrorView.ErrorType.Loading);
     }
@@ -194,7 +194,7 @@ public class HomeWatchLiveActivity extends BaseActivity
     @Override
     public void showGoods(List<GoodsInformation> goodsInformationList) {
         if (loadingMore) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
             liveAdapter.addItems(goodsInformationList, true);
         } else {
             // An empty first page returns early: the old items stay in the adapter and loadingMore
@@ -203,7 +203,7 @@ public class HomeWatchLiveActivity extends BaseActivity
                 setupErrorView(BaseErrorView.ErrorType.NoData);
                 return;
             }
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
             liveAdapter.clear();
             liveAdapter.addItems(goodsInformationList, true);
             // Both scroll calls put the first item of the reloaded list at the top.
@@ -216,16 +216,16 @@ public class HomeWatchLiveActivity extends BaseActivity
 
     @Override
     public void hideLoading() {
-        refreshLayout.r();
+        refreshLayout.finishLoadMoreWithNoMoreData();
         loadingMore = false;
     }
 
     @Override
     public void showError(String errorMessage) {
         if (loadingMore) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
         loadingMore = false;
         setupErrorView(BaseErrorView.ErrorType.Error);

@@ -18,9 +18,9 @@ import com.lorrorex.courser.main.adapter.NewCourseAdapter;
 import com.lorrorex.courser.main.contract.CourseListContract;
 import com.lorrorex.courser.main.presenter.NewCourseListPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.List;
@@ -61,21 +61,21 @@ public class NewCourseListActivity extends BaseActivity implements CourseListCon
         // when offline.
         checkNetwork();
         presenter = new NewCourseListPresenter(this);
-        ClassicsFooter.g = getString(R.string.footer_finish);
-        refreshLayout.l(true);
-        refreshLayout.a(new d() {
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A full reload clears isLoadingMore so the next showCourses replaces the list
                 // instead of appending to it.
-                NewCourseListActivity.this.refreshLayout.r(false);
+                NewCourseListActivity.this.refreshLayout.setNoMoreData(false);
                 isLoadingMore=false;
                 loadData();
             }
         });
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The flag is set before the request so showCourses appends the result; nothing
                 // happens if the presenter is missing.
                 isLoadingMore=true;
@@ -107,11 +107,11 @@ public class NewCourseListActivity extends BaseActivity implements CourseListCon
         hideErrorView();
         if(isLoadingMore){
             adapter.addCourses(courses);
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }else{
             adapter.clearCourses();
             adapter.addCourses(courses);
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
         isLoadingMore=false;
     }
@@ -119,9 +119,9 @@ public class NewCourseListActivity extends BaseActivity implements CourseListCon
     @Override
     public void showError(String error) {
         if(isLoadingMore){
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }else{
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
         isLoadingMore=false;
         setupErrorView(BaseErrorView.ErrorType.Error);
@@ -139,7 +139,7 @@ public class NewCourseListActivity extends BaseActivity implements CourseListCon
     public void hideLoading() {
         // The flag is also cleared when loading ends, so a stale load-more state cannot make a
         // later reload append.
-        refreshLayout.i();
+        refreshLayout.finishLoadMoreWithNoMoreData();
         isLoadingMore = false;
     }
 

@@ -395,18 +395,18 @@ public class NewStudyCenterFragment extends BaseFragment implements BaseViewCall
 
     }
     private void initRefreshAndFilter() {
-        refreshLayout.b(true);
-        refreshLayout.a(false);
-        refreshLayout.o(true);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.d() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableScrollContentWhenLoaded(true);
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Without a user, only the study-center info refresh is skipped. Study data, study
                 // info and the goods list are still requested.
                 if (Session.initInstance().getUserInfo() != null) {
                     refreshStudyCenter();
                 } else {
-                    NewStudyCenterFragment.this.refreshLayout.g();
+                    NewStudyCenterFragment.this.refreshLayout.finishRefresh();
                 }
 
                 requestStudyCenterData();
@@ -703,7 +703,7 @@ public class NewStudyCenterFragment extends BaseFragment implements BaseViewCall
         }
 
         if (refreshLayout != null) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
 
         // Set only by reloadAfterLogin and cleared here, so the app bar is pushed back to offset 0
@@ -751,8 +751,8 @@ public class NewStudyCenterFragment extends BaseFragment implements BaseViewCall
         } else {
             ToastManager.getInstance().showToastCenter(getActivity(), message, ToastManager.TOAST_TYPE.ERROR);
         }
-        if (refreshLayout != null && refreshLayout.j()) {
-            refreshLayout.g();
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
         showErrorView(BaseErrorView.ErrorType.Error);
     }
@@ -1261,8 +1261,8 @@ public class NewStudyCenterFragment extends BaseFragment implements BaseViewCall
     }
 
     private void finishRefreshing() {
-        if (refreshLayout != null && refreshLayout.j()) {
-            refreshLayout.g();
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 

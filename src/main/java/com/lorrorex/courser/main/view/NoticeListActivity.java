@@ -10,13 +10,13 @@ import com.lorrorex.courser.R;
 import com.lorrorex.courser.cache.AppState;
 import com.lorrorex.courser.common.view.custom.CommonHeadBar;
 import com.lorrorex.courser.main.adapter.NoticeAdapter;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Shows the notice list taken from AppState; nothing is loaded from the network here.
  */
 public class NoticeListActivity extends BaseActivity {
-    private l refreshLayout;
+    private RefreshLayout refreshLayout;
     private RecyclerView listView;
     private RelativeLayout errorViewContainer;
     private CommonHeadBar headBar;
@@ -33,11 +33,11 @@ public class NoticeListActivity extends BaseActivity {
         headBar = (CommonHeadBar) findViewById(R.id.headBar);
         // The title comes from the remark stored in AppState.
         headBar.setTitle(AppState.getInstance().getRemark());
-        refreshLayout = (l) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         listView = (RecyclerView) findViewById(R.id.listView);
         errorViewContainer = (RelativeLayout) findViewById(R.id.errorview_container);
-        refreshLayout.Q(false);
-        refreshLayout.P(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
 
         listView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new NoticeAdapter(this);

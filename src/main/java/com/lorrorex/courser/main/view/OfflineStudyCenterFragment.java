@@ -73,8 +73,8 @@ import com.lorrorex.courser.main.widget.OnIndexSelectedListener;
 import com.lorrorex.courser.main.widget.OnPairSelectedListener;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.socialize.media.UMImage;
 
 import java.io.File;
@@ -173,9 +173,9 @@ public class OfflineStudyCenterFragment extends BaseFragment implements Calendar
     }
 
     private void setupContent() {
-        mOfflineRefreshContainer.a(new d() {
+        mOfflineRefreshContainer.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 mOfflineWb.reload();
             }
         });
@@ -491,7 +491,7 @@ public class OfflineStudyCenterFragment extends BaseFragment implements Calendar
 
     private void showLoadError(String url) {
         showErrorView(BaseErrorView.ErrorType.Error);
-        mOfflineRefreshContainer.g();
+        mOfflineRefreshContainer.finishRefresh();
         if (indexListener != null) {
             indexListener.onIndexSelected(View.GONE);
         }
@@ -499,7 +499,7 @@ public class OfflineStudyCenterFragment extends BaseFragment implements Calendar
 
     private void onPageLoaded() {
         if (!loadFailed) {
-            mOfflineRefreshContainer.g();
+            mOfflineRefreshContainer.finishRefresh();
             hideErrorView();
             if (indexListener != null) {
                 indexListener.onIndexSelected(View.VISIBLE);

@@ -83,7 +83,7 @@ public class PublicClassPageView extends LinearLayout implements View.OnClickLis
         // 宽度撑满父布局，高度固定
         View rootLayout = findViewById(R.id.ll_root);
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
-        int height = com.scwang.smartrefresh.layout.e.c.a(158.0F);
+        int height = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(158.0F);
         rootLayout.setLayoutParams(new LinearLayout.LayoutParams(width, height));
     }
 

@@ -16,8 +16,8 @@ import com.lorrorex.courser.main.adapter.PublicClassAdapter;
 import com.lorrorex.courser.main.contract.PublicClassContract;
 import com.lorrorex.courser.main.presenter.PublicClassListPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.List;
@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.Subscribe;
 public class PublicCourseActivity extends BaseActivity implements
         HeaderFooterRecyclerAdapter.OnItemClickListener<PublicClassInfo>,
         PublicClassContract.PublicClassView,
-        com.scwang.smartrefresh.layout.d.b,
-        d
+        com.scwang.smartrefresh.layout.listener.OnLoadMoreListener,
+        OnRefreshListener
 {
 
     private RecyclerView recyclerView;
@@ -67,21 +67,21 @@ public class PublicCourseActivity extends BaseActivity implements
         if (isLoadMore) {
             adapter.appendItems(list);
             if (hasMore) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             } else {
-                refreshLayout.i();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             adapter.setItems(list);
-            refreshLayout.g();
-            refreshLayout.r(!hasMore);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(!hasMore);
         }
     }
 
     @Override
     public void showLoading() {
-        refreshLayout.i();
-        refreshLayout.a(false);
+        refreshLayout.finishLoadMoreWithNoMoreData();
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -96,12 +96,12 @@ public class PublicCourseActivity extends BaseActivity implements
     }
 
     @Override
-    public void a_(l refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         presenter.setRefreshing(false);
     }
 
     @Override
-    public void a(l refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.setRefreshing(true);
     }
 
@@ -121,9 +121,9 @@ public class PublicCourseActivity extends BaseActivity implements
     private void initViews() {
         RelativeLayout defaultErrorView = findViewById(R.id.defaultErrorView);
         refreshLayout = findViewById(R.id.smartRefreshLayout);
-        ClassicsFooter.g = getString(R.string.footer_finish);
-        refreshLayout.l(true);
-        refreshLayout.e(true);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(true);
         recyclerView = findViewById(R.id.recyclerView);
         setupErrorView(defaultErrorView);
         // The screen starts in the Loading state until showPublicClasses or hideLoading changes
@@ -135,8 +135,8 @@ public class PublicCourseActivity extends BaseActivity implements
         // Registration is paired with unregister in onDestroy. onEvent receives nothing without
         // it.
         EventBus.getDefault().register(this);
-        refreshLayout.a((d) this);
-        refreshLayout.a((com.scwang.smartrefresh.layout.d.b) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         adapter = new PublicClassAdapter();
         adapter.setOnItemClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

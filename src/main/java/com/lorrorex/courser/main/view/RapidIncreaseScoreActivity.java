@@ -104,16 +104,16 @@ public class RapidIncreaseScoreActivity extends BaseActivity
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                refreshLayout.y(false);
+                refreshLayout.setNoMoreData(false);
                 // A pull-to-refresh replaces the list, so loadingMore must be false before the
                 // reply reaches showScore.
                 loadingMore = false;
                 presenter.loadScore(filterId);
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // Set before the request so that showScore appends the reply instead of replacing
                 // the list.
                 loadingMore = true;
@@ -137,8 +137,8 @@ public class RapidIncreaseScoreActivity extends BaseActivity
                 , getResources().getDimensionPixelSize(R.dimen.x1));
         setupErrorView(BaseErrorView.ErrorType.Loading);
         // 全部加载完成时的底部提示文字
-        ClassicsFooter.g = getString(R.string.footer_finish);
-        refreshLayout.l(true);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     //开始时请求接口
@@ -163,12 +163,12 @@ public class RapidIncreaseScoreActivity extends BaseActivity
         // loadingMore decides two things: whether the page is appended or replaces the list, and
         // which of the two refresh states is ended.
         if (loadingMore) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
             if (rpbd.cot != null && rpbd.cot.size() != 0) {
                 adapter.addGoods(rpbd.cot);
             }
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
             // A null list keeps the current items. An empty list clears them.
             if (rpbd.cot != null) {
                 adapter.clearGoods();
@@ -185,9 +185,9 @@ public class RapidIncreaseScoreActivity extends BaseActivity
         // Ends whichever loading state is active, the same way showScore does, so the refresh
         // layout is not left spinning after a failure.
         if (loadingMore) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
         loadingMore = false;
         if (!TextUtils.isEmpty(s)) {
@@ -206,7 +206,7 @@ public class RapidIncreaseScoreActivity extends BaseActivity
 
     @Override
     public void showNoMoreData() {
-        refreshLayout.r();
+        refreshLayout.finishLoadMoreWithNoMoreData();
         loadingMore = false;
     }
 

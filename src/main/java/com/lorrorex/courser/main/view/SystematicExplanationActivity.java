@@ -31,8 +31,8 @@ import com.lorrorex.courser.main.contract.SystematicExplanationContract;
 import com.lorrorex.courser.main.presenter.SubjectLabelPresenter;
 import com.lorrorex.courser.main.presenter.SystematicExplanationPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -95,20 +95,20 @@ public class SystematicExplanationActivity extends BaseActivity implements View.
 
         mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.systemExplanation_refreshLayout);
 
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Clearing the flag before the request makes showExplanation replace the list
                 // instead of appending.
                 mIsLoadingMore = false;
-                refreshLayout.y(false);
+                refreshLayout.setNoMoreData(false);
                 mPresenter.onPageSelected(mSubjectId);
             }
         });
 
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Set so the next showExplanation or showError handles the result as a load-more
                 // page.
                 mIsLoadingMore = true;
@@ -146,8 +146,8 @@ public class SystematicExplanationActivity extends BaseActivity implements View.
                 getResources().getDimensionPixelSize(R.dimen.x1));
         setupErrorView(BaseErrorView.ErrorType.Loading);
 
-        ClassicsFooter.g = getString(R.string.footer_finish);
-        mRefreshLayout.l(true);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
+        mRefreshLayout.setEnableAutoLoadMore(true);
 
     }
 
@@ -168,14 +168,14 @@ public class SystematicExplanationActivity extends BaseActivity implements View.
 
         // A load-more result is appended. An empty or null page leaves the list as it is.
         if (mIsLoadingMore) {
-            mRefreshLayout.q();
+            mRefreshLayout.closeHeaderOrFooter();
             if (courseList.cot != null && courseList.cot.size() != 0) {
                 mGoods.addAll(courseList.cot);
                 mAdapter.addGoods(courseList.cot);
             }
 
         } else {
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefresh();
             // On refresh, a null list keeps the old items, and an empty list clears them.
             if (courseList.cot != null) {
                 mAdapter.clearGoods();
@@ -194,9 +194,9 @@ public class SystematicExplanationActivity extends BaseActivity implements View.
         hideErrorView();
 
         if (mIsLoadingMore) {
-            mRefreshLayout.q();
+            mRefreshLayout.closeHeaderOrFooter();
         } else {
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefresh();
         }
         mIsLoadingMore = false;
 
@@ -211,7 +211,7 @@ public class SystematicExplanationActivity extends BaseActivity implements View.
     @Override
     public void showLoading() {
         mIsLoadingMore = false;
-        mRefreshLayout.r();
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override

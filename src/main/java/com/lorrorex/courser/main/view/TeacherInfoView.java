@@ -71,7 +71,7 @@ public class TeacherInfoView extends LinearLayout {
         // from an earlier single-teacher call.
         setGravity(Gravity.CENTER_VERTICAL);
         ImageView headImageView = new ImageView(getContext());
-        int headSize = com.scwang.smartrefresh.layout.e.c.a(28.0F);
+        int headSize = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(28.0F);
         LayoutParams layoutParams = new LayoutParams(headSize, headSize);
         // The same portrait drawable is both the placeholder and the fallback when the icon fails
         // to load. circleCrop makes the avatar round.
@@ -80,11 +80,11 @@ public class TeacherInfoView extends LinearLayout {
         addView(headImageView, layoutParams);
 
         TextView teacherName = new TextView(getContext());
-        teacherName.setTextSize(TypedValue.COMPLEX_UNIT_PX,com.scwang.smartrefresh.layout.e.c.a(11.0F));
+        teacherName.setTextSize(TypedValue.COMPLEX_UNIT_PX,com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(11.0F));
         teacherName.setTextColor(getContext().getResources().getColor(R.color.cl_666666));
         ViewUtils.setText(teacherName,teacherInfo.teacherName);
         LayoutParams layoutParams1 = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-        layoutParams1.leftMargin = com.scwang.smartrefresh.layout.e.c.a(10.0F);
+        layoutParams1.leftMargin = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(10.0F);
         addView(teacherName,layoutParams1);
     }
 
@@ -92,11 +92,11 @@ public class TeacherInfoView extends LinearLayout {
         for (int i = 0; i < teacherInfoList.size(); i++) {
             PublicClassInfo.TeacherInfo teacherInfo = teacherInfoList.get(i);
             ImageView headImageView = new ImageView(getContext());
-            int headSize = com.scwang.smartrefresh.layout.e.c.a(28.0F);
+            int headSize = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(28.0F);
             LayoutParams layoutParams = new LayoutParams(headSize, headSize);
             // The first avatar has no left margin, so the 10 spacing appears only between avatars.
             if (i != 0) {
-                layoutParams.leftMargin = com.scwang.smartrefresh.layout.e.c.a(10.0F);
+                layoutParams.leftMargin = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(10.0F);
             }
             RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.productdetails_portrait).error(R.drawable.productdetails_portrait).circleCrop();
             Glide.with(getContext()).load(teacherInfo.userIcon).apply(requestOptions).into(headImageView);

@@ -29,9 +29,9 @@ import com.lorrorex.courser.main.contract.WonderfulTopicContract;
 import com.lorrorex.courser.main.presenter.SubjectLabelPresenter;
 import com.lorrorex.courser.main.presenter.WonderfulTopicPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -117,16 +117,16 @@ public class WonderfulTopicActivity extends BaseActivity implements View.OnClick
         });
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.wonderfulTopic_refreshLayout);
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadingMore = false;
                 topicPresenter.onPageSelected(subjectId);
             }
         });
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadingMore = true;
                 topicPresenter.onPageLoaded(subjectId);
             }
@@ -144,8 +144,8 @@ public class WonderfulTopicActivity extends BaseActivity implements View.OnClick
         filterView.setOnFilterListener(filterListener);
         setupErrorView((RelativeLayout) findViewById(R.id.wonderfulTopicErrorView), getResources().getDimensionPixelSize(R.dimen.x1));
         setupErrorView(BaseErrorView.ErrorType.Loading);
-        ClassicsFooter.g = getString(R.string.footer_finish);
-        refreshLayout.l(true);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Override
@@ -163,14 +163,14 @@ public class WonderfulTopicActivity extends BaseActivity implements View.OnClick
             hideErrorView();
             List<WonderfulTopicData.Rpbd.Product> courseList = topics.cot;
             if (loadingMore) {
-                refreshLayout.q();
+                refreshLayout.closeHeaderOrFooter();
                 // Load-more ignores empty pages. A refresh with an empty non-null list clears the
                 // list, while a null list keeps the old items.
                 if (courseList != null && courseList.size() > 0) {
                     topicAdapter.addProducts(courseList);
                 }
             } else {
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 if (courseList != null) {
                     topicAdapter.clearProducts();
                     topicAdapter.addProducts(courseList);
@@ -184,9 +184,9 @@ public class WonderfulTopicActivity extends BaseActivity implements View.OnClick
     public void showError(BaseErrorView.ErrorType errorType, String error) {
         // Ends whichever refresh action is pending before showing the error.
         if (loadingMore) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
         loadingMore = false;
         if (!TextUtils.isEmpty(error)) {
@@ -204,7 +204,7 @@ public class WonderfulTopicActivity extends BaseActivity implements View.OnClick
     @Override
     public void hideLoading() {
         loadingMore = false;
-        refreshLayout.r();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override

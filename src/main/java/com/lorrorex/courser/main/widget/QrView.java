@@ -80,7 +80,7 @@ public class QrView extends ViewfinderView {
             if (scanLineOffset >= q.height()) {
                 scanLineOffset = 0;
             }
-            int strokeWidth = com.scwang.smartrefresh.layout.e.c.a(1.0F);
+            int strokeWidth = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(1.0F);
 
             gradient = new LinearGradient(q.left + 1, q.top + scanLineOffset, q.right - 1, q.top + strokeWidth + scanLineOffset, gradientColors, gradientPositions, Shader.TileMode.CLAMP);//画扫描线
             g.setShader(gradient);

@@ -34,8 +34,8 @@ import com.lorrorex.courser.mall.adapter.ProductAdapter;
 import com.lorrorex.courser.mall.contract.GiftContract;
 import com.lorrorex.courser.mall.presenter.GoodsListPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.Iterator;
@@ -171,19 +171,19 @@ public class ChooseGiftProductActivity extends BaseActivity implements HeaderFoo
             }
         });
         // 更改底部加载完成的文字描述
-        ClassicsFooter.g = getString(R.string.footer_finish);
-        mRefreshLayout.l(true);
-        mRefreshLayout.a(true);
-        mRefreshLayout.b(true);
-        mRefreshLayout.a(new e() {
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
+        mRefreshLayout.setEnableAutoLoadMore(true);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a_(l refreshLayoutApi) {
-                refreshLayoutApi.y(false);
+            public void onRefresh(RefreshLayout refreshLayoutApi) {
+                refreshLayoutApi.setNoMoreData(false);
                 onRefreshData();
             }
 
             @Override
-            public void a(l refreshLayoutApi) {
+            public void onLoadMore(RefreshLayout refreshLayoutApi) {
                 presenter.stop();
             }
         });
@@ -294,13 +294,13 @@ public class ChooseGiftProductActivity extends BaseActivity implements HeaderFoo
     @Override
     public void showGoodsList(List<GoodsInformation> data) {
         giftAdapter.setGoods(data);
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
     public void showMoreGoods(List<GoodsInformation> data) {
         giftAdapter.addGoods(data);
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -356,7 +356,7 @@ public class ChooseGiftProductActivity extends BaseActivity implements HeaderFoo
 
     @Override
     public void hideLoading() {
-        mRefreshLayout.i();
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -387,8 +387,8 @@ public class ChooseGiftProductActivity extends BaseActivity implements HeaderFoo
 
     @Override
     public void showInfo(String message) {
-        mRefreshLayout.g();
-        mRefreshLayout.h();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override

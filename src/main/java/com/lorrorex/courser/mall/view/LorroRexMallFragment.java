@@ -23,9 +23,9 @@ import com.lorrorex.courser.main.adapter.GoodsListAdapter;
 import com.lorrorex.courser.mall.contract.MallListContract;
 import com.lorrorex.courser.mall.presenter.CourseGoodsPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -98,21 +98,21 @@ public class LorroRexMallFragment extends BaseFragment implements MallListContra
     private void initViews(View rootView) {
         // SmartRefreshLayout
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.lorroRexMall_refreshLayout);
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh clears loadingMore, so the result replaces the list instead of
                 // being appended.
                 loadingMore = false;
-                refreshLayout.y(false);
+                refreshLayout.setNoMoreData(false);
                 if (categoryId != -1) {
                     presenter.onTabSelected(categoryId);
                 }
             }
         });
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more sets the flag that makes showHitsItem append.
                 loadingMore = true;
                 if (categoryId != -1) {
@@ -143,8 +143,8 @@ public class LorroRexMallFragment extends BaseFragment implements MallListContra
         addErrorView(errorView);
         showErrorType(BaseErrorView.ErrorType.Loading);
 
-        ClassicsFooter.g = getString(R.string.footer_finish);// 修改底部完成状态的文字
-        refreshLayout.l(true);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);// 修改底部完成状态的文字
+        refreshLayout.setEnableAutoLoadMore(true);
 
         if (!NetworkUtils.isConnected(getHostActivity())) {
             // 没网络
@@ -172,13 +172,13 @@ public class LorroRexMallFragment extends BaseFragment implements MallListContra
         // Appends on load-more and replaces otherwise. Empty content leaves the current list
         // unchanged in both cases.
         if (loadingMore) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
             if (data.content != null && data.content.size() > 0) {
                 goodsList.addAll(data.content);
                 goodsAdapter.setGoods(goodsList);
             }
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
             if (data.content != null && data.content.size() > 0) {
                 goodsList.clear();
                 goodsList.addAll(data.content);
@@ -193,9 +193,9 @@ public class LorroRexMallFragment extends BaseFragment implements MallListContra
         // Both the refresh and load-more states are ended before the error is shown.
         hideErrorView();
         if (loadingMore) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
         loadingMore = false;
 
@@ -210,7 +210,7 @@ public class LorroRexMallFragment extends BaseFragment implements MallListContra
     @Override
     public void showEmpty() {
         loadingMore = false;
-        refreshLayout.r();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.lorrorex.courser.messagebox.adapter.CommentAdapter;
 import com.lorrorex.courser.messagebox.contract.MessageBoxContract;
 import com.lorrorex.courser.messagebox.presenter.MessageBoxPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 public class CoffeeInfoCommentMainActivity extends BaseActivity implements MessageBoxContract.View2 {
@@ -42,19 +42,19 @@ public class CoffeeInfoCommentMainActivity extends BaseActivity implements Messa
     private void initViews() {
         refreshLayout = findViewById(R.id.commentMainRefreshLayout);
         // Clears loadingMore and restarts from page 1, so the next reply replaces the list.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshlayout) {
-                refreshlayout.y(false);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshlayout.setNoMoreData(false);
                 loadingMore = false;
                 presenter.loadFirstPage(subjectKey);
             }
         });
         // loadingMore is set before the request, so showData and showError treat the reply as an
         // appended page.
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadingMore = true;
                 presenter.loadNextPage(subjectKey);
             }
@@ -69,10 +69,11 @@ public class CoffeeInfoCommentMainActivity extends BaseActivity implements Messa
                 getResources().getDimensionPixelSize(R.dimen.x1));
         setupErrorView(BaseErrorView.ErrorType.Loading);
 
-        // ClassicsFooter.g is static, so this assignment applies to every footer in the process.
-        ClassicsFooter.g = getString(R.string.footer_finish);
+        // ClassicsFooter.REFRESH_FOOTER_ALLLOADED is static, so this assignment applies to every
+        // footer in the process.
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
 
-        refreshLayout.l(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Override
@@ -103,9 +104,9 @@ public class CoffeeInfoCommentMainActivity extends BaseActivity implements Messa
     public void showError(BaseErrorView.ErrorType type, Object data) {
         // Which finishing call runs depends on whether the failed request was for a next page.
         if (loadingMore) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
         loadingMore = false;
         setupErrorView(type);
@@ -122,14 +123,14 @@ public class CoffeeInfoCommentMainActivity extends BaseActivity implements Messa
         // An appended page with no items is skipped. A first page with an empty list still clears
         // the adapter.
         if (loadingMore) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
 
             if (messageBoxData.rpbd != null && messageBoxData.rpbd.cot != null
                     && messageBoxData.rpbd.cot.size() != 0) {
                 adapter.setComments(messageBoxData.rpbd.cot);
             }
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
 
             if (messageBoxData.rpbd != null && messageBoxData.rpbd.cot != null) {
                 adapter.clearComments();
@@ -147,7 +148,7 @@ public class CoffeeInfoCommentMainActivity extends BaseActivity implements Messa
 
     @Override
     public void showNoMoreData() {
-        refreshLayout.r();
+        refreshLayout.finishLoadMoreWithNoMoreData();
         loadingMore = false;
     }
 }

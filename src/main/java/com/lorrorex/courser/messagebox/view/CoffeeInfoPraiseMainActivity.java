@@ -13,9 +13,9 @@ import com.lorrorex.courser.messagebox.adapter.PraiseMessageAdapter;
 import com.lorrorex.courser.messagebox.contract.MessageBoxContract;
 import com.lorrorex.courser.messagebox.presenter.MessageBoxPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 public class CoffeeInfoPraiseMainActivity extends BaseActivity implements MessageBoxContract.View2 {
@@ -48,19 +48,19 @@ public class CoffeeInfoPraiseMainActivity extends BaseActivity implements Messag
     private void initViews() {
         refreshLayout = findViewById(R.id.praiseMainRefreshLayout);
         // Clears loadingMore and restarts from page 1, so the next reply replaces the list.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadingMore = false;
-                refreshlayout.y(false);
+                refreshlayout.setNoMoreData(false);
                 presenter.loadFirstPage(subjectKey);
             }
         });
         // loadingMore is set before the request, so showData and showError treat the reply as an
         // appended page.
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadingMore = true;
                 presenter.loadNextPage(subjectKey);
             }
@@ -76,9 +76,10 @@ public class CoffeeInfoPraiseMainActivity extends BaseActivity implements Messag
                 getResources().getDimensionPixelSize(R.dimen.x1));
         setupErrorView(BaseErrorView.ErrorType.Loading);
 
-        // ClassicsFooter.g is static, so this assignment applies to every footer in the process.
-        ClassicsFooter.g = getString(R.string.footer_finish);
-        refreshLayout.l(true);
+        // ClassicsFooter.REFRESH_FOOTER_ALLLOADED is static, so this assignment applies to every
+        // footer in the process.
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
+        refreshLayout.setEnableAutoLoadMore(true);
 
     }
 
@@ -104,9 +105,9 @@ public class CoffeeInfoPraiseMainActivity extends BaseActivity implements Messag
     public void showError(BaseErrorView.ErrorType type, Object data) {
         // Which finishing call runs depends on whether the failed request was for a next page.
         if (loadingMore) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
         loadingMore = false;
         setupErrorView(type);
@@ -123,14 +124,14 @@ public class CoffeeInfoPraiseMainActivity extends BaseActivity implements Messag
         // An appended page with no items is skipped. A first page with an empty list still clears
         // the adapter.
         if (loadingMore) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
 
             if (messageBoxData.rpbd != null && messageBoxData.rpbd.cot != null
                     && messageBoxData.rpbd.cot.size() != 0) {
                 adapter.addMessages(messageBoxData.rpbd.cot);
             }
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
 
             if (messageBoxData.rpbd != null && messageBoxData.rpbd.cot != null) {
                 adapter.clearMessages();
@@ -148,7 +149,7 @@ public class CoffeeInfoPraiseMainActivity extends BaseActivity implements Messag
 
     @Override
     public void showNoMoreData() {
-        refreshLayout.r();
+        refreshLayout.finishLoadMoreWithNoMoreData();
         loadingMore = false;
     }
 }

@@ -107,10 +107,10 @@ public class CommunityMsgSubjectActivity extends BaseActivity implements Communi
 
         mTitleBar.setTitle(title);
 
-        mMsgSmartLayout.b(false);
-        mMsgSmartLayout.a(true);
-        mMsgSmartLayout.l(true);
-        mMsgSmartLayout.a(new OnRefreshLoadMoreListener() {
+        mMsgSmartLayout.setEnableRefresh(false);
+        mMsgSmartLayout.setEnableLoadMore(true);
+        mMsgSmartLayout.setEnableAutoLoadMore(true);
+        mMsgSmartLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadMore();
@@ -118,7 +118,7 @@ public class CommunityMsgSubjectActivity extends BaseActivity implements Communi
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                refreshLayout.y(false);
+                refreshLayout.setNoMoreData(false);
                 CommunityMsgSubjectActivity.this.onRefreshData();
             }
         });
@@ -201,15 +201,15 @@ public class CommunityMsgSubjectActivity extends BaseActivity implements Communi
 
     @Override
     public void hideLoading() {
-        mMsgSmartLayout.g();
+        mMsgSmartLayout.finishRefresh();
     }
 
     @Override
     public void setLoadMoreEnabled(boolean enabled) {
         if (enabled) {
-            mMsgSmartLayout.i();
+            mMsgSmartLayout.finishLoadMoreWithNoMoreData();
         } else {
-            mMsgSmartLayout.h();
+            mMsgSmartLayout.finishLoadMore();
         }
     }
 }

@@ -54,16 +54,16 @@ public class ProductCommentFragment extends BaseFragment implements MessageBoxCo
 
     private void initViews(View view) {
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.proComment_refreshLayout);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 isLoadingMore = false;
-                refreshLayout.y(false);
+                refreshLayout.setNoMoreData(false);
                 listPresenter.loadFirstPage(productType);
             }
         });
 
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 isLoadingMore = true;
@@ -79,8 +79,8 @@ public class ProductCommentFragment extends BaseFragment implements MessageBoxCo
 
         addErrorView((RelativeLayout) view.findViewById(R.id.proCommentErrorView));
         setErrorType(BaseErrorView.ErrorType.Loading);
-        ClassicsFooter.g = getString(R.string.footer_finish);
-        refreshLayout.l(true);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Override
@@ -108,13 +108,13 @@ public class ProductCommentFragment extends BaseFragment implements MessageBoxCo
         // When appending, an empty or missing page adds nothing. When refreshing, a non-null list
         // replaces all items even if it is empty, while a null list keeps the old items.
         if (isLoadingMore) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
             if (messageBoxData.rpbd != null && messageBoxData.rpbd.cot != null &&
                     messageBoxData.rpbd.cot.size() != 0) {
                 adapter.addMessages(messageBoxData.rpbd.cot);
             }
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
             if (messageBoxData.rpbd != null && messageBoxData.rpbd.cot != null) {
                 adapter.clearMessages();
                 adapter.addMessages(messageBoxData.rpbd.cot);
@@ -135,9 +135,9 @@ public class ProductCommentFragment extends BaseFragment implements MessageBoxCo
             ToastManager.getInstance().showToastCenter(getHostActivity(), extra.toString(), ToastManager.TOAST_TYPE.ERROR);
         }
         if (isLoadingMore) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
         isLoadingMore = false;
     }
@@ -145,7 +145,7 @@ public class ProductCommentFragment extends BaseFragment implements MessageBoxCo
     @Override
     public void showNoMoreData() {
         isLoadingMore = false;
-        refreshLayout.r();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override

@@ -17,9 +17,9 @@ import com.lorrorex.courser.messagebox.adapter.SiteMessageAdapter;
 import com.lorrorex.courser.messagebox.contract.MessageBoxContract;
 import com.lorrorex.courser.messagebox.presenter.MessageBoxPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 /**
@@ -54,18 +54,18 @@ public class SystemNewsFragment extends BaseFragment implements MessageBoxContra
         refreshLayout = root.findViewById(R.id.systemInfo_refreshLayout);
         // The refresh listener clears loadingMore before asking for page one, so the result
         // replaces the list instead of being appended.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshLayout) {
-                refreshLayout.y(false);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.setNoMoreData(false);
                 loadingMore = false;
                 presenter.loadFirstPage(messageType);
             }
         });
         // The paging listener sets loadingMore before the request, so showData appends the page.
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadingMore = true;
                 presenter.loadNextPage(messageType);
             }
@@ -79,8 +79,8 @@ public class SystemNewsFragment extends BaseFragment implements MessageBoxContra
         setIndexListener(BaseErrorView.ErrorType.Loading);
         // g is reached through the class, so it is static and this assignment affects every
         // ClassicsFooter, not just this one.
-        ClassicsFooter.g = getString(R.string.footer_finish);
-        refreshLayout.l(true);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Override
@@ -108,13 +108,13 @@ public class SystemNewsFragment extends BaseFragment implements MessageBoxContra
         hideErrorView();
 
         if (loadingMore) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
             // A missing or empty next page leaves the current list as it is.
             if (data.rpbd != null && data.rpbd.cot != null && data.rpbd.cot.size() != 0) {
                 adapter.addMessages(data.rpbd.cot);
             }
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
             // An empty first page still clears the old messages; a missing rpbd or cot keeps them.
             if (data.rpbd != null && data.rpbd.cot != null) {
                 adapter.clear();
@@ -140,9 +140,9 @@ public class SystemNewsFragment extends BaseFragment implements MessageBoxContra
         }
 
         if (loadingMore) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
 
         loadingMore = false;
@@ -151,7 +151,7 @@ public class SystemNewsFragment extends BaseFragment implements MessageBoxContra
     @Override
     public void showNoMoreData() {
         loadingMore = false;
-        refreshLayout.r();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.lorrorex.courser.my.contract.AddressContract;
 import com.lorrorex.courser.my.presenter.SchoolAddressPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -69,10 +69,10 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
 
     private void initViews() {
         setupErrorView(defaultErrorView);
-        subFragmentRefreshLayout.a(false);
-        subFragmentRefreshLayout.a(new d() {
+        subFragmentRefreshLayout.setEnableLoadMore(false);
+        subFragmentRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 onRefreshData();
             }
         });
@@ -114,7 +114,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void showResult(Object result) {
-        subFragmentRefreshLayout.g();
+        subFragmentRefreshLayout.finishRefresh();
         hideErrorView();
         // Each result replaces addressList, so the 10-address cap in onClick follows the latest
         // load, including reloads after an edit.

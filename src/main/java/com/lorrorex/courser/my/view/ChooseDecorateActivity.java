@@ -90,8 +90,8 @@ public class ChooseDecorateActivity extends BaseActivity implements View.OnClick
         ImageLoader.with(this).asCircle(getResources().getColor(R.color.cl_120099ff)).placeHolder(R.color.cl_120099ff,true).into(bgImage2);
         ImageLoader.with(this).asCircle(getResources().getColor(R.color.cl_ffffff)).placeHolder(R.color.cl_ffffff,true).into(bgImage3);
         refreshLayout = (RefreshLayout)this.findViewById(R.id.decoratelistRefreshLayout);
-        refreshLayout.P(false);
-        refreshLayout.Q(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         decorateList = (RecyclerView)this.findViewById(R.id.decorateListview);
         // The grid shows four decorations per row.
         decorateList.setLayoutManager(new GridLayoutManager(this,4));

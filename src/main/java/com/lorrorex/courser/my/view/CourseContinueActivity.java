@@ -28,8 +28,8 @@ import com.lorrorex.courser.my.contract.CourseContinueContract;
 import com.lorrorex.courser.my.presenter.CourseContinuePresenter;
 import com.lorrorex.courser.my.adapter.CourseContinueAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.List;
@@ -102,21 +102,21 @@ public class CourseContinueActivity extends BaseActivity implements CourseContin
 
     private void initRefreshView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRefreshView.a(new d() {
+        mRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadMore();
-                mRefreshView.r(false);
+                mRefreshView.setNoMoreData(false);
             }
         });
-        mRefreshView.a(new com.scwang.smartrefresh.layout.d.b() {
+        mRefreshView.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.refresh();
             }
         });
-        mRefreshView.l(true);
-        ClassicsFooter.g = getString(R.string.footer_finish);
+        mRefreshView.setEnableAutoLoadMore(true);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class CourseContinueActivity extends BaseActivity implements CourseContin
 
     @Override
     public void showEmpty() {
-        mRefreshView.g();
+        mRefreshView.finishRefresh();
     }
 
     @Override
@@ -222,9 +222,9 @@ public class CourseContinueActivity extends BaseActivity implements CourseContin
         // A null or empty page takes the first branch. The list, even when null, is still handed
         // to addData.
         if (list == null || list.size() == 0) {
-            mRefreshView.i();
+            mRefreshView.finishLoadMoreWithNoMoreData();
         } else {
-            mRefreshView.h();
+            mRefreshView.finishLoadMore();
         }
         if (adapter != null) {
             adapter.addData(list);
@@ -236,7 +236,7 @@ public class CourseContinueActivity extends BaseActivity implements CourseContin
         super.onRefreshData();
         if (presenter != null) {
             presenter.loadMore();
-            mRefreshView.r(false);
+            mRefreshView.setNoMoreData(false);
         }
     }
 

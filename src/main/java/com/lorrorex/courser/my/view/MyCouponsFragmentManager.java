@@ -17,9 +17,9 @@ import com.lorrorex.courser.bean.my.coupons.MyCouponsListData;
 import com.lorrorex.courser.my.adapter.CouponAdapter2;
 import com.lorrorex.courser.my.contract.CouponsContract;
 import com.lorrorex.courser.my.presenter.CouponsPresenter;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * One coupon list page. It is configured by the "css" and "title" arguments, and it loads pages
@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.d.d;
 public class MyCouponsFragmentManager extends BaseFragment implements CouponsContract.CouponsView {
     public String css;
     public String title;
-    public l refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView listView;
     public CouponAdapter2 adapter;
     /**
@@ -80,7 +80,7 @@ public class MyCouponsFragmentManager extends BaseFragment implements CouponsCon
         errorView.setErrorListener(new BaseErrorView.ErrorListener() {
             @Override
             public void onRetry() {
-                refreshLayout.z();
+                refreshLayout.finishRefresh();
                 // Retry restarts from the first page, the same as a pull refresh.
                 pageNumber = 0;
                 presenter.loadCoupons(css, pageNumber);
@@ -89,19 +89,19 @@ public class MyCouponsFragmentManager extends BaseFragment implements CouponsCon
     }
 
     private void initViews(View view) {
-        refreshLayout = (l) view.findViewById(R.id.myCouponslistRefreshLayout);
-        refreshLayout.b(new d() {
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.myCouponslistRefreshLayout);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshlayout) {
-                refreshLayout.z();
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshLayout.finishRefresh();
                 pageNumber = 0;
 
                 presenter.loadCoupons(css, pageNumber);
             }
         });
-        refreshLayout.b(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Asks for the current pageNumber. For example, after the first page pageNumber is
                 // 1, so this requests page 1, and a success moves it to 2.
                 presenter.loadMoreCoupons(css, pageNumber);
@@ -134,7 +134,7 @@ public class MyCouponsFragmentManager extends BaseFragment implements CouponsCon
         } else {
             setIndexListener(BaseErrorView.ErrorType.NoData);
         }
-        refreshLayout.C();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -146,21 +146,21 @@ public class MyCouponsFragmentManager extends BaseFragment implements CouponsCon
             adapter.appendCoupons(coupons.getData().content);
             pageNumber++;
         } else {
-            refreshLayout.x();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
-        refreshLayout.y();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void showEmpty(MyCouponsListData coupons) {
         // A failed load resets paging to the first page and shows the error state.
         pageNumber = 0;
-        refreshLayout.C();
+        refreshLayout.finishRefresh();
         setIndexListener(BaseErrorView.ErrorType.Error);
     }
 
     @Override
     public void showNoMore(MyCouponsListData coupons) {
-        refreshLayout.y();
+        refreshLayout.finishLoadMore();
     }
 }

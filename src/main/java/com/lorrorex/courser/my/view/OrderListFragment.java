@@ -26,9 +26,9 @@ import com.lorrorex.courser.my.contract.OrderContract;
 import com.lorrorex.courser.my.adapter.OrderListAdapter;
 import com.lorrorex.courser.my.presenter.OrderListPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
  * One order list filtered by orderType. Orders load in pages of 10, and a one-second timer counts
  * down the remaining time of the items shown.
  */
-public class OrderListFragment extends BaseFragment implements OrderContract.OrderListView, b, d {
+public class OrderListFragment extends BaseFragment implements OrderContract.OrderListView, OnLoadMoreListener, OnRefreshListener {
 
 	private static final String ARG_ORDER_LIST_TYPE = "order_list_type";
 	private String orderType;
@@ -178,8 +178,8 @@ public class OrderListFragment extends BaseFragment implements OrderContract.Ord
 		this.refreshLayout = (SmartRefreshLayout) v.findViewById(R.id.myOrderlistRefreshLayout);
 		this.errorView3 = (RelativeLayout) v.findViewById(R.id.defaultErrorView);
 
-		this.refreshLayout.a((d) this);
-		this.refreshLayout.a((b) this);
+		this.refreshLayout.setOnRefreshListener(this);
+		this.refreshLayout.setOnLoadMoreListener(this);
 
 		this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		this.recyclerView.setHasFixedSize(true);
@@ -201,14 +201,14 @@ public class OrderListFragment extends BaseFragment implements OrderContract.Ord
 	}
 
 	@Override
-	public void a(l refreshlayout) {
+	public void onLoadMore(RefreshLayout refreshlayout) {
         // Requests pageIndex as it stands, which is the page after the last one shown.
         this.presenter.loadMoreOrders(orderType, pageIndex, 10);
 	}
 
 	@Override
-	public void a_(l refreshlayout) {
-		refreshlayout.z();
+	public void onRefresh(RefreshLayout refreshlayout) {
+		refreshlayout.finishRefresh();
 		pageIndex = 1;
 
 		this.presenter.loadOrders(orderType, pageIndex, 10);
@@ -236,7 +236,7 @@ public class OrderListFragment extends BaseFragment implements OrderContract.Ord
 			pageIndex++;
 		}
 
-		refreshLayout.g();
+		refreshLayout.finishRefresh();
 	}
 
 	private void startTimer() {
@@ -308,7 +308,7 @@ public class OrderListFragment extends BaseFragment implements OrderContract.Ord
 
 		// An empty extra page leaves both the list and pageIndex as they are.
 		if (orderData != null && orderData.rpbd.cot.size() <= 0) {
-			refreshLayout.r();
+			refreshLayout.finishLoadMoreWithNoMoreData();
 		} else {
 			hideErrorView();
 			adapter.appendOrders(orderData.rpbd.cot);
@@ -319,17 +319,17 @@ public class OrderListFragment extends BaseFragment implements OrderContract.Ord
 			pageIndex++;
 
 		}
-		refreshLayout.q();
+		refreshLayout.closeHeaderOrFooter();
 	}
 
 	@Override
 	public void showError(Object data) {
-		refreshLayout.q();
+		refreshLayout.closeHeaderOrFooter();
 	}
 
 	@Override
 	public void showMoreError(Object data) {
 		showErrorView(BaseErrorView.ErrorType.Error);
-		refreshLayout.g();
+		refreshLayout.finishRefresh();
 	}
 }

@@ -17,9 +17,9 @@ import com.lorrorex.courser.common.view.custom.CommonHeadBar;
 import com.lorrorex.courser.my.adapter.RefundListAdapter;
 import com.lorrorex.courser.my.contract.RefundListContract;
 import com.lorrorex.courser.my.presenter.RefundListPresenter;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 public class RefundListActivity extends BaseActivity implements View.OnClickListener, RefundListContract.RefundListView {
 
-    public l refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView refundListView;
     CommonHeadBar headBar;
     RefundListAdapter refundAdapter;
@@ -82,19 +82,19 @@ public class RefundListActivity extends BaseActivity implements View.OnClickList
                 }
             }
         });
-        refreshLayout = (l) findViewById(R.id.myRefundlistRefreshLayout);
-        refreshLayout.b(new d() {
+        refreshLayout = (RefreshLayout) findViewById(R.id.myRefundlistRefreshLayout);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshLayout) {
-                RefundListActivity.this.refreshLayout.z();
+            public void onRefresh(RefreshLayout refreshLayout) {
+                RefundListActivity.this.refreshLayout.finishRefresh();
                 // Pull-to-refresh discards paging and requests page 1 again.
                 pageNum = 1;
                 presenter.loadRefunds(pageNum, 10);
             }
         });
-        refreshLayout.b(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // pageNum was already advanced past the last shown page, so this requests the next
                 // one.
                 presenter.loadMoreRefunds(pageNum, 10);
@@ -132,7 +132,7 @@ public class RefundListActivity extends BaseActivity implements View.OnClickList
             refundAdapter.notifyDataSetChanged();
             pageNum += 1;
         }
-        refreshLayout.C();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -140,19 +140,19 @@ public class RefundListActivity extends BaseActivity implements View.OnClickList
         // An empty page leaves pageNum unchanged, so the next load-more asks for the same page
         // again.
         if (data == null || data.rpbd.cot.size() <= 0) {
-            refreshLayout.x();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             hideErrorView();
             refundAdapter.appendRefunds(data.rpbd.cot);
             refundAdapter.notifyDataSetChanged();
             pageNum += 1;
         }
-        refreshLayout.y();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void showRefundStatus(RefundListData data) {
-        refreshLayout.y();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -163,6 +163,6 @@ public class RefundListActivity extends BaseActivity implements View.OnClickList
         if (data != null && !TextUtils.isEmpty(data.msg)) {
             ToastManager.getInstance().showToast(this, data.msg);
         }
-        refreshLayout.C();
+        refreshLayout.finishRefresh();
     }
 }

@@ -24,8 +24,8 @@ import com.lorrorex.courser.my.adapter.AddressListAdapter;
 import com.lorrorex.courser.my.contract.AddressContract;
 import com.lorrorex.courser.my.presenter.SchoolAddressPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -87,10 +87,10 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 
     private void initViews() {
         setupErrorView(defaultErrorView);
-        subFragmentRefreshLayout.a(false);
-        subFragmentRefreshLayout.a(new d() {
+        subFragmentRefreshLayout.setEnableLoadMore(false);
+        subFragmentRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 onRefreshData();
             }
         });
@@ -140,7 +140,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void showResult(Object data) {
-        subFragmentRefreshLayout.g();
+        subFragmentRefreshLayout.finishRefresh();
         hideErrorView();
         // Unchecked cast: the presenter must deliver a List of UserAddressInfo.
         addressList = (List<UserAddressInfo>) data;

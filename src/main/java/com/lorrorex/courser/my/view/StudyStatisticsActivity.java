@@ -17,7 +17,7 @@ import com.lorrorex.courser.my.adapter.StudyStatisticsAdapter;
 import com.lorrorex.courser.my.contract.StudyStatisticsContract;
 import com.lorrorex.courser.my.presenter.StudyStatisticsPresenter;
 import com.lorrorex.courser.my.view.linechartview.LineChartView;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class StudyStatisticsActivity extends BaseActivity implements StudyStatis
     private List<LineChartView.DataPoint> dataPoints;
     private int[] shadeColors;
     private TextView totalTextView;
-    private l refreshLayout;
+    private RefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private StudyStatisticsAdapter adapter;
 
@@ -51,9 +51,9 @@ public class StudyStatisticsActivity extends BaseActivity implements StudyStatis
     private void initViews() {
         chartView = (LineChartView) findViewById(R.id.lcvStudyOverView);
         totalTextView = (TextView) findViewById(R.id.tvTotle);
-        refreshLayout = (l) findViewById(R.id.refreshLayout);
-        refreshLayout.Q(false);
-        refreshLayout.P(false);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         recyclerView = (RecyclerView) findViewById(R.id.listview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new StudyStatisticsAdapter(this);

@@ -22,9 +22,9 @@ import com.lorrorex.courser.main.adapter.ProductAdapter;
 import com.lorrorex.courser.my.contract.MallContract;
 import com.lorrorex.courser.my.presenter.MallListPresenterImpl;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -84,18 +84,18 @@ public class TheCommodityListActivity extends BaseActivity implements MallContra
     }
 
     private void initListeners(){
-        refreshView.l(true);
+        refreshView.setEnableAutoLoadMore(true);
         // Both listeners pass the same coupon id, so refreshing and paging stay scoped to this
         // coupon.
-        refreshView.a(new d() {
+        refreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadGoods(couponId);
             }
         });
-        refreshView.a(new b() {
+        refreshView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.search(couponId);
             }
         });
@@ -120,15 +120,15 @@ public class TheCommodityListActivity extends BaseActivity implements MallContra
     @Override
     public void showRefreshing(boolean refreshing) {
         if (refreshing) {
-            refreshView.q();
+            refreshView.closeHeaderOrFooter();
         } else {
-            refreshView.r();
+            refreshView.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void showLoading() {
-        refreshView.g();
+        refreshView.finishRefresh();
     }
 
     @Override

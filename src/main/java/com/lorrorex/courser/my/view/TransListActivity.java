@@ -15,9 +15,9 @@ import com.lorrorex.courser.common.view.custom.CommonHeadBar;
 import com.lorrorex.courser.my.adapter.TransListAdapter;
 import com.lorrorex.courser.my.contract.TransContract;
 import com.lorrorex.courser.my.presenter.TransPresenterImpl;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -25,7 +25,7 @@ public class TransListActivity extends BaseActivity implements View.OnClickListe
     TransContract.TransPresenter presenter;
 
     CommonHeadBar headBar;
-    public l refreshLayout;
+    public RefreshLayout refreshLayout;
     TransListAdapter adapter;
     public RecyclerView recyclerView;
     private RelativeLayout errorLayout;
@@ -68,20 +68,20 @@ public class TransListActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         });
-        refreshLayout = (l) findViewById(R.id.myTransListRefreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.myTransListRefreshLayout);
         // pull to refresh: reload from the first page
-        refreshLayout.b(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshlayout) {
-                refreshLayout.z();
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshLayout.finishRefresh();
                 pageIndex = 1;
                 presenter.loadTrans(pageIndex,20);
             }
         });
         // load more: fetch the next page
-        refreshLayout.b(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 presenter.loadMoreTrans(pageIndex, 20);
             }
         });
@@ -131,12 +131,12 @@ public class TransListActivity extends BaseActivity implements View.OnClickListe
             pageIndex++;
         }
 
-        refreshLayout.C();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void showError(Object msg) {
-        refreshLayout.C();
+        refreshLayout.finishRefresh();
         // First-page failures show the full error view. Load-more failures keep the rows already
         // shown.
         setupErrorView(BaseErrorView.ErrorType.Error);
@@ -145,7 +145,7 @@ public class TransListActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void showMoreTrans(TransData data) {
         if(data==null||data.rpbd.cot.size()<=0){
-            refreshLayout.x();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }else {
             hideErrorView();
             adapter.appendItems(data.rpbd.cot);
@@ -156,14 +156,14 @@ public class TransListActivity extends BaseActivity implements View.OnClickListe
             pageIndex++;
         }
 
-        refreshLayout.y();
+        refreshLayout.finishLoadMore();
 
     }
 
     @Override
     public void showMoreError(Object msg) {
 
-        refreshLayout.y();
+        refreshLayout.finishLoadMore();
 
     }
 }

@@ -18,7 +18,7 @@ import com.lorrorex.courser.common.view.custom.CommonHeadBar;
 import com.lorrorex.courser.pay.adapter.ChooseCouponsAdapter;
 import com.lorrorex.courser.pay.api.ChooseCouponsContract;
 import com.lorrorex.courser.pay.presenter.CouponListPresenter;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -32,7 +32,7 @@ public class ChooseCouponsListActivity extends BaseActivity implements View.OnCl
     public String orderNo;
     public ChoosedCouponsData choosedCoupons;
     public String choosedCouponsJson;
-    public l refreshLayout;
+    public RefreshLayout refreshLayout;
     ChooseCouponsAdapter adapter;
     public RecyclerView couponsListView;
     public long activityItemId;
@@ -84,24 +84,24 @@ public class ChooseCouponsListActivity extends BaseActivity implements View.OnCl
         defaultErrorView = (RelativeLayout) findViewById(R.id.defaultErrorView);
         setupErrorView(defaultErrorView);
         initErrorView();
-        refreshLayout = (l) findViewById(R.id.chooseCouponslistRefreshLayout);
-        refreshLayout.b(new com.scwang.smartrefresh.layout.d.d() {
+        refreshLayout = (RefreshLayout) findViewById(R.id.chooseCouponslistRefreshLayout);
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(l refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull to refresh restarts paging from the first page.
                 pageNo = 0;
                 presenter.chooseCoupon(prId, activityRecordId, activityItemId, pageNo);
             }
         });
-        refreshLayout.b(new com.scwang.smartrefresh.layout.d.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(l refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Uses the current pageNo, which showCoupons and appendCoupons have already
                 // advanced past the pages shown.
                 presenter.unchooseCoupon(prId, activityRecordId, activityItemId, pageNo);
             }
         });
-        refreshLayout.Q(false);
+        refreshLayout.setEnableLoadMore(false);
         couponsListView = (RecyclerView) findViewById(R.id.chooseCouponsListview);
         couponsListView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ChooseCouponsAdapter(this, prId, orderNo);
@@ -113,7 +113,7 @@ public class ChooseCouponsListActivity extends BaseActivity implements View.OnCl
         errorView.setErrorListener(new BaseErrorView.ErrorListener() {
             @Override
             public void onRetry() {
-                refreshLayout.z();
+                refreshLayout.finishRefresh();
                 // Retry also restarts from the first page, matching pull to refresh.
                 pageNo = 0;
                 presenter.chooseCoupon(prId, activityRecordId, activityItemId, pageNo);
@@ -145,7 +145,7 @@ public class ChooseCouponsListActivity extends BaseActivity implements View.OnCl
             }
         }
         // Reached on every branch, including the error ones.
-        refreshLayout.C();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -154,14 +154,14 @@ public class ChooseCouponsListActivity extends BaseActivity implements View.OnCl
             // An empty page leaves pageNo unchanged. A null response skips both branches but still
             // reaches the call below.
             if (data.getData().coupons.size() <= 0) {
-                refreshLayout.x();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 hideErrorView();
                 adapter.addCoupons(data.getData().coupons, data.getData().canUse, data.getData().cannotUseMsg);
                 pageNo++;
             }
         }
-        refreshLayout.y();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -169,13 +169,13 @@ public class ChooseCouponsListActivity extends BaseActivity implements View.OnCl
         // The data argument is not read. Paging is reset so the next load starts from the first
         // page.
         pageNo = 0;
-        refreshLayout.C();
+        refreshLayout.finishRefresh();
         setupErrorView(BaseErrorView.ErrorType.Error);
     }
 
     @Override
     public void unselectCoupon(ChooseCouponsListData data) {
         // The data argument is not read.
-        refreshLayout.y();
+        refreshLayout.finishLoadMore();
     }
 }

@@ -26,7 +26,7 @@ import com.lorrorex.courser.pay.adapter.CouponAdapter;
 import com.lorrorex.courser.pay.api.CouponContract;
 import com.lorrorex.courser.pay.presenter.CouponPagePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
  *
  */
 public class SpecialCouponActivity extends BaseActivity implements View.OnClickListener, CouponContract.CouponView,
-        com.scwang.smartrefresh.layout.d.e {
+        com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 
     /**
      * Holds a serializable List<CouponBean> of coupons already chosen, matched by coupon number.
@@ -89,11 +89,11 @@ public class SpecialCouponActivity extends BaseActivity implements View.OnClickL
 
     private void setupViews() {
         mSure.setOnClickListener(this);
-        mSmartRefreshLayout.a(this);
-        mSmartRefreshLayout.b(false);
-        mSmartRefreshLayout.a(false);
-        mSmartRefreshLayout.f(false);
-        mSmartRefreshLayout.k(false);
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        mSmartRefreshLayout.setEnableRefresh(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
+        mSmartRefreshLayout.setEnableOverScrollBounce(false);
+        mSmartRefreshLayout.setEnableOverScrollDrag(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         couponAdapter = new CouponAdapter();
         mRecyclerView.setAdapter(couponAdapter);
@@ -200,12 +200,12 @@ public class SpecialCouponActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void a_(l refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         presenter.loadNextPage();
     }
 
     @Override
-    public void a(l refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.refreshCoupons();
     }
 

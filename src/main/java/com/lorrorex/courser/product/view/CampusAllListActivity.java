@@ -38,8 +38,8 @@ import com.lorrorex.courser.product.presenter2.CampusListPresenter;
 import com.lorrorex.courser.product.widget.ResultCallback2;
 import com.lorrorex.courser.product.widget.campus.SelectProvincePopupWindow;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -247,14 +247,14 @@ public class CampusAllListActivity extends BaseActivity implements CampusContrac
         }
         // One callback clears the presenter's selection; the other reloads the list for the
         // popup's current province.
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.clearSelection();
             }
 
             @Override
-            public void a_(l refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 requestCampusList(provincePopup.getSelectedProvinceCode());
             }
         });
@@ -293,7 +293,7 @@ public class CampusAllListActivity extends BaseActivity implements CampusContrac
     }
 
     private void requestCampusList(String provinceCode) {
-        mRefreshLayout.r(false);
+        mRefreshLayout.setNoMoreData(false);
         presenter.showProvinceName(provinceCode);
     }
 
@@ -301,7 +301,7 @@ public class CampusAllListActivity extends BaseActivity implements CampusContrac
     public void showCampusList(List<CampusInList> data) {
         // Replaces the whole list. It only scrolls to the top when there is something to show.
         adapter.setItems(data);
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
         //滚动到顶部
         if (data != null && data.size() > 0) {
             mCampusRv.scrollToPosition(0);
@@ -316,9 +316,9 @@ public class CampusAllListActivity extends BaseActivity implements CampusContrac
     @Override
     public void setRefreshing(boolean refreshing) {
         if (refreshing) {
-            mRefreshLayout.i();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadMore();
         }
     }
 

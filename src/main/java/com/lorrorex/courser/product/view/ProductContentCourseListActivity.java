@@ -17,8 +17,8 @@ import com.lorrorex.courser.product.adapter.containCourse.ProductContentCourseLi
 import com.lorrorex.courser.product.contract.CommonBeanContract;
 import com.lorrorex.courser.product.presenter2.ProductCommonPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -32,7 +32,7 @@ public class ProductContentCourseListActivity extends BaseActivity implements Vi
 
     private RecyclerView recyclerView;
     private ProductContentCourseListAdapter adapter;
-    private l refreshLayout;
+    private RefreshLayout refreshLayout;
     private ProductCommonPresenter presenter;
     public ProductContentCourseListData courseListData;
     private View titleView;
@@ -64,19 +64,19 @@ public class ProductContentCourseListActivity extends BaseActivity implements Vi
     {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.productContentCourseList);
 
-        refreshLayout.P(false);
-        refreshLayout.L(false);
-        refreshLayout.G(false);
-        refreshLayout.H(false);
-        refreshLayout.Q(true);
-        refreshLayout.F(true);
-        ClassicsFooter.g = getString(R.string.footer_finish);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableHeaderTranslationContent(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
         // The load-more callback is empty, so no further pages are fetched here.
-        refreshLayout.b(new b()
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener()
         {
 
             @Override
-            public void a(l layout)
+            public void onLoadMore(RefreshLayout layout)
             {
             }
         });

@@ -17,8 +17,8 @@ import com.lorrorex.courser.product.adapter.studentAssessment.StudentCommentAdap
 import com.lorrorex.courser.product.contract.EvaluateContract;
 import com.lorrorex.courser.product.presenter2.ProductEvaluatePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -34,7 +34,7 @@ public class ProductDetailEvaluateActivity extends BaseActivity implements View.
 
     private RecyclerView recyclerView;
     private StudentCommentAdapter adapter;
-    private l refreshLayout;
+    private RefreshLayout refreshLayout;
     private ProductEvaluatePresenter presenter;
     private long productId;
     private View headerView;
@@ -104,19 +104,19 @@ public class ProductDetailEvaluateActivity extends BaseActivity implements View.
     private void initViews() {
         emptyView = findViewById(R.id.defaultErrorScrollView);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.productDetailEvaluate);
-        refreshLayout.P(false);
-        refreshLayout.L(false);
-        refreshLayout.G(false);
-        refreshLayout.H(false);
-        refreshLayout.Q(true);
-        refreshLayout.F(true);
-        ClassicsFooter.g = getString(R.string.footer_finish);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableHeaderTranslationContent(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
         // Load-more asks for pageIndex, which showEvaluate has already advanced past the last page
         // shown.
-        refreshLayout.b(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void a(l layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 CourserApplication.getInstance().onEvent("PD_MoreComments");
                 presenter.submitEvaluate(productId, pageIndex);
             }
@@ -161,8 +161,8 @@ public class ProductDetailEvaluateActivity extends BaseActivity implements View.
                 setupErrorView(BaseErrorView.ErrorType.NoData);
                 return;
             } else {
-                refreshLayout.y();
-                refreshLayout.x();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishLoadMoreWithNoMoreData();
                 return;
             }
         }
@@ -173,7 +173,7 @@ public class ProductDetailEvaluateActivity extends BaseActivity implements View.
         // loads pageIndex is 3, so the next result is appended.
         isLoadMore = pageIndex > 1;
         adapter.updateComments(data.rpbd, isLoadMore);
-        refreshLayout.y();
+        refreshLayout.finishLoadMore();
         // Advanced only after a non-empty result, so an empty later page is requested again with
         // the same index.
         ++pageIndex;

@@ -88,7 +88,7 @@ import com.lorrorex.courser.product.widget.SyllabusView;
 import com.lorrorex.courser.product.widget.saleview.ProductDetailSaleView;
 import com.lorrorex.courser.product.widget.videoPlay.ProductVideoViewControl;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.socialize.media.UMImage;
@@ -237,9 +237,9 @@ public class ProductDetailNewActivity extends BaseActivity implements CommandPas
         setupErrorView((RelativeLayout) findViewById(R.id.productDetailError));
         setupErrorView(BaseErrorView.ErrorType.Loading);
         screenWidth= DeviceUtils.getDisplayWidth(this);
-        // The fade distance is the banner height (width × 9/16, integer division) minus c.a(45). A
-        // 1080 px wide screen gives 607 − c.a(45).
-        scrollThreshold= screenWidth *9/16-c.a(45);
+        // The fade distance is the banner height (width × 9/16, integer division) minus dp2px(45). A
+        // 1080 px wide screen gives 607 − dp2px(45).
+        scrollThreshold= screenWidth *9/16-DensityUtil.dp2px(45);
         bottomView = new ProductDetailBottomView(this);
         artBottomView = new ProductDetailArtBottomView(this);
         bottomView.setRefreshBuyStatusController(buyStatusListener);
@@ -407,9 +407,9 @@ public class ProductDetailNewActivity extends BaseActivity implements CommandPas
 
             viewSlots.get(0).getLocationOnScreen(location);
             //判断有没有轮播
-            int selfY = bannerView != null ? location[1] + titleHeight - c.a(15) : 0;
+            int selfY = bannerView != null ? location[1] + titleHeight - DensityUtil.dp2px(15) : 0;
             if (bannerView == null) {
-                selfY = location[1] - c.a(15);
+                selfY = location[1] - DensityUtil.dp2px(15);
             }
             // The first tab always scrolls to the very top.
             tabScrollOffsets.add(0);
@@ -924,7 +924,7 @@ public class ProductDetailNewActivity extends BaseActivity implements CommandPas
         // Adds bottom spacing to the last section. This expects at least one section to have been
         // added.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) container.getChildAt(count - 1).getLayoutParams();
-        params.bottomMargin = c.a(15);
+        params.bottomMargin = DensityUtil.dp2px(15);
         reportProductView(productDetailData);
     }
 

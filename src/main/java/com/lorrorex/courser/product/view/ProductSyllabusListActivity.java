@@ -23,8 +23,8 @@ import com.lorrorex.courser.studycenter.widget.TreeRecyclerHelper;
 import com.lorrorex.courser.studycenter.widget.ValueCallback2;
 import com.lorrorex.courser.studycenter.widget.ValueConsumer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -101,17 +101,17 @@ public class ProductSyllabusListActivity extends BaseActivity implements View.On
     {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.productsyllabusList);
 
-        refreshLayout.b(false);
-        refreshLayout.f(false);
-        refreshLayout.k(false);
-        refreshLayout.j(false);
-        refreshLayout.a(false);
-        refreshLayout.l(false);
-        ClassicsFooter.g = getString(R.string.footer_finish);
-        refreshLayout.a(new b()
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableHeaderTranslationContent(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener()
         {
             @Override
-            public void a(l layout)
+            public void onLoadMore(RefreshLayout layout)
             {
 
             }

@@ -72,7 +72,7 @@ import com.lorrorex.courser.product.widget.SyllabusView;
 import com.lorrorex.courser.product.widget.saleview.ProductDetailSaleView;
 import com.lorrorex.courser.product.widget.videoPlay.ProductVideoViewControl;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.umeng.socialize.media.UMImage;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
@@ -333,10 +333,10 @@ public class SeckillDetailActivity extends BaseActivity implements CommandPasswo
             // the scroll view already sits below the bar (layout mode 2), so only the first
             // section's top is used.
             if (bannerView != null) {
-                topHeight = start[1] + navHeight - c.a(15);
+                topHeight = start[1] + navHeight - DensityUtil.dp2px(15);
             }
             if (bannerView == null) {
-                topHeight = start[1] - c.a(15);
+                topHeight = start[1] - DensityUtil.dp2px(15);
             }
             tabScrollOffsets.add(0);
             // Indexes viewSlots by the size of tabTitles. This relies on each tab title being
@@ -872,7 +872,7 @@ public class SeckillDetailActivity extends BaseActivity implements CommandPasswo
             // Pads the bottom of the last section. This reads the child count after all sections
             // have been added.
             LinearLayout.LayoutParams clayoutParam = (LinearLayout.LayoutParams) container.getChildAt(ccount - 1).getLayoutParams();
-            clayoutParam.bottomMargin = c.a(15);
+            clayoutParam.bottomMargin = DensityUtil.dp2px(15);
             reportProductView(productDetailData);
         } else {
             if (!NetworkUtils.isConnected(this)) {

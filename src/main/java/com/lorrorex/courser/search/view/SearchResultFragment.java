@@ -25,8 +25,8 @@ import com.lorrorex.courser.main.adapter.HeaderAdapter;
 import com.lorrorex.courser.search.contract.KeywordContract;
 import com.lorrorex.courser.search.presenter.SearchKeywordPresenter;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -66,7 +66,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
      * Null until initViews runs. hideLoading, setRefreshing and setLoadingMore return early in
      * that case, so callbacks arriving before the views exist are dropped.
      */
-    l refreshLayout;
+    RefreshLayout refreshLayout;
 
     //缺省页面
     RelativeLayout errorContainer;
@@ -135,9 +135,9 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void initRefreshLayout() {
-        refreshLayout.b(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshLayoutApi) {
+            public void onRefresh(RefreshLayout refreshLayoutApi) {
                 // Each pull-to-refresh resubmits the current keyword.
                 if (presenter != null) {
                     presenter.submitKeyword(keyword);
@@ -146,9 +146,9 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
                 }
             }
         });
-        refreshLayout.b(new com.scwang.smartrefresh.layout.d.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayoutApi) {
+            public void onLoadMore(RefreshLayout refreshLayoutApi) {
                 // Load-more asks the presenter for more results for the same keyword.
                 if (presenter != null) {
                     presenter.requestMoreKeywords(keyword);
@@ -157,10 +157,10 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
                 }
             }
         });
-        refreshLayout.F(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         // This is a static field, so the text applies to every ClassicsFooter in the process, not
         // only this page.
-        ClassicsFooter.g = getString(R.string.footer_finish);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
     }
 
     private void initResultLists() {
@@ -328,8 +328,8 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.C();
-        refreshLayout.y(false);
+        refreshLayout.finishRefresh();
+        refreshLayout.setNoMoreData(false);
     }
 
     @Override
@@ -338,9 +338,9 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
             return;
         }
         if (isRefresh) {
-            refreshLayout.B();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.A();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -400,7 +400,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void setLoadingMore(boolean isMore) {
         if (refreshLayout != null) {
-            refreshLayout.Q(isMore);
+            refreshLayout.setEnableLoadMore(isMore);
         }
     }
 }

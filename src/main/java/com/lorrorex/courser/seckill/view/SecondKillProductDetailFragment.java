@@ -17,7 +17,7 @@ import com.lorrorex.courser.product.widget.headerview.DynamicHeightDraweeView;
 import com.lorrorex.courser.product.widget.headerview.HeaderViewPagerFragment;
 import com.lorrorex.courser.seckill.adapter.ProductDetailAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Product detail tab. The description text and images sit in a header view above the recycler
@@ -36,7 +36,7 @@ public class SecondKillProductDetailFragment extends HeaderViewPagerFragment {
     private View rootView;
     private View headerView;
     private SecondKillProductDetailData data;
-    private l refreshLayout;
+    private RefreshLayout refreshLayout;
     private TextView contentView;
     private LinearLayout imageContainer;
 
@@ -54,10 +54,10 @@ public class SecondKillProductDetailFragment extends HeaderViewPagerFragment {
         contentView = (TextView) headerView.findViewById(R.id.productDetailFragmentContent);
         imageContainer = (LinearLayout) headerView.findViewById(R.id.productDetailFragmentImage);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.productDetailFragment);
-        refreshLayout.L(false);
-        refreshLayout.G(false);
-        refreshLayout.P(false);
-        refreshLayout.Q(false);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = (RecyclerView) view.findViewById(R.id.productDetailFragmentListView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         adapter = new ProductDetailAdapter(getHostActivity());

@@ -35,8 +35,8 @@ import com.lorrorex.courser.shopcard.dialog.PromotionItem;
 import com.lorrorex.courser.shopcard.impl.ShopCartData;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public class ShopCardActivity extends BaseActivity implements ShopCardContract.V
         // The Edit button stays hidden until showPrices finds a non-empty cart.
         herderBar.getRightTextView().setVisibility(View.GONE);
 
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
 
         adapter = new ShopCardAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -206,9 +206,9 @@ public class ShopCardActivity extends BaseActivity implements ShopCardContract.V
             }
         });
 
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadCart();
             }
         });
@@ -370,7 +370,7 @@ public class ShopCardActivity extends BaseActivity implements ShopCardContract.V
     public void showCartItems(List<ShopCartData> items) {
         hideErrorView();
         // Only then is the empty view updated. With null items the empty view is left as it was.
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
 
         // Stored even when null. The gift-price lookup and the Edit-button check in showPrices
         // read this field.

@@ -22,9 +22,9 @@ import com.lorrorex.courser.main.presenter.StudentCasePresenter;
 import com.lorrorex.courser.studentcase.adapter.StudentCaseAdapter;
 import com.lorrorex.courser.studentcase.contract.StudentCaseContract;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.List;
@@ -67,7 +67,7 @@ public class StudentCasesListActivity extends BaseActivity implements StudentCas
         setupErrorView(BaseErrorView.ErrorType.Loading);
         // This is a static field, so the value set here applies to every ClassicsFooter, not just
         // this screen.
-        ClassicsFooter.g = getString(R.string.footer_finish);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
         // The presenter is created before the listeners and the first loadCases call, which all go
         // through it.
         presenter = new StudentCasePresenter(this);
@@ -85,19 +85,19 @@ public class StudentCasesListActivity extends BaseActivity implements StudentCas
         rlvStudentcase.setLayoutManager(new LinearLayoutManager(this));
         rlvStudentcase.setAdapter(adapter);
 
-        refreshStudentcase.a(new d() {
+        refreshStudentcase.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshLayout) {
-                refreshStudentcase.r(false);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshStudentcase.setNoMoreData(false);
                 // Cleared before loading so finishRefreshing takes the else branch for this load.
                 loadingMore = false;
                 loadCases();
             }
         });
 
-        refreshStudentcase.a(new b() {
+        refreshStudentcase.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadingMore = true;
                 if (presenter != null) {
                     presenter.refresh();
@@ -143,18 +143,19 @@ public class StudentCasesListActivity extends BaseActivity implements StudentCas
     @Override
     public void showLoadMoreFailed() {
         // Unlike showError, this leaves the error view unchanged.
-        refreshStudentcase.i();
+        refreshStudentcase.finishLoadMoreWithNoMoreData();
         finishRefreshing();
     }
 
     /**
-     * Every show* method ends through here, and loadingMore picks h() or g().
+     * Every show* method ends through here, and loadingMore picks finishLoadMore() or
+     * finishRefresh().
      */
     public void finishRefreshing() {
         if (loadingMore) {
-            refreshStudentcase.h();
+            refreshStudentcase.finishLoadMore();
         } else {
-            refreshStudentcase.g();
+            refreshStudentcase.finishRefresh();
         }
     }
 }

@@ -25,8 +25,8 @@ import com.lorrorex.courser.studycenter.presenter.LiveCalendarPresenter;
 import com.lorrorex.courser.studycenter.widget.calendar.CalendarScheme;
 import com.lorrorex.courser.studycenter.widget.calendar.CalendarView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -178,10 +178,10 @@ public class LiveCalendarActivity extends BaseActivity implements View.OnClickLi
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.a(false);
-        refreshLayout.a(new d() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l layout) {
+            public void onRefresh(RefreshLayout layout) {
                 onRefreshData();
             }
         });
@@ -398,7 +398,7 @@ public class LiveCalendarActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void showLessons(List<LiveLessonBean> data, String errorMsg) {
         if (refreshLayout != null) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
         if (this.adapter != null) {
             this.adapter.setLessons(data);

@@ -21,8 +21,8 @@ import com.lorrorex.courser.studycenter.adapter.HistoryAdapter;
 import com.lorrorex.courser.studycenter.contract.FavoriteContract;
 import com.lorrorex.courser.studycenter.presenter.FavoritePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public class PlayHistoryRecordActivity extends BaseActivity implements FavoriteC
         setupErrorView(defaultErrorView);
         // Set on the class, so the value is shared by every ClassicsFooter, not only this
         // screen's.
-        ClassicsFooter.g = getString(R.string.footer_finish);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
 
         myFavoriteRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         myFavoriteRecyclerView.setAdapter(adapter);
@@ -107,17 +107,17 @@ public class PlayHistoryRecordActivity extends BaseActivity implements FavoriteC
 
     private void initRefresh() {
 
-        refreshLayout.l(true);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.d() {
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(l refreshlayout) {
-                refreshLayout.p();
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshLayout.resetNoMoreData();
                 refreshData();
             }
         });
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Set before loadMore so the reply is appended to the list rather than replacing
                 // it.
                 isRefreshing = true;
@@ -127,7 +127,7 @@ public class PlayHistoryRecordActivity extends BaseActivity implements FavoriteC
     }
 
     public void refreshData() {
-        refreshLayout.a(true);
+        refreshLayout.setEnableLoadMore(true);
         // Page 1 always starts the list again; later pages come from loadMoreRecords.
         presenter.loadFavorites(1);
     }
@@ -145,7 +145,7 @@ public class PlayHistoryRecordActivity extends BaseActivity implements FavoriteC
     @Override
     public void showFavorites(List<HistoryRecordBean> records) {
         if (isRefreshing) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
             adapter.addRecords(records);
         } else {
             // An empty or null first page shows the no-data view and leaves the adapter's existing
@@ -154,7 +154,7 @@ public class PlayHistoryRecordActivity extends BaseActivity implements FavoriteC
                 setupErrorView(BaseErrorView.ErrorType.NoData);
                 return;
             }
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
             adapter.clearRecords();
             adapter.addRecords(records);
         }
@@ -167,9 +167,9 @@ public class PlayHistoryRecordActivity extends BaseActivity implements FavoriteC
         // Ends whichever operation was pending, then clears the flag so the next reply is treated
         // as a fresh load.
         if (isRefreshing) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
         isRefreshing = false;
         setupErrorView(BaseErrorView.ErrorType.Error);
@@ -177,7 +177,7 @@ public class PlayHistoryRecordActivity extends BaseActivity implements FavoriteC
 
     @Override
     public void finishRefresh() {
-        refreshLayout.r();
+        refreshLayout.finishLoadMoreWithNoMoreData();
         isRefreshing = false;
     }
 

@@ -33,8 +33,8 @@ import com.lorrorex.courser.studycenter.contract.StudyHistoryContract;
 import com.lorrorex.courser.studycenter.presenter.StudyHistoryPresenter;
 import com.lorrorex.courser.studycenter.widget.SpaceItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -94,20 +94,20 @@ public class StudyHistoryActivity extends BaseActivity implements StudyHistoryCo
     }
 
     private void initView() {
-        mRefreshLayout.b(true);
-        mRefreshLayout.a(true);
-        mRefreshLayout.l(true);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
 
         // The first callback reloads the whole history.
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a_(l refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadHistory();
             }
 
             @Override
-            public void a(l refreshlayout) {
-                refreshlayout.A();
+            public void onLoadMore(RefreshLayout refreshlayout) {
+                refreshlayout.finishLoadMore();
             }
         });
 
@@ -218,7 +218,7 @@ public class StudyHistoryActivity extends BaseActivity implements StudyHistoryCo
     @Override
     public void showHistory(List<LessonListBean> result) {
         adapter.setLessons(result);
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override

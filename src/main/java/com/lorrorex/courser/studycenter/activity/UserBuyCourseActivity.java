@@ -99,18 +99,18 @@ public class UserBuyCourseActivity extends BaseActivity implements View.OnClickL
         setupErrorView(errorViewRoot);
 
         // 设置footer
-        ClassicsFooter.g = getString(R.string.footer_finish);
-        refreshLayout.l(true);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
+        refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                refreshLayout.z();
+                refreshLayout.finishRefresh();
                 loadCourses();
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Set before loadMoreCourses so that showCourses and showError know the result is
                 // a further page, not a fresh list.
                 isLoadingMore = true;
@@ -166,7 +166,7 @@ public class UserBuyCourseActivity extends BaseActivity implements View.OnClickL
      * 加载数据
      */
     public void loadCourses() {
-        refreshLayout.a(true);
+        refreshLayout.setEnableLoadMore(true);
         // Always page 1. An empty selectedFilters means all subjects.
         presenter.loadFilteredFavorites(1, selectedFilters);
     }
@@ -190,14 +190,14 @@ public class UserBuyCourseActivity extends BaseActivity implements View.OnClickL
     public void showFavorites(List<GoodsInformation> goods) {
         // A further page is appended even if empty. Only an empty first page shows NoData.
         if (isLoadingMore) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
             courseAdapter.addGoods(goods);
         } else {
             if (goods == null || goods.size() == 0) {
                 setupErrorView(BaseErrorView.ErrorType.NoData);
                 return;
             }
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
             courseAdapter.clearGoods();
             courseAdapter.addGoods(goods);
             // Both scroll calls return the list to the top after its contents are replaced.
@@ -213,9 +213,9 @@ public class UserBuyCourseActivity extends BaseActivity implements View.OnClickL
     @Override
     public void showMessage(String error) {
         if (isLoadingMore) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
         isLoadingMore = false;
         setupErrorView(BaseErrorView.ErrorType.Error);
@@ -223,7 +223,7 @@ public class UserBuyCourseActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void showNoMore() {
-        refreshLayout.r();
+        refreshLayout.finishLoadMoreWithNoMoreData();
         isLoadingMore = false;
     }
 
@@ -337,7 +337,7 @@ public class UserBuyCourseActivity extends BaseActivity implements View.OnClickL
                 selectedFilters.add(selectedFilterTitle);
             }
             isLoadingMore = false;
-            refreshLayout.p();
+            refreshLayout.resetNoMoreData();
             // The list is reloaded only when the query changed, so reselecting the current filter
             // keeps the loaded pages.
             if (!filterQueryStr.equals(filterQuery)) {

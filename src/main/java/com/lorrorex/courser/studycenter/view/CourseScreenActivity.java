@@ -37,9 +37,9 @@ import com.lorrorex.courser.studycenter.bean.TapedVideoParam;
 import com.lorrorex.courser.studycenter.contract.ScreenContract;
 import com.lorrorex.courser.studycenter.presenter.CourseScreenPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -280,23 +280,23 @@ public class CourseScreenActivity extends BaseActivity implements AuthUserContra
     private void initRefresh() {
         // The load-more footer is closed after 1000 ms either way. The page number only advances
         // while more data is expected.
-        refreshView.a(new b() {
+        refreshView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshlayout) {
-                refreshlayout.n(1000);
+            public void onLoadMore(RefreshLayout refreshlayout) {
+                refreshlayout.finishLoadMore(1000);
                 if (!noMoreData) {
                     currentPage = currentPage + 1;
                     loadData();
                 }
             }
         });
-        refreshView.b(true);
-        refreshView.a(new d() {
+        refreshView.setEnableRefresh(true);
+        refreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh resets the delete button if anything was selected, then reloads
                 // from page 1.
-                refreshView.h(2000);
+                refreshView.finishRefresh(2000);
                 if (selectedPositions != null && selectedPositions.size() > 0) {
                     delTV.setEnabled(false);
                     delTV.setPressed(false);

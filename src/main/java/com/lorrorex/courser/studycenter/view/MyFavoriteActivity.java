@@ -22,9 +22,9 @@ import com.lorrorex.courser.main.adapter.ProductAdapter;
 import com.lorrorex.courser.studycenter.contract.FavoriteGoodsContract;
 import com.lorrorex.courser.studycenter.presenter.FavoriteGoodsPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.List;
@@ -67,7 +67,7 @@ public class MyFavoriteActivity extends BaseActivity implements FavoriteGoodsCon
     private void initViews() {
         setupErrorView(defaultErrorView);
         // 设置加载更多状态 (无数据/已加载全部)
-        ClassicsFooter.g = getString(R.string.footer_finish);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
         myFavoriteRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         myFavoriteRecyclerView.setAdapter(adapter);
         adapter.setItemClickListener(new ProductAdapter.ItemClickListener() {
@@ -103,17 +103,17 @@ public class MyFavoriteActivity extends BaseActivity implements FavoriteGoodsCon
      * initialize refresh layout
      */
     private void initRefreshLayout() {
-        myFavoriteRefreshLayout.l(true);
-        myFavoriteRefreshLayout.a(new d() {
+        myFavoriteRefreshLayout.setEnableAutoLoadMore(true);
+        myFavoriteRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshLayout) {
-                myFavoriteRefreshLayout.p();
+            public void onRefresh(RefreshLayout refreshLayout) {
+                myFavoriteRefreshLayout.resetNoMoreData();
                 loadFirstPage();
             }
         });
-        myFavoriteRefreshLayout.a(new b() {
+        myFavoriteRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 isLoadingMore = true;
                 loadNextPage();
             }
@@ -124,7 +124,7 @@ public class MyFavoriteActivity extends BaseActivity implements FavoriteGoodsCon
      * 重新加载第一页
      */
     public void loadFirstPage() {
-        myFavoriteRefreshLayout.a(true);
+        myFavoriteRefreshLayout.setEnableLoadMore(true);
         presenter.loadFavorites(1);
     }
 
@@ -147,14 +147,14 @@ public class MyFavoriteActivity extends BaseActivity implements FavoriteGoodsCon
     @Override
     public void showFavorites(List<GoodsInformation> goodsList) {
         if (isLoadingMore) {  //是否加载更多
-            myFavoriteRefreshLayout.q();
+            myFavoriteRefreshLayout.closeHeaderOrFooter();
             adapter.addGoods(goodsList);
         } else {
             if (goodsList == null || goodsList.size() == 0) { //是否有数据
                 setupErrorView(BaseErrorView.ErrorType.NoData);
                 return;
             }
-            myFavoriteRefreshLayout.g();
+            myFavoriteRefreshLayout.finishRefresh();
             adapter.clearGoods();
             adapter.addGoods(goodsList);
         }
@@ -168,9 +168,9 @@ public class MyFavoriteActivity extends BaseActivity implements FavoriteGoodsCon
     @Override
     public void showMessage(String message) {
         if (isLoadingMore) {
-            myFavoriteRefreshLayout.q();
+            myFavoriteRefreshLayout.closeHeaderOrFooter();
         } else {
-            myFavoriteRefreshLayout.g();
+            myFavoriteRefreshLayout.finishRefresh();
         }
         isLoadingMore = false;
         setupErrorView(BaseErrorView.ErrorType.Error);
@@ -181,7 +181,7 @@ public class MyFavoriteActivity extends BaseActivity implements FavoriteGoodsCon
     * */
     @Override
     public void showNoMore() {
-        myFavoriteRefreshLayout.r();
+        myFavoriteRefreshLayout.finishLoadMoreWithNoMoreData();
         isLoadingMore = false;
     }
 

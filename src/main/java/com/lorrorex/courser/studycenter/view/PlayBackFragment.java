@@ -34,8 +34,8 @@ import com.lorrorex.courser.studycenter.bean.TapedVideoParam;
 import com.lorrorex.courser.studycenter.contract.PlayBackListContract;
 import com.lorrorex.courser.studycenter.presenter.PlayBackListPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.List;
@@ -131,14 +131,14 @@ public class PlayBackFragment extends BaseFragment implements AuthUserContract.A
 
         subjectCode = (String)getArguments().get(ARG_SUBJECT_CODE);
 
-        smartRefreshLayout.b(true);
-        smartRefreshLayout.a(true);
-        smartRefreshLayout.k(false);
-        smartRefreshLayout.l(true);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
 
-        smartRefreshLayout.a(new e() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page counter moves before the request. onPlayBackListLoaded reads it to
                 // choose between replacing the list and appending to it.
                 pageIndex++;
@@ -146,11 +146,11 @@ public class PlayBackFragment extends BaseFragment implements AuthUserContract.A
             }
 
             @Override
-            public void a_(l refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 reloadFirstPage();
             }
         });
-        smartRefreshLayout.l(true);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
 
         reportRv.setLayoutManager(new LinearLayoutManager(getHostActivity()));
 
@@ -176,7 +176,7 @@ public class PlayBackFragment extends BaseFragment implements AuthUserContract.A
         });
 
         reloadFirstPage();
-        ClassicsFooter.g = "此页面仅展示未学习的回放";
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = "此页面仅展示未学习的回放";
     }
 
     private void reloadFirstPage() {
@@ -226,9 +226,9 @@ public class PlayBackFragment extends BaseFragment implements AuthUserContract.A
                 return;
             }
             adapter.setItems(contentList);
-            smartRefreshLayout.g();
+            smartRefreshLayout.finishRefresh();
             if (totalElements <= pageIndex * pageSize) {
-                smartRefreshLayout.i();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else if (pageIndex > 1) {
 
@@ -236,14 +236,14 @@ public class PlayBackFragment extends BaseFragment implements AuthUserContract.A
             // following request returns nothing, and the else branch then ends paging.
             if (pageIndex * pageSize <= totalElements) {
                 adapter.appendItems(contentList);
-                ClassicsFooter.e = "加载完成";
-                smartRefreshLayout.h();
+                ClassicsFooter.REFRESH_FOOTER_FINISH = "加载完成";
+                smartRefreshLayout.finishLoadMore();
             } else {
                 // the last, partly filled page still carries items
                 if (contentList != null && contentList.size() > 0) {
                     adapter.appendItems(contentList);
                 }
-                smartRefreshLayout.i();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
         hideErrorView();
@@ -255,8 +255,8 @@ public class PlayBackFragment extends BaseFragment implements AuthUserContract.A
         // errorView comes from the base class and can be null.
         if (errorView != null && smartRefreshLayout != null) {
             showErrorView(errorType);
-            smartRefreshLayout.g();
-            smartRefreshLayout.h();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 

@@ -23,8 +23,8 @@ import com.lorrorex.courser.studycenter.adapter.StudyCenterCourseListAdapter;
 import com.lorrorex.courser.studycenter.contract.StudyCourseListContract;
 import com.lorrorex.courser.studycenter.presenter.StudyCenterPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -81,16 +81,16 @@ public class StudyCenterCourseListFragment extends BaseFragment implements Study
         recyclerViewList.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         recyclerViewList.setAdapter(adapter);
 
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.a(new e() {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a_(l refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadFirstPage();
             }
 
             @Override
-            public void a(l refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 presenter.loadNextPage(courseType, sortOption);
             }
         });
@@ -103,7 +103,7 @@ public class StudyCenterCourseListFragment extends BaseFragment implements Study
     }
 
     private void loadFirstPage() {
-        refreshLayout.r(false);
+        refreshLayout.setNoMoreData(false);
         presenter.loadFirstPage(courseType, sortOption);
     }
 
@@ -117,7 +117,7 @@ public class StudyCenterCourseListFragment extends BaseFragment implements Study
     public void showEmpty() {
         adapter.clearItems();
         adapter.notifyDataSetChanged();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         defaultErrorScrollView.setVisibility(View.VISIBLE);
         showErrorType(BaseErrorView.ErrorType.NoData);
     }
@@ -127,7 +127,7 @@ public class StudyCenterCourseListFragment extends BaseFragment implements Study
         hideErrorView();
         defaultErrorScrollView.setVisibility(View.GONE);
         adapter.setItems(data, option);
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -138,16 +138,16 @@ public class StudyCenterCourseListFragment extends BaseFragment implements Study
     @Override
     public void setHasMore(boolean hasMore) {
         if (hasMore) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void showError() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (adapter.getItemCount() == 0) {
             defaultErrorScrollView.setVisibility(View.VISIBLE);
             showErrorType(BaseErrorView.ErrorType.Error);

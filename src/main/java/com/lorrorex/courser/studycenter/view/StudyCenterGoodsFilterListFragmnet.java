@@ -26,8 +26,8 @@ import com.lorrorex.courser.studycenter.adapter.GoodsFilterAdapter;
 import com.lorrorex.courser.studycenter.contract.GoodsFilterContract;
 import com.lorrorex.courser.studycenter.presenter.GoodsFilterPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -148,9 +148,9 @@ public class StudyCenterGoodsFilterListFragmnet extends HeaderViewPagerFragment 
         previousClassifyType = "";
         currentClassifyType = "";
 
-        refreshLayout.r(false);
-        refreshLayout.a(true);
-        refreshLayout.b(false);
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
 
         // When logged out, the filters and flags are still reset, but no request is sent,
         // pageNumber keeps its old value and the no-data state is shown.
@@ -173,25 +173,25 @@ public class StudyCenterGoodsFilterListFragmnet extends HeaderViewPagerFragment 
 
         // Static field, so the text set here applies to every ClassicsFooter. StudyReportFragment
         // assigns it too, and the last assignment wins.
-        ClassicsFooter.g = getString(R.string.footer_finish);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
 
-        refreshLayout.b(false);
-        refreshLayout.a(true);
-        refreshLayout.f(false);
-        refreshLayout.k(false);
-        refreshLayout.j(true);
-        refreshLayout.l(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(false);
 
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Advanced before the request is sent, and rolled back in showNetworkError.
                 pageNumber++;
                 loadNextPage();
             }
         });
 
-        refreshLayout.r(false);
+        refreshLayout.setNoMoreData(false);
 
         adapter = new GoodsFilterAdapter();
         layoutManager = new LinearLayoutManager(getHostActivity());
@@ -247,12 +247,12 @@ public class StudyCenterGoodsFilterListFragmnet extends HeaderViewPagerFragment 
                 return;
             }
             adapter.setData(contents);
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else if (pageNumber <= dataBean.totalPages) {
             adapter.addData(contents);
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
 
         showContentView();

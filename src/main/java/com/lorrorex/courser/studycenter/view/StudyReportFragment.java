@@ -27,8 +27,8 @@ import com.lorrorex.courser.studycenter.adapter.StudyReportFragmentAdapter;
 import com.lorrorex.courser.studycenter.contract.LearnReportContract;
 import com.lorrorex.courser.studycenter.presenter.LearnReportPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.List;
@@ -103,24 +103,24 @@ public class StudyReportFragment extends BaseFragment implements LearnReportCont
         // The value is null when no argument was passed, and that null is sent with every request.
         subjectCode = (String) getArguments().get(SUBJECT_CODE_KEY);
 
-        smartRefreshLayout.b(true);
-        smartRefreshLayout.a(true);
-        smartRefreshLayout.k(false);
-        smartRefreshLayout.l(true);
-        smartRefreshLayout.a(new e() {
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a_(l refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 refreshFirstPage();
             }
 
             @Override
-            public void a(l refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 ++pageIndex;
                 loadPage();
             }
         });
 
-        smartRefreshLayout.l(true);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
 
         reportRv.setLayoutManager(new LinearLayoutManager(getHostActivity()));
 
@@ -144,7 +144,7 @@ public class StudyReportFragment extends BaseFragment implements LearnReportCont
         refreshFirstPage();
         // Static and shared with the goods filter list, so whichever fragment assigns it last sets
         // the text.
-        ClassicsFooter.g = "暂时没有更多";
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = "暂时没有更多";
     }
 
     private void refreshFirstPage() {
@@ -190,9 +190,9 @@ public class StudyReportFragment extends BaseFragment implements LearnReportCont
                 return;
             }
             adapter.setItems(contents);
-            smartRefreshLayout.g();
+            smartRefreshLayout.finishRefresh();
             if (totalPage == 1) {
-                smartRefreshLayout.i();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
 
@@ -200,11 +200,11 @@ public class StudyReportFragment extends BaseFragment implements LearnReportCont
         // with 3 pages, pages 1 and 2 append and page 3 adds nothing. Page 0 skips both branches.
         if (pageIndex > 0 && pageIndex < totalPage) {
             adapter.addItems(contents);
-            ClassicsFooter.e = "加载完成";
-            smartRefreshLayout.h();
+            ClassicsFooter.REFRESH_FOOTER_FINISH = "加载完成";
+            smartRefreshLayout.finishLoadMore();
 
         } else if (pageIndex > 0) {
-            smartRefreshLayout.i();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         hideErrorView();
     }
@@ -217,7 +217,7 @@ public class StudyReportFragment extends BaseFragment implements LearnReportCont
             return;
         }
         showErrorType(errorType);
-        smartRefreshLayout.g();
-        smartRefreshLayout.h();
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 }

@@ -39,7 +39,7 @@ import com.lorrorex.courser.studycenter.contract.CourseBrowseContract;
 import com.lorrorex.courser.studycenter.presenter.DownloadPresenter;
 import com.lorrorex.courser.studycenter.view.LiveTimetableActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -129,10 +129,10 @@ public class WeekCalendarViewItem extends RelativeLayout implements AuthUserCont
         View rootView = LayoutInflater.from(context).inflate(R.layout.view_weekcalendar_item, null);
 
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.a(false);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.d() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(l layout) {
+            public void onRefresh(RefreshLayout layout) {
                 if (refreshListener != null) {
                     refreshListener.onRefresh(viewIndex);
                 }
@@ -230,7 +230,7 @@ public class WeekCalendarViewItem extends RelativeLayout implements AuthUserCont
      */
     public void setLisData(List<LiveTimeCourseBean> data, int failType, String pageName) {
         if (refreshLayout != null) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
 
         if (!NetworkUtils.isConnected(context)) {

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.lorrorex.base.util.AppRes;
 import com.lorrorex.courser.R;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class ListTileView extends LinearLayout {
         titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppRes.getDimension(R.dimen.x32));
         titleView.setTextColor(getResources().getColor(R.color.cl_ff131313));
-        titleView.setCompoundDrawablePadding(c.a(7f));
+        titleView.setCompoundDrawablePadding(DensityUtil.dp2px(7f));
         // The drawable sits left of the title text, with the padding set above between them.
         titleView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.shape_0099ff_radio_x4_size3), null, null, null);
         addView(titleView);
@@ -70,28 +70,28 @@ public class ListTileView extends LinearLayout {
         LinearLayout itemContainer = new LinearLayout(getContext());
         itemContainer.setOrientation(HORIZONTAL);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.topMargin = c.a(15f);
-        params.leftMargin = c.a(10f);
+        params.topMargin = DensityUtil.dp2px(15f);
+        params.leftMargin = DensityUtil.dp2px(10f);
         addView(itemContainer, params);
         AppCompatImageView indicator = new AppCompatImageView(getContext());
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.OVAL);
         drawable.setColor(getContext().getResources().getColor(R.color.cl_ff0099ff));
-        drawable.setSize(c.a(3f), c.a(3f));
+        drawable.setSize(DensityUtil.dp2px(3f), DensityUtil.dp2px(3f));
         indicator.setImageDrawable(drawable);
         LinearLayout.LayoutParams indicatorLayout = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Centres the dot on the first text line: half the line height minus half the dot size,
         // using integer division. For example, a 40px line and a 6px dot give 20 - 3 = 17px.
-        indicatorLayout.topMargin = getTextViewHeight() / 2 - c.a(3f) / 2;
+        indicatorLayout.topMargin = getTextViewHeight() / 2 - DensityUtil.dp2px(3f) / 2;
         itemContainer.addView(indicator, indicatorLayout);
         TextView detail = new TextView(getContext());
         detail.setText(detailText);
         // This size must stay equal to the one in getTextViewHeight, or the dot no longer lines up
         // with the text.
-        detail.setTextSize(TypedValue.COMPLEX_UNIT_PX, c.a(13f));
+        detail.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(13f));
         detail.setTextColor(getResources().getColor(R.color.cl_ff646464));
         LinearLayout.LayoutParams detailParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        detailParams.leftMargin = c.a(4.5f);
+        detailParams.leftMargin = DensityUtil.dp2px(4.5f);
         itemContainer.addView(detail, detailParams);
     }
 
@@ -102,7 +102,7 @@ public class ListTileView extends LinearLayout {
     private int getTextViewHeight() {
         TextView view = new TextView(getContext());
         view.setText("语");
-        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, c.a(13f));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(13f));
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         return view.getMeasuredHeight();
     }

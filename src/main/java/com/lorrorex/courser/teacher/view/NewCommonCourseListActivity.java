@@ -19,9 +19,9 @@ import com.lorrorex.courser.main.adapter.GoodsListAdapter;
 import com.lorrorex.courser.teacher.api.NewGoodsContract;
 import com.lorrorex.courser.teacher.presenter.TeacherCoursePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Lists one teacher's goods of a single type, using paged pull-to-refresh and load-more.
  */
-public class NewCommonCourseListActivity extends BaseActivity implements NewGoodsContract.View2, b, d {
+public class NewCommonCourseListActivity extends BaseActivity implements NewGoodsContract.View2, OnLoadMoreListener, OnRefreshListener {
 
 	private SmartRefreshLayout refreshLayout;
 	private CommonHeadBar headBar;
@@ -79,12 +79,12 @@ public class NewCommonCourseListActivity extends BaseActivity implements NewGood
 	}
 
 	@Override
-	public void a_(@NonNull l refreshLayout) {
+	public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 		presenter.requestGoods(teacherId, goodsListType, pageSize, false);
 	}
 
 	@Override
-	public void a(@NonNull l refreshLayout) {
+	public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 		presenter.requestGoods(teacherId, goodsListType, pageSize, true);
 	}
 
@@ -93,16 +93,16 @@ public class NewCommonCourseListActivity extends BaseActivity implements NewGood
 		// Load-more results are appended, while a refresh replaces the whole list.
 		if (isLoadMore) {
 			adapter.addGoods(list);
-			refreshLayout.h();
+			refreshLayout.finishLoadMore();
 		} else {
 			adapter.setGoods(list);
-			refreshLayout.g();
+			refreshLayout.finishRefresh();
 		}
 	}
 
 	@Override
 	public void showNoMoreData() {
-		refreshLayout.i();
+		refreshLayout.finishLoadMoreWithNoMoreData();
 	}
 
 	@Override
@@ -124,9 +124,9 @@ public class NewCommonCourseListActivity extends BaseActivity implements NewGood
 		headBar = findViewById(R.id.headBar);
 		RelativeLayout errorView = findViewById(R.id.defaultErrorView);
 		refreshLayout = findViewById(R.id.smartRefreshLayout);
-		ClassicsFooter.g = getString(R.string.footer_finish);
-		refreshLayout.l(true);
-		refreshLayout.e(true);
+		ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
+		refreshLayout.setEnableAutoLoadMore(true);
+		refreshLayout.setEnableLoadMore(true);
 		recyclerView = findViewById(R.id.recyclerView);
 		// The error container must be registered before any error state, such as Loading, is
 		// shown.
@@ -137,8 +137,8 @@ public class NewCommonCourseListActivity extends BaseActivity implements NewGood
 	private void initListener() {
 		// Runs after the first request was already issued; it only switches the error view.
 		checkNetwork();
-		refreshLayout.a((d) this);
-		refreshLayout.a((b) this);
+		refreshLayout.setOnRefreshListener(this);
+		refreshLayout.setOnLoadMoreListener(this);
 
 		adapter = new GoodsListAdapter(this);
 		adapter.setItemClickListener(new GoodsListAdapter.GoodsItemClickListener() {

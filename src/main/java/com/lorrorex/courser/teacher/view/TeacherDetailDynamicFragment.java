@@ -20,8 +20,8 @@ import com.lorrorex.courser.teacher.adapter.TeacherDetailDynamicAdapter;
 import com.lorrorex.courser.teacher.api.PostContract;
 import com.lorrorex.courser.teacher.presenter.PostListPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class TeacherDetailDynamicFragment extends HeaderViewPagerFragment implements PostContract.View2 {
 
     private PostListPresenter presenter;
-    private l refreshLayout;
+    private RefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private long teacherId;
     private TeacherDetailDynamicAdapter adapter;
@@ -89,16 +89,16 @@ public class TeacherDetailDynamicFragment extends HeaderViewPagerFragment implem
         setupErrorView(BaseErrorView.ErrorType.Loading);
 
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        refreshLayout.P(false);
-        refreshLayout.L(false);
-        refreshLayout.G(false);
-        refreshLayout.H(false);
-        refreshLayout.Q(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableHeaderTranslationContent(false);
+        refreshLayout.setEnableLoadMore(true);
 
-        refreshLayout.F(true);
-        refreshLayout.b(new b() {
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 //上拉加载更多
                 presenter.refreshPosts(teacherId);
             }
@@ -144,9 +144,9 @@ public class TeacherDetailDynamicFragment extends HeaderViewPagerFragment implem
     @Override
     public void showHasMore(boolean isLoadingMore) {
         if (isLoadingMore){
-            refreshLayout.y();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.x();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

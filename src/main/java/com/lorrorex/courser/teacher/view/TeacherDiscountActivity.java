@@ -20,9 +20,9 @@ import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.lorrorex.courser.teacher.api.TeacherMainCourseContract;
 import com.lorrorex.courser.teacher.presenter.TeacherMainCoursePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -84,20 +84,20 @@ public class TeacherDiscountActivity extends BaseActivity implements TeacherMain
         setupErrorView(errorView);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.teacherDiscountRefreshLayout);
-        ClassicsFooter.g = getString(R.string.footer_finish); //设置 Footer 没有更多数据时显示的文字
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish); //设置 Footer 没有更多数据时显示的文字
 
-        refreshLayout.l(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         // Pull-to-refresh reloads page 1 through loadData.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshLayout) {
-                TeacherDiscountActivity.this.refreshLayout.p();
+            public void onRefresh(RefreshLayout refreshLayout) {
+                TeacherDiscountActivity.this.refreshLayout.resetNoMoreData();
                 loadData();
             }
         });
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 //上拉加载更多
                 loadingMore = true;
                 presenter.loadMainCourses(teacherId);
@@ -130,17 +130,17 @@ public class TeacherDiscountActivity extends BaseActivity implements TeacherMain
         setupErrorView(BaseErrorView.ErrorType.Loading);
         // Always page 1. Load-more uses the separate loadMainCourses call.
         presenter.loadMainCoursesByType(teacherId, 1);
-        refreshLayout.a(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     @Override
     public void showMainCourse(TeachrtMainCourseData mainCourseData) {
         hideErrorView();
         if (loadingMore){
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
             adapter.addGoods(mainCourseData.rpbd.cot);
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
             if (mainCourseData == null || mainCourseData.rpbd.cot.size() == 0){
                 setupErrorView(BaseErrorView.ErrorType.NoData);
             } else {
@@ -157,16 +157,16 @@ public class TeacherDiscountActivity extends BaseActivity implements TeacherMain
 
     @Override
     public void showLoading() {
-        refreshLayout.r();
+        refreshLayout.finishLoadMoreWithNoMoreData();
         loadingMore = false;
     }
 
     @Override
     public void showFailure(Object o) {
         if (loadingMore){
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
         loadingMore = false;
         setupErrorView(BaseErrorView.ErrorType.Error);

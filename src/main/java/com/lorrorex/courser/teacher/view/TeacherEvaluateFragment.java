@@ -16,8 +16,8 @@ import com.lorrorex.courser.product.widget.headerview.HeaderViewPagerFragment;
 import com.lorrorex.courser.teacher.api.EvaluateContract;
 import com.lorrorex.courser.teacher.presenter.EvaluatePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 /**
@@ -27,7 +27,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 public class TeacherEvaluateFragment extends HeaderViewPagerFragment implements EvaluateContract.View2 {
 
     private EvaluatePresenter presenter;
-    private l refreshLayout;
+    private RefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private long teacherId;
     private StudentCommentAdapter adapter;
@@ -68,18 +68,18 @@ public class TeacherEvaluateFragment extends HeaderViewPagerFragment implements 
     public void initViews(View view) {
         errorScrollView = view.findViewById(R.id.defaultErrorScrollView);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.productDetailEvaluate);
-        refreshLayout.P(false);
-        refreshLayout.L(false);
-        refreshLayout.G(false);
-        refreshLayout.H(false);
-        refreshLayout.Q(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableHeaderTranslationContent(false);
+        refreshLayout.setEnableLoadMore(true);
 
-        refreshLayout.F(true);
+        refreshLayout.setEnableAutoLoadMore(true);
 
-        ClassicsFooter.g = getString(R.string.footer_finish); //设置 Footer 没有更多数据时显示的文字
-        refreshLayout.b(new b() {
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish); //设置 Footer 没有更多数据时显示的文字
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 //上拉加载更多
                 presenter.loadEvaluate(teacherId, pageIndex);
             }
@@ -117,9 +117,9 @@ public class TeacherEvaluateFragment extends HeaderViewPagerFragment implements 
                 errorScrollView.setVisibility(View.VISIBLE);
                 setupErrorView(BaseErrorView.ErrorType.NoData);
             } else {
-                refreshLayout.y();
+                refreshLayout.finishLoadMore();
                 if (evaluateData != null && evaluateData.rpbd != null && evaluateData.rpbd.pcat != null) {
-                    refreshLayout.x();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
             return;
@@ -130,7 +130,7 @@ public class TeacherEvaluateFragment extends HeaderViewPagerFragment implements 
         lastData = evaluateData;
         // The second argument is true from page 2 on, so the adapter appends instead of replacing.
         adapter.updateComments(evaluateData.rpbd, pageIndex > 1);
-        refreshLayout.y();
+        refreshLayout.finishLoadMore();
         pageIndex++;
     }
 }

@@ -30,9 +30,9 @@ import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.lorrorex.courser.teacher.api.TeacherCourseSelectContract;
 import com.lorrorex.courser.teacher.presenter.FilteredCoursePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -150,19 +150,19 @@ public class TeacherHotActivity extends BaseActivity implements View.OnClickList
         tabLayout.setCurrentTab(0);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        ClassicsFooter.g = getString(R.string.footer_finish);
-        refreshLayout.l(true);
-        refreshLayout.a(new d() {
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = getString(R.string.footer_finish);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshlayout) {
-                refreshLayout.p();
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshLayout.resetNoMoreData();
                 loadData();
             }
         });
 
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore = true;
                 presenter.loadCourses(teacherId, tabType, sortMode);
             }
@@ -191,7 +191,7 @@ public class TeacherHotActivity extends BaseActivity implements View.OnClickList
     private void loadData() {
         setupErrorView(BaseErrorView.ErrorType.Loading);
         presenter.loadCoursesByFilter(teacherId, 1, tabType, sortMode);
-        refreshLayout.a(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
 
@@ -199,10 +199,10 @@ public class TeacherHotActivity extends BaseActivity implements View.OnClickList
     public void showCourses(TeachrtMainCourseData data, boolean isRefresh) {
         hideErrorView();
         if (loadMore) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
             adapter.addGoods(data.rpbd.cot);
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
             if (data == null || data.rpbd.cot.size() == 0) {
                 setupErrorView(BaseErrorView.ErrorType.NoData);
             } else {
@@ -320,16 +320,16 @@ public class TeacherHotActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void showLoading() {
-        refreshLayout.r();
+        refreshLayout.finishLoadMoreWithNoMoreData();
         loadMore = false;
     }
 
     @Override
     public void showFailure(Object object) {
         if (loadMore) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
         loadMore = false;
         setupErrorView(BaseErrorView.ErrorType.Error);

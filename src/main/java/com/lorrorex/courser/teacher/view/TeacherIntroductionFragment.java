@@ -37,7 +37,7 @@ import com.lorrorex.courser.product.widget.videoPlay.ProductVideoViewControl;
 import com.lorrorex.courser.statistical.SensorsDataHelper;
 import com.lorrorex.courser.teacher.api.TeacherIntroductionContract;
 import com.lorrorex.courser.teacher.presenter.TeacherIntroductionPresenter;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -96,7 +96,7 @@ public class TeacherIntroductionFragment extends HeaderViewPagerFragment impleme
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 int videoHeight = videoControl.getHeight();
-                int offset = c.a(15);
+                int offset = DensityUtil.dp2px(15);
                 int totalOffset = offset + videoHeight;
                 if (videoControl.isVideoPlaying() && scrollY >= totalOffset) {
                     videoControl.onDestroy();
@@ -139,7 +139,7 @@ public class TeacherIntroductionFragment extends HeaderViewPagerFragment impleme
         MyLogger.e("TAG", "path ============== " + coverUrl);
 
         // 圆角
-        RoundedCorners roundedCorners = new RoundedCorners(c.a(6));
+        RoundedCorners roundedCorners = new RoundedCorners(DensityUtil.dp2px(6));
         // 通过RequestOptions扩展功能
         RequestOptions options = RequestOptions.bitmapTransform(roundedCorners);
         Glide.with(imageView.getContext()).load(coverUrl).apply(options).into(imageView);
@@ -150,7 +150,7 @@ public class TeacherIntroductionFragment extends HeaderViewPagerFragment impleme
 
         GradientDrawable gradientDrawable = new GradientDrawable();//创建drawable
         gradientDrawable.setColor(getResources().getColor(R.color.cl_33000000));
-        gradientDrawable.setCornerRadius(c.a(6));
+        gradientDrawable.setCornerRadius(DensityUtil.dp2px(6));
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         view.setBackground(gradientDrawable);
 
@@ -227,7 +227,7 @@ public class TeacherIntroductionFragment extends HeaderViewPagerFragment impleme
         listTileView.setData("", resultList);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.topMargin = c.a(25);
+        params.topMargin = DensityUtil.dp2px(25);
         contentLayout.addView(listTileView, params);
     }
 
@@ -237,7 +237,7 @@ public class TeacherIntroductionFragment extends HeaderViewPagerFragment impleme
         listTileView.setData("", tags);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.topMargin = c.a(25);
+        params.topMargin = DensityUtil.dp2px(25);
         contentLayout.addView(listTileView, params);
     }
 
@@ -251,23 +251,23 @@ public class TeacherIntroductionFragment extends HeaderViewPagerFragment impleme
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,AppRes.getDimension(R.dimen.x32));
         textView.setTextColor(AppRes.getColor(R.color.cl_ff131313));
-        textView.setCompoundDrawablePadding(c.a(7));
+        textView.setCompoundDrawablePadding(DensityUtil.dp2px(7));
 
         Drawable drawable = getResources().getDrawable(R.drawable.shape_0099ff_radio_x4_size3);
         textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.topMargin = c.a(25);
+        params.topMargin = DensityUtil.dp2px(25);
         contentLayout.addView(textView, params);
 
         TextView contentView = new TextView(getContext());
-        contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, c.a(13));
+        contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(13));
         contentView.setTextColor(getResources().getColor(R.color.cl_ff646464));
         contentView.setText(name);
         LinearLayout.LayoutParams contentParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        contentParam.leftMargin = c.a(7);
-        contentParam.topMargin = c.a(15);
-        contentParam.bottomMargin = c.a(25);
+        contentParam.leftMargin = DensityUtil.dp2px(7);
+        contentParam.topMargin = DensityUtil.dp2px(15);
+        contentParam.bottomMargin = DensityUtil.dp2px(25);
         contentLayout.addView(contentView, contentParam);
     }
 

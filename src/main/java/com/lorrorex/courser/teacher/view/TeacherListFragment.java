@@ -20,8 +20,8 @@ import com.lorrorex.courser.teacher.api.TeacherListContract;
 import com.lorrorex.courser.teacher.adapter.TeacherListAdapter;
 import com.lorrorex.courser.teacher.presenter.TeacherListPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -98,10 +98,10 @@ public class TeacherListFragment extends BaseFragment implements TeacherListCont
 
     private void initViews(View rootview) {
         refreshLayout = (SmartRefreshLayout) rootview.findViewById(R.id.teacherList_refreshLayout);
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.l refreshlayout) {
-                refreshLayout.p();
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
+                refreshLayout.resetNoMoreData();
                 // The next result replaces the list instead of being appended.
                 loadingMore = false;
                 if (categoryId != -1){
@@ -109,9 +109,9 @@ public class TeacherListFragment extends BaseFragment implements TeacherListCont
                 }
             }
         });
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.l refreshlayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // The next result is appended to the teachers already shown.
                 loadingMore = true;
                 if (categoryId != -1) {
@@ -127,8 +127,8 @@ public class TeacherListFragment extends BaseFragment implements TeacherListCont
         addErrorView(errorView);
         showErrorView(BaseErrorView.ErrorType.Loading);
 
-        ClassicsFooter.g =getString(R.string.footer_finish);
-        refreshLayout.l(true);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED =getString(R.string.footer_finish);
+        refreshLayout.setEnableAutoLoadMore(true);
 
         // With no connection, the network error replaces the loading view.
         if (!NetworkUtils.isConnected(getHostActivity())){
@@ -169,7 +169,7 @@ public class TeacherListFragment extends BaseFragment implements TeacherListCont
           }
         hideErrorView();
         if (loadingMore) {
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
 
             // An empty or null page leaves the existing list as it is.
             if (teacherListData.rpbd != null && teacherListData.rpbd.cot != null && teacherListData.rpbd.cot.size() >0){
@@ -180,7 +180,7 @@ public class TeacherListFragment extends BaseFragment implements TeacherListCont
             }
         }else {
 
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
 
             // On a reload, an empty result keeps the previously shown teachers instead of clearing
             // them.
@@ -200,10 +200,10 @@ public class TeacherListFragment extends BaseFragment implements TeacherListCont
     public void showError(BaseErrorView.ErrorType errorType, String msg) {
         loadingMore = false;
         if (loadingMore){
-            refreshLayout.q();
+            refreshLayout.closeHeaderOrFooter();
 
         }else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
         if (!TextUtils.isEmpty(msg)) {
             ToastManager.getInstance().showToastCenter(getHostActivity(), msg,
@@ -216,7 +216,7 @@ public class TeacherListFragment extends BaseFragment implements TeacherListCont
     public void showNoMore() {
 
         loadingMore = false;
-        refreshLayout.r();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override

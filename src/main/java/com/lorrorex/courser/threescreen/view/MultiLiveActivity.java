@@ -4940,7 +4940,7 @@ public class MultiLiveActivity extends AppActivity implements View.OnClickListen
 
 
     private void showCreditToast(String title, int point) {
-        int topOffset = com.scwang.smartrefresh.layout.e.c.a(10.0F);
+        int topOffset = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(10.0F);
         CreditTipsHelper.showTipsInPlayer(topLayout, topOffset, title, point);
     }
 

@@ -1989,7 +1989,7 @@ public class NewRecordedActivity extends BaseActivity implements PrivilegeContra
 
 
     private void showCreditTip(String title, int num) {
-        int px10 = com.scwang.smartrefresh.layout.e.c.a(10.0F);
+        int px10 = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(10.0F);
         CreditTipsHelper.showTipsInPlayer((ViewGroup) videoPlayView.getParent(), px10, title, num);
     }
 

@@ -2855,7 +2855,7 @@ public class TXMultiLiveActivity extends TXLiveBaseActivity implements View.OnCl
 
     /*金豆toast*/
     private void showCreditToast(String title, int point) {
-        int margin = com.scwang.smartrefresh.layout.e.c.a(10.0F);
+        int margin = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(10.0F);
         CreditTipsHelper.showTipsInPlayer(leftLayout, margin, title, point);
     }
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 
 import com.lorrorex.courser.R;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 public class NormalTagView extends AppCompatTextView {
     public NormalTagView(Context context) {
@@ -29,15 +29,15 @@ public class NormalTagView extends AppCompatTextView {
      */
     private void initView() {
         //设置view的内边距;
-        setPadding(c.a(6.0F), c.a(3.5f),
-                c.a(6.0F), c.a(3.5f));
+        setPadding(DensityUtil.dp2px(6.0F), DensityUtil.dp2px(3.5f),
+                DensityUtil.dp2px(6.0F), DensityUtil.dp2px(3.5f));
         setBackgroundResource(R.drawable.shape_capsule_stroke_ff0099ff);
         // getDimension already returns pixels, so the unit is PX to avoid scaling the size twice.
         setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.x20));
         setTextColor(getContext().getResources().getColor(R.color.cl_ff0099ff));
         Drawable icon = getContext().getResources().getDrawable(R.drawable.shape_circle_solid_ff0099ff);
 
-        setCompoundDrawablePadding(c.a(3.5f));
+        setCompoundDrawablePadding(DensityUtil.dp2px(3.5f));
 
         // Relative placement puts the dot on the start side, which moves to the right in RTL
         // layouts.

@@ -17,9 +17,9 @@ import com.lorrorex.courser.my.credit.contract.CreditDynamicContract;
 import com.lorrorex.courser.my.credit.presenter.CreditDynamicPresenterImpl;
 import com.lorrorex.courser.my.credit.utils.MonthDayPickerDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * description:动态明细
  */
 public class CreditDynamicActivity extends BaseActivity implements View.OnClickListener,
-        CreditDynamicContract.CreditDynamicView, b, d {
+        CreditDynamicContract.CreditDynamicView, OnLoadMoreListener, OnRefreshListener {
     //筛选控件
     private TextView filterView;
     //月份筛选
@@ -61,7 +61,7 @@ public class CreditDynamicActivity extends BaseActivity implements View.OnClickL
      * Reloads the current filter from the first page.
      */
     @Override
-    public void a_(l refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         //重新加载数据
         loadData(selectedFilter,false);
     }
@@ -70,7 +70,7 @@ public class CreditDynamicActivity extends BaseActivity implements View.OnClickL
      * Loads the next page of the current filter.
      */
     @Override
-    public void a(l refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         loadData(selectedFilter,true);
     }
 
@@ -101,14 +101,14 @@ public class CreditDynamicActivity extends BaseActivity implements View.OnClickL
         if (isLoadMore){
             adapter.appendItems(records);
             if (hasMore){
-                refreshLayout.i();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }else{
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
         }else{
             adapter.setItems(records);
-            refreshLayout.g();
-            refreshLayout.r(hasMore);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(hasMore);
         }
     }
 
@@ -126,7 +126,7 @@ public class CreditDynamicActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void showLoadingMore() {
-        refreshLayout.i();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -180,11 +180,11 @@ public class CreditDynamicActivity extends BaseActivity implements View.OnClickL
         //缺省视图容器
         FrameLayout errorViewContainer = (FrameLayout) findViewById(R.id.container_errorView);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
-        refreshLayout.b(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         // The casts pick between two overloads of a, since this activity implements both b and d.
-        refreshLayout.a((d) this);
-        refreshLayout.a((b) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         //配置缺省视图
         setupErrorView(errorViewContainer);
         // The loading state is shown before the first request is made.

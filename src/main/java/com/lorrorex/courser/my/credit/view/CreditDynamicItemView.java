@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.lorrorex.base.util.ViewUtils;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.my.credit.DailyCreditRecord;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -96,21 +96,21 @@ public class CreditDynamicItemView extends FrameLayout {
         for (int i = 0; i < recordList.size(); i++) {
             record = recordList.get(i);
             itemLayout=new RelativeLayout(getContext());
-            hp=c.a(16.0F);
-            vp=c.a(17.0F);
+            hp=DensityUtil.dp2px(16.0F);
+            vp=DensityUtil.dp2px(17.0F);
             itemLayout.setPadding(hp,vp,hp,vp);
             itemLayout.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT,
                     LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
             recordContainer.addView(itemLayout);
             //label
             label = new TextView(getContext());
-            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, c.a(15.0F));
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(15.0F));
             label.setTextColor(getResources().getColor(R.color.cl_131313));
             label.setText(record.recordTypeName);
             itemLayout.addView(label);
             //value
             valueTips = new TextView(getContext());
-            valueTips.setTextSize(TypedValue.COMPLEX_UNIT_PX, c.a(15.0F));
+            valueTips.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(15.0F));
             valueTips.setTextColor(getResources().getColor(R.color.cl_ffff8d34));
             // Points always get a leading "+", so 20 shows as "+20".
             valueTips.setText(String.format(Locale.getDefault(),"+%d", record.creditPoint));

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorrorex.courser.R;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.Locale;
 
@@ -39,13 +39,13 @@ public class CreditTipsInPlayerView extends LinearLayout {
     private void initViews() {
         setGravity(Gravity.CENTER_VERTICAL);
         setBackground(getResources().getDrawable(R.drawable.shape_half_capsule_right_solid_33ff8d34));
-        int padding= c.a(8.0F);
+        int padding= DensityUtil.dp2px(8.0F);
         setPadding(padding,padding,padding,padding);
         tipsView=new AppCompatTextView(getContext());
-        tipsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, c.a(11.0F));
+        tipsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(11.0F));
         tipsView.setTextColor(getResources().getColor(R.color.cl_ffff8d34));
         pointsView=new AppCompatTextView(getContext());
-        pointsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, c.a(11.0F));
+        pointsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(11.0F));
         pointsView.setTextColor(getResources().getColor(R.color.cl_45B233));
         // Leaves exactly these two children, in this order.
         removeAllViews();

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.my.credit.CreditResponse;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,12 +84,12 @@ public class LevelView extends View {
         super(context, attrs);
         textBounds = new Rect();
         bubbleBounds = new RectF();
-        arrowGap = c.a(3);
-        labelMargin = c.a(8);
-        bubbleWidth = c.a(28);
-        bubbleHeight = c.a(14);
-        arrowWidth = c.a(7);
-        arrowHeight = c.a(4);
+        arrowGap = DensityUtil.dp2px(3);
+        labelMargin = DensityUtil.dp2px(8);
+        bubbleWidth = DensityUtil.dp2px(28);
+        bubbleHeight = DensityUtil.dp2px(14);
+        arrowWidth = DensityUtil.dp2px(7);
+        arrowHeight = DensityUtil.dp2px(4);
         arrowPath = new Path();
 
         //初始化颜色
@@ -109,7 +109,7 @@ public class LevelView extends View {
         // Default segment count, used only until setData replaces it with the number of level
         // labels.
         levelCount = 5;
-        strokeWidth = c.a(7);
+        strokeWidth = DensityUtil.dp2px(7);
         tickStrokeWidth = 4;
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(gradientEndColor);
@@ -124,8 +124,8 @@ public class LevelView extends View {
 
         //初始化阴影颜色
         shadowColor = getResources().getColor(R.color.cl_33E67E23);
-        shadowRadius = c.a(5);
-        cornerRadius = c.a(8);
+        shadowRadius = DensityUtil.dp2px(5);
+        cornerRadius = DensityUtil.dp2px(8);
         bounds = new RectF();
     }
 
@@ -263,7 +263,7 @@ public class LevelView extends View {
         bubbleBounds.top = -bubbleHeight * 1f / 2;
         bubbleBounds.right = bubbleWidth / 2;
         bubbleBounds.bottom = bubbleHeight * 1f / 2;
-        canvas.drawRoundRect(bubbleBounds, c.a(2), c.a(2), linePaint);
+        canvas.drawRoundRect(bubbleBounds, DensityUtil.dp2px(2), DensityUtil.dp2px(2), linePaint);
         //绘制学分
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setColor(Color.WHITE);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lorrorex.base.util.ViewUtils;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.my.credit.CreditResponse;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class RankView extends LinearLayout {
             itemView.bind(rankItem.itemName, rankItem.creditPoint, rankItem.rank, rankItem.trend, rankItem.showTrend);
             LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             if (i != 0) { // 第二个及之后的item顶部间距4.5dp
-                itemLayoutParams.topMargin = c.a(4.5f);
+                itemLayoutParams.topMargin = DensityUtil.dp2px(4.5f);
             }
             itemContainer.addView(itemView, itemLayoutParams);
         }

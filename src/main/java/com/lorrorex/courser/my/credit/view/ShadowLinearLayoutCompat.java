@@ -8,7 +8,7 @@ import android.support.v7.widget.LinearLayoutCompat;
 import android.util.AttributeSet;
 
 import com.lorrorex.courser.R;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 /**
  * Draws a white rounded card with a blurred shadow behind its children. The card is inset by
@@ -25,8 +25,8 @@ public class ShadowLinearLayoutCompat extends LinearLayoutCompat {
     public ShadowLinearLayoutCompat(Context context, AttributeSet attrs) {
         super(context, attrs);
         shadowColor = getResources().getColor(R.color.cl_14000000);
-        shadowRadius = c.a(5f);
-        cornerRadius = c.a(4f);
+        shadowRadius = DensityUtil.dp2px(5f);
+        cornerRadius = DensityUtil.dp2px(4f);
         bounds = new RectF();
         shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         shadowPaint.setColor(getResources().getColor(R.color.cl_ffffffff));

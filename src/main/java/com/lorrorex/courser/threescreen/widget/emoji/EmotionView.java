@@ -15,7 +15,7 @@ import com.lorrorex.base.adapter.custom.HeaderFooterRecyclerAdapter;
 import com.lorrorex.base.util.MyLogger;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.threescreen.EmotionResponse;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -84,8 +84,8 @@ public class EmotionView extends
         if (gridLayoutManager != null) {
             float spaceDp = 29.5F;
             float itemByDp = 65.0F;
-            int spaceInMid = c.a(spaceDp);
-            int itemWidth = c.a(itemByDp);
+            int spaceInMid = DensityUtil.dp2px(spaceDp);
+            int itemWidth = DensityUtil.dp2px(itemByDp);
             // n items with n-1 gaps fit when n*item + (n-1)*gap <= width, so n = (width + gap) /
             // (item + gap). For example, (1000 + 59) / (130 + 59) = 5.
             int spanCount = (measuredWidth + spaceInMid) / (itemWidth + spaceInMid);
@@ -138,7 +138,7 @@ public class EmotionView extends
         tabBar.setBackgroundColor(getContext().getResources().getColor(R.color.cl_ff36393b));
         float tabBarHeight = 40.0F;
         LayoutParams tabBarParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                c.a(tabBarHeight));
+                DensityUtil.dp2px(tabBarHeight));
         tabBarParams.addRule(ALIGN_PARENT_BOTTOM);
         relativeLayout.addView(tabBar, tabBarParams);
 
@@ -151,14 +151,14 @@ public class EmotionView extends
 
         deleteButton = new ImageView(getContext());
         float width = 30.0F;
-        int deleteButtonSize = c.a(width);
+        int deleteButtonSize = DensityUtil.dp2px(width);
         LayoutParams deleteButtonParams = new LayoutParams(deleteButtonSize,
                 deleteButtonSize);
 
         deleteButtonParams.addRule(ABOVE, tabBarId);
         deleteButtonParams.addRule(ALIGN_PARENT_RIGHT);
-        deleteButtonParams.rightMargin = c.a(23.0F);
-        deleteButtonParams.bottomMargin = c.a(10.0F);
+        deleteButtonParams.rightMargin = DensityUtil.dp2px(23.0F);
+        deleteButtonParams.bottomMargin = DensityUtil.dp2px(10.0F);
         deleteButton.setImageResource(R.drawable.delete_normal);
         deleteButton.setBackgroundColor(getContext().getResources().getColor(R.color.cl_ff1d1d1f));
         deleteButton.setOnClickListener(new OnClickListener() {

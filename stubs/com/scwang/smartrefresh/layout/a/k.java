@@ -1,9 +1,0 @@
-// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.a.k: RefreshKernel), which is not
-// served. Handed to a header when it is attached; gives it the layout it sits in.
-package com.scwang.smartrefresh.layout.a;
-
-public interface k {
-
-    /** getRefreshLayout */
-    l a();
-}
