@@ -22,34 +22,34 @@ public abstract class Callback<T> implements HttpCallback<T> {
 
     @Override
     @Deprecated
-    public void a(com.lzy.okgo.request.base.Request<T, ? extends com.lzy.okgo.request.base.Request> request) {
+    public void onStart(com.lzy.okgo.request.base.Request<T, ? extends com.lzy.okgo.request.base.Request> request) {
 
     }
 
     @Override
-    public void a(com.lzy.okgo.model.Progress progress) {
+    public void uploadProgress(com.lzy.okgo.model.Progress progress) {
 
     }
 
     @Override
-    public void b(com.lzy.okgo.model.Progress progress) {
+    public void downloadProgress(com.lzy.okgo.model.Progress progress) {
 
     }
 
     @Override
-    public void G_() {
-
-    }
-
-    @Override
-    @Deprecated
-    public void a(com.lzy.okgo.model.Response<T> response) {
+    public void onFinish() {
 
     }
 
     @Override
     @Deprecated
-    public void b(com.lzy.okgo.model.Response<T> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<T> response) {
+
+    }
+
+    @Override
+    @Deprecated
+    public void onCacheSuccess(com.lzy.okgo.model.Response<T> response) {
 
     }
 
@@ -58,8 +58,8 @@ public abstract class Callback<T> implements HttpCallback<T> {
      */
     @Override
     @Deprecated
-    public void c(com.lzy.okgo.model.Response<T> response) {
-        // Subclasses that override c without calling super lose this default logging of the
+    public void onError(com.lzy.okgo.model.Response<T> response) {
+        // Subclasses that override onError without calling super lose this default logging of the
         // response's exception.
         com.lzy.okgo.utils.OkLogger.printStackTrace(response.getException());
     }

@@ -17,28 +17,13 @@ import com.lzy.okgo.request.base.Request;
 public abstract class RequestCallback<T> extends Callback<T> {
 
     @Override
-    public void a(Request<T, ? extends Request> request) {
+    public void onStart(Request<T, ? extends Request> request) {
         onStart();
     }
 
     @Override
-    public void a(Progress progress) {
-        uploadProgress(progress);
-    }
-
-    @Override
-    public void b(Progress progress) {
-        downloadProgress(progress);
-    }
-
-    @Override
-    public void a(Response<T> response) {
-        onSuccess(response);
-    }
-
-    @Override
-    public void c(Response<T> response) {
-        super.c(response);
+    public void onError(Response<T> response) {
+        super.onError(response);
         Progress progress = new Progress();
         progress.status = Progress.ERROR;
         progress.exception = response.getException();
@@ -46,20 +31,17 @@ public abstract class RequestCallback<T> extends Callback<T> {
         onFailure(response.body());
     }
 
-    @Override
-    public void G_() {
-        onFinish();
-    }
-
     public void onStart() {
     }
 
+    @Override
     public void onFinish() {
     }
 
     /**
      * Every response that arrives; hands its body to onResult, then to the success hooks.
      */
+    @Override
     public void onSuccess(Response<T> response) {
         T body = response.body();
         onResult(body);
@@ -78,10 +60,12 @@ public abstract class RequestCallback<T> extends Callback<T> {
     public void onError(Progress progress) {
     }
 
+    @Override
     public void uploadProgress(Progress progress) {
         onProgress(progress);
     }
 
+    @Override
     public void downloadProgress(Progress progress) {
         onDownloadProgress(progress);
     }

@@ -20,37 +20,37 @@ abstract class Converters<T> implements com.lzy.okgo.callback.Callback<T> {
 
     @Override
     public void onStart(Request<T, ? extends Request> request) {
-        if (callback != null) callback.a((Request) request);
+        if (callback != null) callback.onStart((Request) request);
     }
 
     @Override
     public void uploadProgress(Progress progress) {
-        if (callback != null) callback.a(progress);
+        if (callback != null) callback.uploadProgress(progress);
     }
 
     @Override
     public void downloadProgress(Progress progress) {
-        if (callback != null) callback.b(progress);
+        if (callback != null) callback.downloadProgress(progress);
     }
 
     @Override
     public void onSuccess(Response<T> response) {
-        if (callback != null) callback.a((Response) response);
+        if (callback != null) callback.onSuccess((Response) response);
     }
 
     @Override
     public void onCacheSuccess(Response<T> response) {
-        if (callback != null) callback.b((Response) response);
+        if (callback != null) callback.onCacheSuccess((Response) response);
     }
 
     @Override
     public void onError(Response<T> response) {
-        if (callback != null) callback.c((Response) response);
+        if (callback != null) callback.onError((Response) response);
     }
 
     @Override
     public void onFinish() {
-        if (callback != null) callback.G_();
+        if (callback != null) callback.onFinish();
     }
 
     /** Reports download progress on the main thread. */

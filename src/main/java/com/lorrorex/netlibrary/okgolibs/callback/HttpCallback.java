@@ -16,24 +16,17 @@ public interface HttpCallback<T> {
 
     void g();
 
-    /** onStart */
-    void a(Request<T, ? extends Request> request);
+    void onStart(Request<T, ? extends Request> request);
 
-    /** uploadProgress */
-    void a(Progress progress);
+    void uploadProgress(Progress progress);
 
-    /** downloadProgress */
-    void b(Progress progress);
+    void downloadProgress(Progress progress);
 
-    /** onFinish */
-    void G_();
+    void onFinish();
 
-    /** onSuccess */
-    void a(Response<T> response);
+    void onSuccess(Response<T> response);
 
-    /** onCacheSuccess */
-    void b(Response<T> response);
+    void onCacheSuccess(Response<T> response);
 
-    /** onError */
-    void c(Response<T> response);
+    void onError(Response<T> response);
 }
