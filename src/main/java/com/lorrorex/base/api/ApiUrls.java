@@ -500,9 +500,9 @@ public class ApiUrls {
     public final static String exchangeHistory = AppConfig.baseUrl + "goods/v1/exchangeHistory";
 
     /**
-     * coid comes first and pswd second. Both are %s.
+     * coid and pswd are sent as query parameters.
      */
-    public final static String exchange = AppConfig.baseUrl + "goods/v1/exchange?coid=%s&pswd=%s";
+    public final static String exchange = AppConfig.baseUrl + "goods/v1/exchange";
 
     public final static String versionFetch = AppConfig.baseUrl + "version/v1/fetch";
 

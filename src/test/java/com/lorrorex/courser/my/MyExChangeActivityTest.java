@@ -47,4 +47,16 @@ public class MyExChangeActivityTest {
         assertEquals("CARD2019", sent.queryParameter("coid"));
         assertEquals("8866", sent.queryParameter("pswd"));
     }
+
+    @Test
+    public void aPasswordIsSentAsTyped() throws Exception {
+        MyExChangeActivity activity = MyPages.start(MyExChangeActivity.class, ActivityNavigator::openMyExchange);
+        ((EditText) activity.findViewById(R.id.codeET)).setText("CARD2019");
+        ((EditText) activity.findViewById(R.id.passwordET)).setText("88+66&a");
+        activity.findViewById(R.id.doneBT).performClick();
+        MyPages.waitFor("the exchange", () -> BackendServer.lastRequest("goods/v1/exchange") != null);
+        HttpUrl sent = BackendServer.lastRequest("goods/v1/exchange").getRequestUrl();
+        assertEquals("CARD2019", sent.queryParameter("coid"));
+        assertEquals("88+66&a", sent.queryParameter("pswd"));
+    }
 }

@@ -40,9 +40,9 @@ public class ExchangeRepository implements ExchangeContract.ExchangeModel {
         try {
             json.put("coid", coid);
             json.put("pswd",pswd);
-            // coid and pswd fill ApiUrls.exchange in that order, so both travel in the URL.
-            String url = String.format(ApiUrls.exchange, coid, pswd);
-            new GenericBeanRequest<>(url, MyExchangeData.class).setTag(this).enqueue(new LoginCheckCallback(){
+            // coid and pswd are added as query parameters, which the request encodes.
+            new GenericBeanRequest<>(ApiUrls.exchange, MyExchangeData.class).setTag(this)
+                    .addParam("coid", coid).addParam("pswd", pswd).enqueue(new LoginCheckCallback(){
                 @Override
                 public void accept(Object myExchangeData) {
                     callback.onAccept((MyExchangeData) myExchangeData);
