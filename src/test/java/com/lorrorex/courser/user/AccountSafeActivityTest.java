@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.lorrorex.courser.AccountSteps;
+import com.lorrorex.courser.CourserApplication;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.user.view.CancelUserActivity;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 /** Account safety shows the number and leads to the password change and the account cancelling. */
 @RunWith(AppTestRunner.class)
@@ -43,5 +46,18 @@ public class AccountSafeActivityTest {
         activity = open();
         activity.findViewById(R.id.tvCancelUser).performClick();
         assertEquals(CancelUserActivity.class.getName(), AccountSteps.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSessionKeepsTheNumberShown() throws Exception {
+        AccountSteps.loggedIn();
+        CourserApplication.setSession("session-token", "session-secret");
+        try {
+            assertEquals("13800138000", ((TextView) open().findViewById(R.id.phoneNumberTV)).getText().toString());
+        } finally {
+            Field sessionSet = CourserApplication.class.getDeclaredField("sessionSet");
+            sessionSet.setAccessible(true);
+            sessionSet.setBoolean(null, false);
+        }
     }
 }

@@ -32,7 +32,8 @@ import org.greenrobot.eventbus.Subscribe;
 public class AccountSafeActivity extends BaseActivity implements View.OnClickListener, VerifyCodeCallback {
 
     /**
-     * These extras are read only when no session is set; see loadPhoneNumber.
+     * The number extra is always read; the password extra only when no session is set; see
+     * loadPhoneNumber.
      */
     public static final String PHONE_NUM_EXTRA = "phone_num";
     public static final String IS_SET_PASSWORD_EXTRA = "is_set_password";
@@ -91,12 +92,12 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * With a session set, the number comes from getSessionSecret and isPasswordSet stays false.
+     * With a session set, isPasswordSet stays false.
      * The password row then requests a verification code instead of opening the change page.
      */
     private void loadPhoneNumber() {
         if (CourserApplication.isSessionSet()) {
-            phoneNumber = CourserApplication.getSessionSecret();
+            phoneNumber = getIntent().getStringExtra(PHONE_NUM_EXTRA);
         } else {
             // if the session's not set , init the phone number from extras.
             phoneNumber = getIntent().getStringExtra(PHONE_NUM_EXTRA);
