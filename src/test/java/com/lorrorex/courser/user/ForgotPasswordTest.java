@@ -3,6 +3,7 @@ package com.lorrorex.courser.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,10 @@ import android.widget.TextView;
 import com.lorrorex.courser.AccountSteps;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.my.MyPages;
 import com.lorrorex.courser.user.view.ResetPasswordByForgetActivity;
 import com.lorrorex.courser.user.view.VerifyPhoneNumberActivity;
+import com.lorrorex.courser.user.view.accountsafe.AccountSafeActivity;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
 
@@ -52,6 +55,33 @@ public class ForgotPasswordTest {
         Intent reset = AccountSteps.nextStarted();
         assertEquals(ResetPasswordByForgetActivity.class.getName(), reset.getComponent().getClassName());
         assertEquals("reset-token-1", reset.getStringExtra("bptk"));
+    }
+
+    @Test
+    public void accountSafeWaitsForTheCodesCheck() throws Exception {
+        AccountSteps.agreed();
+        ActivityNavigator.openVerifyPhone(RuntimeEnvironment.getApplication(), true);
+        final VerifyPhoneNumberActivity activity = Robolectric.buildActivity(VerifyPhoneNumberActivity.class, AccountSteps.nextStarted()).setup().get();
+        ((EditText) activity.findViewById(R.id.etPhoneNum)).setText("13800138000");
+        activity.findViewById(R.id.f_user_qlogin_rl_vericode_tip).performClick();
+        assertTrue(AccountSteps.waitFor(() -> ((TextView) activity.findViewById(R.id.f_user_qlogin_rl_vericode_tip)).getText().toString().endsWith("秒后重发")));
+        ((EditText) activity.findViewById(R.id.etPhoneNumCode)).setText("1234");
+
+        BackendServer.failPath("applogin/appmem/v1/forgetPwdVerifyMobileCode", 503);
+        try {
+            activity.findViewById(R.id.btNext).performClick();
+            assertTrue(AccountSteps.waitFor(() -> "验证失败".equals(MyPages.toastText())));
+            assertNull(AccountSteps.nextStarted());
+        } finally {
+            BackendServer.clearFailures();
+        }
+
+        activity.findViewById(R.id.btNext).performClick();
+        assertTrue(AccountSteps.waitFor(activity::isFinishing));
+        assertEquals(ResetPasswordByForgetActivity.class.getName(), AccountSteps.nextStarted().getComponent().getClassName());
+        Intent safe = AccountSteps.nextStarted();
+        assertEquals(AccountSafeActivity.class.getName(), safe.getComponent().getClassName());
+        assertEquals("13800138000", safe.getStringExtra(AccountSafeActivity.PHONE_NUM_EXTRA));
     }
 
     @Test

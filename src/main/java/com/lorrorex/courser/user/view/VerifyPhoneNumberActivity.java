@@ -77,8 +77,8 @@ public class VerifyPhoneNumberActivity extends BaseActivity implements View.OnCl
     public int countdownSeconds = 60;
 
     /**
-     * Comes from the "TOSAFE" extra and defaults to false. When true, Next also opens the
-     * account-safe screen with the typed number.
+     * Comes from the "TOSAFE" extra and defaults to false. When true, a verified code also opens
+     * the account-safe screen with the typed number.
      */
     boolean isToSafe;
 
@@ -119,14 +119,8 @@ public class VerifyPhoneNumberActivity extends BaseActivity implements View.OnCl
                     ToastManager.getInstance().showToastCenter(VerifyPhoneNumberActivity.this,
                             "请获取短信验证码", ToastManager.TOAST_TYPE.ERROR);
                 } else {
+                    // A verified code answers in onSliderError.
                     presenter.verifyMobileCode(sliderData.rpbd.smsToken, etPhoneNumCode.getText().toString());
-                    // The account-safe screen opens in this same click. It does not wait for the
-                    // presenter's result.
-                    if(isToSafe){
-                        ActivityNavigator.openAccountSafe(
-                                VerifyPhoneNumberActivity.this,
-                                etPhoneNum.getText().toString(),false);
-                    }
                 }
             }
         });
@@ -321,7 +315,13 @@ public class VerifyPhoneNumberActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onSliderError(String message) {
-        // Opens the reset-password screen with the message and closes this one.
+        // The code was verified: opens the account-safe screen when asked for, then the
+        // reset-password screen with the message, and closes this one.
+        if(isToSafe){
+            ActivityNavigator.openAccountSafe(
+                    VerifyPhoneNumberActivity.this,
+                    etPhoneNum.getText().toString(),false);
+        }
         ActivityNavigator.openResetPassword(VerifyPhoneNumberActivity.this, message);
         finish();
     }
