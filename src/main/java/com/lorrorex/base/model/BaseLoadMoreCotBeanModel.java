@@ -82,7 +82,7 @@ public abstract class BaseLoadMoreCotBeanModel<T> extends LoginCheckCallback imp
     public String buildUrl(int pageIndex) {
         // Appends paging to the string from logout(), which must already carry a query, since "&"
         // is appended. For example, page 3 yields "...&page_index=3&page_size=20".
-        return String.format(logout() + "&page_index=%s&page_size=%s", pageIndex, PAGE_SIZE);
+        return logout() + String.format("&page_index=%s&page_size=%s", pageIndex, PAGE_SIZE);
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lorrorex.courser.AccountSteps;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.errorbook.model.ErrorNoteLessonsShotModel;
 import com.lorrorex.courser.errorbook.view.ErrorNoteLessonsShotActivity;
 import com.lorrorex.courser.studycenter.view.CourseScreenActivity;
 import com.lorrorex.launch.AppTestRunner;
@@ -50,5 +51,16 @@ public class ErrorNoteLessonsShotActivityTest {
         first.findViewById(R.id.btn_shot_delete).performClick();
         assertTrue(AccountSteps.waitFor(() -> list.getAdapter().getItemCount() == 2));
         assertEquals("DELETE", BackendServer.lastRequest("wrong_topic/v2/lesson/4101").getMethod());
+    }
+
+    @Test
+    public void aPercentInTheListAddressIsKept() {
+        ErrorNoteLessonsShotModel model = new ErrorNoteLessonsShotModel(null) {
+            @Override
+            public String logout() {
+                return "http://127.0.0.1/wrong_topic/v2/lessons?name=a%20b";
+            }
+        };
+        assertEquals("http://127.0.0.1/wrong_topic/v2/lessons?name=a%20b&page_index=2&page_size=20", model.buildUrl(2));
     }
 }
