@@ -1,10 +1,14 @@
 package com.lorrorex.courser.studycenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.lorrorex.base.Callback;
+import com.lorrorex.courser.bean.studycenter.LiveTimeCourse;
 import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.studycenter.impl.LiveScheduleModel;
 import com.lorrorex.courser.studycenter.view.LiveTimetableActivity;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
@@ -14,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -45,5 +51,27 @@ public class LiveTimetableActivityTest {
             }
         }
         fail("no lessons asked for");
+    }
+
+    @Test
+    public void lessonsOfTheDaySerialize() throws Exception {
+        final LiveTimeCourse[] answer = new LiveTimeCourse[1];
+        new LiveScheduleModel().loadLiveTimeCourses("9002,9003", new Callback<LiveTimeCourse>() {
+            public void onAccept(LiveTimeCourse data) {
+                answer[0] = data;
+            }
+
+            public void onReject(LiveTimeCourse data) {
+            }
+        });
+        assertTrue(StudyCenterTests.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return answer[0] != null;
+            }
+        }));
+        assertNotNull(answer[0].rpbd.get(0).trbs.get(0));
+
+        // The lessons, with their teachers, go into a serializable extra as a whole.
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(answer[0]);
     }
 }

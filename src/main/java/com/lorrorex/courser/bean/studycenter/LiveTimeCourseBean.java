@@ -1,8 +1,9 @@
 package com.lorrorex.courser.bean.studycenter;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class LiveTimeCourseBean
+public class LiveTimeCourseBean implements Serializable
 {
 	public int csid;
 	public int prid;
@@ -26,7 +27,7 @@ public class LiveTimeCourseBean
 	public int tstcut;
 	public String cstt;
 
-	public static class TrbsBean
+	public static class TrbsBean implements Serializable
 	{
 		public int tid;
 		public String tnme;
