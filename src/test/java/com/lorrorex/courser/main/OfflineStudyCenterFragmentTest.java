@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -76,6 +77,8 @@ public class OfflineStudyCenterFragmentTest {
         View offline = container.getCurrentFragment().getView();
         WebView page = (WebView) offline.findViewById(R.id.wb_study_center_offline);
         assertEquals("https://example.com/offline/#/offlineCenter/145", loaded[0]);
+        // The https page may show http pictures, but runs no http script or frame.
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, page.getSettings().getMixedContentMode());
         View loading = errorView(offline);
         assertEquals(View.VISIBLE, loading.getVisibility());
         // The page comes in: the loading view goes once it is 70% loaded.

@@ -239,7 +239,7 @@ public class OfflineStudyCenterFragment extends BaseFragment implements Calendar
         settings.setUserAgentString(AppUtils.getUserAgent() + " lorrorexApp/" + appversionName + " (Android;" + device + ")");
         // 解决图片不显示
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mOfflineWb.setWebViewClient(new WebViewClient() {

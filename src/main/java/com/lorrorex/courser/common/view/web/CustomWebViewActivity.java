@@ -235,7 +235,7 @@ public class CustomWebViewActivity extends BaseActivity implements EasyPermissio
         //添加userAgent
         webSettings.setUserAgentString(AppUtils.getUserAgent()+" lorrorexApp/"+appVersion+" ("+"Android;"+clientCode+")");
         if(Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         headBar.setTitle(title);
         webView.setWebViewClient(new WebViewClient() {
