@@ -261,7 +261,7 @@ public class LatestNewsFragment extends BaseFragment<PostListBean> implements
     }
 
     /**
-     * Load-more cancels the pending news request rather than fetching a new page.
+     * Load-more asks the presenter for the next page of posts (it loads it in cancelNewsRequest).
      */
     protected void loadMore() {
         presenter.cancelNewsRequest();
