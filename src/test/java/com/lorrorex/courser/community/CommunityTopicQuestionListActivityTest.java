@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorrorex.base.error.BaseErrorView;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.community.view.CommunityTopicQuestionListActivity;
@@ -25,7 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A topic opens with its header and its questions, the first page asked for by the topic's id.
+ * A topic opens with its header and its questions, the first page asked for by the topic's id; a
+ * topic without questions shows its header over the no-data notice.
  */
 @RunWith(AppTestRunner.class)
 public class CommunityTopicQuestionListActivityTest {
@@ -56,5 +60,20 @@ public class CommunityTopicQuestionListActivityTest {
         HttpUrl sent = BackendServer.lastRequest("community/topic/v1/getTopicDetailAndOwnerQuestion").getRequestUrl();
         assertEquals("t201", sent.queryParameter("topicId"));
         assertEquals("1", sent.queryParameter("pageNum"));
+    }
+
+    @Test
+    public void topicWithoutQuestionsShowsNoDataNotice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityNavigator.openCommunityTopicQuestions(app, "数学", "t209", 2);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        CommunityTopicQuestionListActivity activity = Robolectric.buildActivity(CommunityTopicQuestionListActivity.class, intent).setup().get();
+
+        final TextView title = (TextView) activity.findViewById(R.id.topic_top_visible_title);
+        assertTrue("topic shown", UiWait.until(() -> "#数列求和".equals(title.getText().toString())));
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        BaseErrorView notice = (BaseErrorView) ((ViewGroup) activity.findViewById(R.id.topic_error_view)).getChildAt(0);
+        assertEquals(BaseErrorView.ErrorType.NoData, notice.getErrorType());
+        assertEquals(View.VISIBLE, notice.getVisibility());
     }
 }

@@ -409,6 +409,7 @@ public class CommunityTopicQuestionListActivity extends CommunityBaseActivity im
         }
         // Cleared first so a reload replaces the list instead of appending to it.
         questionAdapter.clearQuestions();
+        hideErrorView();
         if (data != null) {
             // The header is bound even when the page has no questions.
             bindTopicHeader(data);
@@ -422,7 +423,6 @@ public class CommunityTopicQuestionListActivity extends CommunityBaseActivity im
         } else {
             onQuestionListEmpty();
         }
-        hideErrorView();
     }
 
     @Override
