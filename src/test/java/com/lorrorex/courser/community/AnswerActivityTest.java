@@ -19,11 +19,15 @@ import com.lorrorex.courser.album.view.albumphotopicker.AlbumPhotoWallActivity;
 import com.lorrorex.courser.bean.community.SelectQuestionListBean;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.community.view.AnswerActivity;
+import com.lorrorex.courser.eventbus.cafe.AlbumPhotoSelectEvent;
+import com.lorrorex.courser.user.view.UserLoginActivity;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
 
 import java.time.Duration;
+import java.util.Collections;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Answering a question: the question is shown, an empty answer is not sent, a written one goes
  * to publishQuestionAnswer for that question and the screen closes. The picture button opens the photo
- * sheet, whose album button opens the album's photo wall.
+ * sheet, whose album button opens the album's photo wall; pictures picked there after the user was
+ * logged out lead to the login screen.
  */
 @RunWith(AppTestRunner.class)
 public class AnswerActivityTest {
@@ -104,5 +109,18 @@ public class AnswerActivityTest {
         assertEquals(AlbumPhotoWallActivity.class.getName(), album.getComponent().getClassName());
         assertEquals("AnswerActivity", album.getStringExtra("eventkey"));
         assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void picturesPickedWhileLoggedOutOpenLogin() throws Exception {
+        AnswerActivity activity = openAnswer();
+        CommunityLogin.logout();
+
+        EventBus.getDefault().post(AlbumPhotoSelectEvent.build("AnswerActivity", Collections.singletonList("/sdcard/DCIM/p1.jpg")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(activity.isFinishing());
     }
 }

@@ -59,6 +59,7 @@ import com.lorrorex.courser.bean.community.VoiceBean;
 import com.lorrorex.courser.coffee.interaction.CoffeeUtils;
 import com.lorrorex.courser.coffee.interaction.VoicePlayer;
 import com.lorrorex.courser.coffee.view.widget.ninegrid.NineGridLayout;
+import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.common.util.AppUtils;
 import com.lorrorex.courser.common.util.ImageUtils;
 import com.lorrorex.courser.common.util.MediaFileUtils;
@@ -569,8 +570,7 @@ public class AnswerActivity extends CommunityBaseActivity implements
         }
 
         if (!CoffeeUtils.isLoggedIn(this)) {
-            Intent activity = new Intent(this, AnswerActivity.class);
-            this.startActivity(activity);
+            ActivityNavigator.openLogin(this);
         }
     }
 
