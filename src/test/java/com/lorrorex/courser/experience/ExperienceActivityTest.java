@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.lorrorex.courser.R;
+import com.lorrorex.courser.bean.experience.VideoData;
+import com.lorrorex.courser.experience.adapter.VideoListAdapter;
 import com.lorrorex.courser.experience.view.ExperienceActivity;
 import com.lorrorex.courser.experience.view.ExperienceVideoPlayActivity;
 import com.lorrorex.courser.studycenter.StudyCenterTests;
@@ -20,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -63,5 +70,26 @@ public class ExperienceActivityTest {
         assertEquals(ExperienceVideoPlayActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("v-e101", started.getStringExtra(ExperienceVideoPlayActivity.EXTRA_RSTURD_KEY));
         assertEquals(8101L, started.getLongExtra(ExperienceVideoPlayActivity.EXTRA_PRID_KEY, 0));
+    }
+
+    @Test
+    public void reusedRowDropsTeachersOfTheLessonBoundBefore() {
+        VideoListAdapter adapter = new VideoListAdapter(RuntimeEnvironment.getApplication());
+        VideoData data = new VideoData();
+        VideoData.Cot taught = data.new Cot();
+        taught.title = "taught";
+        taught.teachers = Arrays.asList("Wang", "Li");
+        VideoData.Cot untaught = data.new Cot();
+        untaught.title = "untaught";
+        untaught.teachers = new ArrayList<>();
+        List<VideoData.Cot> videos = new ArrayList<>(Arrays.asList(taught, untaught));
+        adapter.setVideos(videos);
+
+        VideoListAdapter.VideoViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        LinearLayout teachers = holder.itemView.findViewById(R.id.teacherLayout);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(2, teachers.getChildCount());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(0, teachers.getChildCount());
     }
 }

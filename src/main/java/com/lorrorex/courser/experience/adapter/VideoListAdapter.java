@@ -114,10 +114,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         }
         holder.describeLabel.setData(goodsLabelBeans);
 
+        // Teacher views are rebuilt on each bind; a video with no teachers leaves the layout empty.
+        holder.teacherLayout.removeAllViews();
         if (video.teachers != null && video.teachers.size() > 0) {
-            // Teacher views are rebuilt on each bind; a video with no teachers leaves the layout's
-            // existing views in place.
-            holder.teacherLayout.removeAllViews();
             for (int index = 0; index < video.teachers.size(); index++) {
                 TextView textView = new TextView(context);
                 textView.setIncludeFontPadding(false);
