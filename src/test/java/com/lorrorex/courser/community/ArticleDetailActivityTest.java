@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -60,6 +61,8 @@ public class ArticleDetailActivityTest {
         // the article page, with the app's version, system and client added
         String page = shadowOf((WebView) activity.findViewById(R.id.wv_article_content)).getLastLoadedUrl();
         assertTrue(page, page.endsWith("/community/article/page/a301.html?version=1.0.0&os=Android&client=gk"));
+        // a secure page may show http pictures, but runs no http script or frame
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, ((WebView) activity.findViewById(R.id.wv_article_content)).getSettings().getMixedContentMode());
         assertEquals("a301", BackendServer.lastRequest("community/article/share_detail").getRequestUrl().queryParameter("article_id"));
 
         ((EditText) activity.findViewById(R.id.input_edit_view)).setText("学到了 ");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.lorrorex.courser.R;
@@ -42,6 +43,8 @@ public class CampusWebViewActivityTest {
 
         WebView web = campus.get().findViewById(R.id.custom_webview);
         assertEquals(page + "&version=1.0.0&os=Android&client=", shadowOf(web).getLastLoadedUrl());
+        // a secure page may show http pictures, but runs no http script or frame
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
         // each time the page is shown again it is told so
         campus.start();
         assertEquals("javascript:onBackWebView()", shadowOf(web).getLastLoadedUrl());

@@ -1,7 +1,9 @@
 package com.lorrorex.courser.goldenbean;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.lorrorex.courser.common.util.ActivityNavigator;
@@ -42,7 +44,10 @@ public class BeanPagesTest {
         String loaded = (String) url.get(activity);
         assertTrue(loaded, loaded.startsWith("https://example.com/bean-mall?version=1.0.0"));
         // the page is asked for (later calls run the page's own scripts)
-        assertTrue(findWebView(activity.getWindow().getDecorView()) != null);
+        WebView web = findWebView(activity.getWindow().getDecorView());
+        assertTrue(web != null);
+        // a secure page may show http pictures, but runs no http script or frame
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
     }
 
     private static WebView findWebView(android.view.View root) {

@@ -181,7 +181,7 @@ public class CampusWebViewActivity extends BaseActivity {
         webSettings.setUserAgentString(userAgent);
 
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         headBar.setTitle(title);

@@ -156,7 +156,7 @@ public class TestPaperWebView extends RelativeLayout {
         // setMixedContentMode exists only from Lollipop on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //noinspection all
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);/*支持http与https混合模式*/
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);/*支持http与https混合模式*/
         }
 
 
