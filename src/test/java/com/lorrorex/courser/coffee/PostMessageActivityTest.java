@@ -21,8 +21,10 @@ import com.lorrorex.courser.album.view.albumphotopicker.AlbumPhotoWallActivity;
 import com.lorrorex.courser.coffee.view.PostMessageActivity;
 import com.lorrorex.courser.coffee.view.viewmodel.TopicViewModel;
 import com.lorrorex.courser.common.util.ActivityNavigator;
+import com.lorrorex.courser.community.CommunityLogin;
 import com.lorrorex.courser.community.UiWait;
 import com.lorrorex.courser.eventbus.cafe.AlbumPhotoSelectEvent;
+import com.lorrorex.courser.user.view.UserLoginActivity;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
 
@@ -48,7 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Posting from a section: the text (and a picture, compressed and uploaded first) goes to postAdd
  * with the section id and the screen closes with OK; an empty, blank or too long text is refused
- * on the spot and nothing is sent.
+ * on the spot and nothing is sent. Pictures picked after the user was logged out lead to the login
+ * screen.
  */
 @RunWith(AppTestRunner.class)
 public class PostMessageActivityTest {
@@ -105,6 +108,17 @@ public class PostMessageActivityTest {
         assertNotNull(BackendServer.lastRequest("bbs/v1/upImg"));
         JSONObject body = new JSONObject(BackendServer.lastRequest("bbs/v1/postAdd").getBody().readUtf8()).getJSONObject("rqbd");
         assertEquals("img-auth-7f3a", body.getString("iAuth"));
+    }
+
+    @Test
+    public void picturesPickedWhileLoggedOutOpenLogin() {
+        final PostMessageActivity activity = open();
+        CommunityLogin.logout();
+
+        EventBus.getDefault().post(AlbumPhotoSelectEvent.build("PostMessageActivity", Collections.singletonList("/sdcard/DCIM/p1.jpg")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

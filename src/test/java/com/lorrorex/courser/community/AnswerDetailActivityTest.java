@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -13,10 +14,16 @@ import android.widget.TextView;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.community.view.AnswerDetailActivity;
+import com.lorrorex.courser.eventbus.cafe.AlbumPhotoSelectEvent;
+import com.lorrorex.courser.user.view.UserLoginActivity;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
 
+import java.util.Collections;
+
 import okhttp3.HttpUrl;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * An answer opens from its id with the answer on top and its replies below; the detail and the
- * first reply page are asked for that answer.
+ * first reply page are asked for that answer. Pictures picked after the user was logged out lead to
+ * the login screen.
  */
 @RunWith(AppTestRunner.class)
 public class AnswerDetailActivityTest {
@@ -66,6 +74,19 @@ public class AnswerDetailActivityTest {
         UiWait.until(() -> true);
         // only the toast; no loading cover stays over the answer
         assertEquals(View.GONE, activity.findViewById(R.id.errorLayout).getVisibility());
+    }
+
+    @Test
+    public void picturesPickedWhileLoggedOutOpenLogin() throws Exception {
+        AnswerDetailActivity activity = openAnswer();
+        // a reply is being written when the picker hands its pictures back
+        activity.buildReplyRequest();
+        CommunityLogin.logout();
+
+        EventBus.getDefault().post(AlbumPhotoSelectEvent.build("AnswerDetailActivity", Collections.singletonList("/sdcard/DCIM/p1.jpg")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Opens answer ans501 and waits until it is shown. */

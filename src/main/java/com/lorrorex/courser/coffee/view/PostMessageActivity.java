@@ -634,9 +634,9 @@ public class PostMessageActivity extends BaseActivity implements TopicPublishCon
                     photoPaths.add(photoPath);
                     photoUploadTypes.add(selectUploadType);
                 }
-                // When not logged in, this starts another instance of this activity.
+                // When not logged in, the login screen opens.
                 if (!CoffeeUtils.isLoggedIn(this)) {
-                    startActivity(new Intent(this, PostMessageActivity.class));
+                    ActivityNavigator.openLogin(this);
                 }
             }
         }

@@ -824,7 +824,7 @@ public class AnswerDetailActivity extends CommunityBaseActivity implements Answe
         }
         currentReplyRequest.setUploadSrcImage(event.selectUploadType);
         if (!CoffeeUtils.isLoggedIn(AnswerDetailActivity.this)) {
-            startActivity(new Intent(AnswerDetailActivity.this, AnswerDetailActivity.class));
+            ActivityNavigator.openLogin(AnswerDetailActivity.this);
             overridePendingTransition(0, 0);
         }
         refreshPhotoViews();
