@@ -69,6 +69,24 @@ public class ProductDetailNewActivityTest {
         assertEquals("1001", confirm.getIntent().getStringExtra("prid"));
     }
 
+    /** A logged-in user opens a product while the cart status lookup fails: the page stays, with its buy button. */
+    @Test
+    public void showsTheProductWhenTheCartStatusFails() throws Exception {
+        P7Screens.logIn();
+        BackendServer.failPath("cart/v1/productStatus", 503);
+        try {
+            ActivityNavigator.openProductDetailBySales(RuntimeEnvironment.getApplication(), "", 1001, "");
+            final ProductDetailNewActivity activity = P7Screens.startNext(ProductDetailNewActivity.class);
+            assertTrue(P7Screens.waitForRequest("cart/v1/productStatus"));
+            final long settled = System.currentTimeMillis() + 1000;
+            P7Screens.waitFor(() -> System.currentTimeMillis() > settled);
+            assertTrue("buy button gone", activity.findViewById(R.id.productDetailFill).isShown());
+        } finally {
+            BackendServer.clearFailures();
+            P7Screens.closeAll();
+        }
+    }
+
     /** A campus product whose campus list is empty: the page still shows the product. */
     @Test
     public void showsACampusProductWithNoCampusListed() throws Exception {

@@ -36,7 +36,7 @@ public class ProductStatusPresenter implements ProductStatusContract.ProductStat
             }
 
             public void handleError(CommonBooleanIntegerBean bean) {
-                callback.onAccept(bean);
+                callback.onReject(bean);
             }
         });
     }
