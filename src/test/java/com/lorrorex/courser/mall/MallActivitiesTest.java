@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lorrorex.courser.R;
+import com.lorrorex.courser.bean.mall.GiftProductListResponse;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.common.view.tab.DragGridView;
 import com.lorrorex.courser.mall.adapter.CategoryDragAdapter;
 import com.lorrorex.courser.mall.view.ChooseGiftProductActivity;
 import com.lorrorex.courser.mall.view.LorroRexMallActivity;
+import com.lorrorex.courser.mall.view.PreviewJoinedGiftProductView;
 import com.lorrorex.courser.pay.P7Screens;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
@@ -20,6 +23,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 /** The mall and the gift choice of a promotion open and ask the backend for their lists. */
 @RunWith(AppTestRunner.class)
@@ -68,5 +73,29 @@ public class MallActivitiesTest {
         assertTrue(P7Screens.waitForRequest("activity/v1/getActivityGiftSimple"));
         assertEquals("7001", BackendServer.lastRequest("activity/v1/getActivityGiftSimple").getRequestUrl().queryParameter("itemId"));
         assertEquals("71", BackendServer.lastRequest("activity/v1/getActivityGiftSimple").getRequestUrl().queryParameter("ruleId"));
+    }
+
+    /** A gift list answered without gifts empties the shown preview. */
+    @Test
+    public void giftPreviewEmptiesWhenTheListHasNoGifts() throws Exception {
+        P7Screens.logIn();
+        ActivityNavigator.openChooseGiftProduct(RuntimeEnvironment.getApplication(), 7001, 71);
+        ChooseGiftProductActivity choose = P7Screens.startNext(ChooseGiftProductActivity.class);
+        assertTrue(P7Screens.waitForRequest("activity/v1/getActivityGiftProducts"));
+        PreviewJoinedGiftProductView preview = choose.findViewById(R.id.view_selected_gift_product);
+        preview.show();
+        GiftProductListResponse.GiftProduct gift = new GiftProductListResponse.GiftProduct();
+        gift.setProductId(501);
+        gift.setProductName("Sketchbook");
+        GiftProductListResponse.RpbdBean detail = new GiftProductListResponse.RpbdBean();
+        detail.setGiftCount(2);
+        detail.setGiftList(Collections.singletonList(gift));
+        choose.showGiftDetail(detail);
+        final RecyclerView rows = preview.findViewById(R.id.rv_gift_content);
+        assertTrue(P7Screens.waitFor(() -> rows.getChildCount() == 1));
+
+        detail.setGiftList(null);
+        choose.showGiftDetail(detail);
+        assertTrue(P7Screens.waitFor(() -> rows.getChildCount() == 0, 2000));
     }
 }

@@ -61,8 +61,8 @@ public class GiftSelectAdapter extends RecyclerView.Adapter {
 
         if (gifts != null) {
             this.gifts.addAll(gifts);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
 
     }
 
