@@ -2,7 +2,10 @@ package com.lorrorex.courser.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +14,7 @@ import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.mall.GiftProductListResponse;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.common.view.tab.DragGridView;
+import com.lorrorex.courser.eventbus.pay.OnPaySuccessEvent;
 import com.lorrorex.courser.mall.adapter.CategoryDragAdapter;
 import com.lorrorex.courser.mall.view.ChooseGiftProductActivity;
 import com.lorrorex.courser.mall.view.LorroRexMallActivity;
@@ -19,12 +23,14 @@ import com.lorrorex.courser.pay.P7Screens;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** The mall and the gift choice of a promotion open and ask the backend for their lists. */
 @RunWith(AppTestRunner.class)
@@ -97,5 +103,28 @@ public class MallActivitiesTest {
         detail.setGiftList(null);
         choose.showGiftDetail(detail);
         assertTrue(P7Screens.waitFor(() -> rows.getChildCount() == 0, 2000));
+    }
+
+    /** A mall page made offline asks for its own category when a payment succeeds later. */
+    @Test
+    public void aPageMadeOfflineReloadsItsOwnCategory() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivityNavigator.openLorroRexMall(RuntimeEnvironment.getApplication());
+        LorroRexMallActivity mall = P7Screens.startNext(LorroRexMallActivity.class);
+        final ViewPager pager = mall.findViewById(R.id.lorroRexMallViewPager);
+        assertTrue(P7Screens.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3
+                && ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView() != null));
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        BackendServer.clearRequests();
+        EventBus.getDefault().post(OnPaySuccessEvent.build(""));
+        assertTrue(P7Screens.waitForRequest("lexuemall/goods/v2/navigation/goods"));
+        for (RecordedRequest sent : BackendServer.requests()) {
+            if ("lexuemall/goods/v2/navigation/goods".equals(BackendServer.pathOf(sent))) {
+                assertTrue(sent.getPath(), !"0".equals(sent.getRequestUrl().queryParameter("navId")));
+            }
+        }
     }
 }

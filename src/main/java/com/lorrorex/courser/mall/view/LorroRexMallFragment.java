@@ -82,14 +82,14 @@ public class LorroRexMallFragment extends BaseFragment implements MallListContra
 
     private void loadData() {
 
+        // "cid" must be in the arguments; with the -1 default no request is made.
+        categoryId = getArguments().getInt("cid", -1);
         if (!NetworkUtils.isConnected(getHostActivity())) {
             // 没网络
             showErrorType(BaseErrorView.ErrorType.NetworkNotAvailable);
             return;
         }
 
-        // "cid" must be in the arguments; with the -1 default no request is made.
-        categoryId = getArguments().getInt("cid", -1);
         if (categoryId != -1) {
             presenter.onTabSelected(categoryId);
         }
