@@ -48,11 +48,11 @@ public class VersionCheckPresenter implements Callback<VersionFetchBean> ,Versio
             // Tests rpbd.min first, then rpbd.cur, each against the installed version name. The
             // first match picks the dialog.
             if (isNewerVersion(versionFetchBean.rpbd.min, localVersion)) {
-                view.showOptionalUpdate(versionFetchBean);
-            } else if (isNewerVersion(versionFetchBean.rpbd.cur, localVersion)) {
-                view.showVersion(versionFetchBean);
-            } else {
                 view.showForceUpdate(versionFetchBean);
+            } else if (isNewerVersion(versionFetchBean.rpbd.cur, localVersion)) {
+                view.showOptionalUpdate(versionFetchBean);
+            } else {
+                view.showVersion(versionFetchBean);
             }
         }
     }
