@@ -22,12 +22,15 @@ import com.lorrorex.courser.mall.view.PreviewJoinedGiftProductView;
 import com.lorrorex.courser.pay.P7Screens;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -103,6 +106,20 @@ public class MallActivitiesTest {
         detail.setGiftList(null);
         choose.showGiftDetail(detail);
         assertTrue(P7Screens.waitFor(() -> rows.getChildCount() == 0, 2000));
+    }
+
+    /** A pull at the end of the gift choice list asks for the next page. */
+    @Test
+    public void giftChoiceLoadsMoreAtTheEnd() throws Exception {
+        P7Screens.logIn();
+        ActivityNavigator.openChooseGiftProduct(RuntimeEnvironment.getApplication(), 7001, 71);
+        ChooseGiftProductActivity choose = P7Screens.startNext(ChooseGiftProductActivity.class);
+        assertTrue(P7Screens.waitForRequest("activity/v1/getActivityGiftSimple"));
+        P7Screens.waitFor(() -> false, 500);
+        BackendServer.clearRequests();
+        SmartRefreshLayout refresh = choose.findViewById(R.id.refresh_layout);
+        ReflectionHelpers.<OnLoadMoreListener>getField(refresh, "loadMoreListener").onLoadMore(refresh);
+        assertTrue(P7Screens.waitForRequest("activity/v1/getActivityGiftSimple"));
     }
 
     /** A mall page made offline asks for its own category when a payment succeeds later. */

@@ -99,7 +99,7 @@ public class GoodsListPresenter implements GiftContract.GiftSelectPresenter, Bas
 
     @Override
     public void stop() {
-        model.load();
+        model.loadMore();
     }
 
     @Override
