@@ -3,6 +3,11 @@ package com.lorrorex.courser.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.pay.CouponBean;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.pay.view.ChooseCouponsListActivity;
@@ -41,5 +46,26 @@ public class CouponChoiceActivitiesTest {
         ActivityNavigator.openSpecialCoupon(RuntimeEnvironment.getApplication(), 19900, new ArrayList<CouponBean>());
         P7Screens.startNext(SpecialCouponActivity.class);
         assertTrue(P7Screens.waitForRequest("lexuemall/coupon/v1/coupons_for_order_payment"));
+    }
+
+    /** Coupons picked on a page loaded later count towards the discount cap as well: 6 + 5 yuan pass its 10. */
+    @Test
+    public void specialCouponsOfALaterPageKeepToTheCap() throws Exception {
+        P7Screens.logIn();
+        ActivityNavigator.openSpecialCoupon(RuntimeEnvironment.getApplication(), 19900, new ArrayList<CouponBean>());
+        SpecialCouponActivity activity = P7Screens.startNext(SpecialCouponActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertTrue(P7Screens.waitFor(() -> list.getAdapter().getItemCount() == 2));
+        activity.onLoadMore(null);
+        assertTrue(P7Screens.waitFor(() -> list.getAdapter().getItemCount() == 4));
+        tapRow(list, 2);
+        tapRow(list, 3);
+        assertEquals("已选1张", ((TextView) activity.findViewById(R.id.selectedCount)).getText().toString());
+    }
+
+    private static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5760, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5760);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }

@@ -171,8 +171,8 @@ public class SpecialCouponActivity extends BaseActivity implements View.OnClickL
     // 累计优惠价值
     private long sumSelectedValue() {
         long sumValue = 0;
-        // Sums only the coupons of the last Coupon given to addCoupon, while countSelected walks
-        // the whole adapter list.
+        // Sums the coupons of the last Coupon given to addCoupon, to which removeCoupon adds each
+        // later page, so it holds the same coupons as the adapter list that countSelected walks.
         for (CouponBean couponBean : coupon.getData().getCoupons()) {
             if (couponBean.isSelected()) {
                 sumValue += couponBean.getCouponFaceValue();
@@ -268,6 +268,7 @@ public class SpecialCouponActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void removeCoupon(Coupon coupon) {
+        this.coupon.getData().getCoupons().addAll(coupon.getData().getCoupons());
         couponAdapter.addData(coupon.getData().getCoupons());
     }
 
