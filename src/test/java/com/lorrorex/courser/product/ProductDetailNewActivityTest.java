@@ -3,16 +3,26 @@ package com.lorrorex.courser.product;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import com.lorrorex.courser.R;
+import com.lorrorex.courser.bean.product.ProductDetailDataBean;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.eventbus.user.LoginSuccessEvent;
 import com.lorrorex.courser.pay.P7Screens;
 import com.lorrorex.courser.pay.view.OrderConfirmActivity;
+import com.lorrorex.courser.product.presenter.IdAndName;
+import com.lorrorex.courser.product.purchase.PurchaseSource;
+import com.lorrorex.courser.product.view.MultiProductDialog;
 import com.lorrorex.courser.product.view.ProductDetailNewActivity;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
@@ -20,8 +30,10 @@ import com.lorrorex.stub.backend.BackendServer;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -115,5 +127,32 @@ public class ProductDetailNewActivityTest {
         assertTrue("page not reloaded", P7Screens.waitFor(() -> BackendServer.lastRequest("lexuemall/goods/detail/v1/comment") != firstComments
                 && tabs.getTabCount() == 3));
         P7Screens.closeAll();
+    }
+
+    /** The class dialog given another selection when shown again: a date chosen next joins that selection. */
+    @Test
+    public void theClassDialogAddsToTheSelectionItIsGivenAgain() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductDetailDataBean product = new Gson().fromJson("{\"data\":{\"goodsInfo\":{\"title\":\"素描班\"},\"activityServiceInfo\":{},"
+                + "\"courseOutlineVOs\":[{\"courseClassList\":[{\"openingDateStr\":\"3月1日\",\"checkDateState\":1,\"liveTimeVOs\":[]},"
+                + "{\"openingDateStr\":\"3月8日\",\"liveTimeVOs\":[{\"classId\":8,\"liveTimeName\":\"19:00\",\"openingDateStr\":\"3月8日\"}]}]}]}}", ProductDetailDataBean.class);
+        MultiProductDialog dialog = new MultiProductDialog(host);
+        dialog.show();
+        dialog.setData(product, new ArrayList<>(), PurchaseSource.selectCourse);
+        IdAndName chosen = new IdAndName();
+        chosen.setId(7);
+        chosen.setName("2月1日 · 18:00");
+        ArrayList<IdAndName> again = new ArrayList<>();
+        again.add(chosen);
+        dialog.setData(product, again, PurchaseSource.selectCourse);
+
+        RecyclerView rows = dialog.findViewById(R.id.rlv_multi_dialog_coursetime);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1000);
+        ((ViewGroup) rows.getChildAt(0).findViewById(R.id.fle_class_date)).getChildAt(1).performClick();
+        LinearLayout labels = dialog.findViewById(R.id.ll_class_time_root);
+        assertEquals(2, labels.getChildCount());
+        assertEquals(2, again.size());
+        dialog.dismiss();
     }
 }

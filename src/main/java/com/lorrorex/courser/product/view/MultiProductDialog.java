@@ -213,11 +213,9 @@ public class MultiProductDialog extends Dialog implements View.OnClickListener, 
     }
 
     private void refreshViews() {
-        // The adapter is built only once. Later setData calls pass it new outlines but never the
-        // new saleModeType or selection list.
-        if (this.courseTimeAdapter == null) {
-            this.courseTimeAdapter = new RvMultiProductAdapter(context, saleModeType, selectedItems);
-        }
+        // The adapter is built anew on each setData, so it takes that call's saleModeType and
+        // selection list.
+        this.courseTimeAdapter = new RvMultiProductAdapter(context, saleModeType, selectedItems);
         this.courseTimeAdapter.setSelectListener(this);
         rlvMultiDialogCoursetime.setAdapter(courseTimeAdapter);
         courseTimeAdapter.setData(courseOutlines);
