@@ -3,7 +3,10 @@ package com.lorrorex.courser.product;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -24,6 +27,7 @@ import com.lorrorex.courser.product.presenter.IdAndName;
 import com.lorrorex.courser.product.purchase.PurchaseSource;
 import com.lorrorex.courser.product.view.MultiProductDialog;
 import com.lorrorex.courser.product.view.ProductDetailNewActivity;
+import com.lorrorex.courser.product.widget.TextWithImageView;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
 
@@ -154,5 +158,18 @@ public class ProductDetailNewActivityTest {
         assertEquals(2, labels.getChildCount());
         assertEquals(2, again.size());
         dialog.dismiss();
+    }
+
+    /** A syllabus line set while its view has no width yet still shows, a letter a line, instead of hanging. */
+    @Test
+    public void aSyllabusLineWithNoWidthYetIsShown() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TextWithImageView line = new TextWithImageView(host, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.textImageView_icon, "@drawable/act_end_time_bg").build());
+        host.setContentView(line, new ViewGroup.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT));
+        line.setData("直播", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("直", ((TextView) line.getChildAt(0)).getText().toString());
+        assertEquals("播", ((TextView) line.getChildAt(1)).getText().toString());
     }
 }

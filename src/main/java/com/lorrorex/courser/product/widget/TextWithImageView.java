@@ -122,12 +122,13 @@ public class TextWithImageView extends LinearLayout {
 			}
 		} else {
 			// Characters are added until the next one overflows. That character then gets a
-			// newline, the width resets, and --i retries it on the new line.
+			// newline, the width resets, and --i retries it on the new line. A character wider
+			// than the whole width stays alone on its line.
 			float widthCount = 0;
 			for (int i = 0; i != text.length(); ++i) {
 				char c = text.charAt(i);
 				widthCount += p.measureText(String.valueOf(c));
-				if (widthCount <= width) {
+				if (widthCount <= width || widthCount == p.measureText(String.valueOf(c))) {
 					// On the last character, if the icon would overflow, a space-only line is
 					// added for it.
 					if ((i == text.length() - 1)) {
