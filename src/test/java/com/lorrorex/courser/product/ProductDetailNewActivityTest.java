@@ -172,4 +172,19 @@ public class ProductDetailNewActivityTest {
         assertEquals("直", ((TextView) line.getChildAt(0)).getText().toString());
         assertEquals("播", ((TextView) line.getChildAt(1)).getText().toString());
     }
+
+    /** A syllabus line set again, as when its row is bound to another lesson, shows only the new text. */
+    @Test
+    public void aSyllabusLineSetAgainShowsOnlyTheNewText() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TextWithImageView line = new TextWithImageView(host, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.textImageView_icon, "@drawable/act_end_time_bg").build());
+        host.setContentView(line);
+        line.setData("直播", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        line.setData("录播", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, line.getChildCount());
+        assertEquals("录播", ((TextView) line.getChildAt(0)).getText().toString());
+    }
 }

@@ -57,7 +57,8 @@ public class TextWithImageView extends LinearLayout {
 				String wrapText = wrapText(text, width);
 				String[] split = wrapText.split("\n");
 
-				// Each call appends new line views, and earlier ones are not removed.
+				// Each call replaces the line views of the call before.
+				removeAllViews();
 				for (int i = 0; i < split.length; i++) {
 					TextView textView = new TextView(context);
 					// textSize is held in pixels, while setTextSize takes sp, hence the
