@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.bean.studycenter.StudyCenterCourseListBean;
+import com.lorrorex.courser.studycenter.adapter.StudyCenterCourseListAdapter;
 import com.lorrorex.courser.studycenter.view.StudyCenterCourseListFragment;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
@@ -47,6 +48,20 @@ public class StudyCenterCourseListFragmentTest {
         assertTrue(StudyCenterTests.waitFor(() -> "3".equals(pageAsked())));
         assertTrue(StudyCenterTests.waitFor(() -> StudyCenterTests.texts(fragment.getView()).contains("没有更多数据了")));
         assertEquals(17, StudyCenterTests.count(list));
+    }
+
+    /** The list given no courses while it shows some: its rows go. */
+    @Test
+    public void rowsGoWhenTheListIsGivenNoCourses() throws Exception {
+        StudyCenterTests.login();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StudyCenterCourseListFragment fragment = StudyCenterCourseListFragment.newInstance(StudyCenterCourseListBean.CourseType.all);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final RecyclerView list = fragment.getView().findViewById(R.id.recyclerViewList);
+        assertTrue(StudyCenterTests.waitFor(() -> list.getChildCount() > 0));
+
+        ((StudyCenterCourseListAdapter) list.getAdapter()).setItems(null, StudyCenterCourseListAdapter.SortOption.latestStudy);
+        assertTrue(StudyCenterTests.waitFor(() -> list.getChildCount() == 0));
     }
 
     private static String pageAsked() {

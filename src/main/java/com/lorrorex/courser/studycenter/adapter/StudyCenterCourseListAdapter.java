@@ -229,8 +229,8 @@ public class StudyCenterCourseListAdapter extends RecyclerView.Adapter {
         if (list != null) {
             courseList.addAll(list);
             this.sortOption = sortOption;
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
