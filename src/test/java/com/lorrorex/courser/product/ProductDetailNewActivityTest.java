@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -173,13 +174,13 @@ public class ProductDetailNewActivityTest {
         assertEquals("播", ((TextView) line.getChildAt(1)).getText().toString());
     }
 
-    /** A syllabus line set again, as when its row is bound to another lesson, shows only the new text. */
+    /** A syllabus row's line, set again as when the row is bound to another lesson, shows only the new text. */
     @Test
     public void aSyllabusLineSetAgainShowsOnlyTheNewText() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        TextWithImageView line = new TextWithImageView(host, Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.textImageView_icon, "@drawable/act_end_time_bg").build());
-        host.setContentView(line);
+        View row = LayoutInflater.from(host).inflate(R.layout.syllabus_item, null);
+        TextWithImageView line = row.findViewById(R.id.tv_syllabus_info);
+        host.setContentView(row);
         line.setData("直播", false);
         shadowOf(Looper.getMainLooper()).idle();
         line.setData("录播", false);
