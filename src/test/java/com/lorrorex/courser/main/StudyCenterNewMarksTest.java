@@ -52,6 +52,7 @@ public class StudyCenterNewMarksTest {
     @After
     public void tearDown() {
         AppState.getInstance().setShowExperience(null);
+        BackendServer.clearFailures();
         AppStartTest.endProcess();
     }
 
@@ -99,16 +100,19 @@ public class StudyCenterNewMarksTest {
 
     /**
      * The screen closes while the online center's last lesson bar shows, right after a flip back to
-     * the offline center: the bar's and the flip's delayed steps come after the views are gone, and
-     * do nothing.
+     * the offline center: the bar's and the flip's delayed steps, and the class list's late answer,
+     * come after the views are gone, and do nothing.
      */
     @Test
     public void closingDuringFlipAndLastLessonBarDoesNotCrash() throws Exception {
+        BackendServer.slowPath("edulearn/learning/center/v2/goods_list", 2000);
         View online = openOnlineCenter();
         assertTrue(AccountSteps.waitFor(() ->
                 online.findViewById(R.id.last_lesson_layout).getVisibility() == View.VISIBLE));
+        assertTrue(AccountSteps.waitFor(() -> BackendServer.lastRequest("edulearn/learning/center/v2/goods_list") != null));
         main.findViewById(R.id.ll_study_center_toggle_container).performClick();
         AppStartTest.endProcess();
+        AccountSteps.settle(3000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 

@@ -372,6 +372,8 @@ public class StudyCenterGoodsFilterListFragmnet extends HeaderViewPagerFragment 
         super.onDestroyView();
 
         EventBus.getDefault().unregister(this);
+        // A class list answer still on its way would reach the unbound views.
+        presenter.load();
 
         if (unbinder != null) {
             unbinder.unbind();
