@@ -76,9 +76,7 @@ public class MallActivitiesTest {
 
     @Test
     public void giftChoiceAsksForThePromotionsGifts() throws Exception {
-        P7Screens.logIn();
-        ActivityNavigator.openChooseGiftProduct(RuntimeEnvironment.getApplication(), 7001, 71);
-        P7Screens.startNext(ChooseGiftProductActivity.class);
+        openGiftChoice();
         assertTrue(P7Screens.waitForRequest("activity/v1/getActivityGiftSimple"));
         assertEquals("7001", BackendServer.lastRequest("activity/v1/getActivityGiftSimple").getRequestUrl().queryParameter("itemId"));
         assertEquals("71", BackendServer.lastRequest("activity/v1/getActivityGiftSimple").getRequestUrl().queryParameter("ruleId"));
@@ -87,9 +85,7 @@ public class MallActivitiesTest {
     /** A gift list answered without gifts empties the shown preview. */
     @Test
     public void giftPreviewEmptiesWhenTheListHasNoGifts() throws Exception {
-        P7Screens.logIn();
-        ActivityNavigator.openChooseGiftProduct(RuntimeEnvironment.getApplication(), 7001, 71);
-        ChooseGiftProductActivity choose = P7Screens.startNext(ChooseGiftProductActivity.class);
+        ChooseGiftProductActivity choose = openGiftChoice();
         assertTrue(P7Screens.waitForRequest("activity/v1/getActivityGiftProducts"));
         PreviewJoinedGiftProductView preview = choose.findViewById(R.id.view_selected_gift_product);
         preview.show();
@@ -111,9 +107,7 @@ public class MallActivitiesTest {
     /** A pull at the end of the gift choice list asks for the next page. */
     @Test
     public void giftChoiceLoadsMoreAtTheEnd() throws Exception {
-        P7Screens.logIn();
-        ActivityNavigator.openChooseGiftProduct(RuntimeEnvironment.getApplication(), 7001, 71);
-        ChooseGiftProductActivity choose = P7Screens.startNext(ChooseGiftProductActivity.class);
+        ChooseGiftProductActivity choose = openGiftChoice();
         assertTrue(P7Screens.waitForRequest("activity/v1/getActivityGiftSimple"));
         P7Screens.waitFor(() -> false, 500);
         BackendServer.clearRequests();
@@ -143,5 +137,12 @@ public class MallActivitiesTest {
                 assertTrue(sent.getPath(), !"0".equals(sent.getRequestUrl().queryParameter("navId")));
             }
         }
+    }
+
+    /** A logged-in user opens the gift choice of promotion rule 71 on item 7001. */
+    private static ChooseGiftProductActivity openGiftChoice() throws Exception {
+        P7Screens.logIn();
+        ActivityNavigator.openChooseGiftProduct(RuntimeEnvironment.getApplication(), 7001, 71);
+        return P7Screens.startNext(ChooseGiftProductActivity.class);
     }
 }

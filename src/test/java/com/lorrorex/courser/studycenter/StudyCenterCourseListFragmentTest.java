@@ -31,10 +31,7 @@ public class StudyCenterCourseListFragmentTest {
 
     @Test
     public void pagesThroughTheCourses() throws Exception {
-        StudyCenterTests.login();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        StudyCenterCourseListFragment fragment = StudyCenterCourseListFragment.newInstance(StudyCenterCourseListBean.CourseType.all);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        StudyCenterCourseListFragment fragment = hostAllCourses();
         final RecyclerView list = fragment.getView().findViewById(R.id.recyclerViewList);
         assertTrue(StudyCenterTests.waitFor(() -> StudyCenterTests.count(list) == 15));
         assertEquals("all", BackendServer.paramsOf(BackendServer.lastRequest("study/course/list")).get("courseStatus"));
@@ -53,15 +50,21 @@ public class StudyCenterCourseListFragmentTest {
     /** The list given no courses while it shows some: its rows go. */
     @Test
     public void rowsGoWhenTheListIsGivenNoCourses() throws Exception {
-        StudyCenterTests.login();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        StudyCenterCourseListFragment fragment = StudyCenterCourseListFragment.newInstance(StudyCenterCourseListBean.CourseType.all);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        StudyCenterCourseListFragment fragment = hostAllCourses();
         final RecyclerView list = fragment.getView().findViewById(R.id.recyclerViewList);
         assertTrue(StudyCenterTests.waitFor(() -> list.getChildCount() > 0));
 
         ((StudyCenterCourseListAdapter) list.getAdapter()).setItems(null, StudyCenterCourseListAdapter.SortOption.latestStudy);
         assertTrue(StudyCenterTests.waitFor(() -> list.getChildCount() == 0));
+    }
+
+    /** Hosts the list of all courses for a logged-in student. */
+    private static StudyCenterCourseListFragment hostAllCourses() throws Exception {
+        StudyCenterTests.login();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StudyCenterCourseListFragment fragment = StudyCenterCourseListFragment.newInstance(StudyCenterCourseListBean.CourseType.all);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 
     private static String pageAsked() {
