@@ -1,7 +1,9 @@
 package com.lorrorex.courser.studycenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -39,5 +42,21 @@ public class CourseSingleDetailActivityTest {
         }));
         assertEquals("9002", BackendServer.paramsOf(
                 BackendServer.lastRequest("edulearn/learning/center/course/single")).get("lesson_id"));
+    }
+
+    @Test
+    public void aStorageChosenBeforeAnyPlayAuthorizationStartsNoDownload() throws Exception {
+        ActivityNavigator.openCourseSingleDetail(RuntimeEnvironment.getApplication(), 2001L, 9002L, 501L);
+        final CourseSingleDetailActivity page = StudyCenterTests.startNext(CourseSingleDetailActivity.class);
+        final TextView title = page.findViewById(R.id.tv_course_title);
+        assertTrue(StudyCenterTests.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "导数的几何意义".equals(title.getText().toString());
+            }
+        }));
+
+        page.showCardChooser();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sdcard_choose_phone).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -221,7 +221,7 @@ public class CourseSingleDetailPresenter implements Callback<CourseSingleDetailR
     public void downloadWithStorage(SDCardChooseView.StorageType storageType) {
 
         // 未登录 没有播放权限不能缓存
-        if (!Session.initInstance().isLogin() && authData == null) {
+        if (!Session.initInstance().isLogin() || authData == null) {
             return;
         }
 
