@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.google.gson.Gson;
 import com.lorrorex.base.Callback;
+import com.lorrorex.courser.bean.studycenter.LiveSchedule;
 import com.lorrorex.courser.bean.studycenter.LiveTimeCourse;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.studycenter.impl.LiveScheduleModel;
@@ -13,6 +15,7 @@ import com.lorrorex.courser.studycenter.view.LiveTimetableActivity;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -31,6 +36,11 @@ public class LiveTimetableActivityTest {
     @Before
     public void setUp() {
         StudyCenterTests.login();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.clearFailures();
     }
 
     @Test
@@ -51,6 +61,23 @@ public class LiveTimetableActivityTest {
             }
         }
         fail("no lessons asked for");
+    }
+
+    @Test
+    public void aScheduleShorterThanAWeekIsShown() throws Exception {
+        BackendServer.failPath("lexuelearn/live-schedule/v1/live/lessons", 500);
+        ActivityNavigator.openLiveTimetable(RuntimeEnvironment.getApplication());
+        final LiveTimetableActivity page = StudyCenterTests.startNext(LiveTimetableActivity.class);
+        LiveSchedule schedule = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(BackendServer.DATA_DIR,
+                "lexuelearn/live-schedule/v1/live/lessons.json")), "UTF-8"), LiveSchedule.class);
+        schedule.rpbd = schedule.rpbd.subList(0, 3);
+
+        page.showLiveSchedule(schedule);
+        assertTrue(StudyCenterTests.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return StudyCenterTests.texts(page.getWindow().getDecorView()).contains("导数的综合应用");
+            }
+        }));
     }
 
     @Test

@@ -111,7 +111,7 @@ public class LiveTimetableActivity extends BaseActivity implements LiveScheduleC
         if (liveSchedule != null && liveSchedule.rpbd != null && liveSchedule.rpbd.size() > 0) {
             hideErrorView();
 
-            int pageCount = (int) Math.ceil(liveSchedule.rpbd.size() / 7);
+            int pageCount = (int) Math.ceil(liveSchedule.rpbd.size() / 7.0);
             WeekCalendarPagerAdapter pagerAdapter = new WeekCalendarPagerAdapter(liveSchedule.rpbd, weekPagesByIndex, pageCount,calendarClickListener);
             viewPager.setAdapter(pagerAdapter);
         } else {

@@ -56,8 +56,8 @@ public class WeekCalendarPagerAdapter extends PagerAdapter {
             itemView = new WeekCalendarViewPage(container.getContext(), position);
             itemView.setOnItemClick(listener);
             // Each page takes seven consecutive schedules; for example, page 2 gets indices 14 to
-            // 20. schedules must hold at least count * 7 entries, or subList throws.
-            itemView.setData(schedules.subList(position * 7, (position + 1) * 7));
+            // 20. The last page takes what is left.
+            itemView.setData(schedules.subList(position * 7, Math.min((position + 1) * 7, schedules.size())));
             pages.put(position, itemView);
         }
         container.addView(itemView);
