@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,12 +20,15 @@ import com.lorrorex.courser.teacher.view.TeacherDetailActivity;
 import com.lorrorex.courser.teacher.view.TeacherListActivity;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -84,5 +90,23 @@ public class TeacherListActivityTest {
         detail.findViewById(R.id.teacherHeaderIctTitle).performClick();
         AccountSteps.settle(200);
         assertNull(BackendServer.lastRequest("teacher/v1/flw"));
+    }
+
+    /** The second category has a page more; loading it fails (server down) and the footer stops loading. */
+    @Test
+    public void failedLoadMoreFinishesTheFooter() throws Exception {
+        AccountSteps.loggedIn();
+        ActivityNavigator.openTeacherListPriority(RuntimeEnvironment.getApplication(), false);
+        TeacherListActivity list = Robolectric.buildActivity(TeacherListActivity.class, AccountSteps.nextStarted()).setup().get();
+        final ViewPager pager = list.findViewById(R.id.teacherListViewPager);
+        assertTrue(AccountSteps.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
+        pager.setCurrentItem(1);
+        final View[] page = new View[1];
+        assertTrue(AccountSteps.waitFor(() -> (page[0] = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView()) != null
+                && ((RecyclerView) page[0].findViewById(R.id.teacherList_recyclerView)).getChildCount() == 1));
+        BackendServer.failPath("teacher/v2/category/teachers", 503);
+        final SmartRefreshLayout refresh = page[0].findViewById(R.id.teacherList_refreshLayout);
+        ReflectionHelpers.callInstanceMethod(refresh, "startLoadMore");
+        assertTrue(AccountSteps.waitFor(() -> ReflectionHelpers.getField(refresh, "state") != RefreshState.Loading));
     }
 }

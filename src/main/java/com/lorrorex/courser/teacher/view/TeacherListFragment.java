@@ -198,13 +198,13 @@ public class TeacherListFragment extends BaseFragment implements TeacherListCont
 
     @Override
     public void showError(BaseErrorView.ErrorType errorType, String msg) {
-        loadingMore = false;
         if (loadingMore){
             refreshLayout.closeHeaderOrFooter();
 
         }else {
             refreshLayout.finishRefresh();
         }
+        loadingMore = false;
         if (!TextUtils.isEmpty(msg)) {
             ToastManager.getInstance().showToastCenter(getHostActivity(), msg,
                     ToastManager.TOAST_TYPE.ERROR);
