@@ -132,8 +132,8 @@ public class MovableView extends LinearLayout {
                     // shifts 10px right, and the next event reads about x=50 again.
                     float offsetX = event.getX() - downX; // 计算偏移量
                     float offsetY = event.getY() - downY;
-                    // Moves of 3px or less are ignored. moved reflects only the latest MOVE, so a
-                    // small final move resets it to false.
+                    // Moves of 3px or less are ignored. moved stays true from the first larger
+                    // MOVE until the next DOWN, so a small final move does not reset it.
                     if (Math.abs(offsetX) > 3 || Math.abs(offsetY) > 3) {
                         int left = (int) (getLeft() + offsetX);
                         int right = viewWidth + left;
@@ -157,8 +157,6 @@ public class MovableView extends LinearLayout {
                         }
                         layout(left, top, right, bottom);
                         moved = true;
-                    } else {
-                        moved = false;
                     }
                     break;
                 case MotionEvent.ACTION_UP:
