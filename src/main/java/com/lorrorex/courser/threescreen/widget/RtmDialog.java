@@ -190,14 +190,14 @@ public class RtmDialog extends Dialog {
             }
         });
 
+        // Stops any earlier countdown so two timers never write into timeoutView or fire
+        // onTimeout twice, and a bind without a countdown is not dismissed by the old one.
+        if (timer != null) {
+            timer.stop();
+            timer = null;
+        }
         // 启动倒计时
         if (timeout > 0) {
-            // Stops any earlier countdown so two timers never write into timeoutView or fire
-            // onTimeout twice.
-            if (timer != null) {
-                timer.stop();
-                timer = null;
-            }
             // Shown until the first tick replaces it.
             timeoutView.setText("倒计时:\u3000" + timeout + "s");
             timeoutView.setVisibility(View.VISIBLE);
