@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.lorrorex.courser.AccountSteps;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.goldenbean.view.BeanMallWebViewActivity;
 import com.lorrorex.courser.goldenbean.view.GoldenBeanDetailActivity;
 import com.lorrorex.courser.pay.P7Screens;
 import com.lorrorex.launch.AppTestRunner;
+import com.lorrorex.stub.backend.BackendServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +26,7 @@ public class BeanPagesTest {
     @After
     public void close() {
         P7Screens.closeAll();
+        BackendServer.clearFailures();
     }
 
     @Test
@@ -33,6 +36,18 @@ public class BeanPagesTest {
         P7Screens.startNext(GoldenBeanDetailActivity.class);
         assertTrue(P7Screens.waitForRequest("bp/v1/sd"));
         assertTrue(P7Screens.waitForRequest("bp/v1/scd"));
+    }
+
+    /** The bean history closes before its list answers: the late answer reaches no unbound view. */
+    @Test
+    public void closingBeanHistoryBeforeItsListAnswersDoesNotCrash() throws Exception {
+        BackendServer.slowPath("bp/v1/sd", 2000);
+        P7Screens.logIn();
+        ActivityNavigator.openBeanDetail(RuntimeEnvironment.getApplication());
+        P7Screens.startNext(GoldenBeanDetailActivity.class);
+        assertTrue(P7Screens.waitForRequest("bp/v1/sd"));
+        P7Screens.closeAll();
+        AccountSteps.settle(3000);
     }
 
     @Test

@@ -4,6 +4,7 @@ import com.lorrorex.base.Callback;
 import com.lorrorex.courser.bean.goldenbean.GoldenBeanDetailResult;
 import com.lorrorex.courser.goldenbean.contract.DetailContract;
 import com.lorrorex.courser.goldenbean.request.GoldenBeanDetailModel;
+import com.lzy.okgo.OkGo;
 
 /**
  * Loads details 20 per page. hasNext from the last response decides whether clear loads another
@@ -22,8 +23,10 @@ public class BeanDetailPresenter implements DetailContract.DetailModel {
 
     @Override
     public void load() {
-        // After this, model is null, so selectPage and clear must not run afterwards.
+        // Cancels the model's request still on its way, so no answer reaches the view after it
+        // goes. After this, model is null, so selectPage and clear must not run afterwards.
         if (null != model) {
+            OkGo.getInstance().cancelTag(model);
             model = null;
         }
     }
