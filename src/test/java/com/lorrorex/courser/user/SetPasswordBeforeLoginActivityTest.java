@@ -3,6 +3,7 @@ package com.lorrorex.courser.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -43,5 +44,18 @@ public class SetPasswordBeforeLoginActivityTest {
         Intent profile = AccountSteps.nextStarted();
         assertEquals(ImprovePersonalActivity.class.getName(), profile.getComponent().getClassName());
         assertNotNull(Robolectric.buildActivity(ImprovePersonalActivity.class, profile).setup().get());
+    }
+
+    /** After a WeChat login, the password is set with the login's token, not as a logged-in user's. */
+    @Test
+    public void weChatPasswordIsSetWithTheLoginToken() throws Exception {
+        ActivityNavigator.openSetPassword(RuntimeEnvironment.getApplication(), "wx-token-1", true);
+        SetPasswordBeforeLoginActivity activity = Robolectric.buildActivity(SetPasswordBeforeLoginActivity.class, AccountSteps.nextStarted()).setup().get();
+        ((EditText) activity.findViewById(R.id.etPassword)).setText("abc123");
+        SystemClock.sleep(5000);
+        BackendServer.clearRequests();
+        activity.findViewById(R.id.btSubmit).performClick();
+        assertTrue(AccountSteps.waitFor(() -> BackendServer.lastRequest("applogin/appas/v1/createPwdLoginEncrypt") != null));
+        assertNull(BackendServer.lastRequest("applogin/appmem/v1/set/login/password/encrypt"));
     }
 }

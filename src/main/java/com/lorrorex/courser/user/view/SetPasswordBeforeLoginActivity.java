@@ -90,7 +90,7 @@ public class SetPasswordBeforeLoginActivity extends BaseActivity implements SetL
                     }
 
                     if (fromWeChat) {
-                        presenter.setLoginPwd(password);
+                        presenter.setLoginPwdWithCode(password, loginToken);
                     } else {
                         presenter.setLoginPwd(password);
                     }
