@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
 
 /**
  * The profile after registering: an empty nickname is refused; a filled form is checked before
@@ -51,5 +61,25 @@ public class ImprovePersonalActivityTest {
         AccountSteps.settle(200);
         assertFalse(activity.isFinishing());
         assertNull(BackendServer.lastRequest("member/v1/setUserData"));
+    }
+
+    /** A photo taken for the avatar is written where the camera is told, then uploaded. */
+    @Test
+    public void cameraPhotoBecomesTheAvatar() throws Exception {
+        AccountSteps.loggedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityNavigator.openPersonalInfoEdit(RuntimeEnvironment.getApplication());
+        ImprovePersonalActivity activity = Robolectric.buildActivity(ImprovePersonalActivity.class, AccountSteps.nextStarted()).setup().get();
+        activity.findViewById(R.id.user_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_selector_first).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+
+        // The camera writes its picture to the file it is given.
+        try (OutputStream out = activity.getContentResolver().openOutputStream((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertTrue(AccountSteps.waitFor(() -> BackendServer.lastRequest("member/v1/uploadHeadPortrait") != null));
     }
 }

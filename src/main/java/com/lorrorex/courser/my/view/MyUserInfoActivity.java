@@ -295,7 +295,7 @@ public class MyUserInfoActivity extends CropImageBaseActivity implements UserInf
                 CourserApplication.getInstance().onEvent("SetHead");
                 cropFile = MediaFileUtils.createImageFile(this, imageFormat);
                 if (!cropFile.exists()) {
-                    cropFile.mkdirs();
+                    cropFile.getParentFile().mkdirs();
                 }
                 DialogFactory.showCustomSelectSheet(this, new View.OnClickListener() {
                     @Override

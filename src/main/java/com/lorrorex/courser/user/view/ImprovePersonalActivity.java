@@ -259,7 +259,7 @@ public class ImprovePersonalActivity extends CropImageBaseActivity implements Us
         CourserApplication.getStatisticsTracker().onEvent("Register_SetImage");
         cropFile = MediaFileUtils.createImageFile(this, imageFormat);
         if (!cropFile.exists()) {
-            cropFile.mkdirs();
+            cropFile.getParentFile().mkdirs();
         }
         DialogFactory.showCustomSelectSheet(this, new View.OnClickListener() {
             @Override

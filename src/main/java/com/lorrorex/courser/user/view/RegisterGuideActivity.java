@@ -757,11 +757,11 @@ public class RegisterGuideActivity extends CropImageBaseActivity implements View
                 break;
             case R.id.relPortraitContainer:
                 CourserApplication.getInstance().onEvent("Register_SetImage");
-                // The target file is created before the picker opens, because the camera writes
+                // The target file's folder is made before the picker opens, because the camera writes
                 // its output into cropFile.
                 cropFile = MediaFileUtils.createImageFile(this, imageSuffix);
                 if (!cropFile.exists()) {
-                    cropFile.mkdirs();
+                    cropFile.getParentFile().mkdirs();
                 }
 
                 DialogFactory.showCustomSelectSheet(this, new View.OnClickListener() {
