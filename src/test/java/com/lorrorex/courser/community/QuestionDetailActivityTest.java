@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lorrorex.courser.R;
 import com.lorrorex.courser.common.util.ActivityNavigator;
 import com.lorrorex.courser.community.view.QuestionDetailActivity;
+import com.lorrorex.courser.my.view.StudentHomeActivity;
 import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.stub.backend.BackendServer;
 
@@ -44,5 +45,22 @@ public class QuestionDetailActivityTest {
 
         assertEquals("q1001", BackendServer.paramsOf(BackendServer.lastRequest("community/question/v1/getQuestionDetail")).get("questionId"));
         assertEquals("1", BackendServer.paramsOf(BackendServer.lastRequest("community/answer/v1/selectAnswerListByQuestionId")).get("pageNum"));
+    }
+
+    /** The avatar of a teacher who replied to an answer opens that teacher's page, not the answer author's. */
+    @Test
+    public void replyingTeacherAvatarOpensTheirPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityNavigator.openQuestionDetail(app, "q1002");
+        QuestionDetailActivity activity = Robolectric.buildActivity(QuestionDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        assertTrue("answer shown", UiWait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+        list.scrollToPosition(1);
+        assertTrue("answer laid out", UiWait.until(() -> list.findViewHolderForAdapterPosition(1) != null));
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.reply_user_image_view).performClick();
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(StudentHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("20001", home.getStringExtra(StudentHomeActivity.USER_ID_KEY));
     }
 }

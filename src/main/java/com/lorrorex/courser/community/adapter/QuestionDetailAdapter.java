@@ -478,7 +478,7 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void onClick(View v) {
                 if (answer.replyIsTeacher()) {
-                    ActivityNavigator.startTeacherHomeActivity(context, answer.getUserId(), answer.getReplyTeacherId() + "");
+                    ActivityNavigator.startTeacherHomeActivity(context, answer.getReplyUserId(), answer.getReplyTeacherId() + "");
                 }
             }
         });
