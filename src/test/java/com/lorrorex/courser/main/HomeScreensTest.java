@@ -123,6 +123,21 @@ public class HomeScreensTest {
         assertTrue(shown.get(2).showCourseTypeName);
     }
 
+    /** The subject editor's arrow tapped before the categories arrive leaves the home tab whole when they come. */
+    @Test
+    public void arrowTappedBeforeCategoriesArrive() throws Exception {
+        BackendServer.slowPath("category/v2/queryCategoryCourseTypeList", 1000);
+        try {
+            ActivityNavigator.openMain(app);
+            MainActivity main = AppStartTest.start(MainActivity.class, shadowOf(app).getNextStartedActivity());
+            main.findViewById(R.id.mainfragment_arrowRL).performClick();
+            ViewPager subjects = (ViewPager) main.findViewById(R.id.mainViewPager);
+            assertTrue(AccountSteps.waitFor(() -> subjects.getAdapter() != null));
+        } finally {
+            BackendServer.clearFailures();
+        }
+    }
+
     /** The subject filter confirmed before it has a subject list keeps the list as it is. */
     @Test
     public void liveFilterConfirmedWithoutSubjectsKeepsList() throws Exception {

@@ -1003,11 +1003,11 @@ public class MainFragment extends BaseFragment<Object> implements AdapterView.On
     }
 
     private void showSubjectEditor() {
-        isEditingSubjects = true;
         if (tabEditView != null) {
             if (subjects == null) {
                 return;
             }
+            isEditingSubjects = true;
             // Subjects with id 100 or 101 are passed to the grid as invalid positions.
             List<Integer> invalidPosition = new ArrayList<>();
             for (int i = 0; i < subjects.size(); i++) {
