@@ -59,8 +59,8 @@ public class MessageBoxPresenter implements Callback<MessageBoxData>, MessageBox
             return;
         }
 
-        // Only rpco 200 is shown and stored. Any other code gets no further view call after
-        // loading is hidden.
+        // Only rpco 200 is shown and stored. Any other code is shown as an error, which ends the
+        // refresh or the next-page load.
         if (messageBoxData.rpco == 200) {
             view.showData(messageBoxData);
             data = messageBoxData;
@@ -69,6 +69,8 @@ public class MessageBoxPresenter implements Callback<MessageBoxData>, MessageBox
             if (messageBoxData.rpbd != null && messageBoxData.rpbd.tot == 0) {
                 view.showEmpty();
             }
+        } else {
+            view.showError(BaseErrorView.ErrorType.Error, messageBoxData);
         }
     }
 
