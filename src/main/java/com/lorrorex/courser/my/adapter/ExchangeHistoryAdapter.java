@@ -98,8 +98,8 @@ public class ExchangeHistoryAdapter extends RecyclerView.Adapter<ExchangeHistory
 
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
-        // Announces the header at position 0, so it must be set after the list and only once.
-        notifyItemInserted(0);
+        // Position 0, the header slot, is already counted, so it is announced as changed.
+        notifyItemChanged(0);
     }
 
     @Override
