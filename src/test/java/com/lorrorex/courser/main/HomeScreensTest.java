@@ -68,6 +68,7 @@ public class HomeScreensTest {
 
     @After
     public void tearDown() {
+        BackendServer.clearFailures();
         AppStartTest.endProcess();
     }
 
@@ -127,15 +128,11 @@ public class HomeScreensTest {
     @Test
     public void arrowTappedBeforeCategoriesArrive() throws Exception {
         BackendServer.slowPath("category/v2/queryCategoryCourseTypeList", 1000);
-        try {
-            ActivityNavigator.openMain(app);
-            MainActivity main = AppStartTest.start(MainActivity.class, shadowOf(app).getNextStartedActivity());
-            main.findViewById(R.id.mainfragment_arrowRL).performClick();
-            ViewPager subjects = (ViewPager) main.findViewById(R.id.mainViewPager);
-            assertTrue(AccountSteps.waitFor(() -> subjects.getAdapter() != null));
-        } finally {
-            BackendServer.clearFailures();
-        }
+        ActivityNavigator.openMain(app);
+        MainActivity main = AppStartTest.start(MainActivity.class, shadowOf(app).getNextStartedActivity());
+        main.findViewById(R.id.mainfragment_arrowRL).performClick();
+        ViewPager subjects = (ViewPager) main.findViewById(R.id.mainViewPager);
+        assertTrue(AccountSteps.waitFor(() -> subjects.getAdapter() != null));
     }
 
     /** The subject filter confirmed before it has a subject list keeps the list as it is. */
