@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.lzy.okgo.request.DeleteRequest;
 import com.lzy.okgo.request.GetRequest;
@@ -87,18 +88,24 @@ public class OkGo {
      * Runs the action on the main thread (at once when already there).
      */
     public void runOnMain(Runnable action) {
+        runOnMain(action, null);
+    }
+
+    /** The same, a posted action marked with the tag, so that cancelTag drops it before it runs. */
+    public void runOnMain(Runnable action, Object tag) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             action.run();
         } else {
-            mainHandler.post(action);
+            mainHandler.postAtTime(action, tag, SystemClock.uptimeMillis());
         }
     }
 
     /**
-     * Cancels the waiting and running calls made with this tag.
+     * Cancels the waiting and running calls made with this tag, and their answers not yet delivered.
      */
     public void cancelTag(Object tag) {
         if (tag == null) return;
+        mainHandler.removeCallbacksAndMessages(tag);
         OkHttpClient c = getOkHttpClient();
         for (Call call : c.dispatcher().queuedCalls()) {
             if (tag.equals(call.request().tag())) call.cancel();

@@ -138,7 +138,7 @@ public abstract class Request<T, R extends Request> {
                     }
 
                     @Override
-                    public void onResponse(Call c, okhttp3.Response response) {
+                    public void onResponse(final Call c, okhttp3.Response response) {
                         try {
                             if (!response.isSuccessful()) {
                                 deliverError(c, new IOException("HTTP " + response.code()), response);
@@ -146,14 +146,14 @@ public abstract class Request<T, R extends Request> {
                             }
                             final T body = callback.convertResponse(response);
                             final Response<T> result = Response.success(body, response);
-                            if (c.isCanceled()) return;
                             okGo.runOnMain(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (c.isCanceled()) return;
                                     callback.onSuccess(result);
                                     callback.onFinish();
                                 }
-                            });
+                            }, tag);
                         } catch (Throwable t) {
                             deliverError(c, t, response);
                         } finally {
@@ -161,16 +161,16 @@ public abstract class Request<T, R extends Request> {
                         }
                     }
 
-                    private void deliverError(Call c, Throwable t, okhttp3.Response response) {
-                        if (c.isCanceled()) return;
+                    private void deliverError(final Call c, Throwable t, okhttp3.Response response) {
                         final Response<T> result = Response.error(t, response);
                         okGo.runOnMain(new Runnable() {
                             @Override
                             public void run() {
+                                if (c.isCanceled()) return;
                                 callback.onError(result);
                                 callback.onFinish();
                             }
-                        });
+                        }, tag);
                     }
                 });
             }
