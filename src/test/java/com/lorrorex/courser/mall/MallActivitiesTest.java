@@ -41,6 +41,7 @@ public class MallActivitiesTest {
 
     @After
     public void close() {
+        BackendServer.clearFailures();
         P7Screens.closeAll();
     }
 
@@ -137,6 +138,23 @@ public class MallActivitiesTest {
                 assertTrue(sent.getPath(), !"0".equals(sent.getRequestUrl().queryParameter("navId")));
             }
         }
+    }
+
+    /** A pull at the end of a mall page whose first page failed ends with nothing more to load. */
+    @Test
+    public void aPullAfterAFailedFirstPageEndsTheLoad() throws Exception {
+        BackendServer.failPath("lexuemall/goods/v2/navigation/goods", 500);
+        ActivityNavigator.openLorroRexMall(RuntimeEnvironment.getApplication());
+        LorroRexMallActivity mall = P7Screens.startNext(LorroRexMallActivity.class);
+        final ViewPager pager = mall.findViewById(R.id.lorroRexMallViewPager);
+        assertTrue(P7Screens.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3
+                && ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView() != null));
+        assertTrue(P7Screens.waitForRequest("lexuemall/goods/v2/navigation/goods"));
+        P7Screens.waitFor(() -> false, 500);
+        final SmartRefreshLayout refresh = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0)
+                .getView().findViewById(R.id.lorroRexMall_refreshLayout);
+        ReflectionHelpers.<OnLoadMoreListener>getField(refresh, "loadMoreListener").onLoadMore(refresh);
+        assertTrue(P7Screens.waitFor(() -> ReflectionHelpers.<Boolean>getField(refresh, "noMoreData")));
     }
 
     /** A logged-in user opens the gift choice of promotion rule 71 on item 7001. */

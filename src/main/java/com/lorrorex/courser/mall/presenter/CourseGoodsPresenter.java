@@ -26,7 +26,7 @@ public class CourseGoodsPresenter implements Callback<NewSubCourseGoods>, MallLi
 
     @Override
     public void onTabRemoved(int id) {
-        if (hits.currentNumber * hits.pageSize < hits.totalElements) {
+        if (hits != null && hits.currentNumber * hits.pageSize < hits.totalElements) {
             model.requestGoods(id, "", hits.currentNumber + 1, 20, this);
         } else {
             view.showEmpty();
