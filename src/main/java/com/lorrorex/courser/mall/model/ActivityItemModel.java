@@ -34,6 +34,8 @@ public class ActivityItemModel implements ActivityContract.ActivityPresenter {
 
     @Override
     public void load() {
-        request.cancel();
+        if (request != null) {
+            request.cancel();
+        }
     }
 }
