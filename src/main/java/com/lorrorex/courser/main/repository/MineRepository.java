@@ -57,7 +57,7 @@ public class MineRepository implements MineContract.MineModel {
             }
                     @Override
                     public void onReject(Object o) {
-                        ignoreFailure((AccountSafeEnterData) o);
+                        deliverFailure((AccountSafeEnterData) o);
                     }
 
                     @Override
