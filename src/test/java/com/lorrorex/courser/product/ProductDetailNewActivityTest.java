@@ -115,6 +115,18 @@ public class ProductDetailNewActivityTest {
         P7Screens.closeAll();
     }
 
+    /** A product with no labels still shows its title. */
+    @Test
+    public void showsTheTitleOfAProductWithNoLabels() throws Exception {
+        ActivityNavigator.openProductDetailBySales(RuntimeEnvironment.getApplication(), "", 1002, "");
+        final ProductDetailNewActivity activity = P7Screens.startNext(ProductDetailNewActivity.class);
+
+        assertTrue("no product shown", P7Screens.waitFor(() -> activity.findViewById(R.id.productDetailTitle) != null));
+        TextView title = activity.findViewById(R.id.productDetailTitle).findViewById(R.id.titleTV);
+        assertEquals("高二数学函数专题课", title.getText().toString().trim());
+        P7Screens.closeAll();
+    }
+
     /** A guest reading the evaluations (the third tab) logs in: the page reloads and shows its tabs again. */
     @Test
     public void reloadsAfterLoginWhileTheEvaluationTabIsChosen() throws Exception {

@@ -121,15 +121,15 @@ public class ProductDetailInfoView extends RelativeLayout {
      */
     private void bindTitle(GoodsInfo goodsInfo) {
         // goodsInfo must be non-null, because it is read here before bindTimeInfo checks it. The
-        // title is restyled and replaced only when lasb is present; otherwise it keeps the x38
-        // size and colour from initView.
+        // title is restyled only when lasb is present; otherwise it keeps the x38 size and colour
+        // from initView. The title is set either way, with no label tags when lasb is null.
         if (goodsInfo.lasb != null) {
             // 设置布局及文字颜色
             productDetailTitle.setTitleMaxLines(2);
             productDetailTitle.setTitleSize(getResources().getDimension(R.dimen.x40));
             productDetailTitle.setTitleColor(getResources().getColor(R.color.black));
-            productDetailTitle.setTitle(goodsInfo.lasb, goodsInfo.title, false);
         }
+        productDetailTitle.setTitle(goodsInfo.lasb, goodsInfo.title, false);
         // A null or empty goodsTitle hides the subtitle completely (GONE), so it takes no space.
         if (!TextUtils.isEmpty(goodsInfo.goodsTitle)) {
             subTitle.setVisibility(View.VISIBLE);
