@@ -43,7 +43,7 @@ public class TextWithImageView extends LinearLayout {
 		textColor = attributes.getColor(0, 0);
 		icon = attributes.getDrawable(1);
 		attributes.recycle();
-		// The icon attribute must be set, because its intrinsic width is read here.
+		// Without the icon attribute (as from the one-argument constructor) no width is kept for it.
 		initIconWidth();
 	}
 
@@ -158,7 +158,7 @@ public class TextWithImageView extends LinearLayout {
 	}
 
 	private void initIconWidth(){
-		iconWidth = icon.getIntrinsicWidth();
+		iconWidth = icon != null ? icon.getIntrinsicWidth() : 0;
 	}
 
 
