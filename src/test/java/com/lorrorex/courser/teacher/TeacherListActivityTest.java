@@ -1,10 +1,15 @@
 package com.lorrorex.courser.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -108,5 +113,29 @@ public class TeacherListActivityTest {
         final SmartRefreshLayout refresh = page[0].findViewById(R.id.teacherList_refreshLayout);
         ReflectionHelpers.callInstanceMethod(refresh, "startLoadMore");
         assertTrue(AccountSteps.waitFor(() -> ReflectionHelpers.getField(refresh, "state") != RefreshState.Loading));
+    }
+
+    /** The list opened with no network shows the network error; pulled again once online, a teacher it then lists opens his homepage. */
+    @Test
+    public void teacherListedAfterAnOfflineStartOpens() throws Exception {
+        AccountSteps.loggedIn();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivityNavigator.openTeacherListPriority(RuntimeEnvironment.getApplication(), false);
+        TeacherListActivity list = Robolectric.buildActivity(TeacherListActivity.class, AccountSteps.nextStarted()).setup().get();
+        final ViewPager pager = list.findViewById(R.id.teacherListViewPager);
+        final View[] page = new View[1];
+        assertTrue(AccountSteps.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3
+                && (page[0] = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView()) != null));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        ((SmartRefreshLayout) page[0].findViewById(R.id.teacherList_refreshLayout)).autoRefresh();
+        final RecyclerView teachers = page[0].findViewById(R.id.teacherList_recyclerView);
+        assertTrue(AccountSteps.waitFor(() -> teachers.getChildCount() == 3));
+
+        teachers.getChildAt(0).performClick();
+        Intent detail = AccountSteps.nextStarted();
+        assertNotNull(detail);
+        assertEquals(301L, detail.getLongExtra("tid", -1));
     }
 }

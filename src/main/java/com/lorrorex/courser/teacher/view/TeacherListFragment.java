@@ -133,7 +133,6 @@ public class TeacherListFragment extends BaseFragment implements TeacherListCont
         // With no connection, the network error replaces the loading view.
         if (!NetworkUtils.isConnected(getHostActivity())){
             showErrorView(BaseErrorView.ErrorType.NetworkNotAvailable);
-            return;
         }
         teacherAdapter.setOnTeacherClickListener(new TeacherListAdapter.OnTeacherClickListener(){
 
