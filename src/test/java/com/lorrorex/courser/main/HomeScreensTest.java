@@ -39,6 +39,7 @@ import com.lorrorex.launch.AppTestRunner;
 import com.lorrorex.launch.PhoneScreen;
 import com.lorrorex.stub.backend.BackendServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -220,5 +221,16 @@ public class HomeScreensTest {
         input.setText(keyword);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         return search;
+    }
+
+    /** A further page of a search with pages left is added below the first, and the footer stops loading. */
+    @Test
+    public void searchNextPageEndsTheFooter() throws Exception {
+        Activity search = search("素描");
+        RecyclerView results = AppStartTest.waitForItems(search, R.id.searchfragment_listview, 4);
+        SmartRefreshLayout refresh = search.findViewById(R.id.searchfragment_layout);
+        ReflectionHelpers.callInstanceMethod(refresh, "startLoadMore");
+        assertTrue(AccountSteps.waitFor(() -> results.getAdapter().getItemCount() == 8));
+        assertTrue(AccountSteps.waitFor(() -> ReflectionHelpers.getField(refresh, "state") == RefreshState.None));
     }
 }

@@ -338,7 +338,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
             return;
         }
         if (isRefresh) {
-            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             refreshLayout.finishLoadMore();
         }
