@@ -25,7 +25,7 @@ public class VideoPlaySpeedChangeView extends LinearLayout implements View.OnCli
 
     private static final String SPEED_FORMAT = "%.1f X";
 
-    private static final double MIN_SPEED = 0d;
+    private static final double MIN_SPEED = 0.5d;
 
     private static final double MAX_SPEED = 4d;
 
@@ -92,9 +92,9 @@ public class VideoPlaySpeedChangeView extends LinearLayout implements View.OnCli
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ibtn_speed_down:
-                // The limit is checked before stepping. With the defaults, two clicks go 1.0 → 0.5
-                // → 0.0. Only the third click, at 0.0, is refused, which disables the button and
-                // raises onSpeedError.
+                // The limit is checked before stepping. With the defaults, one click goes 1.0 → 0.5.
+                // The next click, at 0.5, is refused, which disables the button and raises
+                // onSpeedError.
                 if (!(currentSpeed <= minSpeed)) {
                     // Any step down leaves room to go up again.
                     speedUpButton.setEnabled(true);
