@@ -123,11 +123,7 @@ public class MallActivitiesTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        ActivityNavigator.openLorroRexMall(RuntimeEnvironment.getApplication());
-        LorroRexMallActivity mall = P7Screens.startNext(LorroRexMallActivity.class);
-        final ViewPager pager = mall.findViewById(R.id.lorroRexMallViewPager);
-        assertTrue(P7Screens.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3
-                && ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView() != null));
+        openMallFirstPage();
 
         shadowOf(cm).setActiveNetworkInfo(online);
         BackendServer.clearRequests();
@@ -144,17 +140,23 @@ public class MallActivitiesTest {
     @Test
     public void aPullAfterAFailedFirstPageEndsTheLoad() throws Exception {
         BackendServer.failPath("lexuemall/goods/v2/navigation/goods", 500);
+        View page = openMallFirstPage();
+        assertTrue(P7Screens.waitForRequest("lexuemall/goods/v2/navigation/goods"));
+        P7Screens.waitFor(() -> false, 500);
+        final SmartRefreshLayout refresh = page.findViewById(R.id.lorroRexMall_refreshLayout);
+        ReflectionHelpers.<OnLoadMoreListener>getField(refresh, "loadMoreListener").onLoadMore(refresh);
+        assertTrue(P7Screens.waitFor(() -> ReflectionHelpers.<Boolean>getField(refresh, "noMoreData")));
+    }
+
+    /** Opens the mall and waits until its first category page has its view. */
+    private static View openMallFirstPage() throws Exception {
         ActivityNavigator.openLorroRexMall(RuntimeEnvironment.getApplication());
         LorroRexMallActivity mall = P7Screens.startNext(LorroRexMallActivity.class);
         final ViewPager pager = mall.findViewById(R.id.lorroRexMallViewPager);
+        final View[] page = new View[1];
         assertTrue(P7Screens.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3
-                && ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView() != null));
-        assertTrue(P7Screens.waitForRequest("lexuemall/goods/v2/navigation/goods"));
-        P7Screens.waitFor(() -> false, 500);
-        final SmartRefreshLayout refresh = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0)
-                .getView().findViewById(R.id.lorroRexMall_refreshLayout);
-        ReflectionHelpers.<OnLoadMoreListener>getField(refresh, "loadMoreListener").onLoadMore(refresh);
-        assertTrue(P7Screens.waitFor(() -> ReflectionHelpers.<Boolean>getField(refresh, "noMoreData")));
+                && (page[0] = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView()) != null));
+        return page[0];
     }
 
     /** A logged-in user opens the gift choice of promotion rule 71 on item 7001. */
