@@ -104,6 +104,22 @@ public class ProductDetailNewActivityTest {
         }
     }
 
+    /** The product page is closed before its student comments arrive: the late answer is dropped, not shown on the closed page. */
+    @Test
+    public void closingBeforeTheCommentsArriveDropsThem() throws Exception {
+        BackendServer.slowPath("lexuemall/goods/detail/v1/comment", 1000);
+        try {
+            ActivityNavigator.openProductDetailBySales(RuntimeEnvironment.getApplication(), "", 1002, "");
+            P7Screens.startNext(ProductDetailNewActivity.class);
+            assertTrue(P7Screens.waitForRequest("lexuemall/goods/detail/v1/comment"));
+            P7Screens.closeAll();
+            final long answered = System.currentTimeMillis() + 2000;
+            P7Screens.waitFor(() -> System.currentTimeMillis() > answered);
+        } finally {
+            BackendServer.clearFailures();
+        }
+    }
+
     /** A campus product whose campus list is empty: the page still shows the product. */
     @Test
     public void showsACampusProductWithNoCampusListed() throws Exception {

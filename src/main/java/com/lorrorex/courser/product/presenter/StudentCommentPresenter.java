@@ -18,7 +18,7 @@ public class StudentCommentPresenter implements StudentCommentContract.StudentCo
     @Override
     public void loadStudentComments(long productId, final Callback callback) {
         String url = String.format(ApiUrls.productCommentDetail, productId);
-        request = new GenericBeanRequest<StudentCommentInfo2>(url, StudentCommentInfo2.class).execute(new LoginCheckCallback() {
+        request = new GenericBeanRequest<StudentCommentInfo2>(url, StudentCommentInfo2.class).setTag(this).execute(new LoginCheckCallback() {
             @Override
             public void onError(Object o) {
                 handleError((StudentCommentInfo2) o);
