@@ -113,8 +113,7 @@ public class ProductDetailNewActivityTest {
             P7Screens.startNext(ProductDetailNewActivity.class);
             assertTrue(P7Screens.waitForRequest("lexuemall/goods/detail/v1/comment"));
             P7Screens.closeAll();
-            final long answered = System.currentTimeMillis() + 2000;
-            P7Screens.waitFor(() -> System.currentTimeMillis() > answered);
+            P7Screens.waitFor(() -> false, 2000);
         } finally {
             BackendServer.clearFailures();
         }

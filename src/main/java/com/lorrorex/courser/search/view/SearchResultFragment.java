@@ -337,11 +337,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
         if (refreshLayout == null) {
             return;
         }
-        if (isRefresh) {
-            refreshLayout.finishLoadMore();
-        } else {
-            refreshLayout.finishLoadMore();
-        }
+        refreshLayout.finishLoadMore();
     }
 
     /**
